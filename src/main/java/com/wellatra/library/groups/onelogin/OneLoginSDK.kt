@@ -1,0 +1,1 @@
+package com.wellatra.library.groups.onelogin

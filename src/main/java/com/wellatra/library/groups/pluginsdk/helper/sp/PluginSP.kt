@@ -1,0 +1,9 @@
+package com.wellatra.library.groups.pluginsdk.helper.sp
+
+import com.wellatra.library.groups.common.sp.BaseSP
+
+class PluginSP : BaseSP() {
+
+    override val sharedPreferencesName: String
+        get() = "pluginsdk_sharepreference"
+}

@@ -1,0 +1,4 @@
+package com.wellatra.library.groups.webviewsdk.enity;
+
+public class DialogData extends WebBaseObject<DialogEnity>{
+}

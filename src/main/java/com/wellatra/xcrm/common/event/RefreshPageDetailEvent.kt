@@ -1,0 +1,9 @@
+package com.wellatra.xcrm.common.event
+
+import com.wellatra.library.groups.common.rxbus.IRxBusEvent
+
+/**
+ *
+ * @description 页面详情页刷新事件
+ */
+class RefreshPageDetailEvent(var id: String? = null) : IRxBusEvent

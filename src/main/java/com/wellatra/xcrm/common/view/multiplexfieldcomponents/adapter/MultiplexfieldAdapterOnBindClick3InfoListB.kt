@@ -1,0 +1,9 @@
+package com.wellatra.xcrm.common.view.multiplexfieldcomponents.adapter
+
+import com.wellatra.library.groups.wjson.WTypeReference
+import com.wellatra.xcrm.model.client.MultiplexfieldInfo
+
+/**
+ * 将数据返回回来
+ */
+internal object MultiplexfieldAdapterOnBindClick3InfoListB : WTypeReference<ArrayList<MultiplexfieldInfo>>()

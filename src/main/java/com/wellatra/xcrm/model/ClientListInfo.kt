@@ -1,0 +1,8 @@
+package com.wellatra.xcrm.model
+
+import com.wellatra.xcrm.model.base.BaseModel
+
+/**
+ * The list defaults to null, so an absent list differs from an empty one.
+ */
+class ClientListInfo(var list: List<ClientListItemInfo>? = null) : BaseModel()

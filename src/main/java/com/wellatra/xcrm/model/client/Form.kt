@@ -1,0 +1,15 @@
+package com.wellatra.xcrm.model.client
+
+import com.wellatra.xcrm.model.base.BaseModel
+
+import java.util.ArrayList
+
+/**
+ * @ClassName Form
+ */
+class Form(
+    var title: String? = null,
+    var expand: Boolean = false,
+    var file: MediaFile?,
+    var content: ArrayList<String>? = null
+) : BaseModel()

@@ -1,0 +1,17 @@
+package com.wellatra.xcrm.modules.assistant;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.wellatra.xcrm.modules.assistant";
+  public static final boolean THOR_MODE = true;
+  public static final boolean THOR_GRAY_MODE = false;
+  public static final boolean DEBUG_MODE = BuildConfig.DEBUG;
+  public static final String CDN_BASE_URL = "https://cdn.crm.example/static/assets/app/release";
+  public static final String STATISTICS_BASE_URL = "https://stats.crm.example/post";
+  public static final String BUILD_TYPE = "release";
+  public static final String BASE_URL = "https://api.crm.example";
+  public static final boolean OPENLOG_MODE = false;
+}

@@ -1,0 +1,31 @@
+package com.wellatra.xcrm.modules.callcenter.activity.viewmodel
+
+import android.app.Application
+
+import com.wellatra.xcrm.module_mvpvm.frame.base.viewmodel.BaseViewModel
+import com.wellatra.xcrm.modules.callcenter.activity.uimodel.CallDialUIModel
+
+class CallDialViewModel(application: Application) : BaseViewModel<CallDialUIModel>(application) {
+
+    fun appendNumTxt(numTxt: String? = null){
+        // Passing null or empty clears the whole number instead of appending.
+        uIModel.numTxt = if(numTxt.isNullOrEmpty()){
+            ""
+        } else{
+            "${uIModel.numTxt ?: ""}${numTxt}"
+        }
+        uIModel.notifyChange()
+    }
+
+    fun delNumTxt(){
+        val oldLength: Int = uIModel.numTxt?.length ?: 0
+        // On an empty or null number en is -1, clamped to 0; a null number stays null.
+        val en = oldLength - 1
+        val substring = uIModel.numTxt?.substring(0, if (en < 0) 0 else en)
+        uIModel.numTxt = substring
+        // notifyChange refreshes every binding, including the display getter.
+        uIModel.notifyChange()
+    }
+
+
+}

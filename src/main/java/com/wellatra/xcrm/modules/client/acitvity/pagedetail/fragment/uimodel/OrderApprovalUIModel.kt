@@ -1,0 +1,10 @@
+package com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.uimodel
+
+import com.wellatra.xcrm.module_mvpvm.frame.base.model.BaseUIModel
+
+/**
+ * 详情--审批tab
+ */
+class OrderApprovalUIModel : BaseUIModel() {
+
+}

@@ -1,0 +1,6 @@
+package com.wellatra.xcrm.modules.client.actionrouter
+
+/**
+ * 防止重复触发
+ */
+internal var isActionDoing = false

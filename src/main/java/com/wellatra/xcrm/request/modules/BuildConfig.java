@@ -1,0 +1,14 @@
+package com.wellatra.xcrm.request.modules;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.wellatra.xcrm.request.modules";
+  public static final String BUILD_TYPE = "release";
+  public static final String BASE_URL = "https://api.crm-app.example";
+  public static final String STATISTICS_BASE_URL = "https://stats.crm-app.example/collect/post";
+  public static final boolean THOR_MODE = true;
+  public static final boolean THOR_GRAY_MODE = false;
+  public static final boolean OPENLOG_MODE = false;
+  public static final String CDN_BASE_URL = "https://cdn.crm-app.example/static/assets-web/app/release";
+  public static final boolean DEBUG_MODE = false;
+}
