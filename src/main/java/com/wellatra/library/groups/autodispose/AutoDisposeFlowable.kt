@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import org.reactivestreams.Subscriber
 import org.reactivestreams.Subscription
 
-class AutoDisposeFlowable<out T>(
+class AutoDisposeFlowable<T>(
         private val upStream: Flowable<T>,
         private val lifecycleOwner: LifecycleOwner?
 ) : Flowable<T>() {

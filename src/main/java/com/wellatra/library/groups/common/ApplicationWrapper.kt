@@ -31,6 +31,15 @@ class ApplicationWrapper private constructor() {
         private set
 
     /**
+     * Kotlin 调用方也写作 getApplication() / getCommonActivityLifecycle() (Java 风格)
+     */
+    @JvmName("application")
+    fun getApplication(): Application = application
+
+    @JvmName("commonActivityLifecycle")
+    fun getCommonActivityLifecycle(): CommonActivityLifecycle = commonActivityLifecycle
+
+    /**
      * Holder object: the instance is created on first access to getAInstance, and JVM class
      * initialisation makes that creation run once.
      */
@@ -64,6 +73,15 @@ class ApplicationWrapper private constructor() {
 
         @JvmStatic
         fun getAInstance(): ApplicationWrapper = Singleton.singleton
+
+        /**
+         * Kotlin 调用方写作 ApplicationWrapper.aInstance / ApplicationWrapper.AInstance
+         */
+        val aInstance: ApplicationWrapper
+            @JvmName("aInstance") get() = Singleton.singleton
+
+        val AInstance: ApplicationWrapper
+            @JvmName("AInstance") get() = Singleton.singleton
     }
 
 

@@ -31,6 +31,29 @@ class CommonActivityLifecycle : Application.ActivityLifecycleCallbacks {
     //事件拦截实现类
     var commonActivityLifecycleInterceptor: ICommonActivityLifecycleInterceptor? = null
 
+    @JvmName("setInterceptor")
+    fun setCommonActivityLifecycleInterceptor(interceptor: ICommonActivityLifecycleInterceptor?) {
+        commonActivityLifecycleInterceptor = interceptor
+    }
+
+    @JvmName("activityStackList")
+    fun getActivityStackList(): LinkedHashSet<Activity> = activityStackList
+
+    /**
+     * Kotlin 调用方也把下面的方法当属性读 (Java 风格)
+     */
+    val topActivity: Activity?
+        @JvmName("topActivity") get() = getTopActivity()
+
+    val topContext: Context?
+        @JvmName("topContext") get() = getTopContext()
+
+    val isAppForeground: Boolean
+        @JvmName("appForeground") get() = isAppForeground()
+
+    val isAppBackground: Boolean
+        @JvmName("appBackground") get() = isAppBackground()
+
     interface ICommonActivityLifecycleInterceptor {
         /**
          * 获取当前存活[Activity]的数量
