@@ -154,7 +154,7 @@ class SocketClient : ISocketClient {
         if (mOkHttpClient != null) {
             // Cancels calls still in the handshake so their onOpen cannot revive the connection
             // after stopConnect.
-            mOkHttpClient!!.dispatcher().cancelAll()
+            mOkHttpClient!!.dispatcher.cancelAll()
         }
         if (mWebSocket != null) {
             val isClosed = mWebSocket!!.close(
@@ -225,7 +225,7 @@ class SocketClient : ISocketClient {
                     .build()
         }
         // Drops any earlier handshake so only the newest socket can report onOpen.
-        mOkHttpClient?.dispatcher()?.cancelAll()
+        mOkHttpClient?.dispatcher?.cancelAll()
         try {
             // Interruption while waiting for the lock skips this attempt silently.
             mLock?.lockInterruptibly()
