@@ -23,7 +23,7 @@ class HotfixSDK private constructor(){
      */
     var logListener: ((String, String) -> Unit)? = null
         set(value) {
-            HFLog.setLogListener(value)
+            HFLog.logListener = value
         }
 
     /**
@@ -53,7 +53,7 @@ class HotfixSDK private constructor(){
     }
 
     fun setDebug(isDebug : Boolean) : HotfixSDK{
-        HFLog.setDebug(isDebug)
+        HFLog.isDebug = isDebug
         this.isDebug = isDebug
         return this
     }

@@ -80,7 +80,7 @@ class TinkerService : Service() {
      * 请求服务获取补丁包信息
      */
     private fun checkPatchInfo() {
-        HFNetworkClient.getInstance().getPackageInfo(object :
+        HFNetworkClient.instance.getPackageInfo(object :
             ResponseSubscriberV2<BaseResponse<Any?>>() {
             override fun onSuccess(response: BaseResponse<Any?>?) {
                 try {
