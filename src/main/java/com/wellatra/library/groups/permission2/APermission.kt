@@ -102,6 +102,14 @@ class APermission private constructor() {
     }
 
     /**
+     * The same request for callers that pass the permissions one by one and name the listener.
+     */
+    @JvmName("checkAndRequestPermissionsVararg")
+    fun checkAndRequestPermissions(vararg permissions: String, listener: ICheckRequestPermissionsListener?) {
+        checkAndRequestPermissions(arrayOf(*permissions), listener)
+    }
+
+    /**
      * 判断授权结果
      */
     fun verifyPermissions(grantResults: IntArray): Boolean {
@@ -365,6 +373,9 @@ class APermission private constructor() {
         fun getInstance(): APermission {
             return Singleton.INSTANCE.getInstance();
         }
+
+        val instance: APermission
+            @JvmName("instance") get() = getInstance()
     }
 
 }

@@ -55,22 +55,22 @@ internal class PermissionSupportFragment : Fragment(), IPermissionActions {
         var intent: Intent? = null
         when (specialPermission) {
             SpecialPermission.MANAGE_APP_ALL_FILES -> {
-                intent = APermission.instance.manageAppAllFilesIntent
+                intent = APermission.instance.getManageAppAllFilesIntent()
             }
             SpecialPermission.ANDROID_DATA -> {
-                intent = APermission.instance.androidDataPermissionIntent
+                intent = APermission.instance.getAndroidDataPermissionIntent()
             }
             SpecialPermission.SYSTEM_ALERT -> {
-                intent = APermission.instance.drawOverPermissionIntent
+                intent = APermission.instance.getDrawOverPermissionIntent()
             }
             SpecialPermission.UNKNOWN_APP_SOURCES -> {
-                intent = APermission.instance.installPermissionIntent
+                intent = APermission.instance.getInstallPermissionIntent()
             }
             SpecialPermission.NOTIFICATION -> {
-                intent = APermission.instance.appManageIntent
+                intent = APermission.instance.getAppManageIntent()
             }
             else -> {
-                intent = APermission.instance.appManageIntent
+                intent = APermission.instance.getAppManageIntent()
             }
         }
         // No intent means no screen is opened and the listener is never called.
@@ -119,7 +119,7 @@ internal class PermissionSupportFragment : Fragment(), IPermissionActions {
     override fun goToAppDetail(systemAppDetailListener: ISystemAppDetailListener?) {
         try {
             this.systemAppDetailListener = systemAppDetailListener
-            val intent: Intent = APermission.instance.appManageIntent
+            val intent: Intent = APermission.instance.getAppManageIntent()
             intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivityForResult(intent, REQUEST_CODE_APP_DETAIL_PERMISSION)
         } catch (e: Throwable) {
@@ -130,7 +130,7 @@ internal class PermissionSupportFragment : Fragment(), IPermissionActions {
     override fun goToDrawOverPermission(systemAppDetailListener: ISystemAppDetailListener?) {
         try {
             this.systemAppDetailListener = systemAppDetailListener
-            val intent: Intent = APermission.instance.drawOverPermissionIntent
+            val intent: Intent = APermission.instance.getDrawOverPermissionIntent()
             intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivityForResult(intent, REQUEST_CODE_APP_DETAIL_PERMISSION)
         } catch (e: Throwable) {
