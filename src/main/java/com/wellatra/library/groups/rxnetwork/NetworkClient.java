@@ -3,6 +3,7 @@ package com.wellatra.library.groups.rxnetwork;
 import androidx.collection.LruCache;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.wellatra.library.groups.rxnetwork.adapter.call.ExtServiceHandler;
 import com.wellatra.library.groups.rxnetwork.adapter.call.WRxJava2CallAdapterFactory;
 import com.wellatra.library.groups.rxnetwork.converter.WJsonConverterFactory;
 import com.wellatra.library.groups.rxnetwork.interceptor.BaseHttpLoggingInterceptor;
@@ -101,7 +102,8 @@ public class NetworkClient {
         }
 
         /**
-         * {@link Retrofit.Builder#forceBody()}
+         * Run the request body converter for every POST that ExtServiceHandler builds, also when it
+         * has no body value.
          */
         public Builder forceBody() {
             isForceBody = true;
@@ -284,14 +286,7 @@ public class NetworkClient {
                 .client(okHttpClient)
                 .addConverterFactory(WJsonConverterFactory.create(builder.requestBodyConverterInterceptor))
                 .addCallAdapterFactory(WRxJava2CallAdapterFactory.createAsync(this));
-        // forceBody() is called only when asked for and any Exception or Error from it is ignored,
-        // so a Retrofit without it still builds.
-        if (builder.isForceBody) {
-            try {
-                configBuilder.forceBody();
-            } catch (Exception | Error ignore) {
-            }
-        }
+        // forceBody is not a Retrofit option here: create() hands it to ExtServiceHandler.
         retrofit = configBuilder.build();
 
         this.baseUrl = builder.baseUrl;
@@ -370,7 +365,7 @@ public class NetworkClient {
     public <T> T create(final Class<T> serviceMethodClz, LifecycleOwner lifecycleOwer) {
 
         if (retrofit != null) {
-            T t = retrofit.create(serviceMethodClz);
+            T t = ExtServiceHandler.create(this, retrofit, serviceMethodClz, configBuilder.isForceBody);
             if (lifecycleOwer != null) {
                 cacheLifecycleOwerMap.put(new WeakReference<>((Object) t), new WeakReference<>(lifecycleOwer));
             }

@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.HttpException;
-import retrofit2.OkHttpCall;
 
 /**
  * Used with retryWhen: each upstream error is paired with a retry number starting at 1, and the
@@ -46,12 +45,12 @@ public class RetryFunc implements Function<Observable<Throwable>, ObservableSour
                                     throwable = throwable.getCause();
                                 }
 
-                                // The retry number is passed to OkHttpCall when the call supports
-                                // it. Any failure here is swallowed so that retrying still goes
-                                // on.
+                                // The retry number is passed to the call when it has
+                                // setCurrRetryCount(int) (the served Retrofit's calls have not).
+                                // Any failure here is swallowed so that retrying still goes on.
                                 try {
-                                    if (call != null && call instanceof OkHttpCall) {
-                                        ((OkHttpCall) call).setCurrRetryCount(retryCount);
+                                    if (call != null) {
+                                        call.getClass().getMethod("setCurrRetryCount", int.class).invoke(call, retryCount);
                                     }
                                 } catch (Exception e) {
                                 } catch (Error e) {

@@ -75,10 +75,10 @@ class MonitorEventListener(var networkClient: NetworkClient) : EventListener() {
             // 记录每一次的Call
             putCallEvent(call)
 
-            val dispatcher = networkClient.getOkHttpClient().dispatcher()
+            val dispatcher = networkClient.getOkHttpClient().dispatcher
             val request = call?.request()
 
-            sb.append("network monitor --> ${request?.method()} ${request?.url()}")
+            sb.append("network monitor --> ${request?.method} ${request?.url}")
             sb.append("\n")
             sb.append("  okHttpClient: ${networkClient.getOkHttpClient()}")
             sb.append("\n")

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -34,7 +34,7 @@ class UploadRequestBody2(var mRequestBody: RequestBody, var observeOnScheduler: 
         // The counting sink is built once on the first write and reused, so a retried writeTo
         // keeps adding to the same byte count instead of starting again.
         if (mSink == null) {
-            mSink = Okio.buffer(sink(sink));
+            mSink = sink(sink).buffer();
         }
         //写入
         mRequestBody.writeTo(mSink!!)
@@ -63,7 +63,7 @@ class UploadRequestBody2(var mRequestBody: RequestBody, var observeOnScheduler: 
 
                 // Progress is rounded half-up to two decimals, e.g. 1234 of 5000 bytes gives
                 // 0.2468, reported as 0.25.
-                currentProgress = BigDecimal(currentProgress).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
+                currentProgress = BigDecimal(currentProgress.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
 
 
                 val compare = totalSize.compareTo(currentSize)

@@ -12,8 +12,8 @@ class WResponseOnNext<T>(var call: Call<*>): Consumer<T>{
      */
     override fun accept(t: T) {
         when(t){
-            is WResult -> t.request = call.clone().request()
-            is BaseResponse -> t.request = call.clone().request()
+            is WResult<*> -> t.request = call.clone().request()
+            is BaseResponse<*> -> t.request = call.clone().request()
         }
     }
 
