@@ -64,8 +64,8 @@ public class NetworkClient {
         private final List<Interceptor> networkInterceptors = new ArrayList<>();
         private boolean isGzip = false;
         /**
-         * Stored and returned by getRetryNum(); the client itself never reads it, so retries
-         * depend on whoever calls getRetryNum().
+         * How often a failed call is retried, unless its method says @RetryCount; the call
+         * adapter reads it through getRetryNum().
          */
         private int retryNum = 5;
         /**

@@ -157,7 +157,7 @@ class NetworkClientTest {
     fun gzipSendsTheBodyCompressed() {
         server.enqueue(MockResponse().setBody("""{"errcode":0,"data":4}"""))
 
-        client { gzip(true) }.create(UserApi::class.java).count().test().awaitOnMain().assertValueCount(1)
+        client { gzip(true); forceBody() }.create(UserApi::class.java).count().test().awaitOnMain().assertValueCount(1)
 
         val sent = server.takeRequest()
         assertEquals("gzip", sent.getHeader("Content-Encoding"))
@@ -169,7 +169,8 @@ class NetworkClientTest {
         server.enqueue(MockResponse().setResponseCode(404).setBody("missing"))
 
         // no looper runs here: the result must come on this thread
-        val result = CommonClient(client(), null).postStringNoRetrySync("/a", HashMap(), "x").blockingFirst()
+        val result = CommonClient(client(), null).postStringNoRetrySync("/a", HashMap(), "x")
+            .timeout(5, TimeUnit.SECONDS).blockingFirst()
 
         assertEquals(404, result.response().code())
         assertEquals("missing", result.response().errorBody()!!.string())

@@ -1,5 +1,7 @@
 package com.wellatra.library.groups.rxnetwork.event;
 
+import com.wellatra.library.groups.common.rxbus.IRxBusEvent;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * 请求日志事件接口
  */
 
-public interface IReqLogEvent extends Serializable {
+public interface IReqLogEvent extends Serializable, IRxBusEvent {
     /**
      * Serializable, so implementations' fields must be serializable too.
      */

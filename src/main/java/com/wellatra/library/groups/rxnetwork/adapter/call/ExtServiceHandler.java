@@ -10,7 +10,6 @@ import io.reactivex.Flowable;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
@@ -90,11 +89,7 @@ public final class ExtServiceHandler implements InvocationHandler {
         if (post != null && !method.isDefault() && (urlPath != null || hasBodyField(method))) {
             result = post(method, post.value(), args);
         } else {
-            try {
-                result = method.invoke(service, args);
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
-            }
+            result = Proxy.getInvocationHandler(service).invoke(service, method, args);
         }
         LifecycleOwner owner = networkClient.get(proxy);
         if (owner != null && result instanceof Flowable) {

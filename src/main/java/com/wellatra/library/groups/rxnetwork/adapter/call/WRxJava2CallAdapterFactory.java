@@ -102,37 +102,41 @@ public final class WRxJava2CallAdapterFactory extends CallAdapter.Factory {
 
         @Override
         public Object adapt(final Call<R> call) {
-            Observable<Object> observable = Observable.create(emitter -> {
+            Observable<Object> observable = Observable.defer(() -> {
+                // cancelled on dispose only: a streamed body is still read after completion
                 final Call<R> sent = call.clone();
-                emitter.setCancellable(sent::cancel);
-                if (sync) {
-                    Response<R> response;
-                    try {
-                        response = sent.execute();
-                    } catch (Throwable t) {
-                        emitter.tryOnError(new RxNetworkException(t.getMessage(), t, sent));
-                        return;
-                    }
-                    deliver(emitter, sent, response);
-                } else {
-                    sent.enqueue(new Callback<R>() {
-                        @Override
-                        public void onResponse(Call<R> c, Response<R> response) {
-                            deliver(emitter, sent, response);
-                        }
-
-                        @Override
-                        public void onFailure(Call<R> c, Throwable t) {
-                            emitter.tryOnError(new RxNetworkException(t.getMessage(), t, sent));
-                        }
-                    });
-                }
+                return Observable.create(emitter -> send(emitter, sent)).doOnDispose(sent::cancel);
             });
             observable = observable.doOnNext(new WResponseOnNext<>(call)).retryWhen(new RetryFunc(retryCount));
             if (!sync) {
                 observable = observable.observeOn(AndroidSchedulers.mainThread());
             }
             return isFlowable ? observable.toFlowable(BackpressureStrategy.LATEST) : observable;
+        }
+
+        private void send(final ObservableEmitter<Object> emitter, final Call<R> sent) {
+            if (sync) {
+                Response<R> response;
+                try {
+                    response = sent.execute();
+                } catch (Throwable t) {
+                    emitter.tryOnError(new RxNetworkException(t.getMessage(), t, sent));
+                    return;
+                }
+                deliver(emitter, sent, response);
+            } else {
+                sent.enqueue(new Callback<R>() {
+                    @Override
+                    public void onResponse(Call<R> c, Response<R> response) {
+                        deliver(emitter, sent, response);
+                    }
+
+                    @Override
+                    public void onFailure(Call<R> c, Throwable t) {
+                        emitter.tryOnError(new RxNetworkException(t.getMessage(), t, sent));
+                    }
+                });
+            }
         }
 
         private void deliver(ObservableEmitter<Object> emitter, Call<R> sent, Response<R> response) {
