@@ -87,7 +87,7 @@ class ApolloSDK private constructor() {
      */
     fun setCacheEffectiveTime(duration: Long): ApolloSDK {
         // Duration is in milliseconds and affects every namespace through the shared cache.
-        ApolloCacheUtil.INSTANCE.setDuration(duration)
+        ApolloCacheUtil.INSTANCE.duration = duration
         return this
     }
 

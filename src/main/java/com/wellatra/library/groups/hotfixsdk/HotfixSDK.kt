@@ -11,12 +11,13 @@ import kotlin.LazyThreadSafetyMode
 class HotfixSDK private constructor(){
 
     /**
-     * The network client reads isDebug, channel and environment from this instance. Set them
-     * before the first network request.
+     * The network client reads isDebug, channel, environment and baseUrl from this instance. Set
+     * them before the first network request.
      */
     var isDebug = false
     var channel = "_default_"
     var environment = "qa"
+    var baseUrl = "https://patch-api.example"
 
     /**
      * The setter forwards the listener to HFLog without assigning the backing field.

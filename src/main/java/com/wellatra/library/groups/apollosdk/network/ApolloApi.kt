@@ -24,11 +24,12 @@ interface ApolloApi {
     fun get(@Url url: String, @QueryMap paramMap: Map<String, String>): Flowable<WResult<ApolloConfig>>
 
     /**
-     * Relative path, resolved against the API base URL of the client.
+     * Relative path, resolved against the API base URL of the client. The header map defaults to
+     * empty: Retrofit refuses a null @HeaderMap.
      */
     @POST(value = "/appConfig/check")
     fun checkUpdate(
-        @HeaderMap headerMap: Map<String, String>? = null,
+        @HeaderMap headerMap: Map<String, String>? = emptyMap(),
         @Body params: Any? = null
     ): Flowable<BaseResponse<ApolloCheckInfo>>
 

@@ -19,10 +19,11 @@ import com.wellatra.library.groups.wjson.WJSONObject
 class ApolloNetwork private constructor() {
     companion object {
         val INSTANCE: ApolloNetwork by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ApolloNetwork() }
-    }
 
-    private val cdnBaseUrl = "https://cdn.config-center.example"
-    private val baseUrl = "https://api.config-center.example"
+        // Read when INSTANCE is first created (baseUrl) and on every config request (cdnBaseUrl).
+        var cdnBaseUrl = "https://cdn.config-center.example"
+        var baseUrl = "https://api.config-center.example"
+    }
 
     private var apolloApi: ApolloApi
 

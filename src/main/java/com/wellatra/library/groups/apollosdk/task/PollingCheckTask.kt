@@ -24,17 +24,20 @@ class PollingCheckTask {
         cancel()
         scope = CoroutineScope(Dispatchers.IO).apply {
             launch {
-                try {
-                    // On the first run currentTime is 0, so the logged gap equals the full current
-                    // epoch milliseconds.
-                    ApolloSDK.INSTANCE.log("轮询任务进行中...", "时差：${(System.currentTimeMillis() - currentTime)} ms")
-                    checkCdn()
-                } catch (e: Exception) {
-                    e.printStackTrace()
+                // One check every interval ms until cancel().
+                while (true) {
+                    try {
+                        // On the first run currentTime is 0, so the logged gap equals the full current
+                        // epoch milliseconds.
+                        ApolloSDK.INSTANCE.log("轮询任务进行中...", "时差：${(System.currentTimeMillis() - currentTime)} ms")
+                        checkCdn()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    // Taken after the check, so the next logged gap starts when this check finished.
+                    currentTime = System.currentTimeMillis()
+                    delay(interval)
                 }
-                // Taken after the check, so the next logged gap starts when this check finished.
-                currentTime = System.currentTimeMillis()
-                delay(interval)
             }
         }
     }

@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
  */
 class HFNetworkClient private constructor(){
 
-    private val baseUrl = "https://patch-api.example"
+    private val baseUrl = HotfixSDK.instance.baseUrl
 
     private val headMap = HashMap<String,String>()
     private var commonClient : CommonClient
@@ -55,14 +55,15 @@ class HFNetworkClient private constructor(){
     }
 
 
-    fun getPackageInfo(subscriberV2: ResponseSubscriberV2<BaseResponse<Any>>){
+    fun getPackageInfo(subscriberV2: ResponseSubscriberV2<BaseResponse<Any?>>){
         val channelId = getChannelId()
         // For example, environment "qa" gives "/channelPackage/appPackage?channelId=104", and
         // "release" gives the bare path.
         var url = if (channelId.isNotEmpty()) "/channelPackage/appPackage?channelId=$channelId"
                     else "/channelPackage/appPackage"
-        // The same headMap instance is sent on every request.
-        commonClient.post(url,headMap,null).subscribe(subscriberV2)
+        // The same headMap instance is sent on every request. The body is an empty JSON object:
+        // Retrofit refuses a null @Body.
+        commonClient.post(url,headMap,HashMap<String,Any>()).subscribe(subscriberV2)
     }
 
     companion object {
