@@ -165,7 +165,7 @@ data class WRouteMeta(
      * Unchecked cast: a wrong T fails at the caller's use site, not here.
      */
     fun <T> navigationT(): T =
-            WRouter.instance.navigation(null, null, this) as T
+            WRouter.instance.navigation<Any>(null, null, this) as T
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(path)
@@ -184,6 +184,9 @@ data class WRouteMeta(
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<WRouteMeta> {
+        /** 调用方也写作 WRouteMeta.navigation(meta) */
+        fun navigation(wRouteMeta: WRouteMeta): Any? = wRouteMeta.navigation()
+
         override fun createFromParcel(parcel: Parcel): WRouteMeta {
             return WRouteMeta(parcel)
         }

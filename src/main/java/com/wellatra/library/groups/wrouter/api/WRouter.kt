@@ -681,6 +681,10 @@ class WRouter private constructor() {
         fun getInstance(): WRouter {
             return Singleton.INSTANCE.wRouter
         }
+
+        /** Kotlin 调用方写作 WRouter.instance */
+        val instance: WRouter
+            @JvmName("instance") get() = Singleton.INSTANCE.wRouter
     }
 
     /** 注册应用Action 必须继承IWRouterAction */
@@ -863,7 +867,7 @@ class WRouter private constructor() {
      */
     interface InterceptorExcuseListener {
 
-        fun needExcuse(path: String, cls: Class<*>): Boolean
+        fun needExcuse(path: String?, cls: Class<*>): Boolean
     }
 
 }

@@ -8,8 +8,8 @@ import java.io.UnsupportedEncodingException
 interface IWRouterAction {
     @Throws(UnsupportedEncodingException::class)
     fun doAction(
-        context: Context,
+        context: Context?,
         bundle: Bundle?,
-        extMap: HashMap<String, Any>?
+        extMap: HashMap<String, Any>
     )
 }

@@ -11,9 +11,9 @@ class FragmentInterceptor : IWRouterInterceptor {
      * 动态加载fragment
      */
     override fun proceed(wRouteMeta: WRouteMeta, wRouterInterceptorCallback: IWRouterInterceptorCallback) {
-        if (wRouteMeta.isFragmentRouter) {
+        if (wRouteMeta.isFragmentRouter()) {
             try {
-                val routeMap = WRouter.getInstance().getRouteMap()
+                val routeMap = WRouter.getInstance().routeMap
                 // A missing registration makes clazz null and the !! throws, which lands in the
                 // catch below and reports onNavigationError.
                 val clazz = routeMap[wRouteMeta.createUri()?.path] as Class<*>?

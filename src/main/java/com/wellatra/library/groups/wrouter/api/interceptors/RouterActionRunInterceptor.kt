@@ -10,8 +10,8 @@ import com.wellatra.library.groups.wrouter.api.actions.activity.IWRouterActivity
  */
 class RouterActionRunInterceptor(private val iwRouterAction: IWRouterActivityAction) : IWRouterInterceptor {
     override fun proceed(wRouteMeta: WRouteMeta, wRouterInterceptorCallback: IWRouterInterceptorCallback) {
-        if (wRouteMeta.isActionRouter) {
-            val routeMap = WRouter.getInstance().getActionRouteMap()
+        if (wRouteMeta.isActionRouter()) {
+            val routeMap = WRouter.getInstance().actionRouteMap
             val clazz = routeMap[wRouteMeta.createUri()?.path] as Class<*>?
             if (clazz == null) {
                 WRouter.getInstance().log("行为路由 " + wRouteMeta.path + " 没有注册")

@@ -18,7 +18,7 @@ class WRouterInterceptorChain(wRouterAction: IWRouterActivityAction) {
             resultRouterInterceptor.add(LogInterceptor("before"))
         }
         resultRouterInterceptor.add(CheckPathInterceptor())
-        resultRouterInterceptor.addAll(WRouter.getInstance().getInterceptorList())
+        resultRouterInterceptor.addAll(WRouter.getInstance().interceptorList)
         if (L.isIsDebug()) {
             resultRouterInterceptor.add(LogInterceptor("after"))
         }
@@ -49,9 +49,9 @@ class WRouterInterceptorChain(wRouterAction: IWRouterActivityAction) {
             val iWRouterInterceptor = resultRouterInterceptor[index]
             // Only interceptors from the custom list can be skipped by the listener; fixed ones
             // always run.
-            if (WRouter.getInstance().getInterceptorList().contains(iWRouterInterceptor)) {
-                if (WRouter.getInstance().getInterceptorExcuseListener() != null) {
-                    val interceptorExcuseListener = WRouter.getInstance().getInterceptorExcuseListener()
+            if (WRouter.getInstance().interceptorList.contains(iWRouterInterceptor)) {
+                if (WRouter.getInstance().interceptorExcuseListener != null) {
+                    val interceptorExcuseListener = WRouter.getInstance().interceptorExcuseListener
                     if (!interceptorExcuseListener!!.needExcuse(wRouteMeta.path, iWRouterInterceptor.javaClass)) {
                         excuseInterceptor(index + 1, wRouteMeta)
                         return

@@ -26,7 +26,7 @@ class AuditsRouterInterceptor : IWRouterInterceptor{
         wRouteMeta: WRouteMeta,
         wRouterInterceptorCallback: IWRouterInterceptorCallback
     ) {
-       var  path = wRouteMeta.getPath();
+       var  path = wRouteMeta.path;
         //需要审核的功能,在这里判断拦截不执行
         if (path != null) {
             if(path.startsWith("/sms/send")) { //发短信

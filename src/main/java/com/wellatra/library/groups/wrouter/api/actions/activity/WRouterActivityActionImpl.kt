@@ -66,7 +66,7 @@ internal class WRouterActivityActionImpl(activity: FragmentActivity?, fragment: 
         unregisterLifecycleObserver()
     }
 
-    override fun onStateChanged(source: LifecycleOwner?, event: Lifecycle.Event?) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             release()
         }
