@@ -571,7 +571,7 @@ class ImagePicker {
                 object : ImageProcess.SimpleImageProcessListener() {
                     // An empty result list falls back to the uncompressed path, so the caller
                     // still gets a file.
-                    override fun onCompressResult(imgPathList: MutableList<String>) {
+                    override fun onCompressResult(imgPathList: List<String>) {
                         super.onCompressResult(imgPathList)
                         if (imgPathList.isNotEmpty()) {
                             imgCallbackSuccess(context, imgPathList[0])

@@ -643,6 +643,7 @@ class ImageProcess(lifecycleOwner : LifecycleOwner? = null) {
                     // instance.
                     source.lifecycle.removeObserver(this)
                 }
+                else -> {}
             }
         }
     }
