@@ -131,7 +131,7 @@ class VoicePlayer @JvmOverloads constructor(owner: LifecycleOwner? = null) :
 
         // 5.1及以下系统的wav网络文件先下载到本地缓存再播放
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            val formatUrl = url.toLowerCase()
+            val formatUrl = url.lowercase()
             if ((formatUrl.startsWith(CommonAppGlobal.HTTPS_PROTOCOL_PREFIX)
                             || formatUrl.startsWith(CommonAppGlobal.HTTP_PROTOCOL_PREFIX))
                     && formatUrl.endsWith(".wav")) {

@@ -161,7 +161,7 @@ open class FilePreViewActivity : AppCompatActivity() {
         val index = mFileUrl!!.lastIndexOf(".") + 1
         val ext = mFileUrl!!.substring(index)
         try {
-            val mimeType = when (ext.toLowerCase(Locale.getDefault())) {
+            val mimeType = when (ext.lowercase(Locale.getDefault())) {
                 "doc" -> {
                     "application/msword"
                 }
@@ -206,7 +206,7 @@ open class FilePreViewActivity : AppCompatActivity() {
         if (mFileUrl.isNullOrEmpty()) return
         // Only http and https URLs are previewed, because the file is loaded by a remote viewer.
         if (!mFileUrl!!.startsWith("http://") && !mFileUrl!!.startsWith("https://")) return
-        val urlLower = mFileUrl!!.toLowerCase(Locale.getDefault())
+        val urlLower = mFileUrl!!.lowercase(Locale.getDefault())
         var previewUrl: String
         // Any URL ending in "pdf" goes to the PDF host; everything else goes to the Office online
         // viewer.
@@ -332,7 +332,7 @@ open class FilePreViewActivity : AppCompatActivity() {
                             k += 256
                         }
                         // Each UTF-8 byte becomes %XX, e.g. '中' becomes "%E4%B8%AD".
-                        sb.append("%" + Integer.toHexString(k).toUpperCase(Locale.getDefault()))
+                        sb.append("%" + Integer.toHexString(k).uppercase(Locale.getDefault()))
                     }
                 }
             }
