@@ -30,7 +30,6 @@ import com.wellatra.library.groups.common.util.FileUtil
 import com.wellatra.library.groups.common.util.L
 import com.wellatra.library.groups.common.weak.Weak
 import com.wellatra.library.groups.play.sources.AVMediaSource
-import com.wellatra.library.groups.rxnetwork.bean.CResult
 import com.wellatra.library.groups.rxnetwork.common.CommonClient
 import com.wellatra.library.groups.rxnetwork.download.DownloadListener
 import java.io.File
@@ -154,11 +153,13 @@ class VoicePlayer @JvmOverloads constructor(owner: LifecycleOwner? = null) :
                 } else {
                     commonClient.download(url, tempDir.absolutePath,
                             fileName, object : DownloadListener {
-                        override fun onSuccess(result: CResult<File>?) {
-                            super.onSuccess(result)
-                            // The download callback plays the returned local path. A null result
-                            // or model throws at this point.
-                            tempFileDir.invoke(result?.model!!.absolutePath)
+                        override fun onCancelDownload() {}
+                        override fun onStartDownload() {}
+                        override fun onProgress(progress: Float, total: Long) {}
+                        override fun onError(throwable: Throwable) {}
+                        override fun onEndDownload(file: File) {
+                            // The download callback plays the returned local path.
+                            tempFileDir.invoke(file.absolutePath)
                         }
                     }, null)
                 }
@@ -171,7 +172,7 @@ class VoicePlayer @JvmOverloads constructor(owner: LifecycleOwner? = null) :
         }
     }
 
-    private val commonClient by lazy { CommonClient.Builder().build() }
+    private val commonClient by lazy { CommonClient() }
 
     init {
         owner?.lifecycle?.addObserver(this)
@@ -428,7 +429,7 @@ class VoicePlayer @JvmOverloads constructor(owner: LifecycleOwner? = null) :
         unregisterSensorManager()
     }
 
-    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event?) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         event?.let {
             when (event) {
                 // Leaving the foreground only pauses playback, so resuming the owner requires an
