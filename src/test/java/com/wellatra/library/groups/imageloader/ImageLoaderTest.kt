@@ -2,8 +2,12 @@ package com.wellatra.library.groups.imageloader
 
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.graphics.Rect
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.widget.ImageView
+import android.widget.TextView
 import com.wellatra.library.groups.common.CommonTestApp
 import com.wellatra.library.groups.imageloader.core.DisplayImageOptions
 import com.wellatra.library.groups.imageloader.core.ImageLoader
@@ -80,6 +84,20 @@ class ImageLoaderTest {
         assertNull(raw.bitmap)
         assertArrayEquals(bytes, raw.inputStream.readBytes())
         raw.close()
+    }
+
+    @Test
+    fun richTextShowsItsImagesAtTheTargetSize() {
+        server.enqueue(MockResponse().setBody(Buffer().write(png(64, 64))))
+        val text = TextView(app)
+
+        ImageLoader.getInstance().displayRichText("<b>Stage</b><img src=\"${server.url("/icon.png")}\"/>", text,
+            DisplayImageOptions.Builder(app).targetSize(14, 14).build())
+        assertEquals("Stage", text.text.toString().substringBefore('\uFFFC'))
+        val span = { (text.text as Spanned).getSpans(0, text.text.length, ImageSpan::class.java).single() }
+        waitUntil { span().drawable.current is BitmapDrawable }
+
+        assertEquals(Rect(0, 0, 14, 14), span().drawable.bounds)
     }
 
     private fun png(width: Int, height: Int): ByteArray =

@@ -308,7 +308,8 @@ public class ImageLoader {
                 File cacheFile = diskFile(uri);
                 if (o.cacheOnDisk) {
                     if (!cacheFile.exists()) {
-                        File tmp = new File(cacheFile.getPath() + ".tmp");
+                        // one temporary file per load: two views may fetch the same uri at once
+                        File tmp = File.createTempFile(cacheFile.getName(), ".tmp", cacheFile.getParentFile());
                         try (OutputStream out = new FileOutputStream(tmp)) {
                             download(uri, out, progress);
                         } catch (IOException e) {
