@@ -16,11 +16,15 @@ import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.library.groups.common.util.DeviceIdUtil
 import com.wellatra.library.groups.common.util.L
+import com.wellatra.library.groups.common.util.RomUtil
 import com.wellatra.library.groups.pushsdk.core.platform.IPushPlatform
+import com.wellatra.library.groups.pushsdk.core.platform.huawei.HuaWeiSDK
+import com.wellatra.library.groups.pushsdk.core.platform.xiaomi.XiaoMiSDK
 import com.wellatra.library.groups.pushsdk.event.H5LinkAwakeEvent
 import com.wellatra.library.groups.pushsdk.event.PushNotificationBarEvent
 import com.wellatra.library.groups.pushsdk.event.PushNotificationClickEvent
 import com.wellatra.library.groups.pushsdk.event.PushPenetrateMessageEvent
+import com.wellatra.library.groups.pushsdk.sp.PushSP
 import com.wellatra.library.groups.rxnetwork.adapter.call.WResult
 import com.wellatra.library.groups.rxnetwork.common.CommonClient
 import com.wellatra.library.groups.wjson.WJSON
@@ -68,7 +72,7 @@ class PushSDK private constructor() {
 
 
 
-    private val GT_PUSHSDK_CLS = "com.wellatra.library.groups.pushsdk.platform.getui.GTPushSDK"
+    private val GT_PUSHSDK_CLS = "com.wellatra.library.groups.pushsdk.core.platform.gtpush.GTPushSDK"
 
 
 
@@ -90,6 +94,12 @@ class PushSDK private constructor() {
         @JvmStatic
         val instance: PushSDK
             get() = Singleton.INSTANCE.pushSDK
+
+        /**
+         * Kotlin 调用方也写作 PushSDK.getInstance()
+         */
+        @JvmName("instance")
+        fun getInstance(): PushSDK = instance
     }
 
 
@@ -134,6 +144,8 @@ class PushSDK private constructor() {
         if (pushConfiguration == null) {
             throw IllegalArgumentException("PushSDK configuration can not be initialized with null")
         }
+        //保存配置，推送单独拉起进程时由restoreIfNeed恢复
+        PushSP.getInstance().savePushConfiguration(WJSON.toJSONString(pushConfiguration.pushConfigurationSerialization))
 
 
         // Work in non-main processes ends here, yet the configuration above is already kept, so
@@ -177,12 +189,48 @@ class PushSDK private constructor() {
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
+        //厂商通道：小米、华为系统上另外初始化（debugRomName 可模拟系统）
+        try {
+            extPushPlatform = when (debugRomName ?: RomUtil.getRom().romName) {
+                RomUtil.SYS_MIUI -> XiaoMiSDK()
+                RomUtil.SYS_EMUI -> HuaWeiSDK()
+                else -> null
+            }
+            extPushPlatform?.init(isRequestPermission, pushConfiguration?.isDebug ?: false)
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    /**
+     * 推送服务单独拉起进程（未调用init）时，用保存的配置恢复
+     */
+    fun restoreIfNeed(application: Application?) {
+        if (isInited() || application == null) {
+            return
+        }
+        val json = PushSP.getInstance().getPushConfiguration()
+        if (json.isEmpty()) {
+            return
+        }
+        try {
+            val serialization = WJSON.parseObject(json, PushConfigurationSerialization::class.java)
+            init(null, application, PushConfiguration.newByPushConfigurationSerialization(serialization), false, false)
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
     }
 
 
     fun isInited(): Boolean {
         return pushConfiguration != null
     }
+
+    /**
+     * Kotlin 调用方写作 PushSDK.getInstance().pushId
+     */
+    val pushId: String?
+        @JvmName("pushId") get() = getPushId()
 
 
 
@@ -304,7 +352,8 @@ class PushSDK private constructor() {
         var isShouldUpload = true
         if (pushConfiguration?.pushListener != null) {
             //监听方已处理时不再上报
-            isShouldUpload = !pushConfiguration!!.pushListener!!.onReceivePushId(paramMap)
+            @Suppress("UNCHECKED_CAST")
+            isShouldUpload = !pushConfiguration!!.pushListener!!.onReceivePushId(paramMap as Map<String, String>)
         }
         if (!isShouldUpload) {
             return
@@ -328,7 +377,7 @@ class PushSDK private constructor() {
                         reportPushIdUrl, HashMap(), paramMap)
         // Results are ignored, and failures are only printed in debug mode; nothing is retried
         // until the next savePushId.
-        flowable?.subscribe(Consumer { wResult: WResult? -> }, Consumer { throwable: Throwable? ->
+        flowable?.subscribe(Consumer { wResult: WResult<*>? -> }, Consumer { throwable: Throwable? ->
             if (pushConfiguration?.isDebug == true && throwable != null) {
                 throwable.printStackTrace()
             }
@@ -614,9 +663,9 @@ class PushSDK private constructor() {
         //序列化为string
         paramsMap["p"] = WJSON.toJSONString(kkk).toString()
 
-        // Builds a sample push URI for testing: extra paramJson holds "r", the route, and "p", the
+        // Builds a sample push URI for testing: extra pushParamJson holds "r", the route, and "p", the
         // page parameters, serialized once more as a JSON string.
-        intent.putExtra("paramJson", WJSON.toJSONString(paramsMap))
+        intent.putExtra("pushParamJson", WJSON.toJSONString(paramsMap))
 
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

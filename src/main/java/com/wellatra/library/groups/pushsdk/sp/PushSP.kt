@@ -17,6 +17,12 @@ class PushSP private constructor(): BaseSP(){
     companion object{
         @JvmStatic
         fun getInstance() = Singleton.INSTANCE.pushSP
+
+        /**
+         * Kotlin 调用方写作 PushSP.instance
+         */
+        val instance: PushSP
+            @JvmName("instance") get() = getInstance()
     }
 
     override fun getSharedPreferencesName(): String {
