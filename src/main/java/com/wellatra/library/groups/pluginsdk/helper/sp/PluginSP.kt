@@ -4,6 +4,5 @@ import com.wellatra.library.groups.common.sp.BaseSP
 
 class PluginSP : BaseSP() {
 
-    override val sharedPreferencesName: String
-        get() = "pluginsdk_sharepreference"
+    override fun getSharedPreferencesName(): String = "pluginsdk_sharepreference"
 }

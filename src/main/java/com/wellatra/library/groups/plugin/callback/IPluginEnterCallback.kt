@@ -1,0 +1,23 @@
+package com.wellatra.library.groups.plugin.callback
+
+import android.content.ComponentName
+import android.os.IBinder
+import android.view.View
+
+/**
+ * 进入插件（PluginSDK.startPluginForwardService）的回调：加载中视图、加载完成，
+ * 以及插件进程服务的连接、断开与加载异常（默认空实现，调用方只实现关心的回调）。
+ */
+interface IPluginEnterCallback {
+    fun onShowLoadingView(view: View?)
+
+    fun onCloseLoadingView()
+
+    fun onEnterComplete()
+
+    fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {}
+
+    fun onServiceDisconnected(componentName: ComponentName?) {}
+
+    fun onEnterError(throwable: Throwable) {}
+}
