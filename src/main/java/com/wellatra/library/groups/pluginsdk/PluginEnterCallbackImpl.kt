@@ -75,7 +75,7 @@ class PluginEnterCallbackImpl constructor(var wRouteMeta: WRouteMeta? = null,
     override fun onEnterError(throwable: Throwable) {
         log("插件加载异常: ${throwable.message}")
         PluginCacheUtils.storePluginError()
-        PluginHelper.instance.resetFalsePluginAvailable()
+        PluginHelper.getInstance().resetFalsePluginAvailable()
         killPluginService()
         MainForwardSDK.instance.release()
         pluginEnterCallback?.onEnterError(throwable)

@@ -132,7 +132,7 @@ object PluginSDK {
      * plugin service started, which loads the plugin.
      */
     internal fun tryPluginRouteForward(wRouteMeta: WRouteMeta) {
-        if (MainForwardSDK.getInstance().tryPluginRouteForward(wRouteMeta)) {
+        if (MainForwardSDK.instance.tryPluginRouteForward(wRouteMeta)) {
             return
         }
         startPluginForwardService(wRouteMeta)
@@ -183,7 +183,7 @@ object PluginSDK {
      */
     fun hasPluginLoad(): Boolean {
         // True only while the forward service messenger is set, i.e. the service connection is up.
-        return MainForwardSDK.getInstance().serviceMessenger != null
+        return MainForwardSDK.instance.serviceMessenger != null
     }
 
     /**

@@ -8,7 +8,7 @@ import com.wellatra.library.groups.wrouter.api.WRouteMeta
  */
 class SimpleFindPluginListener : IFindPluginListener {
     override fun find(wRouteMeta: WRouteMeta?): PluginFindInfo {
-        val latestEnablePluginInfo = PluginHelper.getInstance().latestEnablePluginInfo
+        val latestEnablePluginInfo = PluginHelper.getInstance().getLatestEnablePluginInfo()
         val path = latestEnablePluginInfo?.filePath
         // The key is always "callcenter". The path is null when there is no enabled plugin.
         return PluginFindInfo("callcenter", path)

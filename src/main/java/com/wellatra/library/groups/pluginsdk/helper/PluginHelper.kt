@@ -62,7 +62,7 @@ class PluginHelper private constructor() {
 
         copyPlugin()
 
-        val pm = DownloadPmClient.getInstance()
+        val pm = DownloadPmClient.instance
         pm.getPackageInfo()
     }
 
@@ -273,8 +273,8 @@ class PluginHelper private constructor() {
         }
     }
 
-    fun onDownloadResult(success: Boolean, patchName: String?, patchVersion: String?) {
-        PluginSDK.log("onDownloadResult $success $patchName $patchVersion")
+    fun onDownloadResult(success: Boolean, fileName: String?, version: String?) {
+        PluginSDK.log("onDownloadResult $success $fileName $version")
     }
 
     private fun onVerifySign(success: Boolean, e: Exception? = null) {

@@ -44,6 +44,24 @@ class PrepareContextTest {
     }
 
     @Test
+    fun aDialogShownFromThePreparedScreenClosesItWhenDismissed() {
+        var dialog: PluginDialog? = null
+        PrepareContext.prepare {
+            dialog = PluginDialog(PrepareContext.getTopContext()!!, 0).apply {
+                setOnDismissListener { ForwardDialogSupport.dismissDialogContext(this) }
+                show()
+            }
+        }
+        val activity = Robolectric.buildActivity(PrepareActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        assertFalse(activity.isFinishing)
+
+        dialog!!.dismiss()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun routeContextScreenRunsTheRouteAndClosesWhenReturnedTo() {
         var runs = 0
         RouterContextPrepareActivity.prepareContext { runs++ }

@@ -124,7 +124,7 @@ class DownloadPmClient {
                 }
 
                 override fun onFailure(code: String?, message: String?, resp: BaseResponse<Any>?, throwable: Throwable?) {
-                    PluginSDK.getMonitorListener()?.thorResFailure(throwable)
+                    PluginSDK.monitorListener?.thorResFailure(throwable)
                 }
 
                 override fun onFinish() {
@@ -155,14 +155,14 @@ class DownloadPmClient {
                     PluginHelper.getInstance().onDownloadResult(true, fileName = info.fileName, version = info.version)
                     PluginHelper.getInstance().verifySign(info, file)
 
-                    PluginSDK.getMonitorListener()?.thorDownloadComplete(
+                    PluginSDK.monitorListener?.thorDownloadComplete(
                         System.currentTimeMillis()-downloadTime)
                 }
 
                 override fun onError(e: Throwable?) {
                     PluginHelper.getInstance().onDownloadResult(false, fileName = info.fileName, version = info.version)
 
-                    PluginSDK.getMonitorListener()?.thorResFailure(e)
+                    PluginSDK.monitorListener?.thorResFailure(e)
 
                 }
 
