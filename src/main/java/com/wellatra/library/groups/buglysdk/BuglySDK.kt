@@ -41,6 +41,19 @@ class BuglySDK private constructor() {
 	 */
 	var crashHandleCallback: CrashHandleCallback? = null
 
+	/**
+	 * Kotlin callers also set the two properties in the Java style.
+	 */
+	@JvmName("crashHandleCallback")
+	fun setCrashHandleCallback(callback: CrashHandleCallback?) {
+		crashHandleCallback = callback
+	}
+
+	@JvmName("autoStopMonitor")
+	fun setAutoStopMonitor(autoStop: Boolean) {
+		autoStopMonitor = autoStop
+	}
+
 	private enum class Singleton {
 		INSTANCE;
 
