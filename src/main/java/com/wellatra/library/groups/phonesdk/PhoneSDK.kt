@@ -42,11 +42,10 @@ class PhoneSDK private constructor() {
 
     fun needJumpToDial(phoneNumber: String?): Boolean {
         var needJumpToDial = false
-        // Entries are compared with the upper-cased model, so a list entry containing lowercase
-        // letters, such as "Mi 10", never matches.
-        val modelName = Build.MODEL.toUpperCase()
+        // Entries and the model are compared upper-cased, so "Mi 10" matches the model "Mi 10".
+        val modelName = Build.MODEL.uppercase()
         // Only numbers starting with "08" on the listed models need to go to the system dialer.
-        needJumpToDial = if (phoneNumber != null && phoneNumber.startsWith("08") && FILTER_DEVICE_MODELS.contains(modelName)) {
+        needJumpToDial = if (phoneNumber != null && phoneNumber.startsWith("08") && FILTER_DEVICE_MODELS.any { it.uppercase() == modelName }) {
             true
         } else false
         return needJumpToDial
