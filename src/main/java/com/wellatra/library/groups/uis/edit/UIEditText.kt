@@ -49,15 +49,15 @@ open class UIEditText : AppCompatEditText {
             }
         }
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         initTextChangedListener()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initTextChangedListener()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initTextChangedListener()
     }
 
@@ -77,7 +77,7 @@ open class UIEditText : AppCompatEditText {
         ) {
             // The text is cleared before the event goes to super, so normal touch handling still
             // runs.
-            text = ""
+            setText("")
         }
         return super.onTouchEvent(event)
     }

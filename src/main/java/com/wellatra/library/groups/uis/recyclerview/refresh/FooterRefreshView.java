@@ -1,0 +1,53 @@
+package com.wellatra.library.groups.uis.recyclerview.refresh;
+
+import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.wellatra.library.groups.uis.recyclerview.ExRecyclerView;
+
+/**
+ * 默认的加载更多尾: 加载中 (状态 1) 显示并播放 animResId 的图，加载完 (2) 或没有更多 (3) 时隐藏
+ */
+public class FooterRefreshView extends RefreshView {
+
+    private ImageView imageView;
+
+    public FooterRefreshView(Context context, int animResId) {
+        super(context, animResId);
+        refreshFrameLay.setVisibility(GONE);
+    }
+
+    @Override
+    protected int getInitRefreshViewHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public View getInnerRefreshView() {
+        imageView = new ImageView(getContext());
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                ExRecyclerView.defaultFooterImgViewWidth, ExRecyclerView.defaultFooterImgViewHeight);
+        imageView.setLayoutParams(lp);
+        if (animResId != -1) {
+            imageView.setImageResource(animResId);
+        }
+        return imageView;
+    }
+
+    @Override
+    public void setStateInternal(int state) {
+        Drawable drawable = imageView == null ? null : imageView.getDrawable();
+        if (state == 1) {
+            refreshFrameLay.setVisibility(VISIBLE);
+            if (drawable instanceof Animatable) ((Animatable) drawable).start();
+        } else {
+            if (drawable instanceof Animatable) ((Animatable) drawable).stop();
+            refreshFrameLay.setVisibility(GONE);
+        }
+    }
+}
