@@ -58,7 +58,7 @@ public class HeaderBehavior<V extends View> extends ViewOffsetBehavior<V> {
      *
      * @return 是否开始了惯性移动
      */
-    protected final boolean fling(CoordinatorLayout coordinatorLayout, V layout, int minOffset, int maxOffset, float velocityY) {
+    public boolean fling(CoordinatorLayout coordinatorLayout, V layout, int minOffset, int maxOffset, float velocityY) {
         if (flingRunnable != null) {
             layout.removeCallbacks(flingRunnable);
             flingRunnable = null;
@@ -75,6 +75,16 @@ public class HeaderBehavior<V extends View> extends ViewOffsetBehavior<V> {
         }
         onFlingFinished(coordinatorLayout, layout);
         return false;
+    }
+
+    /**
+     * 惯性移动的一步: 移到 newOffset
+     *
+     * @return 是否继续惯性移动
+     */
+    protected boolean flingScroll(CoordinatorLayout parent, V layout, int newOffset, int minOffset, int maxOffset) {
+        setHeaderTopBottomOffset(parent, layout, newOffset, minOffset, maxOffset);
+        return true;
     }
 
     /**
@@ -100,8 +110,7 @@ public class HeaderBehavior<V extends View> extends ViewOffsetBehavior<V> {
         @Override
         public void run() {
             if (layout != null && scroller != null) {
-                if (scroller.computeScrollOffset()) {
-                    setHeaderTopBottomOffset(parent, layout, scroller.getCurrY(), minOffset, maxOffset);
+                if (scroller.computeScrollOffset() && flingScroll(parent, layout, scroller.getCurrY(), minOffset, maxOffset)) {
                     ViewCompat.postOnAnimation(layout, this);
                 } else {
                     flingRunnable = null;
