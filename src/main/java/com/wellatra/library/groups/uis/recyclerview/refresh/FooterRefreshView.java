@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import com.wellatra.library.groups.uis.recyclerview.ExRecyclerView;
 
 /**
- * 默认的加载更多尾: 加载中 (状态 1) 显示并播放 animResId 的图，加载完 (2) 或没有更多 (3) 时隐藏
+ * 默认的加载更多尾: 显示 animResId 的图 (它露出时 ExRecyclerView 即加载更多)，加载中 (状态 1) 播放动画，
+ * 没有更多 (3) 时隐藏
  */
 public class FooterRefreshView extends RefreshView {
 
@@ -19,7 +20,6 @@ public class FooterRefreshView extends RefreshView {
 
     public FooterRefreshView(Context context, int animResId) {
         super(context, animResId);
-        refreshFrameLay.setVisibility(GONE);
     }
 
     @Override
@@ -42,12 +42,10 @@ public class FooterRefreshView extends RefreshView {
     @Override
     public void setStateInternal(int state) {
         Drawable drawable = imageView == null ? null : imageView.getDrawable();
-        if (state == 1) {
-            refreshFrameLay.setVisibility(VISIBLE);
-            if (drawable instanceof Animatable) ((Animatable) drawable).start();
-        } else {
-            if (drawable instanceof Animatable) ((Animatable) drawable).stop();
-            refreshFrameLay.setVisibility(GONE);
+        if (drawable instanceof Animatable) {
+            if (state == 1) ((Animatable) drawable).start();
+            else ((Animatable) drawable).stop();
         }
+        refreshFrameLay.setVisibility(state == 3 ? GONE : VISIBLE);
     }
 }

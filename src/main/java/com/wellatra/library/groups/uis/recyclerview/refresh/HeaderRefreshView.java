@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -11,7 +12,7 @@ import com.wellatra.library.groups.uis.recyclerview.ExRecyclerView;
 
 /**
  * 默认的下拉刷新头: 一张图 (animResId，可为帧动画)，刷新中播放动画；尺寸、缩放方式、内边距取
- * ExRecyclerView 的 defaultHeader* 设置
+ * ExRecyclerView 的 defaultHeader* 设置。拉出的高度超过整个头部的高度时松手即刷新
  */
 public class HeaderRefreshView extends RefreshView {
 
@@ -19,6 +20,13 @@ public class HeaderRefreshView extends RefreshView {
 
     public HeaderRefreshView(Context context, int animResId) {
         super(context, animResId);
+        // measured at its full height (the refresh threshold), then collapsed until pulled
+        setVisibleHeight(0);
+    }
+
+    @Override
+    protected int getInitRefreshViewHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
