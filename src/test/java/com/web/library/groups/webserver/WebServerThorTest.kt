@@ -1,0 +1,99 @@
+package com.web.library.groups.webserver
+
+import android.os.Looper
+import com.web.library.groups.thor.core.ThorSdk
+import com.web.library.groups.thor.enity.FileInfo
+import com.web.library.groups.webserver.event.WebServerBindEvent
+import com.wellatra.library.groups.common.CommonTestApp
+import com.wellatra.library.groups.common.rxbus.RxBus
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class WebServerThorTest {
+    private val cdn = MockWebServer()
+
+    @After
+    fun tearDown() = cdn.shutdown()
+
+    private fun zip(name: String, text: String): Buffer {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry(name)); it.write(text.toByteArray()); it.closeEntry() }
+        return Buffer().write(bytes.toByteArray())
+    }
+
+    private fun waitOnMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun rawGet(port: Int, path: String): String =
+        Socket("localhost", port).use { socket ->
+            socket.getOutputStream().write("GET $path HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n".toByteArray())
+            socket.getInputStream().bufferedReader().readLine().trim()
+        }
+
+    @Test
+    fun aModuleListedByTheConfigIsDownloadedUnzippedAndServedByTheLocalWebServer() {
+        val app = CommonTestApp.init()
+        val bound = RxBus.getInstance().register(WebServerBindEvent::class.java).test()
+        WebServer.setPort(ServerSocket(0).use { it.localPort })
+        val webServer = WebServer.getInstance()
+        webServer.init()
+        bound.assertValueCount(1)
+
+        cdn.enqueue(MockResponse().setBody("""{"code":0,"data":{"files":[{"id":3,"fileName":"client.zip","fileUrl":"${cdn.url("/res/client.zip")}"}],"pathMap":{"client":{"path":"/client"}}}}"""))
+        cdn.enqueue(MockResponse().setBody(zip("client/index.html", "<html>client</html>")))
+        val ended = mutableListOf<Pair<String, Boolean>>()
+        var complete = false
+        val thor = ThorSdk.getInstance()
+        thor.init(app, cdn.url("/channelResource/listAllFile").toString(), File(app.filesDir, webServer.rootDir).path, false)
+        thor.addFilesDownloadListener(object : ThorSdk.SimpleFilesDownloadListenerImpl() {
+            override fun onDownloadEnd(info: FileInfo, isSuccess: Boolean) { ended += info.fileName to isSuccess }
+            override fun onComplete() { complete = true }
+        })
+        thor.setRequestHeaders(hashMapOf("pid" to "1"))
+        thor.setParamMap(HashMap())
+        thor.downloadResource()
+        waitOnMain { complete }
+
+        assertEquals(listOf("client.zip" to true), ended)
+        assertEquals("/channelResource/listAllFile", cdn.takeRequest().path)
+        assertEquals("/res/client.zip", cdn.takeRequest().path)
+        assertEquals("/client", thor.pathMap["client"]!!.path)
+
+        val http = OkHttpClient()
+        val page = http.newCall(Request.Builder().url("http://localhost:${webServer.port}/client/index.html?v=1").build()).execute()
+        assertEquals(200, page.code)
+        assertTrue(page.header("Content-Type")!!.startsWith("text/html"))
+        assertEquals("<html>client</html>", page.body!!.string())
+        assertEquals(404, http.newCall(Request.Builder().url("http://localhost:${webServer.port}/client/app.js").build()).execute().code)
+        assertEquals("HTTP/1.1 403 Forbidden", rawGet(webServer.port, "/client/../../shared_prefs/x.xml"))
+
+        // a module already downloaded with the same id is not fetched again
+        cdn.enqueue(MockResponse().setBody("""{"code":0,"data":{"files":[{"id":3,"fileName":"client.zip","fileUrl":"${cdn.url("/res/client.zip")}"}]}}"""))
+        var newest: Boolean? = null
+        thor.checkModule("client") { isLast, _ -> newest = isLast }
+        waitOnMain { newest != null }
+        assertEquals(true, newest)
+    }
+}
