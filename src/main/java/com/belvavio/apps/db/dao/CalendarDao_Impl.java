@@ -39,7 +39,7 @@ public final class CalendarDao_Impl implements CalendarDao {
         // entity, while a non-zero id targets that row. OR REPLACE means a row with the same id
         // (or another unique key) is deleted and re-inserted rather than raising a conflict. The
         // backticks around `from` are required because it is an SQL keyword.
-        return "INSERT OR REPLACE INTO `CalendarInfo` (`id`,`cId`,`checkType`,`callId`,`name`,`phone`,`geocoded`,`startTime`,`endTime`,`duration`,`imei`,`subscriptionId`,`subscriptionNumber`,`type`,`from`,`record`,`recordState`,`appId`,`deputy`,`operateId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `CalendarInfo` (`id`,`calendarId`,`checkType`,`callId`,`name`,`phone`,`geocoded`,`calendarDate`,`endTime`,`duration`,`imei`,`dstSubcsriptionId`,`subscriptionNumber`,`type`,`from`,`record`,`recordState`,`appId`,`deputy`,`operateId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -136,7 +136,7 @@ public final class CalendarDao_Impl implements CalendarDao {
       public String createQuery() {
         // OR ABORT makes a constraint conflict fail this statement, and the enclosing transaction
         // then ends without being marked successful, so the update rolls back.
-        return "UPDATE OR ABORT `CalendarInfo` SET `id` = ?,`cId` = ?,`checkType` = ?,`callId` = ?,`name` = ?,`phone` = ?,`geocoded` = ?,`startTime` = ?,`endTime` = ?,`duration` = ?,`imei` = ?,`subscriptionId` = ?,`subscriptionNumber` = ?,`type` = ?,`from` = ?,`record` = ?,`recordState` = ?,`appId` = ?,`deputy` = ?,`operateId` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `CalendarInfo` SET `id` = ?,`calendarId` = ?,`checkType` = ?,`callId` = ?,`name` = ?,`phone` = ?,`geocoded` = ?,`calendarDate` = ?,`endTime` = ?,`duration` = ?,`imei` = ?,`dstSubcsriptionId` = ?,`subscriptionNumber` = ?,`type` = ?,`from` = ?,`record` = ?,`recordState` = ?,`appId` = ?,`deputy` = ?,`operateId` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -300,9 +300,8 @@ public final class CalendarDao_Impl implements CalendarDao {
 
   @Override
   public CalendarInfo getCalendarByPhoneId(long cId) {
-    // Looks up rows by cId. If several rows share a cId, only the first row the cursor yields is
-    // returned, and the query gives no ORDER BY.
-    final String _sql = "select * from CalendarInfo where cId = ?";
+    // Looks up rows by calendarId; of several rows the one with the latest calendarDate is returned.
+    final String _sql = "select * from CalendarInfo where calendarId=? order by calendarDate desc limit 1";
     // The acquired statement comes from Room's pool and must be released, which the finally block
     // does.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -314,17 +313,17 @@ public final class CalendarDao_Impl implements CalendarDao {
       // getColumnIndexOrThrow fails fast if a column is missing. That suits select *, unlike the
       // lenient converter used for caller-supplied queries.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "cId");
+      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarId");
       final int _cursorIndexOfCheckType = CursorUtil.getColumnIndexOrThrow(_cursor, "checkType");
       final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
       final int _cursorIndexOfGeocoded = CursorUtil.getColumnIndexOrThrow(_cursor, "geocoded");
-      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarDate");
       final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(_cursor, "imei");
-      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionId");
+      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dstSubcsriptionId");
       final int _cursorIndexOfSubscriptionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionNumber");
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
@@ -385,13 +384,13 @@ public final class CalendarDao_Impl implements CalendarDao {
 
   @Override
   public List<CalendarInfo> getCalendar(String appId, long startTime) {
-    // startTime must be strictly greater than the argument, so a row starting exactly at that
-    // value is excluded.
-    final String _sql = "select * from CalendarInfo  where startTime > ? and appId = ?";
+    // calendarDate must be strictly greater than the argument, so a row starting exactly at that
+    // value is excluded; only the latest row is returned.
+    final String _sql = "select * from CalendarInfo where appId=? and calendarDate > ? order by calendarDate desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    int _argIndex = 1;
+    int _argIndex = 2;
     _statement.bindLong(_argIndex, startTime);
-    _argIndex = 2;
+    _argIndex = 1;
     // A null appId binds SQL NULL, and appId = NULL is never true in SQL, so the result is then an
     // empty list.
     if (appId == null) {
@@ -403,17 +402,17 @@ public final class CalendarDao_Impl implements CalendarDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "cId");
+      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarId");
       final int _cursorIndexOfCheckType = CursorUtil.getColumnIndexOrThrow(_cursor, "checkType");
       final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
       final int _cursorIndexOfGeocoded = CursorUtil.getColumnIndexOrThrow(_cursor, "geocoded");
-      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarDate");
       final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(_cursor, "imei");
-      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionId");
+      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dstSubcsriptionId");
       final int _cursorIndexOfSubscriptionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionNumber");
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
@@ -471,18 +470,18 @@ public final class CalendarDao_Impl implements CalendarDao {
 
   @Override
   public CalendarInfo getNear(String appId, String phone) {
-    // The phone argument is compared against subscriptionId. Ordering by startTime descending with
-    // limit 1 returns the row with the latest start. Ties are broken arbitrarily.
-    final String _sql = "select * from CalendarInfo  where subscriptionId = ? and appId = ? order by startTime desc limit 1";
+    // The phone argument is compared against dstSubcsriptionId; rows without a call id are
+    // skipped, and with no ORDER BY any matching row may come first.
+    final String _sql = "select * from CalendarInfo where appId=? and callId != '' and dstSubcsriptionId = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    int _argIndex = 1;
+    int _argIndex = 2;
     // Binding a null here makes the equality test match nothing, so the method returns null.
     if (phone == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, phone);
     }
-    _argIndex = 2;
+    _argIndex = 1;
     if (appId == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -492,17 +491,17 @@ public final class CalendarDao_Impl implements CalendarDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "cId");
+      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarId");
       final int _cursorIndexOfCheckType = CursorUtil.getColumnIndexOrThrow(_cursor, "checkType");
       final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
       final int _cursorIndexOfGeocoded = CursorUtil.getColumnIndexOrThrow(_cursor, "geocoded");
-      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarDate");
       final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(_cursor, "imei");
-      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionId");
+      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dstSubcsriptionId");
       final int _cursorIndexOfSubscriptionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionNumber");
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
@@ -558,9 +557,9 @@ public final class CalendarDao_Impl implements CalendarDao {
 
   @Override
   public CalendarInfo getLastCall(String appId) {
-    // Only rows with a non-null subscriptionId qualify. Among them, the latest startTime for the
-    // given appId wins.
-    final String _sql = "select * from CalendarInfo  where subscriptionId is not null and appId = ? order by startTime desc limit 1";
+    // Only rows with a call id qualify. Among them, the latest calendarDate for the given appId
+    // wins.
+    final String _sql = "select * from CalendarInfo where appId=? and callId != '' order by calendarDate desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null appId matches no rows through = ?, so the result is null.
@@ -573,17 +572,17 @@ public final class CalendarDao_Impl implements CalendarDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "cId");
+      final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarId");
       final int _cursorIndexOfCheckType = CursorUtil.getColumnIndexOrThrow(_cursor, "checkType");
       final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
       final int _cursorIndexOfGeocoded = CursorUtil.getColumnIndexOrThrow(_cursor, "geocoded");
-      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarDate");
       final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(_cursor, "imei");
-      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionId");
+      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dstSubcsriptionId");
       final int _cursorIndexOfSubscriptionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionNumber");
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
@@ -714,17 +713,17 @@ public final class CalendarDao_Impl implements CalendarDao {
   private CalendarInfo __entityCursorConverter_comYhhlAppsDbTableCalendarInfo(
       Cursor cursor) {
     int  columnIdIndex  = cursor.getColumnIndex("id");
-    int  columnCIdIndex  = cursor.getColumnIndex("cId");
+    int  columnCIdIndex  = cursor.getColumnIndex("calendarId");
     int  columnCheckTypeIndex  = cursor.getColumnIndex("checkType");
     int  columnCallIdIndex  = cursor.getColumnIndex("callId");
     int  columnNameIndex  = cursor.getColumnIndex("name");
     int  columnPhoneIndex  = cursor.getColumnIndex("phone");
     int  columnGeocodedIndex  = cursor.getColumnIndex("geocoded");
-    int  columnStartTimeIndex  = cursor.getColumnIndex("startTime");
+    int  columnStartTimeIndex  = cursor.getColumnIndex("calendarDate");
     int  columnEndTimeIndex  = cursor.getColumnIndex("endTime");
     int  columnDurationIndex  = cursor.getColumnIndex("duration");
     int  columnImeiIndex  = cursor.getColumnIndex("imei");
-    int  columnSubscriptionIdIndex  = cursor.getColumnIndex("subscriptionId");
+    int  columnSubscriptionIdIndex  = cursor.getColumnIndex("dstSubcsriptionId");
     int  columnSubscriptionNumberIndex  = cursor.getColumnIndex("subscriptionNumber");
     int  columnTypeIndex  = cursor.getColumnIndex("type");
     int  columnFromIndex  = cursor.getColumnIndex("from");

@@ -10,12 +10,13 @@ import com.belvavio.apps.db.dao.CalendarDao
 import com.belvavio.apps.db.dao.MultiNumberDao
 import com.belvavio.apps.db.dao.RecordDao
 import com.belvavio.apps.db.table.CalendarInfo
+import com.belvavio.apps.db.table.MultiNumber
 import com.belvavio.apps.db.table.Portphone
 import com.belvavio.apps.db.table.Record
 import com.belvavio.apps.utils.Utils
 
 @Database(
-    entities = [CalendarInfo::class, Portphone::class, Record::class],
+    entities = [CalendarInfo::class, Portphone::class, Record::class, MultiNumber::class],
     version = 2,
     exportSchema = false
 )

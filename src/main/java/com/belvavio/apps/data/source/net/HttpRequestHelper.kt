@@ -16,7 +16,7 @@ import com.belvavio.apps.entity.analysis.SubmitReturn
 import com.belvavio.apps.manager.YHSPUtils
 import com.belvavio.apps.utils.ConvertUtils
 import io.reactivex.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -44,12 +44,12 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
     /**
      * 获取第三方拨打限制配置
      */
-    override fun getDialLimitConfig(): Observable<BaseEntity<DialLimitConfig>>? {
+    override fun getDialLimitConfig(): Observable<BaseEntity<DialLimitConfig>> {
         val requestParams = addCommonParameters(HttpRequestParamHelper.getDialLimitConfig())
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.getDialLimitConfig(IPConfig.enterpriseServerUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
         }
     }
@@ -57,12 +57,12 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
     /**
      * 用户登录
      */
-    override fun getLoginAndLimitConfig(account: String, passWord: String): Observable<BaseEntity<LoginAnalysis>>? {
+    override fun getLoginAndLimitConfig(account: String, passWord: String): Observable<BaseEntity<LoginAnalysis>> {
         val requestParams = addCommonParameters(HttpRequestParamHelper.getLoginAndLimitConfig(account, passWord))
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.login(IPConfig.baseUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
 
         }
@@ -71,12 +71,12 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
     /**
      * 第三方拨打限制------检测号码是否可以在第三方拨打
      */
-    override fun checkDialLimit(phone: String): Observable<BaseEntity<String>>? {
+    override fun checkDialLimit(phone: String): Observable<BaseEntity<String>> {
         val requestParams = addCommonParameters(HttpRequestParamHelper.checkDialLimit(phone))
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.baseString(IPConfig.enterpriseServerUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
         }
     }
@@ -84,12 +84,12 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
     /**
      * 第三方拨打限制------检测号码是否可以在第三方拨打
      */
-    override fun checkDialNumber(phone: String): Observable<BaseEntity<DialNumber>>? {
+    override fun checkDialNumber(phone: String): Observable<BaseEntity<DialNumber>> {
         val requestParams = addCommonParameters(HttpRequestParamHelper.checkDialNumber(phone))
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.checkDialNumber(IPConfig.enterpriseServerUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
         }
     }
@@ -98,12 +98,12 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
      * 第三方拨打接口上传
      */
     override fun dialCloudPhone(calla:String,callees:String,xNumber:String,type:Int,
-        bid: String?,xiaokeCallId:String?,xiaokeCustomParam:String?): Observable<BaseEntity<Any>>? {
+        bid: String?,xiaokeCallId:String?,xiaokeCustomParam:String?): Observable<BaseEntity<Any>> {
         val requestParams = addCommonParameters(HttpRequestParamHelper.dialCloudPhone(calla,callees,xNumber,type,bid,xiaokeCallId,xiaokeCustomParam))
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.base(IPConfig.enterpriseServerUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
         }
     }
@@ -111,24 +111,24 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
     /**
      * 录入通话记录
      */
-    override fun insertCalendar(callList:List<CallRecord>): Observable<BaseEntity<SubmitReturn>>? {
+    override fun insertCalendar(callList:List<CallRecord>): Observable<BaseEntity<SubmitReturn>> {
         val requestParams = addCommonParameters(HttpRequestParamHelper.checkDialNumber(""))
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.submitReturn(IPConfig.enterpriseServerUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
         }
     }
     /**
      * 更新通话记录
      */
-    override fun updateCalendar(callList:List<CallRecord>): Observable<BaseEntity<SubmitReturn>>? {
+    override fun updateCalendar(callList:List<CallRecord>): Observable<BaseEntity<SubmitReturn>> {
         val requestParams = addCommonParameters(HttpRequestParamHelper.checkDialNumber(""))
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.submitReturn(IPConfig.enterpriseServerUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
         }
     }
@@ -136,12 +136,12 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
     /**
      * 获取录音配置
      */
-    override fun recordConfig(model:String): Observable<BaseEntity<RecordConfig>>? {
+    override fun recordConfig(model:String): Observable<BaseEntity<RecordConfig>> {
         val requestParams = HttpRequestParamHelper.recordConfig(model)
         val content = Gson().toJson(requestParams.params)
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
-        return requestParams.url?.let {
+        return requestParams.url.let {
             apiService.getRecordConfig(IPConfig.baseUrl + it, ConvertUtils.encodeMd5(content).substring(1,9), requestBody)
         }
     }
