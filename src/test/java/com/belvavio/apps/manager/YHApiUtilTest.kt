@@ -52,8 +52,8 @@ class YHApiUtilTest {
         }
     }
 
-    private fun login() {
-        server.enqueue(MockResponse().setBody("""{"success":true,"code":0,"data":{}}"""))
+    private fun login(reply: String = """{"success":true,"code":0,"data":{}}""") {
+        server.enqueue(MockResponse().setBody(reply))
         ApiUtil.getInstance().login("a1", "t1", 0, object : BaseObserver<DialLimitConfig?>() {
             override fun onHandleSuccess(value: BaseEntity<DialLimitConfig?>) { results += "login" }
             override fun onHandleError(code: Int, message: String) { results += "login error $code" }
@@ -81,6 +81,12 @@ class YHApiUtilTest {
 
         assertTrue(server.takeRequest().body.readUtf8().contains("\"xiaokeCallId\":\"call-1\""))
         assertEquals(listOf("login", "ok 17000000001 sim0", "error 1019", "error ${ApiError.CallError.CALL_ERROR_NUMBER_EMPTY}"), results)
+    }
+
+    @Test
+    fun aRefusedLoginIsReportedEvenWithoutAMessage() {
+        login("""{"success":false,"code":1012}""")
+        assertEquals(listOf("login error 1012"), results)
     }
 
     @Test

@@ -38,9 +38,7 @@ abstract class BaseObserver<T : Any?> : Observer<BaseEntity<T>> {
                 onHandleError(4022, "解析异常! " + e.message)
             }
         } else {
-            // When the server sends no message, onHandleError is never called and the failure goes
-            // unreported.
-            onHandleError(t.code, t.msg ?: return)
+            onHandleError(t.code, t.msg ?: "")
         }
     }
 
