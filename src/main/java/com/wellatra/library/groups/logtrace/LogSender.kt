@@ -48,7 +48,7 @@ class LogSender(
     }
 
     override fun send(logType: LogType, tag: String?, str: String) {
-        val logEntity = logEntity(str, logType, tag)
+        val logEntity = str.logEntity(logType, tag)
         safeSend(logEntity)
     }
 
@@ -75,9 +75,9 @@ class LogSender(
             // 检测未发送的日志
             resend()
             // Resend runs first so older cached entries go out before this one.
-            safetyContent(logEntity)
+            logEntity.safetyContent()
             //验证长度
-            if (!safetyCheck(logEntity)) {
+            if (!logEntity.safetyCheck()) {
                 LogUtils.e("\u274c 字符太长不安全")
                 // Sends a short replacement message through the same path so the drop is recorded,
                 // and that message passes the length check.
@@ -125,7 +125,7 @@ class LogSender(
                         if (CommonUtil.isMainInProcess()) {
                             // 重连失败. 并且在主进程的话,就主进程处理
                             cache.forEach {
-                                LogTraceManager.getInstance().handle(it)
+                                LogTraceManager.instance.handle(it)
                             }
                             cache.clear()
                         }

@@ -34,7 +34,7 @@ class LogTraceConfiguration private constructor(
             parcel.readString(),
             parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
             null,
-            parcel.readString()?.toHashMap<String,String>())
+            parcel.readString()?.toHashMap())
 
     /**
      * commonParams travels as a JSON string and is rebuilt into a HashMap on read; a null map is

@@ -48,7 +48,7 @@ internal class LogTraceManager private constructor() : LogTraceInterface.Stub() 
             isInit = true
             // The main process gets DMainLogProcessor and every other process gets
             // DefaultLogProcessor.
-            iLogProcessor = if (CommonUtil.isMainInProcess) DMainLogProcessor() else DefaultLogProcessor()
+            iLogProcessor = if (CommonUtil.isMainInProcess()) DMainLogProcessor() else DefaultLogProcessor()
 
             startPollingFetchConfig()
         }
@@ -100,7 +100,7 @@ internal class LogTraceManager private constructor() : LogTraceInterface.Stub() 
             log.run {
                 LogTraceRecord(
                         tag = tag, content = content, logType = logType, thread = thread,
-                        logLevel = logLevel, createTime = timestamp ?: System.currentTimeMillis()
+                        level = logLevel, createTime = timestamp ?: System.currentTimeMillis()
                 ).apply {
                     createTimeTxt = DateUtil.toPattern(createTime, "yyyy-MM-dd HH:mm:ss.SSS")
 
@@ -124,7 +124,7 @@ internal class LogTraceManager private constructor() : LogTraceInterface.Stub() 
     private fun startPollingFetchConfig() {
         // Only the LogTrace process polls for config; other processes never call the change
         // callbacks.
-        if (!CommonUtil.isLogTraceInProcess) {
+        if (!CommonUtil.isLogTraceInProcess()) {
             // 只有在 LogTrace 进程初始化时，才进行轮训
             return
         }

@@ -16,6 +16,12 @@ internal class LogTraceSdk private constructor() {
         @JvmStatic
         val instance: LogTraceSdk
             get() = Singleton.INSTANCE.sdk
+
+        /**
+         * Kotlin 调用方也写作 getInstance() (Java 风格)
+         */
+        @JvmName("sdk")
+        fun getInstance(): LogTraceSdk = instance
     }
 
     internal var traceConfiguration: LogTraceConfiguration? = null
@@ -63,7 +69,7 @@ internal class LogTraceSdk private constructor() {
      */
     private fun sendAppInfo() {
         // App info is sent only from the LogTrace process, so each launch reports it once.
-        if (!CommonUtil.isLogTraceInProcess) return
+        if (!CommonUtil.isLogTraceInProcess()) return
 
         val map = HashMap<String, String?>().apply {
             put("channel", traceConfiguration?.channel)

@@ -158,7 +158,7 @@ class UploadDBToRemoteAction private constructor(private val salvagedConfig: Sal
         HttpClientProxy.postSync(
             "obtain/applog/uploadLog",
             jsonObject,
-            object : DefaultRequestListener<SalvagedResult?>() {
+            object : DefaultRequestListener<SalvagedResult>() {
                 override fun onSucceed(t: SalvagedResult?) {
                     LogUtils.d("[salvage] " + JsonUtils.toJson(t))
                     // The key is recorded only on server success, so a failed attempt can be

@@ -21,7 +21,7 @@ class UploadLogToRemoteAction private constructor(
     AbstractAction() {
 
     private val recordDao: LogTraceRecordDao by lazy {
-        LogTraceDatabase.instance.logTraceRecordDao
+        LogTraceDatabase.getInstance().getLogTraceRecordDao()
     }
 
     companion object {
@@ -83,7 +83,7 @@ class UploadLogToRemoteAction private constructor(
 
     override fun action() {
         if (!canUpload(config, logTraceRecord, true)) return
-        if (LogTraceSdk.instance.isDebug) {
+        if (LogTraceSdk.instance.isDebug()) {
             LogUtils.d("[upload] 实时上传 Thread: ${Thread.currentThread()}")
         }
 
@@ -92,7 +92,7 @@ class UploadLogToRemoteAction private constructor(
             rs = arrayListOf(logTraceRecord)
         } else {
             // 回捞正在复制DB 暂停完成回捞任务
-            if (LogActionDispatcher.isDBCopying()) {
+            if (LogActionDispatcher.isDBCopying) {
                 LogUtils.d("[upload] 回捞任务正在复制 DB 上报暂停")
                 return
             }

@@ -26,7 +26,7 @@ class WriteLogToDbAction private constructor(
     override fun action() {
         // While the database is being copied, records are parked in the shared queue instead of
         // written, so no insert lands during the copy.
-        if (LogActionDispatcher.isDBCopying()) {
+        if (LogActionDispatcher.isDBCopying) {
             cacheLogList.offer(logTraceRecord)
             return
         }
@@ -94,7 +94,7 @@ class WriteLogToDbAction private constructor(
         fun create(config: RealtimeConfig?, logTraceRecord: LogTraceRecord)
                 : WriteLogToDbAction? {
             // During a copy no action is built; the record is queued and the caller gets null.
-            if (LogActionDispatcher.isDBCopying()) {
+            if (LogActionDispatcher.isDBCopying) {
                 cacheLogList.offer(logTraceRecord)
                 return null
             }

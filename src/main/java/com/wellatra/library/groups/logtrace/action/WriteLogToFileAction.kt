@@ -15,11 +15,11 @@ class WriteLogToFileAction : AbstractAction() {
 
     override fun action() {
         // The flag allows only one file write at a time; a second request is dropped, not queued.
-        if (LogActionDispatcher.isWriting()) {
+        if (LogActionDispatcher.isWriting) {
             LogUtils.d("[db] 有任务在写入文件......")
             return
         }
-        LogActionDispatcher.setWriting(true)
+        LogActionDispatcher.isWriting = true
         val logFile = FileUtils.getLogFile()
         // The read, write and delete run as a separate queued action; each exit path clears the
         // writing flag, so a failure does not block later writes.
@@ -32,17 +32,17 @@ class WriteLogToFileAction : AbstractAction() {
                 // Rows are deleted only after saveToFile returns, so if the save throws they stay
                 // for the next pass.
                 recordDao.delete(cacheLogList)
-                LogActionDispatcher.setWriting(false)
+                LogActionDispatcher.isWriting = false
             }
 
             override fun error(error: Throwable?) {
-                LogActionDispatcher.setWriting(false)
+                LogActionDispatcher.isWriting = false
             }
         })
     }
 
     override fun error(error: Throwable?) {
-        LogActionDispatcher.setWriting(false)
+        LogActionDispatcher.isWriting = false
     }
 
 }

@@ -22,7 +22,7 @@ fun String.logEntity(logType: LogType, tag: String?): LogTraceEntity {
             tag,
             logType.ordinal,
             0, Thread.currentThread().toString(), System.currentTimeMillis(), CommonUtil.processName,
-            CommonUtil.processId.toString(), CommonUtil.appStatusTxt
+            CommonUtil.processId.toString(), CommonUtil.getAppStatusTxt()
     )
 }
 

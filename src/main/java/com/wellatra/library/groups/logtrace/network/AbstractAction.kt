@@ -12,7 +12,7 @@ abstract class AbstractAction : CancellableAction {
     /**
      * 执行过程中出现异常
      */
-    abstract fun error(e: Throwable)
+    abstract fun error(e: Throwable?)
 
     /**
      * Every throwable from action() is routed through onExceptionCancelled to error(), so run()
@@ -22,7 +22,7 @@ abstract class AbstractAction : CancellableAction {
         try {
             action()
         } catch (e: Throwable) {
-            if (LogTraceSdk.instance.isDebug) {
+            if (LogTraceSdk.instance.isDebug()) {
                 e.printStackTrace()
             }
             onExceptionCancelled(e)

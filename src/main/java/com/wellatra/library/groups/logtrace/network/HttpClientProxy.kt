@@ -90,7 +90,7 @@ object HttpClientProxy {
             // request.
             val common = HashMap<String, Any?>()
             val config = LogTraceSdk.instance.traceConfiguration
-            val app = ApplicationUtil.app
+            val app = ApplicationUtil.getApp()
             common["appIdentifier"] = app.packageName
             common["application"] = CommonUtil.getApplication()
             common["appVersion"] = CommonUtil.getAppVersion(app)

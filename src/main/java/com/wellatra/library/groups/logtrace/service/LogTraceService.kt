@@ -16,7 +16,7 @@ class LogTraceService : Service() {
     override fun onBind(intent: Intent?): IBinder {
         LogUtils.d("onBind")
         // Every bind gets the same singleton binder, so all clients share one manager.
-        return LogTraceManager.getInstance().asBinder()
+        return LogTraceManager.instance.asBinder()
     }
 
     override fun onCreate() {
@@ -24,7 +24,7 @@ class LogTraceService : Service() {
         // Runs before LogTraceManager init so the manager can reach the application context
         // through ApplicationUtil.
         ApplicationUtil.init(application)
-        LogTraceManager.getInstance().init()
+        LogTraceManager.instance.init()
         LogUtils.d("onCreate")
     }
 }

@@ -21,8 +21,8 @@ object LogTraceJob {
      */
     fun pollingFetchConfig(
         configuration: LogTraceConfiguration?,
-        block: (RealtimeConfig) -> Unit,
-        block1: ((SalvagedConfig) -> Unit)? = null
+        block: (RealtimeConfig?) -> Unit,
+        block1: ((SalvagedConfig?) -> Unit)? = null
     ) {
         // Each call starts a new thread and overwrites pollingThread, so earlier pollers keep
         // running.
@@ -34,7 +34,7 @@ object LogTraceJob {
             interval(pollPeriod * 1000L) {
                 //轮询实时配置
                 HttpClientProxy.postSync("applog/getServiceLogConfig", null, object : DefaultRequestListener<RealtimeConfig>() {
-                    override fun onSucceed(result: RealtimeConfig) {
+                    override fun onSucceed(result: RealtimeConfig?) {
                         block(result)
                         LogUtils.d("✅获取远程配置成功 ${JsonUtils.toJson(result)}")
                     }
@@ -46,7 +46,7 @@ object LogTraceJob {
 
                 //轮询回捞配置
                 HttpClientProxy.postSync("obtain/applog/check", null, object : DefaultRequestListener<SalvagedConfig>() {
-                    override fun onSucceed(result: SalvagedConfig) {
+                    override fun onSucceed(result: SalvagedConfig?) {
                         // block1 is optional; without it the salvage result is only logged.
                         block1?.invoke(result)
                         LogUtils.d("✅获取远程回捞配置成功 ${JsonUtils.toJson(result)}")

@@ -35,7 +35,7 @@ private fun testAction() {
     // Sends 100 requests with distinct URLs, so each callback log can be matched to its index.
     repeat(100) { index ->
         ActionExecutor.test(HttpRequest("http://www.baidu.com/$index", null, object : RequestListener<String>() {
-            override fun onSucceed(t: String) {
+            override fun onSucceed(t: String?) {
                 println("onSucceed: $index")
             }
 
