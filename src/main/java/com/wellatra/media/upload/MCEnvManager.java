@@ -49,6 +49,13 @@ public class MCEnvManager {
     }
 
     /**
+     * Points every request at another host (ending with "/"), e.g. a media server on this machine.
+     */
+    public void setHost(String host) {
+        currentHost = host;
+    }
+
+    /**
      * Empty falls back to the release host, but createUrl uses currentHost without this check.
      */
     public String getHost() {

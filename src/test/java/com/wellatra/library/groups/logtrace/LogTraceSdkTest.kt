@@ -1,0 +1,103 @@
+package com.wellatra.library.groups.logtrace
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
+import com.wellatra.library.groups.logtrace.cache.db.LogTraceRecord
+import com.wellatra.library.groups.logtrace.service.LogTraceService
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * Log lines sent through LogTraceSdk reach LogTraceService's binder, land in the Room database and
+ * go to the log server named by the configuration's baseUrl (a MockWebServer here).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LogTraceSdkTest {
+
+    companion object {
+        /** LogTraceSdk takes its first configuration for the whole process, so one server serves all tests. */
+        val server: MockWebServer by lazy {
+            MockWebServer().apply {
+                dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                    override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{\"errcode\":0}")
+                }
+                start()
+            }
+        }
+    }
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        // what binding LogTraceService hands back: its onBind
+        val binder = Robolectric.setupService(LogTraceService::class.java).onBind(null)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LogTraceService::class.java), binder)
+        LogTraceSdk.instance.init(
+            LogTraceConfiguration.Builder()
+                .context(app)
+                .appKey("app-key")
+                .baseUrl(server.url("/").toString().trimEnd('/'))
+                .build()
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun logLine_isWrittenToTheDatabase() {
+        LogTraceSdk.instance.send(LogType.CODE, "db-test", "written and read back")
+
+        val record = waitForRecord { it.content == "written and read back" }
+        assertEquals("db-test", record.tag)
+        assertEquals(LogType.CODE.ordinal, record.logType)
+    }
+
+    @Test
+    fun logLine_isUploadedToTheLogServer() {
+        // the service's processor uploads once 5 lines are waiting (until the server's config says otherwise)
+        repeat(5) { LogTraceSdk.instance.send(LogType.HTTP, "upload-test", "goes to the server") }
+
+        var request: RecordedRequest? = null
+        while (request?.body?.clone()?.readUtf8()?.contains("goes to the server") != true) {
+            request = server.takeRequest(10, TimeUnit.SECONDS)
+            assertNotNull("no upload reached the log server", request)
+        }
+        assertEquals("/applog/uploadLog", request!!.path)
+        assertTrue(request.body.readUtf8().contains("\"appKey\":\"app-key\""))
+        // an answered upload marks the record as done
+        waitForRecord { it.content == "goes to the server" && it.status == RECORD_STATUS_DONE }
+    }
+
+    /** Room refuses the main thread, so the database is read on a worker until the record shows. */
+    private fun waitForRecord(match: (LogTraceRecord) -> Boolean): LogTraceRecord {
+        val dao = LogTraceDatabase.getInstance().getLogTraceRecordDao()
+        val worker = Executors.newSingleThreadExecutor()
+        try {
+            repeat(100) {
+                val found = worker.submit(Callable { dao.get(listOf(0, 1, 2), 100).firstOrNull(match) }).get()
+                if (found != null) return found
+                Thread.sleep(100)
+            }
+        } finally {
+            worker.shutdown()
+        }
+        throw AssertionError("record not found in the database")
+    }
+}
