@@ -23,7 +23,7 @@ import kotlin.math.sqrt
 /**
  * 裸数据流录音机
  */
-class VoiceAudioRecorder(owner: LifecycleOwner) : BaseVoiceRecorder(owner) {
+class VoiceAudioRecorder(owner: LifecycleOwner?) : BaseVoiceRecorder(owner) {
 
     private var audioRecord: AudioRecord? = null
     private val MAX_VOLUME = 2000

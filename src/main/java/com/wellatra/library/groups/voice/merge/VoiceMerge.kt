@@ -101,7 +101,7 @@ class VoiceMerge(var scheduler: Scheduler = Schedulers.io()) {
             // concatArray subscribes to each decode only after the previous one completes, so the
             // PCM files arrive, and are joined, in pathList order.
             Flowable.concatArray(*toTypedArray())
-                .onErrorResumeNext {
+                .onErrorResumeNext { it: Throwable ->
                     log("合并异常")
                     it.printStackTrace()
                     Flowable.just(EMPTY_FILE)
