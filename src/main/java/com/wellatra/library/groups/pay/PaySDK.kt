@@ -23,6 +23,12 @@ class PaySDK private constructor() {
         @JvmStatic
         fun getInstance(): PaySDK = Singleton.INSTANCE.paySDK
 
+        /**
+         * Callers write PaySDK.instance as well as PaySDK.getInstance()
+         */
+        val instance: PaySDK
+            @JvmName("instance") get() = getInstance()
+
     }
 
     /**

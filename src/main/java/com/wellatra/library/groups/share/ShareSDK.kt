@@ -38,7 +38,13 @@ class ShareSDK private constructor() {
 
         @JvmStatic
         val instance: ShareSDK
-            get() = Singleton.INSTANCE.shareSDK
+            @JvmName("instance") get() = Singleton.INSTANCE.shareSDK
+
+        /**
+         * Callers write ShareSDK.getInstance() as well as ShareSDK.instance
+         */
+        @JvmStatic
+        fun getInstance(): ShareSDK = instance
     }
 
     /**

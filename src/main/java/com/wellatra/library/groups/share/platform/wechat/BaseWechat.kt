@@ -73,7 +73,7 @@ abstract class BaseWechat : Platform() {
      *  SendMessageToWX.Req.WXSceneTimeline;   // 朋友圈
      *  SendMessageToWX.Req.WXSceneFavorite;   // 收藏
      */
-    protected open val scene: Int = 0
+    protected open fun getScene(): Int = 0
 
     // 分享回调
     protected var shareListener: IShareListener? = ShareListener()
@@ -148,9 +148,9 @@ abstract class BaseWechat : Platform() {
                 when (baseResp.errCode) {
                     BaseResp.ErrCode.ERR_OK -> shareListener?.onSuccess()
                     else -> shareListener?.onFailure(baseResp.errCode, if (TextUtils.isEmpty(baseResp.errStr)) when (baseResp.errCode) {
-                        BaseResp.ErrCode.ERR_USER_CANCEL -> ShareResultEnum.CANCEL.getErrorMsg()
-                        BaseResp.ErrCode.ERR_AUTH_DENIED -> ShareResultEnum.AUTH_DENIED.getErrorMsg()
-                        BaseResp.ErrCode.ERR_SENT_FAILED -> ShareResultEnum.ERROR.getErrorMsg()
+                        BaseResp.ErrCode.ERR_USER_CANCEL -> ShareResultEnum.CANCEL.errorMsg
+                        BaseResp.ErrCode.ERR_AUTH_DENIED -> ShareResultEnum.AUTH_DENIED.errorMsg
+                        BaseResp.ErrCode.ERR_SENT_FAILED -> ShareResultEnum.ERROR.errorMsg
                         else -> baseResp.errStr
                     } else baseResp.errStr)
                 }
@@ -169,9 +169,9 @@ abstract class BaseWechat : Platform() {
                     when (baseResp.errCode) {
                         BaseResp.ErrCode.ERR_OK -> shareListener?.onMiniSuccess(it)
                         else -> shareListener?.onFailure(baseResp.errCode, if (TextUtils.isEmpty(baseResp.errStr)) when (baseResp.errCode) {
-                            BaseResp.ErrCode.ERR_USER_CANCEL -> ShareResultEnum.CANCEL.getErrorMsg()
-                            BaseResp.ErrCode.ERR_AUTH_DENIED -> ShareResultEnum.AUTH_DENIED.getErrorMsg()
-                            BaseResp.ErrCode.ERR_SENT_FAILED -> ShareResultEnum.ERROR.getErrorMsg()
+                            BaseResp.ErrCode.ERR_USER_CANCEL -> ShareResultEnum.CANCEL.errorMsg
+                            BaseResp.ErrCode.ERR_AUTH_DENIED -> ShareResultEnum.AUTH_DENIED.errorMsg
+                            BaseResp.ErrCode.ERR_SENT_FAILED -> ShareResultEnum.ERROR.errorMsg
                             else -> baseResp.errStr
                         } else baseResp.errStr)
                     }
@@ -281,7 +281,7 @@ abstract class BaseWechat : Platform() {
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
         APermission.getInstance().checkAndRequestPermissions(
-            *permissionList,
+            permissionList,
             object : ICheckRequestPermissionsListener {
                 override fun onPermissionGranted(permissions: Array<out String>) {
                     grantedCallback()
@@ -307,7 +307,7 @@ abstract class BaseWechat : Platform() {
             transaction = buildTransaction(shareTypeStr)
             message = shareMessage
             // Each subclass supplies the target scene by overriding scene. The default is 0.
-            scene = this@BaseWechat.scene
+            scene = this@BaseWechat.getScene()
         }
         api?.sendReq(req)
     }
