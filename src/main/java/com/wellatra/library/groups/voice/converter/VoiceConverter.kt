@@ -59,7 +59,9 @@ class VoiceConverter(private val sourcePath: String) {
             }
         } catch (t: Throwable) {
             dest.delete()
-            throw t
+            // jump3r describes PCM with javax.sound.sampled, which a phone's runtime lacks: that
+            // surfaces as a failed conversion, not as a crash
+            throw if (t is LinkageError) RuntimeException(t) else t
         } finally {
             pcmFile.delete()
         }
