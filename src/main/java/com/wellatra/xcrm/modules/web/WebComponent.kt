@@ -63,7 +63,7 @@ class WebComponent : IWebComponent {
         // from this prefix.
         WebViewSdk.getInstance().localIpPrefix = "http://localhost:${WebServer.getInstance().port}";
         WebViewSdk.getInstance().setRequestHeadersListener(WebRequestHeaders())
-        WebViewSdk.getInstance().setGlobalWebViewClient(object : IWebViewClient {
+        WebViewSdk.getInstance().setGlobalWebViewClient(object : IWebViewClient() {
             override fun pageStarted(view: WebView, url: String?, favicon: Bitmap?) {
 
             }

@@ -18,7 +18,9 @@ abstract class BaseWebAction<T : Any> : IWRouterAction {
     /**
      * Set only after the param JSON parses; while null, callBackJs sends nothing.
      */
+    @JvmField
     protected var webBaseObject: WebBaseObject<T>? = null
+    protected fun getWebBaseObject(): WebBaseObject<T>? = webBaseObject
     protected var webViewMethodController: WebViewMethodController? = null
 
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String,Any>) {

@@ -16,7 +16,9 @@ import java.util.HashMap
  * 基类
  */
 abstract class BaseWebV2Action<T : Any> : IWRouterAction {
+    @JvmField
     protected var webBaseObject: WebBaseObject<T>? = null
+    protected fun getWebBaseObject(): WebBaseObject<T>? = webBaseObject
     protected var webViewMethodController: IWebViewMethodController? = null
 
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String,Any>) {
