@@ -25,8 +25,8 @@ import com.wellatra.library.groups.imageloader.assist.ImageLoaderInfo;
 import com.wellatra.library.groups.imageloader.core.DisplayImageOptions;
 import com.wellatra.library.groups.imageloader.core.ImageLoader;
 import com.wellatra.library.groups.imageloader.listener.ImageLoadingListener;
-import com.wellatra.library.groups.network.task.UIOnMainThread;
-import com.wellatra.library.groups.network.util.NetLog;
+import com.wellatra.library.groups.common.util.L;
+import com.wellatra.library.groups.common.util.UIOnMainThread;
 import com.wellatra.library.groups.network.util.NetUtil;
 import com.wellatra.library.groups.uis.photo.ShowPhotoActivity;
 import com.wellatra.library.groups.uis.toast.ToastUtil;
@@ -511,7 +511,7 @@ public class WebViewMethodController implements IWebViewMethodController, Serial
 
     @Override
     public void callJavaScript(String method, String json, String jsObjNme) {
-        NetLog.e("{WebViewMethodController}");
+        L.e("{WebViewMethodController}");
         if (webView == null) return;
         if (TextUtils.isEmpty(json)) {
             json = "";
