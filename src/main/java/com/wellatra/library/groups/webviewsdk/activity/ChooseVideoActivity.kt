@@ -25,7 +25,7 @@ class ChooseVideoActivity : AppCompatActivity() {
         val intent = Intent()
         intent.putExtra("videoData", data)
         setResult(resultCode, intent)
-        super.finish()
+        finish()
         overridePendingTransition(0, 0)
     }
 

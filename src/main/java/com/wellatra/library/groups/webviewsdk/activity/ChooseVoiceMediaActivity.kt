@@ -25,7 +25,7 @@ class ChooseVoiceMediaActivity : AppCompatActivity() {
         val intent = Intent()
         intent.putExtra("voiceData", data)
         setResult(resultCode, intent)
-        super.finish()
+        finish()
         overridePendingTransition(0, 0)
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors
  */
 object ReportTaskManager {
 
-    private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "webview-report") }
+    private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "webview-report").apply { isDaemon = true } }
 
     fun doReport(paramMap: Map<String, Any?>) {
         val json = WJSON.toJSONString(paramMap)
