@@ -8,7 +8,7 @@ import com.wellatra.xcrm.model.client.MultiplexfieldInfo
 /**
  * 添加客户单机回调
  */
-private object MultiplexfieldAdapterAssociateClientClickListener : MultiplexfieldSelectViewHolder.OnAddClickListener {
+internal object MultiplexfieldAdapterAssociateClientClickListener : MultiplexfieldSelectViewHolder.OnAddClickListener {
     override fun onClick(multiplexfieldInfo: MultiplexfieldInfo) {
         // Navigates only when stageList has at least one entry; otherwise the click does nothing.
         if (null != multiplexfieldInfo.stageList && multiplexfieldInfo.stageList!!.isNotEmpty()) {

@@ -31,7 +31,7 @@ internal class MultiplexfieldAdapterBusinessCustomerReflectListener(private val 
             var isInfosHas = false;
             adapter.dataList.forEach {
                 // Every row gets the returned dpid, even rows that no returned field matches.
-                it.businessValidationBo?.dpid = dpid
+                it.businessValidationBo?.DPID = dpid
                 companyInfos.forEach { companyInfo ->
                     if (it.appGroupApiName == companyInfo.appGroupApiName && it.apiName == companyInfo.apiName) {
                         //已填写过数据，则不覆盖。区分实际情况：模糊匹配去验证时，
@@ -67,7 +67,7 @@ internal class MultiplexfieldAdapterBusinessCustomerReflectListener(private val 
             }
 
             //这里刷新此表单的值
-            adapter.completeType = true
+            adapter.isCompleteType = true
             // Rebuilds the form from the updated rows; it runs only when companyInfos is non null.
             adapter.formartMultiflexInfos()
         }

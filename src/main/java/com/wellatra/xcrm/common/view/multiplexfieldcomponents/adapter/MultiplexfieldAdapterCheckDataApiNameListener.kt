@@ -29,7 +29,7 @@ internal class MultiplexfieldAdapterCheckDataApiNameListener(
                 if (subSelectList.isNotEmpty()) {
                     // The list is replaced before the refresh so the rows redraw with the returned
                     // sub options.
-                    multiplexfieldInfo.setList(subSelectList)
+                    multiplexfieldInfo.list = subSelectList
                     adapter.notifyDataSetChanged()
 
                     /*在下一层级中选中数据，直接跳到最终选中数据的界面*/

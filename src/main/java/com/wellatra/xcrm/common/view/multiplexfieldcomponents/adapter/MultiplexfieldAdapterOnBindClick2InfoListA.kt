@@ -6,4 +6,4 @@ import com.wellatra.xcrm.model.client.MultiplexfieldInfo
 /**
  * 点击多选页面返回的数据
  */
-private object MultiplexfieldAdapterOnBindClick2InfoListA : WTypeReference<ArrayList<MultiplexfieldInfo>>()
+internal object MultiplexfieldAdapterOnBindClick2InfoListA : WTypeReference<ArrayList<MultiplexfieldInfo>>()

@@ -66,7 +66,7 @@ class MultiplexfiledDisplayAdapter(context: Context, lifecycleOwner: LifecycleOw
             // 单行展示
             1, 10 -> {
                 (viewHolder as MultiplexfieldDisplayLineViewHolder).apply {
-                    setClientDetailRoutePageInfo(this@MultiplexfiledDisplayAdapter.clientDetailRoutePageInfo)
+                    clientDetailRoutePageInfo = this@MultiplexfiledDisplayAdapter.clientDetailRoutePageInfo
                     setMultiplexInfo(dataList[position], id, stage, mIsCreateUser, mPublicSeaId)
                 }
             }
@@ -339,7 +339,7 @@ class MultiplexfiledDisplayAdapter(context: Context, lifecycleOwner: LifecycleOw
                 fromSource.objectName?.let { values.add(it) }
                 list.add(MultiplexfieldInfo(fieldType = itemType, value = values, route = fromSource.route))
             }
-            var modelKey = multiplexfieldGroupInfos[position].modelKey
+            var modelKey = multiplexfieldGroupInfos[position].ModelKey
             if (modelKey != null) {
                 groupKeys.put(modelKey, arrayListOf())
             }
@@ -370,7 +370,7 @@ class MultiplexfiledDisplayAdapter(context: Context, lifecycleOwner: LifecycleOw
                     }
                     var dataItem = fieldList[indexArray]
                     // Each field is tagged with its group's modelKey, which may be null.
-                    dataItem.modelKey = multiplexfieldGroupInfos[position].modelKey
+                    dataItem.modelKey = multiplexfieldGroupInfos[position].ModelKey
                     list.add(dataItem)
                     if (indexArray == fieldList.size - 1 && !isEdit) {
                         list.add(MultiplexfieldInfo(fieldType = 105))
