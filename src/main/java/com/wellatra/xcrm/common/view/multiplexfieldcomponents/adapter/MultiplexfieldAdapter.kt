@@ -313,7 +313,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
         get() = field
         set(value) {
             field = value
-            field?.setOnLayoutCompletedListener(object : OnLayoutCompletedListener {
+            field?.onLayoutCompletedListener = object : OnLayoutCompletedListener {
                 override fun onLayoutCompleted(state: RecyclerView.State?) {
                     discountWatcher.enable = true
                     orderAmountWatcher.enable = true
@@ -323,9 +323,9 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                         }
                     }
                 }
-            })
+            }
 
-            field?.setOnLayoutChildrenListener(object : OnLayoutChildrenListener {
+            field?.onLayoutChildrenListener = object : OnLayoutChildrenListener {
                 override fun onLayoutChildren(state: RecyclerView.State?) {
                     discountWatcher.enable = false
                     orderAmountWatcher.enable = false
@@ -336,7 +336,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     }
                 }
 
-            })
+            }
         }
 
     /**
@@ -1817,8 +1817,8 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                 // The search holder gets id and stage only when it is created, so later changes to
                 // either do not reach holders that already exist.
                 MultiplexfieldSearchViewHolder(view, context, true).also {
-                    it.setId(id)
-                    it.setStage(stage)
+                    it.id = id
+                    it.stage = stage
                 }
             }
 
@@ -1983,7 +1983,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     }
                 }
 
-                override fun onFailure(code: String, message: String, t: BaseResponse<MultiplexfieldGroupInfo>, throwable: Throwable) {
+                override fun onFailure(code: String?, message: String?, t: BaseResponse<MultiplexfieldGroupInfo>?, throwable: Throwable?) {
                     super.onFailure(code, message, t, throwable)
                 }
             }

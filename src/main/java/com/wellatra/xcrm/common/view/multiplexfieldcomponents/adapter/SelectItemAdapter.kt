@@ -54,7 +54,8 @@ class SelectItemAdapter(var context: Context) : BaseRecyclerViewAdapter() {
         }
 
         itemHolder.setOnSelectItemClickListener(object : SelectItemViewHolder.OnSelectItemClickListener {
-            override fun onClick(selectInfo: SelectInfo) {
+            override fun onClick(selectInfo: SelectInfo?) {
+                selectInfo ?: return
                 if (isMultiSelect) {
                     // A tap toggles the id: it is removed if present, otherwise added. A null id
                     // is never added, so such an item never shows as selected.
