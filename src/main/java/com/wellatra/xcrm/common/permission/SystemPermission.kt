@@ -311,8 +311,11 @@ class SystemPermission private constructor() {
          * All callers share a single instance, created by the enum singleton holder.
          */
         @JvmStatic
+        fun getInstance(): SystemPermission = Singleton.INSTANCE.systemPermission
+
+        /** Kotlin callers also write SystemPermission.instance */
         val instance: SystemPermission
-            get() = Singleton.INSTANCE.systemPermission
+            @JvmName("instance") get() = getInstance()
 
         private val specialPermissionMap = mutableMapOf<String, Array<SpecialPermission>>()
 

@@ -40,6 +40,10 @@ class CRMPhone private constructor() {
             return Singleton.instance
         }
 
+        /** Kotlin callers also write CRMPhone.instance */
+        val instance: CRMPhone
+            @JvmName("instance") get() = getInstance()
+
 
         //    取出默认使用的sim卡
         const val DEFAULT_SIM_CARD_INDEX = "default_sim_card_index"

@@ -42,15 +42,15 @@ class CRMApplicationLike
         // The interceptor is set before HotfixSDK init so any device id read during init passes
         // the privacy check.
         DeviceIdUtil.setDeviceIdInterceptor(DeviceIdInterceptor())
-        HotfixSDK.getInstance().setChannel(ChannelUtil.getChannel())
-        HotfixSDK.getInstance().setDebug(false)
-        HotfixSDK.getInstance().setLogListener { tag: String, msg: String ->
+        HotfixSDK.instance.setChannel(ChannelUtil.getChannel())
+        HotfixSDK.instance.setDebug(false)
+        HotfixSDK.instance.logListener = { tag: String, msg: String ->
             RemoteLogWrapper.logI(tag, msg)
         }
-        HotfixSDK.getInstance().setEnvironment(EnvConfig.get().env)
+        HotfixSDK.instance.setEnvironment(EnvConfig.get().env)
         // Channel, debug flag, logger and environment are all set before init so it starts with
         // them.
-        HotfixSDK.getInstance().init(this)
+        HotfixSDK.instance.init(this)
     }
 
     // A default Configuration resets font scale, so system font size settings never resize the app
@@ -70,7 +70,7 @@ class CRMApplicationLike
     override fun onCreate() {
         super.onCreate()
 
-        PluginSDK.setMonitorListener(PluginMonitorListener())
+        PluginSDK.monitorListener = PluginMonitorListener()
         val channel = ChannelUtil.getChannel();
         // Monitor listener is set before init so init events are reported.
         PluginSDK.init(channel, EnvConfig.get().channelId.toString(), "delCacheKey2");
