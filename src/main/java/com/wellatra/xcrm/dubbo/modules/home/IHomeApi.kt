@@ -1,0 +1,6 @@
+package com.wellatra.xcrm.dubbo.modules.home
+
+interface IHomeApi {
+
+    fun prefetchHomeInfo()
+}

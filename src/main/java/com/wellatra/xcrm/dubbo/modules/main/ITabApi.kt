@@ -1,0 +1,6 @@
+package com.wellatra.xcrm.dubbo.modules.main
+
+interface ITabApi {
+
+    fun release()
+}

@@ -1,0 +1,6 @@
+package com.wellatra.xcrm.dubbo.modules.plugin
+
+interface IPluginApi {
+
+    fun clearCache()
+}
