@@ -2,7 +2,7 @@ package com.wellatra.xcrm.model.call
 
 import java.io.Serializable
 
-class CallPhoneParam : Serializable {
+open class CallPhoneParam : Serializable {
     var aid: String? = null
     var contactId: String? = null
     var phone: String? = null

@@ -10,6 +10,6 @@ import java.util.ArrayList
 class Form(
     var title: String? = null,
     var expand: Boolean = false,
-    var file: MediaFile?,
+    var file: FormMedia?,
     var content: ArrayList<String>? = null
 ) : BaseModel()

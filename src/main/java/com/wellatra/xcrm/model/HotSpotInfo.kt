@@ -7,7 +7,7 @@ import com.wellatra.xcrm.model.base.BaseModel
  * Strings, so they are shown as given rather than computed on. publishTime and newsTopTime are
  * Longs.
  */
-class HotInfoV4(
+class HotSpotInfo(
     var newsHtmlUrl: String? = null,//资讯url
     var tagsList: MutableList<HotTagInfo>? = null,//标签列表
     var newsId: Long? = null,//新闻id
