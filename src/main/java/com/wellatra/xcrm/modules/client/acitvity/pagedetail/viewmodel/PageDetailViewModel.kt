@@ -251,7 +251,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                             if (it.isNotEmpty()) {
                                 // The first chat data type is preselected; an empty response
                                 // leaves the previous list in place.
-                                it[0].checked = true
+                                it[0].isChecked = true
                                 uiModel.weChatchatDataTypeList = it
                             }
                         }
@@ -284,7 +284,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                             if (it.isNotEmpty()) {
                                 // The first follow user is preselected. setWechatProcessSort is
                                 // still called when the list is empty.
-                                it[0].checked = true
+                                it[0].isChecked = true
                                 uiModel.weChatchatFollowUserInfoList = it
                             }
                             presenterView?.setWechatProcessSort()
