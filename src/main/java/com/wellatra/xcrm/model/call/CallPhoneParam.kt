@@ -131,9 +131,9 @@ open class CallPhoneParam : Serializable {
     /**
      * True only when dxInfo is present and its dxCardFlag is exactly 1.
      */
-    fun isDxCardDeviceType() = dxInfo?.dxCardFlag == 1
+    val isDxCardDeviceType get() = dxInfo?.dxCardFlag == 1
 
-    fun isTaskCall(): Boolean {
+    val isTaskCall: Boolean get() {
         // Null or zero taskId means no task call; only a positive id counts.
         return taskId?.run { taskId!! > 0 } ?: false
     }

@@ -42,7 +42,7 @@ class CallRecordInfo(
 ) : BaseModel() {
 
     // True only for calls the system dialer reports as incoming (deviceType 9, callDirection 0).
-    fun isSystemIncomingCalls():Boolean{
+    val isSystemIncomingCalls: Boolean get() {
         return deviceType == 9 && callDirection == 0
     }
 
@@ -57,7 +57,7 @@ class CallRecordInfo(
     // Picks the number actually dialled: a non-empty bCardNumber wins over calleePackage, which
     // wins over callee. Dashes are stripped, so "138-0000-0000" becomes "13800000000"; null only
     // when all three are null or empty.
-    fun getCallOutNum():String?{
+    val callOutNum: String? get() {
         val callee = callee
         val packagee = calleePackage
         var callOut = if (packagee.isNullOrEmpty()) callee else packagee

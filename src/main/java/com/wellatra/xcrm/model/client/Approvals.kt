@@ -10,5 +10,6 @@ import java.util.ArrayList
  */
 class Approvals(
     //审批节点
-    var list: ArrayList<ApprovalStream>? = null
+    var list: ArrayList<ApprovalStream>? = null,
+    var totalPage: Int? = null
 ) : BaseModel()

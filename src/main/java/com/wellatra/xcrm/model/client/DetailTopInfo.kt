@@ -28,13 +28,13 @@ class DetailTopInfo(
     var unionId: String? = null,
 ) : BaseModel() {
     /**
-     * Nullable flag: null is treated the same as false by getResultValue.
+     * Nullable flag: null is treated the same as false by resultValue.
      */
     var isChanged: Boolean? = null    //值是否已经被修改
     /**
      * Returns valAfter only when isChanged is exactly true and valAfter is non-null; a null or
      * false isChanged falls back to value.
      */
-    fun getResultValue(): String? = if (isChanged == true && valAfter != null) valAfter
+    val resultValue: String? get() = if (isChanged == true && valAfter != null) valAfter
     else value
 }

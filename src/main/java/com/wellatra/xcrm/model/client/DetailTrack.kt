@@ -8,5 +8,6 @@ import java.util.ArrayList
  * @ClassName DetailTrack
  */
 class DetailTrack(
-    var details: ArrayList<DetailTrackInfoV2>? = null
+    var details: ArrayList<DetailTrackInfoV2>? = null,
+    var totalPage: Int? = null
 ) : BaseModel()

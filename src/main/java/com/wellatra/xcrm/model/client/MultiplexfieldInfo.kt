@@ -90,11 +90,11 @@ class MultiplexfieldInfo (var onClickAddFollow: Int? = null,
 
     /**
      * 是否变更
-     * @see getResultValueStr
-     * @see getResultValue
+     * @see resultValueStr
+     * @see resultValue
      */
     var isChanged:Boolean?=null
-    // Holds the newly chosen values, read only through getResultValue and only while isChanged is
+    // Holds the newly chosen values, read only through resultValue and only while isChanged is
     // true.
     var valueAfter: ArrayList<String>? = null
     var valueAfterStr: ArrayList<String>? = null
@@ -124,7 +124,7 @@ class MultiplexfieldInfo (var onClickAddFollow: Int? = null,
      * 如果选择了现在值，就取现在值
      * 如果没有选择，就取之前的值
      */
-    fun getResultValueStr(): List<String>? {
+    val resultValueStr: List<String>? get() {
         // When isChanged is true but valueAfterStr is null, this falls back to valueStr, so a
         // flagged change with no new strings shows the old ones. When isChanged is null or false,
         // valueAfterStr is ignored even if it is set.
@@ -135,8 +135,8 @@ class MultiplexfieldInfo (var onClickAddFollow: Int? = null,
      * 如果选择了现在值，就取现在值
      * 如果没有选择，就取之前的值
      */
-    fun getResultValue(): List<String>? {
-        // Same rule as getResultValueStr but for raw values: valueAfter counts only while
+    val resultValue: List<String>? get() {
+        // Same rule as resultValueStr but for raw values: valueAfter counts only while
         // isChanged is exactly true and non-null, otherwise value is returned. The two pairs are
         // read independently, so value and valueStr can come from different sides if only one
         // "after" list is set.

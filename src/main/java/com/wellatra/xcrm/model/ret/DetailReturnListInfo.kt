@@ -10,4 +10,5 @@ class DetailReturnListInfo(var list:MutableList<DetailReturnItemInfo>?=null,
                                 var alreadyReturnMoney:String?=null,
                                 var waitReturnMoney:String?=null,
                                 var orderAmount:String?=null,
-                                var hasNext:Boolean?=null) : BaseModel()
+                                var hasNext:Boolean?=null,
+                                var totalCount:Int?=null) : BaseModel()

@@ -181,7 +181,7 @@ public class ClientListReq extends BaseModel {
         this.allowXiaoMeng = allowXiaoMeng;
     }
 
-    public boolean isSearchMemory() {
+    public boolean getSearchMemory() {
         return searchMemory;
     }
 
@@ -243,5 +243,18 @@ public class ClientListReq extends BaseModel {
 
     public void setPageType(String pageType) {
         this.pageType = pageType;
+    }
+
+    /**
+     * The page asked for; the list presenter sets it before each request (1 on refresh).
+     */
+    private Integer pageNum;
+
+    public Integer getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(Integer pageNum) {
+        this.pageNum = pageNum;
     }
 }
