@@ -129,7 +129,7 @@ class DubboCenter private constructor(){
      * Returns null when cls was never registered or when the implementation cannot be built.
      * Callers must handle null in both cases.
      */
-    fun <T> get(cls : Class<T>) : T? {
+    operator fun <T> get(cls : Class<T>) : T? {
         val c = DUBBO_API_CLASS_MAP[cls]
         return if (c != null) {
             try{

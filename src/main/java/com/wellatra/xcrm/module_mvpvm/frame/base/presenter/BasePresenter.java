@@ -48,7 +48,7 @@ public class BasePresenter<VDB extends ViewDataBinding> implements LifecycleObse
         return this;
     }
 
-    public BasePresenter setViewModels(BaseViewModel[] viewModels) {
+    public BasePresenter setViewModels(BaseViewModel... viewModels) {
         this.viewModels = viewModels;
         return this;
     }
