@@ -612,7 +612,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                                 multiplexfieldInfo.value!![0]
                             }
 
-                            MultiplexfieldCheckoutManage.instance.postCheckout(backCheckValue)
+                            MultiplexfieldCheckoutManage.getInstance().postCheckout(backCheckValue)
                         }
 
                         override fun onSelectClick(multiplexfieldInfo: MultiplexfieldInfo) {
@@ -1195,7 +1195,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                                             groupInfo.fieldList = WJSON.parseObject(existJson,
                                                     MultiplexfieldAdapterOnBindClick2InfoListA)
                                             if (groupInfo.apiName == "o_niche") {
-                                                val loginInfo = iLoginInfo?.loginInfo
+                                                val loginInfo = iLoginInfo?.getLoginInfo()
                                                 if (loginInfo != null) {
                                                     // The plugin type is read from preferences stored
                                                     // per login pid; type 2 rebuilds with an empty
@@ -2660,7 +2660,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                         DubboAdapter.get(
                             ILoginInfo::class.java
                         )
-                    val info = loginInfo?.loginInfo
+                    val info = loginInfo?.getLoginInfo()
                     this["pid"] = info?.pid
                     this["userWid"] = info?.userWid
                     when (item.followState) {
