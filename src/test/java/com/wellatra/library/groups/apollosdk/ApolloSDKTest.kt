@@ -4,8 +4,10 @@ import android.os.Looper
 import com.wellatra.library.groups.apollosdk.network.ApolloNetwork
 import com.wellatra.library.groups.apollosdk.task.PollingCheckTask
 import com.wellatra.library.groups.common.CommonTestApp
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,14 +26,14 @@ class ApolloSDKTest {
         server.shutdown()
     }
 
-    /** Results come back on the main looper: run it until [n] requests reached the server. */
+    /** Results come back on the main looper: run it until [n] requests (or more: it polls) reached the server. */
     private fun idleUntilRequests(n: Int) {
         val end = System.currentTimeMillis() + 10_000
         while (server.requestCount < n && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(n, server.requestCount)
+        assertTrue("requests: ${server.requestCount}", server.requestCount >= n)
     }
 
     @Test
@@ -41,31 +43,45 @@ class ApolloSDKTest {
         ApolloNetwork.baseUrl = server.url("/").toString()
         ApolloNetwork.cdnBaseUrl = server.url("/cdn").toString()
         ApolloSDK.INSTANCE.init("qa", "crm-app")
-        server.enqueue(MockResponse().setBody(
-            """{"errcode":0,"data":{"metas":[{"namespace":"call-config","isNewest":false},{"namespace":"application","isNewest":true}]}}"""))
-        server.enqueue(MockResponse().setBody("""{"recordUpload":"on","retry":3}"""))
-        server.enqueue(MockResponse().setBody("""{"errcode":0,"data":{"metas":[]}}"""))
+        // answered by path: the polling check and the config fetch may reach the server in either order
+        val checks = java.util.concurrent.atomic.AtomicInteger()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == "/appConfig/check") MockResponse().setBody(
+                    if (checks.getAndIncrement() == 0)
+                        """{"errcode":0,"data":{"metas":[{"namespace":"call-config","isNewest":false},{"namespace":"application","isNewest":true}]}}"""
+                    else """{"errcode":0,"data":{"metas":[]}}""")
+                else MockResponse().setBody("""{"recordUpload":"on","retry":3}""")
+        }
 
         val task = PollingCheckTask()
         task.startTask(200)
         try {
-            idleUntilRequests(2)
-            val check = server.takeRequest()
-            assertEquals("/appConfig/check", check.path)
-            assertTrue(check.body.readUtf8().contains("\"appKey\":\"crm-app\""))
-            val config = server.takeRequest().path!!
-            assertTrue(config, config.startsWith("/cdn/app/qa/crm-app/call-config-android.json?t="))
-            // the task keeps polling
+            // the first check, the fetch of the changed namespace, and (it keeps polling) a second check
             idleUntilRequests(3)
-            assertEquals("/appConfig/check", server.takeRequest().path)
+            val paths = (1..3).map { server.takeRequest() }
+            assertEquals("/appConfig/check", paths[0].path)
+            assertTrue(paths[0].body.readUtf8().contains("\"appKey\":\"crm-app\""))
+            val config = paths.single { !it.path!!.startsWith("/appConfig/check") }.path!!
+            assertTrue(config, config.startsWith("/cdn/app/qa/crm-app/call-config-android.json?t="))
+            assertEquals(2, paths.count { it.path == "/appConfig/check" })
         } finally {
             task.cancel()
         }
 
         // the fetched namespace is now served from the cache, without a request
-        val cached = ApolloSDK.INSTANCE.getConfig("call-config", null)!!
+        val end = System.currentTimeMillis() + 10_000
+        var cached = ApolloSDK.INSTANCE.getConfig("call-config", null)
+        while (cached == null && System.currentTimeMillis() < end) {
+            // the fetched config is cached when its answer comes back on the main looper
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            cached = ApolloSDK.INSTANCE.getConfig("call-config", null)
+        }
+        val requests = server.requestCount
+        cached = ApolloSDK.INSTANCE.getConfig("call-config", null)!!
         assertEquals("on", cached.getString("recordUpload"))
         assertEquals(3, cached.getInt("retry"))
-        assertEquals(3, server.requestCount)
+        assertEquals(requests, server.requestCount)
     }
 }
