@@ -17,7 +17,7 @@ class NetworkClientManager private constructor() {
 
     private val netClient by lazy {
         NetworkClient.Builder()
-            .baseUrl("https://api.crm-service.example")
+            .baseUrl(EnvConfig.get().baseUrl)
             .retryNum(1)
             .forceBody()
             .readTimeout(6000)
@@ -81,7 +81,7 @@ class NetworkClientManager private constructor() {
     // Debug builds use the configured environment's host when one is available
     val networkClient: NetworkClient
         get() {
-            // Release builds never look up the environment and always use the fixed host.
+            // Release builds skip findEnv() and use netClient, whose host EnvConfig gave on first use.
             if (L.isIsDebug()) {
                 findEnv()
                 if (env != null) {

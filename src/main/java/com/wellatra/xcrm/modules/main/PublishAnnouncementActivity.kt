@@ -82,7 +82,7 @@ class PublishAnnouncementActivity : AppCompatActivity() {
                 when (event.currAppStatus) {
                     AppStatus.FOREGROUND -> {
                         // 回到前台时查询发布状态，appEnabled 不为 true 时退出页面
-                        operationNetApi.releasedAnnouncement.subscribe(object : NetworkResponseSubscriber<BaseResponse<PublishWarnTipOption>>() {
+                        operationNetApi.getReleasedAnnouncement().subscribe(object : NetworkResponseSubscriber<BaseResponse<PublishWarnTipOption>>() {
 
                             override fun onSuccess(t: BaseResponse<PublishWarnTipOption>) {
                                 super.onSuccess(t)

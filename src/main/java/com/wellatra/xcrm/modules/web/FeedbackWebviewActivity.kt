@@ -211,7 +211,7 @@ class FeedbackWebviewActivity : AppCompatActivity() {
             // scene "1": build the profile page from the current user's own info
             if (scene.toString().isNullOrBlank().not() && scene == "1") {
                 preUrl += "/profile"
-                personalNetApi.personalInfo.subscribe(object :
+                personalNetApi.getPersonalInfo().subscribe(object :
                     NetworkResponseSubscriber<BaseResponse<UserInfo?>>() {
                     override fun onSuccess(result: BaseResponse<UserInfo?>) {
                         super.onSuccess(result)

@@ -75,7 +75,7 @@ class ErrorInfoInterceptor : Interceptor {
                     var errmsg: String = ""
 
                     var globalTicket = ""
-                    response.body()?.apply {
+                    response.body?.apply {
                         // Reads a clone of the buffered source, so the body stays available to the
                         // caller. Only bytes already buffered are included.
                         val clone = source().buffer.clone()
@@ -105,7 +105,7 @@ class ErrorInfoInterceptor : Interceptor {
                             getCurPagePath {
                                 try {
                                     params["page"] = it
-                                    params["url"] = request.url().toString()
+                                    params["url"] = request.url.toString()
                                     params["header"] = getHeaders(request)
                                     params["params"] = getReqParams(request)
 
@@ -183,9 +183,9 @@ class ErrorInfoInterceptor : Interceptor {
 
         try {
 
-            request.headers()?.apply {
-                val size = size()
-                if (size() > 0) {
+            request.headers.apply {
+                val size = size
+                if (size > 0) {
                     for (i in 0 until size) {
                         params.put(name(i), value(i))
                     }
@@ -208,7 +208,7 @@ class ErrorInfoInterceptor : Interceptor {
         var body: String = ""
 
         try {
-            request.body()?.apply {
+            request.body?.apply {
                 val buffer = Buffer()
                 writeTo(buffer)
 

@@ -56,7 +56,7 @@ open class NetworkResponseSubscriber<T>(var targetObj: Any? = null) : ResponseSu
             // the next challenge for that URL starts fresh.
             val baseResponse = t as BaseResponse<*>
             if (baseResponse.request != null) {
-                iWebComponent.removeCaptchaTicket(baseResponse.request!!.url().toString())
+                iWebComponent.removeCaptchaTicket(baseResponse.request!!.url.toString())
             }
         }
         // Subclasses override this overload; the single-argument onSuccess does the shared caching
@@ -129,7 +129,7 @@ open class NetworkResponseSubscriber<T>(var targetObj: Any? = null) : ResponseSu
             // [errcode]4500100200011:人机校验，弹出验证码
             if (code == "4500100200011") {
                 if (t != null && t is BaseResponse<*> && t.request != null) {
-                    iWebComponent.showCaptchaDialog((t as BaseResponse<*>).request.url().toString(), null)
+                    iWebComponent.showCaptchaDialog((t as BaseResponse<*>).request.url.toString(), null)
                 }
                 return@isGrayPid
             }
@@ -228,8 +228,8 @@ open class NetworkResponseSubscriber<T>(var targetObj: Any? = null) : ResponseSu
                         // Only status 500 gets the generic server message with its code, e.g.
                         // "服务器异常 code : 500"; any other status passes through the exception's own
                         // message.
-                        message = if (exception.response().code() == 500) {
-                            "服务器异常 code : " + exception.response().code()
+                        message = if (exception.response()!!.code() == 500) {
+                            "服务器异常 code : " + exception.response()!!.code()
                         } else {
                             exception.message()
                         }
@@ -241,9 +241,9 @@ open class NetworkResponseSubscriber<T>(var targetObj: Any? = null) : ResponseSu
                         val throwableMsg = throwable.message
                         if (throwableMsg != null) {
                             // 异常信息中包含 UnknownHostException 或 timed out 时转换为提示信息
-                            if (throwableMsg.toLowerCase().contains("UnknownHostException".toLowerCase())) {
+                            if (throwableMsg.lowercase().contains("UnknownHostException".lowercase())) {
                                 message = "请检查您的网络连接是否异常"
-                            } else if (throwableMsg.toLowerCase().contains("timed out")) {
+                            } else if (throwableMsg.lowercase().contains("timed out")) {
                                 message = "服务链接超时"
                             } else {
                                 message = null

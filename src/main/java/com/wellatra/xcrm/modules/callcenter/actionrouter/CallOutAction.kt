@@ -112,7 +112,7 @@ class CallOutAction : IWRouterAction {
 
         //如果长链对外呼叫，且是sip 需要判断下sip 账户
         if (paramObj?.isSocketScene() == true) {
-            callCenterV2NetApi.callDeviceSetInfoTile.subscribe(object :
+            callCenterV2NetApi.getCallDeviceSetInfoTile().subscribe(object :
                 NetworkResponseSubscriber<BaseResponse<CallDeviceSetInfo?>>() {
                 override fun onSuccess(t: BaseResponse<CallDeviceSetInfo?>) {
                     super.onSuccess(t)

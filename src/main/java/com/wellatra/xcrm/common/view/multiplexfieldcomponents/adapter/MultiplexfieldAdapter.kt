@@ -96,7 +96,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
     private var groupKeys: HashMap<String, ArrayList<MultiplexfieldInfo>> = java.util.HashMap()
     private var indexOf = -1
     private var iClientNetApi = NetworkClientManager.getInstance()
-            .getNetworkClient().create(
+            .networkClient.create(
                     IClientNetApi::class.java, context as? LifecycleOwner)
 
     /**

@@ -129,7 +129,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
      */
     private fun requestTrackData(articleId: Long?, shareMap: HashMap<String, String>?) {
         val loginInfo = iLoginInfo.loginInfo
-        val source1 = personalNetApi.personalInfo
+        val source1 = personalNetApi.getPersonalInfo()
         // Login fields are passed null-safe here, unlike the entry point, which stopped early
         // without a login.
         val source2 = hotV2NetApi.getTrackId(loginInfo?.userWid, loginInfo?.pid, loginInfo?.accountId, loginInfo?.token)

@@ -70,7 +70,7 @@ class AssistantCleanView(context: Context, private var stateView: StateViewContr
 
         iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
         assistantKNetApi =
-            NetworkClientManager.getInstance().getNetworkClient().create(AssistantKNetApi::class.java)
+            NetworkClientManager.getInstance().networkClient.create(AssistantKNetApi::class.java)
         stateView.show()
         assistantKNetApi.checkClue(
             iLoginInfo!!.loginInfo?.pid,
