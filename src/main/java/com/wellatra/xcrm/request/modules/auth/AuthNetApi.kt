@@ -60,7 +60,7 @@ interface AuthNetApi {
      */
     @POST("/application/latelyfunctioncode")
     fun latelyfunctioncode(
-        @BodyField("functionCodeList") functionCodeList: List<String>?
+        @BodyField("functionCodeList") functionCodeList: List<String?>?
     ): Flowable<BaseResponse<Any>>
 
     /**

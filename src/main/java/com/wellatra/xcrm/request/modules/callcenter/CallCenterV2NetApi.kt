@@ -87,10 +87,10 @@ interface CallCenterV2NetApi {
     @POST("/gateway/midNumber/call")
     @RetryCount(0)
     fun midNumberCall(
-        @BodyField("callId") callId: String,
+        @BodyField("callId") callId: String?,
         @BodyField("caller") caller: String,
-        @BodyField("callee") callee: String,
-        @BodyField("iccid") iccid: String
+        @BodyField("callee") callee: String?,
+        @BodyField("iccid") iccid: String?
     ): Flowable<BaseResponse<MidNumberCall>>
 
     /**
@@ -151,7 +151,7 @@ interface CallCenterV2NetApi {
      */
     @POST("/querySimCallerNumberList")
     fun queryCallerNumberList(
-        @BodyField("iccIdList") iccIdList: MutableList<String?>? = null,
+        @BodyField("iccIdList") iccIdList: List<String?>? = null,
         @BodyField("verifyTerminal") verifyTerminal: Int = 2
     ): Flowable<BaseResponse<CallerVerityInfo>>
 

@@ -53,7 +53,7 @@ interface ClientNetApi {
      * 获取云记短信联系人电话
      */
     @POST("/search/msg/contactsPhone")
-    fun getContactsPhone(@Body body: Serializable): Flowable<BaseResponse<List<SMSContactsPhoneInfo>>>
+    fun getContactsPhone(@Body body: Serializable?): Flowable<BaseResponse<List<SMSContactsPhoneInfo>>>
 
     /**
      * 专属顾客-取消关联联系人
@@ -69,13 +69,13 @@ interface ClientNetApi {
      * 专属顾客-定制跟进-查询跟进建议列表
      */
     @POST("/plan/queryLatestCustomPlan")
-    fun queryLatestCustomPlan(@Body body: Serializable): Flowable<BaseResponse<ClientPlanInfo>>
+    fun queryLatestCustomPlan(@Body body: Serializable?): Flowable<BaseResponse<ClientPlanInfo>>
 
     /**
      * 批量定制跟进
      */
     @POST("/plan/batchUpdateCustomPlan")
-    fun batchUpdateCustomPlan(@Body body: Serializable): Flowable<BaseResponse<Any>>
+    fun batchUpdateCustomPlan(@Body body: Serializable?): Flowable<BaseResponse<Any>>
 
     /**
      * 获取公海顾客数量
@@ -122,7 +122,7 @@ interface ClientNetApi {
      * the wire depends on that builder.
      */
     fun scope(
-            @BodyField("stage") stage: String,
+            @BodyField("stage") stage: String?,
             @BodyField("type") type: Int,
             @BodyField("routeSource") routeSource: Int? = null
     ): Flowable<BaseResponse<ClientFilterInfo>>
@@ -132,7 +132,7 @@ interface ClientNetApi {
      */
     @POST("/sys/search/scope")
     fun scopeV2(
-        @BodyField("stage") stage: String,
+        @BodyField("stage") stage: String?,
         @BodyField("type") type: Int,
         @BodyField("routeSource") routeSource: Int? = null
     ): Flowable<BaseResponse<List<ClientResourceInfo>>>
@@ -271,7 +271,7 @@ interface ClientNetApi {
      */
     @POST("/sys/search/sortpattern")
     fun orderType(
-            @BodyField("stage") stage: String,
+            @BodyField("stage") stage: String?,
             @BodyField("type") type: Int,
             @BodyField("routeSource") routeSource: Int? = null
     ): Flowable<BaseResponse<MutableList<ClientV2Sort>>>

@@ -32,9 +32,9 @@ interface ClientOrderNetApi {
      */
     @POST("/edit/save")
     fun detailsEditSave(
-            @BodyField("id") id: String,
+            @BodyField("id") id: String?,
             @BodyField("stage") stage: String,
-            @BodyField("list") list: ArrayList<MultiplexfieldInfo>,
+            @BodyField("list") list: ArrayList<MultiplexfieldInfo>?,
     ): Flowable<BaseResponse<Any>>
 
 
@@ -69,23 +69,23 @@ interface ClientOrderNetApi {
      * is the server's verdict, and a null data value must not be read as true.
      */
     @POST("/customer/checkOwner")
-    fun checkOwner(@Body body: Serializable): Flowable<BaseResponse<Boolean>>
+    fun checkOwner(@Body body: Serializable?): Flowable<BaseResponse<Boolean>>
 
 
     /**
      * 新增合同
      */
     @POST("/add")
-    fun orderAdd(@Body body: Serializable): Flowable<BaseResponse<Any>>
+    fun orderAdd(@Body body: Serializable?): Flowable<BaseResponse<Any>>
 
     /**
      * 合同阶段信息
      */
     @POST("/detail/upper")
-    fun getDetailInfoTop(@BodyField("stage") stage: String,
-                         @BodyField("id") id: String,
+    fun getDetailInfoTop(@BodyField("stage") stage: String?,
+                         @BodyField("id") id: String?,
                          @BodyField("typeSea") typeSea: Int?,
-                         @BodyField("opLogTabStr") opLogTabStr: String, //跟进记录跟操作记录-[follow_record,op_record]
+                         @BodyField("opLogTabStr") opLogTabStr: String?, //跟进记录跟操作记录-[follow_record,op_record]
                          @BodyField("coverShow") coverShow: Boolean? = null
     ):
             Flowable<BaseResponse<PageDetailInfo>>
@@ -95,5 +95,5 @@ interface ClientOrderNetApi {
      * lower halves as two requests, so the two results can arrive in either order.
      */
     @POST("/detail/lower")
-    fun getDetailInfoBottom(@BodyField("stage") stage: String, @BodyField("id") id: String, @BodyField("coverShow") coverShow: Boolean? = null): Flowable<BaseResponse<ArrayList<MultiplexfieldGroupInfo>>>
+    fun getDetailInfoBottom(@BodyField("stage") stage: String?, @BodyField("id") id: String?, @BodyField("coverShow") coverShow: Boolean? = null): Flowable<BaseResponse<ArrayList<MultiplexfieldGroupInfo>>>
 }

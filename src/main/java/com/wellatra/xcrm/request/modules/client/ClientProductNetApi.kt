@@ -19,7 +19,7 @@ interface ClientProductNetApi {
      */
     @POST("/relationList")
     fun productRelationList(
-            @BodyField("key") key: String,
+            @BodyField("key") key: String?,
             @BodyField("stage") stage: String,
             @BodyField("saleStageTaskId") saleStageTaskId: Long?,
             @BodyField("pageNum") pageNum: Int?,
@@ -45,8 +45,8 @@ interface ClientProductNetApi {
      */
     @POST("/newRelationList")
     fun productNewRelationList(
-            @BodyField("key") key: String,
-            @BodyField("stage") stage: String,
+            @BodyField("key") key: String?,
+            @BodyField("stage") stage: String?,
             @BodyField("pageNum") pageNum: Int?,
             @BodyField("pageSize") pageSize: Int?,
             @BodyField("coverShow") coverShow: Boolean? = null,

@@ -65,10 +65,10 @@ interface ClientReturnMoneyNetApi {
      */
     @POST("/detail/upper")
     fun getDetailInfoTop(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
         @BodyField("typeSea") typeSea: Int?,
-        @BodyField("opLogTabStr") opLogTabStr: String,
+        @BodyField("opLogTabStr") opLogTabStr: String?,
         @BodyField("coverShow") coverShow: Boolean? = null,
     ): Flowable<BaseResponse<PageDetailInfo>>
 
@@ -77,8 +77,8 @@ interface ClientReturnMoneyNetApi {
      */
     @POST("/detail/lower")
     fun getDetailInfoBottom(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
         @BodyField("coverShow") coverShow: Boolean? = null,
     ): Flowable<BaseResponse<ArrayList<MultiplexfieldGroupInfo>>>
 
@@ -87,9 +87,9 @@ interface ClientReturnMoneyNetApi {
      */
     @POST("/edit/save")
     fun detailsEditSave(
-        @BodyField("id") id: String,
+        @BodyField("id") id: String?,
         @BodyField("stage") stage: String,
-        @BodyField("list") list: ArrayList<MultiplexfieldInfo>,
+        @BodyField("list") list: ArrayList<MultiplexfieldInfo>?,
     ): Flowable<BaseResponse<Any>>
 
     /**
@@ -97,7 +97,7 @@ interface ClientReturnMoneyNetApi {
      * reads nothing from it.
      */
     @POST("/add")
-    fun add(@Body paramMap: Serializable): Flowable<BaseResponse<Any>>
+    fun add(@Body paramMap: Serializable?): Flowable<BaseResponse<Any>>
     /**
      * Unlike add and delete, the result is read as a Boolean.
      */
@@ -107,7 +107,7 @@ interface ClientReturnMoneyNetApi {
      * Body is a caller-built Serializable, the same as add, but it goes to a separate endpoint.
      */
     @POST("/orderAddWithReturnedMoney")
-    fun orderAddWithReturnedMoney(@Body paramMap: Serializable): Flowable<BaseResponse<Any>>
+    fun orderAddWithReturnedMoney(@Body paramMap: Serializable?): Flowable<BaseResponse<Any>>
     /**
      * Same "/edit/save" endpoint as the typed detailsEditSave above; this overload posts a
      * caller-built body instead of the id, stage and list fields.

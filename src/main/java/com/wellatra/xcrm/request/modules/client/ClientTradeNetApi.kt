@@ -25,9 +25,9 @@ interface ClientTradeNetApi {
      */
     @POST("/business/operationlog")
     fun operationlog(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
-        @BodyField("codes") codes: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
+        @BodyField("codes") codes: String?,
         @BodyField("pageNum") pageNum: Int?,
         @BodyField("pageSize") pageSize: Int?,
     ): Flowable<BaseResponse<DetailHistoryPageInfo>>
@@ -38,8 +38,8 @@ interface ClientTradeNetApi {
      */
     @POST("/business/getcollaborator")
     fun getcollaborator(
-        @BodyField("id") id: String,
-        @BodyField("stage") stage: String,
+        @BodyField("id") id: String?,
+        @BodyField("stage") stage: String?,
     ): Flowable<BaseResponse<ClientCollaboratorInfo>>
 
     /**
@@ -47,9 +47,9 @@ interface ClientTradeNetApi {
      */
     @POST("/business/addfollow")
     fun addfollow(
-        @BodyField("keys") keys: ArrayList<String>,
-        @BodyField("stage") stage: String,
-        @BodyField("text") text: String,
+        @BodyField("keys") keys: ArrayList<String>?,
+        @BodyField("stage") stage: String?,
+        @BodyField("text") text: String?,
     ): Flowable<BaseResponse<Any>>
 
     /**
@@ -57,25 +57,25 @@ interface ClientTradeNetApi {
      */
     @POST("/business/addfollow")
     fun addfollow(
-        @BodyField("keys") keys: ArrayList<String>,
-        @BodyField("stage") stage: String,
-        @BodyField("text") text: String,
-        @BodyField("followImgList") followImgList: List<String>,
-        @BodyField("followAudio") followAudioList: ArrayList<FollowAudio>,
-        @BodyField("followAddress") followAddress: String,
-        @BodyField("lat") lat: String,
-        @BodyField("lon") lon: String,
-        @BodyField("phoneNumber") phoneNumber: String,
-        @BodyField("contactId") contactId: String,
-        @BodyField("callId") callId: String,
+        @BodyField("keys") keys: ArrayList<String>?,
+        @BodyField("stage") stage: String?,
+        @BodyField("text") text: String?,
+        @BodyField("followImgList") followImgList: List<String>?,
+        @BodyField("followAudio") followAudioList: ArrayList<FollowAudio>?,
+        @BodyField("followAddress") followAddress: String?,
+        @BodyField("lat") lat: String?,
+        @BodyField("lon") lon: String?,
+        @BodyField("phoneNumber") phoneNumber: String?,
+        @BodyField("contactId") contactId: String?,
+        @BodyField("callId") callId: String?,
     ): Flowable<BaseResponse<Any>>
  /**
      * @Description: 查询审批流日志列表
      */
     @POST("/approval/list")
     fun getApprovalLog(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
         @BodyField("pageNum") pageNum: Int?,
         @BodyField("pageSize") pageSize: Int?,
     ): Flowable<BaseResponse<Approvals>>
@@ -85,8 +85,8 @@ interface ClientTradeNetApi {
      */
     @POST("/approval/stream")
     fun getApprovalStream(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
     ): Flowable<BaseResponse<ApprovalStream>>
 
     // 按手机号查询小铺
@@ -100,7 +100,7 @@ interface ClientTradeNetApi {
     fun checkApproveStatus(
         @BodyField("code") code: Int?,
         @BodyField("functionCode") functionCode: Int?,
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
     ): Flowable<BaseResponse<Any>>
 }

@@ -56,15 +56,15 @@ interface IClientNetApi {
     @POST("/privatesea/enterprisewechatreflect")
     fun enterpriseWechatReflect(
         @BodyField("id") id: String,
-        @BodyField("stage") stage: String
+        @BodyField("stage") stage: String?
     ): Flowable<BaseResponse<List<MultiplexGroupValidateInfo>>>
 
     //线索新建页面-导入全部联系人更多
     @POST("/privatesea/relationcontactslist")
     fun relationcontactslist(
-        @BodyField("id") id: String,
-        @BodyField("stage") stage: String,
-        @BodyField("excludeIds") excludeIds: List<String>,
+        @BodyField("id") id: String?,
+        @BodyField("stage") stage: String?,
+        @BodyField("excludeIds") excludeIds: List<String>?,
         @BodyField("pageNum") pageNum: Int?,
         @BodyField("pageSize") pageSize: Int?
     ): Flowable<BaseResponse<PageConstantInfo>>
@@ -72,8 +72,8 @@ interface IClientNetApi {
     //线索新建 - 含所属联系人ID
     @POST("/privatesea/relationcontactspage")
     fun relationcontactspage(
-        @BodyField("id") id: String,
-        @BodyField("stage") stage: String
+        @BodyField("id") id: String?,
+        @BodyField("stage") stage: String?
     ): Flowable<BaseResponse<PageDetailInfo>>
 
     // 上层详情 - 销售阶段信息查询接口
@@ -87,22 +87,22 @@ interface IClientNetApi {
     //上层详情基础信息查询接口
     @POST("/privatesea/upperdetails")
     fun getDetailInfoTop(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
         @BodyField("typeSea") typeSea: Int?,
-        @BodyField("opLogTabStr") opLogTabStr: String,
-        @BodyField("relationKey") relationKey: String,
-        @BodyField("relationObject") relationObject: String,
+        @BodyField("opLogTabStr") opLogTabStr: String?,
+        @BodyField("relationKey") relationKey: String?,
+        @BodyField("relationObject") relationObject: String?,
         @BodyField("coverShow") coverShow: Boolean? = null
     ): Flowable<BaseResponse<PageDetailInfo>>
 
     //下层详情基础信息查询接口
     @POST("/privatesea/lowerdetails")
     fun getDetailInfoBottom(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
-        @BodyField("relationKey") relationKey: String,
-        @BodyField("relationObject") relationObject: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
+        @BodyField("relationKey") relationKey: String?,
+        @BodyField("relationObject") relationObject: String?,
         @BodyField("typeSea") typeSea: Int?,
         @BodyField("coverShow") coverShow: Boolean? = null
     ): Flowable<BaseResponse<ArrayList<MultiplexfieldGroupInfo>>>
@@ -111,7 +111,7 @@ interface IClientNetApi {
     @POST("/privatesea/relationContactsTab")
     fun relationContactsTab(
         @BodyField("id") id: String,
-        @BodyField("stage") stage: String
+        @BodyField("stage") stage: String?
     ): Flowable<BaseResponse<MultiplexfieldGroupInfo>>
 
     //取消对应联系人关系
@@ -136,8 +136,8 @@ interface IClientNetApi {
     //线索新建页面
     @POST("/privatesea/savepage")
     fun savepage(
-        @BodyField("id") id: String,
-        @BodyField("stage") stage: String,
+        @BodyField("id") id: String?,
+        @BodyField("stage") stage: String?,
         @BodyField("typeSea") type: Int?,
         @BodyField("saleStageTaskId") saleStageTaskId: Long?
     ):
@@ -161,9 +161,9 @@ interface IClientNetApi {
      */
     @POST("/privatesea/save")
     fun detailseditsave(
-        @BodyField("id") id: String,
-        @BodyField("stage") stage: String,
-        @BodyField("list") list: ArrayList<MultiplexfieldInfo>
+        @BodyField("id") id: String?,
+        @BodyField("stage") stage: String?,
+        @BodyField("list") list: ArrayList<MultiplexfieldInfo>?
     ): Flowable<BaseResponse<Any>>
 
     //产品新列表
@@ -187,31 +187,31 @@ interface IClientNetApi {
     //线索搜索DPID回显
     @POST("/privatesea/apprecheckdpid")
     fun appRecheckDpid(
-        @BodyField("id") id: String,
+        @BodyField("id") id: String?,
         @BodyField("DPID") dpid: String
     ): Flowable<BaseResponse<List<RecheckDPIDInfo>>>
 
     // 放弃
     @POST("/privatesea/abandonmentpage")
-    fun abandonmentPage(@Body paramMap: Serializable): Flowable<BaseResponse<ArrayList<GiveUpInfo>>>
+    fun abandonmentPage(@Body paramMap: Serializable?): Flowable<BaseResponse<ArrayList<GiveUpInfo>>>
 
     //编辑协同人页面
     @POST("/privatesea/editcollaboratorpage")
-    fun editcollaboratorpage(@Body paramMap: Serializable): Flowable<BaseResponse<ArrayList<UserInfo>>>
+    fun editcollaboratorpage(@Body paramMap: Serializable?): Flowable<BaseResponse<ArrayList<UserInfo>>>
 
     //获取协同人
     @POST("/privatesea/getcollaborator")
     fun getcollaborator(
-        @BodyField("id") id: String,
-        @BodyField("stage") stage: String
+        @BodyField("id") id: String?,
+        @BodyField("stage") stage: String?
     ): Flowable<BaseResponse<ClientCollaboratorInfo>>
 
     //批量操作协同人
     @POST("/privatesea/collaborators")
     fun collaborator(
-        @BodyField("ids") id: List<String>, @BodyField("userWids") objectId: List<String>,
+        @BodyField("ids") id: List<String>?, @BodyField("userWids") objectId: List<String?>,
         @BodyField("opType") opType: Int?,
-        @BodyField("stage") stage: String
+        @BodyField("stage") stage: String?
     ):
             Flowable<BaseResponse<CollaboratorRespOption>>
 
@@ -230,18 +230,18 @@ interface IClientNetApi {
     //微店-公海管理-公海列表
     @POST("/publicsea/publicsealist")
     fun getPublicsealist(
-        @Body paramMap: Serializable
+        @Body paramMap: Serializable?
     ): Flowable<BaseResponse<ArrayList<PublicSeaInfo>>>
 
     //微店-公海管理-手动放弃看单列表
     @POST("/privatesea/giveuppage")
-    fun giveuppage(@Body paramMap: Serializable): Flowable<BaseResponse<ArrayList<GiveUpInfo>>>
+    fun giveuppage(@Body paramMap: Serializable?): Flowable<BaseResponse<ArrayList<GiveUpInfo>>>
 
     //获取客户标签
     @POST("/tag/object/set")
     fun getTagSetInfo(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?
     ): Flowable<BaseResponse<ArrayList<ClientListTagInfo>>>
 
     //保存客户标签
@@ -254,27 +254,27 @@ interface IClientNetApi {
 
     //放公海
     @POST("/privatesea/deletes")
-    fun privateSeaDelete(@Body paramMap: Serializable): Flowable<BaseResponse<ClientOpActionRes>>
+    fun privateSeaDelete(@Body paramMap: Serializable?): Flowable<BaseResponse<ClientOpActionRes>>
 
     //放弃
     @POST("/privatesea/giveup")
-    fun privateSeaGiveup(@Body paramMap: Serializable): Flowable<BaseResponse<ClientOpActionRes>>
+    fun privateSeaGiveup(@Body paramMap: Serializable?): Flowable<BaseResponse<ClientOpActionRes>>
 
     //转交
     @POST("/privatesea/changeowner")
-    fun privateSeaChangeOwner(@Body paramMap: Serializable): Flowable<BaseResponse<ClientOpActionRes>>
+    fun privateSeaChangeOwner(@Body paramMap: Serializable?): Flowable<BaseResponse<ClientOpActionRes>>
 
     //取消，恢复看单
     @POST("/privatesea/cancels")
-    fun privateSeaCancel(@Body paramMap: Serializable): Flowable<BaseResponse<ClientOpActionRes>>
+    fun privateSeaCancel(@Body paramMap: Serializable?): Flowable<BaseResponse<ClientOpActionRes>>
 
 
     //操作日志
     @POST("/privatesea/operationlog")
     fun operationlog(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
-        @BodyField("codes") codes: String,
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
+        @BodyField("codes") codes: String?,
         @BodyField("pageNum") pageNum: Int?,
         @BodyField("pageSize") pageSize: Int?
 
@@ -302,10 +302,10 @@ interface IClientNetApi {
     //线索新建页面
     @POST("/privatesea/establishpage")
     fun establishpage(
-        @BodyField("id") id: String,
-        @BodyField("objectId") objectId: String,
-        @BodyField("stage") stage: String,
-        @BodyField("phoneNumber") phoneNumber: String,
+        @BodyField("id") id: String?,
+        @BodyField("objectId") objectId: String?,
+        @BodyField("stage") stage: String?,
+        @BodyField("phoneNumber") phoneNumber: String?,
         @BodyField("saleStageTaskId") saleStageTaskId: Long?,
         @BodyField("tabId") tabId: Long? = 0L,
         @BodyField("typeSea") typeSea: Int? = null,
@@ -327,9 +327,9 @@ interface IClientNetApi {
     @POST("/privatesea/establish")
     fun establish(
         @BodyField("id") id: String?,
-        @BodyField("objectId") objectId: String,
-        @BodyField("stage") stage: String,
-        @BodyField("list") list: ArrayList<MultiplexfieldInfo>,
+        @BodyField("objectId") objectId: String?,
+        @BodyField("stage") stage: String?,
+        @BodyField("list") list: ArrayList<MultiplexfieldInfo?>?,
         @BodyField("typeSea") typeSea: Int?
     ): Flowable<BaseResponse<Any>>
 
@@ -351,9 +351,9 @@ interface IClientNetApi {
 
     @POST("/privatesea/appGetBusinessCustomerReflect")
     fun getBusinessCustomerReflect(
-        @BodyField("DPID") companyName: String,
-        @BodyField("entName") entName: String,
-        @BodyField("stage") stage: String
+        @BodyField("DPID") companyName: String?,
+        @BodyField("entName") entName: String?,
+        @BodyField("stage") stage: String?
     ): Flowable<BaseResponse<List<MultiplexGroupValidateInfo>>>
 
     //审核状态检查 检测审批状态
@@ -361,8 +361,8 @@ interface IClientNetApi {
     fun checkApproveStatus(
         @BodyField("code") code: Int?,
         @BodyField("functionCode") functionCode: Int?,
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?
     ): Flowable<BaseResponse<Any>>
 
     //利基看单审批状态
@@ -379,7 +379,7 @@ interface IClientNetApi {
      * call that pairs with it is cluetocustomer.
      */
     @POST("/privatesea/cluetocustomerpage")
-    fun cluetocustomerpage(@BodyField("id") id: String, @BodyField("stage") stage: String): Flowable<BaseResponse<MultiplexfieldPageInfo>>
+    fun cluetocustomerpage(@BodyField("id") id: String?, @BodyField("stage") stage: String?): Flowable<BaseResponse<MultiplexfieldPageInfo>>
 
     /**
      * The typed-response form of cluetocustomer. A caller whose variable is declared as HashMap
@@ -425,18 +425,18 @@ interface IClientNetApi {
     //新增跟进
     @POST("/privatesea/addfollow")
     fun addfollow(
-        @BodyField("keys") keys: ArrayList<String>,
-        @BodyField("stage") stage: String,
-        @BodyField("text") text: String,
-        @BodyField("followImgList") followImgList: List<String>,
+        @BodyField("keys") keys: ArrayList<String>?,
+        @BodyField("stage") stage: String?,
+        @BodyField("text") text: String?,
+        @BodyField("followImgList") followImgList: List<String>?,
         @BodyField("followAudio")
-        followAudioList: ArrayList<FollowAudio>,
-        @BodyField("followAddress") followAddress: String,
-        @BodyField("lat") lat: String,
-        @BodyField("lon") lon: String,
-        @BodyField("phoneNumber") phoneNumber: String,
-        @BodyField("contactId") contactId: String,
-        @BodyField("callId") callId: String,
+        followAudioList: ArrayList<FollowAudio>?,
+        @BodyField("followAddress") followAddress: String?,
+        @BodyField("lat") lat: String?,
+        @BodyField("lon") lon: String?,
+        @BodyField("phoneNumber") phoneNumber: String?,
+        @BodyField("contactId") contactId: String?,
+        @BodyField("callId") callId: String?,
     ): Flowable<BaseResponse<Any>>
 
     /**
@@ -446,9 +446,9 @@ interface IClientNetApi {
      */
     @POST("/privatesea/addfollow")
     fun addfollow(
-        @BodyField("keys") keys: ArrayList<String>,
-        @BodyField("stage") stage: String,
-        @BodyField("text") text: String
+        @BodyField("keys") keys: ArrayList<String>?,
+        @BodyField("stage") stage: String?,
+        @BodyField("text") text: String?
     ): Flowable<BaseResponse<Any>>
 
 
@@ -458,14 +458,14 @@ interface IClientNetApi {
      */
     @POST("/business/tag/detail/list")
     fun tagDetailList(
-        @BodyField("id") id: String,
+        @BodyField("id") id: String?,
         @BodyField("stage") stage: String,
     ): Flowable<BaseResponse<List<ClientTagGroupInfo>>>
 
     //商机流转-商机配置管理-流程校验
     @POST("/businessFlow/validate")
     fun validate(
-        @Body paramMap: Serializable
+        @Body paramMap: Serializable?
     ): Flowable<BaseResponse<BusinessFlowValidatorBo>>
 
     //商机流转-商机配置管理-流程校验-公海领用
@@ -479,8 +479,8 @@ interface IClientNetApi {
     // 计划 根据ID获取任务箱
     @POST("/plan/undo/list")
     fun planUndoList(
-        @BodyField("objectKey") id: String,
-        @BodyField("stage") stage: String,
+        @BodyField("objectKey") id: String?,
+        @BodyField("stage") stage: String?,
     ): Flowable<BaseResponse<List<TScrmPlanBo>>>
 
     /**
@@ -490,8 +490,8 @@ interface IClientNetApi {
      */
     @POST("/plan/queryCustomPlan")
     fun queryCustomPlan(
-        @BodyField("key") id: String,
-        @BodyField("stage") stage: String,
+        @BodyField("key") id: String?,
+        @BodyField("stage") stage: String?,
     ): Flowable<BaseResponse<QueryCustomPlanResponse>>
 
     /**
@@ -503,21 +503,21 @@ interface IClientNetApi {
      */
     @POST("/plan/createCustomPlan")
     fun createCustomPlan(
-        @BodyField("key") key: String,
-        @BodyField("stage") stage: String,
-        @BodyField("planStartDate") planStartDate: String,
-        @BodyField("planContent") planContent: String,
+        @BodyField("key") key: String?,
+        @BodyField("stage") stage: String?,
+        @BodyField("planStartDate") planStartDate: String?,
+        @BodyField("planContent") planContent: String?,
     ): Flowable<BaseResponse<Any>>
 
 
     // 编辑自定义计划
     @POST("/plan/updateCustomPlan")
     fun updateCustomPlan(
-        @BodyField("id") id: String,
-        @BodyField("key") key: String,
-        @BodyField("stage") stage: String,
-        @BodyField("planStartDate") planStartDate: String,
-        @BodyField("planContent") planContent: String,
+        @BodyField("id") id: String?,
+        @BodyField("key") key: String?,
+        @BodyField("stage") stage: String?,
+        @BodyField("planStartDate") planStartDate: String?,
+        @BodyField("planContent") planContent: String?,
     ): Flowable<BaseResponse<Any>>
 
     // 关闭自定义计划
@@ -529,9 +529,9 @@ interface IClientNetApi {
     // 批量创建自定义计划
     @POST("/plan/batchCreateCustomPlan")
     fun batchCreateCustomPlan(
-        @BodyField("customInfoVoList") customInfoVoList: ArrayList<CreateProjectCustomInfo>,
-        @BodyField("planStartDate") planStartDate: String,
-        @BodyField("planContent") planContent: String,
+        @BodyField("customInfoVoList") customInfoVoList: ArrayList<CreateProjectCustomInfo>?,
+        @BodyField("planStartDate") planStartDate: String?,
+        @BodyField("planContent") planContent: String?,
     ): Flowable<BaseResponse<BatchCreateCustomPlanResponse>>
 
     // 批量更新自定义计划
@@ -583,7 +583,7 @@ interface IClientNetApi {
 
     // 分配公共储备商机
     @POST("/privatesea/distributeNiche")
-    fun privateSeaDistributeNiche(@Body paramMap: Serializable): Flowable<BaseResponse<ClientOpActionRes>>
+    fun privateSeaDistributeNiche(@Body paramMap: Serializable?): Flowable<BaseResponse<ClientOpActionRes>>
 
 
 }

@@ -39,10 +39,10 @@ interface EnterpriseNetApi {
      */
     @POST("/corp/createAppCrop")
     fun createCorp(
-            @BodyField("province") province: String,
-            @BodyField("city") city: String,
-            @BodyField("area") area: String,
-            @BodyField("corpName") corpName: String,
+            @BodyField("province") province: String?,
+            @BodyField("city") city: String?,
+            @BodyField("area") area: String?,
+            @BodyField("corpName") corpName: String?,
             @BodyField("userName") userName: String? = null,
             @BodyField("logo") companyLogo: String? = null,
             @BodyField("password") password: String? = null,
@@ -88,7 +88,7 @@ interface EnterpriseNetApi {
      * be null.
      */
     @POST("/user/treateCorpApply")
-    fun treateCorpApply(@BodyField("pidList") pidList: MutableList<Long>?): Flowable<BaseResponse<CorpInfo>>
+    fun treateCorpApply(@BodyField("pidList") pidList: List<Long>?): Flowable<BaseResponse<CorpInfo>>
 
     /**
      * operateType defaults to 1 when the caller omits it.

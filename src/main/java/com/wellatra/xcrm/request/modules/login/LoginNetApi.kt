@@ -36,7 +36,7 @@ internal interface LoginNetApi
      */
     @POST("/user/isPopCaptcha")
     fun isPopCaptcha(
-        @BodyField("phone") phone: String, @BodyField("zone") zone: String
+        @BodyField("phone") phone: String?, @BodyField("zone") zone: String?
     ): Flowable<BaseResponse<IsPopCaptchaInfo>>
 
     /**
@@ -44,7 +44,7 @@ internal interface LoginNetApi
      */
     @POST("/user/sendCheckCode")
     fun sendCheckCode(
-        @BodyField("zone") zone: String, @BodyField("phone") phone: String
+        @BodyField("zone") zone: String?, @BodyField("phone") phone: String?
     ): Flowable<BaseResponse<Any>>
 
     /**
@@ -52,7 +52,7 @@ internal interface LoginNetApi
      */
     @POST("/user/sendCheckCodeNeedCaptcha")
     fun sendCheckCodeNeedCaptcha(
-        @BodyField("phone") phone: String, @BodyField("zone") zone: String
+        @BodyField("phone") phone: String?, @BodyField("zone") zone: String?
     ): Flowable<BaseResponse<IsPopCaptchaInfo>>
 
     /**
@@ -91,7 +91,7 @@ internal interface LoginNetApi
     @POST("/user/validatePhone")
     @RetryCount(0)
     fun validatePhone(
-        @BodyField("zone") zone: String, @BodyField("phone") phone: String
+        @BodyField("zone") zone: String?, @BodyField("phone") phone: String?
     ): Flowable<BaseResponse<Any>>
 
     @POST("/application/timeInternal")
@@ -113,8 +113,8 @@ internal interface LoginNetApi
      */
     @POST("/login/phoneQuickLogin")
     fun phoneQuickLogin(
-        @BodyField("quickLoginToken") quickLoginToken: String,
-        @BodyField("uuid") uuid: String,
+        @BodyField("quickLoginToken") quickLoginToken: String?,
+        @BodyField("uuid") uuid: String?,
         @BodyField("channelType") channelType: Int = 101
     ): Flowable<BaseResponse<LoginInfo>>
 

@@ -65,14 +65,14 @@ interface PersonalCardNetApi {
      */
     @POST("{path}")
     fun getTracks(@Path("path", encoded = true) path: String,
-                  @BodyField("customerUUID") customerUUID: String,
+                  @BodyField("customerUUID") customerUUID: String?,
                   @BodyField("employeeWid") employeeWid: Long = 0,
                   @BodyField("pid") pid: Long,
                   @BodyField("isShield") isShield: Int = 0,
                   @BodyField("wid") wid: Long,
                   @BodyField("scope") scope: Int = 0,
-                  @BodyField("unionId") unionId: String,
-                  @BodyField("thirdExternalWid") thirdExternalWid: String,
+                  @BodyField("unionId") unionId: String?,
+                  @BodyField("thirdExternalWid") thirdExternalWid: String?,
                   @BodyField("customerName") customerName:String? = null,
                   @BodyField("contentType") contentType: Int = 1,
                   @BodyField("pageNum") pageNum: Int?,

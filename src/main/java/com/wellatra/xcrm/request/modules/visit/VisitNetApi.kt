@@ -23,8 +23,8 @@ interface VisitNetApi {
      * @param stage 阶段
      */
     @POST("/attendance/checkIn")
-    fun checkIn(@BodyField("businessId") businessId: String,
-                @BodyField("checkInAddress") checkInAddress: String,
+    fun checkIn(@BodyField("businessId") businessId: String?,
+                @BodyField("checkInAddress") checkInAddress: String?,
                 @BodyField("latitude") latitude: Double?,
                 @BodyField("longitude") longitude: Double?,
                 @BodyField("stage") stage: String? = null,
