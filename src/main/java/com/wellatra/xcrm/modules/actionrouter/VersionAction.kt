@@ -76,8 +76,8 @@ class VersionAction : IWRouterAction {
         }
         isRequesting = true
         operationNetApi.version()
-            .subscribe(object : NetworkResponseSubscriber<BaseResponse<AppVersion?>>() {
-                override fun onSuccess(t: BaseResponse<AppVersion?>) {
+            .subscribe(object : NetworkResponseSubscriber<BaseResponse<AppVersion>>() {
+                override fun onSuccess(t: BaseResponse<AppVersion>) {
                     super.onSuccess(t)
                     t.data?.let {
                         showDialog(it)
@@ -87,7 +87,7 @@ class VersionAction : IWRouterAction {
                 override fun onFailure(
                     code: String?,
                     message: String?,
-                    t: BaseResponse<AppVersion?>?,
+                    t: BaseResponse<AppVersion>?,
                     throwable: Throwable?
                 ) {
                     Log.d("version OnFailure", "message:$message")

@@ -212,8 +212,8 @@ class FeedbackWebviewActivity : AppCompatActivity() {
             if (scene.toString().isNullOrBlank().not() && scene == "1") {
                 preUrl += "/profile"
                 personalNetApi.getPersonalInfo().subscribe(object :
-                    NetworkResponseSubscriber<BaseResponse<UserInfo?>>() {
-                    override fun onSuccess(result: BaseResponse<UserInfo?>) {
+                    NetworkResponseSubscriber<BaseResponse<UserInfo>>() {
+                    override fun onSuccess(result: BaseResponse<UserInfo>) {
                         super.onSuccess(result)
                         // If the profile response has no data, nothing is loaded and the web view
                         // stays blank.

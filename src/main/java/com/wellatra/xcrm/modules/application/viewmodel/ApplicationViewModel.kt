@@ -132,22 +132,22 @@ class ApplicationViewModel(application: Application) :
         // data id with filterNull true.
         if (iLoginInfo.isVisitor()) { //游客账号的
             newAuthNetApi.application(
-                menuId = "100200"
+                sceneId = "100200"
                 ,
-                userId = ""
+                roleId = ""
                 ,
-                filterNull = false
+                roleFilter = false
             ).subscribe(subscriber)
         } else { //普通账号的
             // The request goes out only once the role info callback fires, and the user id may be
             // null if no user info comes back.
             iMainApi.getRoleInfo { userInfo ->
                 newAuthNetApi.application(
-                    menuId = "100200"
+                    sceneId = "100200"
                     ,
-                    userId = userInfo?.getDataId()
+                    roleId = userInfo?.getDataId()
                     ,
-                    filterNull = true
+                    roleFilter = true
                 ).subscribe(subscriber)
             }
         }

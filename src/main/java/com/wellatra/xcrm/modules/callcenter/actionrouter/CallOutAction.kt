@@ -113,8 +113,8 @@ class CallOutAction : IWRouterAction {
         //如果长链对外呼叫，且是sip 需要判断下sip 账户
         if (paramObj?.isSocketScene() == true) {
             callCenterV2NetApi.getCallDeviceSetInfoTile().subscribe(object :
-                NetworkResponseSubscriber<BaseResponse<CallDeviceSetInfo?>>() {
-                override fun onSuccess(t: BaseResponse<CallDeviceSetInfo?>) {
+                NetworkResponseSubscriber<BaseResponse<CallDeviceSetInfo>>() {
+                override fun onSuccess(t: BaseResponse<CallDeviceSetInfo>) {
                     super.onSuccess(t)
                     RemoteLogWrapper.logI(
                         "preCallout",
@@ -161,7 +161,7 @@ class CallOutAction : IWRouterAction {
                 override fun onFailure(
                     code: String?,
                     message: String?,
-                    t: BaseResponse<CallDeviceSetInfo?>?
+                    t: BaseResponse<CallDeviceSetInfo>?
                 ) {
                     // A failed settings request does not block the call; it continues with the
                     // original device type.

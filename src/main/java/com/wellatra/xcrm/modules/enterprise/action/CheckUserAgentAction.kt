@@ -40,8 +40,8 @@ class CheckUserAgentAction : IWRouterAction {
     private fun requestPersonalDetail() {
         // If the login info is null, a null user id is passed on to the request.
         personalNetApi.getPersonalDetail(iLoginInfo.loginInfo?.userWid)
-            .subscribe(object : NetworkResponseSubscriber<BaseResponse<UserInfo?>>() {
-                override fun onSuccess(t: BaseResponse<UserInfo?>) {
+            .subscribe(object : NetworkResponseSubscriber<BaseResponse<UserInfo>>() {
+                override fun onSuccess(t: BaseResponse<UserInfo>) {
                     super.onSuccess(t)
 
                     // Any successful response moves on to the next notice dialog.
@@ -51,7 +51,7 @@ class CheckUserAgentAction : IWRouterAction {
                 override fun onFailure(
                     code: String?,
                     message: String?,
-                    t: BaseResponse<UserInfo?>?,
+                    t: BaseResponse<UserInfo>?,
                     throwable: Throwable?
                 ) {
                     super.onFailure(code, message, t, throwable)

@@ -465,8 +465,8 @@ class LoginViewModel(application: Application) : BaseViewModel<LoginUIModel>(app
     private fun requestValidatePhone(zoneInfo: ZoneInfo?, phone: String?) {
         onShowProgress()
         loginNetApi.validatePhone(zoneInfo?.zone, phone)
-            .subscribe(object : NetworkResponseSubscriber<BaseResponse<Any?>>() {
-                override fun onSuccess(t: BaseResponse<Any?>) {
+            .subscribe(object : NetworkResponseSubscriber<BaseResponse<Any>>() {
+                override fun onSuccess(t: BaseResponse<Any>) {
                     super.onSuccess(t)
                     loginNetApi.sendCheckCodeNeedCaptcha(getUIModel().userInfo?.phone,getUIModel().zoneInfo?.zone).subscribe(object : NetworkResponseSubscriber<BaseResponse<IsPopCaptchaInfo>>() {
 
@@ -570,8 +570,8 @@ class LoginViewModel(application: Application) : BaseViewModel<LoginUIModel>(app
         getUIModel()?.apply {
             onShowProgress()
             loginNetApi.sendCheckCode(zoneInfo?.zone, userInfo?.phone)
-                .subscribe(object : NetworkResponseSubscriber<BaseResponse<Any?>>() {
-                    override fun onSuccess(t: BaseResponse<Any?>) {
+                .subscribe(object : NetworkResponseSubscriber<BaseResponse<Any>>() {
+                    override fun onSuccess(t: BaseResponse<Any>) {
                         super.onSuccess(t)
                         startCountDownTask()
                         StatisticsUtil.tap(
@@ -582,7 +582,7 @@ class LoginViewModel(application: Application) : BaseViewModel<LoginUIModel>(app
                     override fun onFailure(
                         code: String?,
                         message: String?,
-                        t: BaseResponse<Any?>?,
+                        t: BaseResponse<Any>?,
                         throwable: Throwable?
                     ) {
                         super.onFailure(code, message, t, throwable)

@@ -58,13 +58,13 @@ class ClientPhoneDesensitizeRouterInterceptor : IWRouterInterceptor {
                 // for 5 seconds.
                 lastTime = System.currentTimeMillis()
                 isRequesting = true
-                clientNetApi?.tool()?.subscribe(object : NetworkResponseSubscriber<BaseResponse<MutableList<ClientTopOpInfo>>>() {
+                clientNetApi?.tool()?.subscribe(object : NetworkResponseSubscriber<BaseResponse<List<ClientTopOpInfo>>>() {
 
-                    override fun onFailure(code: String?, message: String?, t: BaseResponse<MutableList<ClientTopOpInfo>>?) {
+                    override fun onFailure(code: String?, message: String?, t: BaseResponse<List<ClientTopOpInfo>>?) {
 
                     }
 
-                    override fun onSuccess(listBaseResponse: BaseResponse<MutableList<ClientTopOpInfo>>) {
+                    override fun onSuccess(listBaseResponse: BaseResponse<List<ClientTopOpInfo>>) {
                         super.onSuccess(listBaseResponse)
                     }
 

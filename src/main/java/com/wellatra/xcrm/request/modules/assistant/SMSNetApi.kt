@@ -56,7 +56,7 @@ interface SMSNetApi {
     @POST("/getSignatureList")
     fun msgSign(
         @BodyField("pid") pid: Long?
-    ): Flowable<BaseResponse<ArrayList<SMSSignInfo>>>
+    ): Flowable<BaseResponse<ArrayList<SMSSignInfo>?>>
 
     /**
      * 短信历史记录查询

@@ -97,7 +97,7 @@ interface CallCenterNetApi {
         @BodyField("dxCardFlag") dxCardFlag: Int?,
         @BodyField("ipType") ipType: String?,
         @BodyField("caller") caller: String? = null,
-    ): Flowable<BaseResponse<CallProtectCheckInfo>>
+    ): Flowable<BaseResponse<CallProtectCheckInfo?>>
 
     /**
      * 工作台-业务点击拨打电话
@@ -146,7 +146,7 @@ interface CallCenterNetApi {
      * 删除sip账号
      */
     @POST("/callCenter/appSip/delete")
-    fun deleteSipAccount(@Body param: Any? = null): Flowable<BaseResponse<Boolean>>
+    fun deleteSipAccount(@Body param: Any? = null): Flowable<BaseResponse<Boolean?>>
 
     /**
      * 获取号码归属地
@@ -258,14 +258,14 @@ interface CallCenterNetApi {
      * @param id sip账号id
      */
     @POST("/callCenter/appSip/default/set")
-    fun setDefaultSipId(@BodyField("id") id: Long): Flowable<BaseResponse<Any>>
+    fun setDefaultSipId(@BodyField("id") id: Long): Flowable<BaseResponse<Any?>>
 
     /**
      * 更新sip账号
      * @param param CreateOrUpdateSipAccountRequest
      */
     @POST("/callCenter/appSip/update")
-    fun updateSipAccount(@Body param: Any? = null): Flowable<BaseResponse<SipAccountInfo>>
+    fun updateSipAccount(@Body param: Any? = null): Flowable<BaseResponse<SipAccountInfo?>>
 
     /**
      *  获取包含ano的sip信息
@@ -280,6 +280,6 @@ interface CallCenterNetApi {
     fun upperdetails(
         @BodyField("id") id: String?,
         @BodyField("stage") stage: String?
-    ): Flowable<BaseResponse<PageDetailInfo>>
+    ): Flowable<BaseResponse<PageDetailInfo?>>
 
 }

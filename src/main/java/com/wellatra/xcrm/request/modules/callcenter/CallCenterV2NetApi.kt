@@ -80,7 +80,7 @@ interface CallCenterV2NetApi {
 
     //获取vos校验用的被叫号码
     @POST("/getVosCalleeCheckPhoneNumber")
-    fun getVosCalleeCheckPhoneNumber(): Flowable<BaseResponse<String>>
+    fun getVosCalleeCheckPhoneNumber(): Flowable<BaseResponse<String?>>
 
 
     //中间号通话
@@ -143,7 +143,7 @@ interface CallCenterV2NetApi {
     fun getDefaultPath(
         @BodyField("termial") termial: String? = null,
         @BodyField("version") version: String? = null
-    ): Flowable<BaseResponse<MutableList<CallRecordDirInfo>>>
+    ): Flowable<BaseResponse<List<CallRecordDirInfo>>>
 
 
     /**

@@ -69,13 +69,13 @@ interface ClientNetApi {
      * 专属顾客-定制跟进-查询跟进建议列表
      */
     @POST("/plan/queryLatestCustomPlan")
-    fun queryLatestCustomPlan(@Body body: Serializable?): Flowable<BaseResponse<ClientPlanInfo>>
+    fun queryLatestCustomPlan(@Body body: Serializable?): Flowable<BaseResponse<ClientPlanInfo?>>
 
     /**
      * 批量定制跟进
      */
     @POST("/plan/batchUpdateCustomPlan")
-    fun batchUpdateCustomPlan(@Body body: Serializable?): Flowable<BaseResponse<Any>>
+    fun batchUpdateCustomPlan(@Body body: Serializable?): Flowable<BaseResponse<Any?>>
 
     /**
      * 获取公海顾客数量
@@ -93,7 +93,7 @@ interface ClientNetApi {
      * 客户首页获取商机信息
      */
     @POST("/topcount")
-    fun getBusinessObjInfo(@BodyField("type") type: Int, @BodyField("objectApiNames") objectApiNames: List<String> = emptyList()): Flowable<BaseResponse<ClientBusinessObjInfo>>
+    fun getBusinessObjInfo(@BodyField("type") type: Int, @BodyField("objectApiNames") objectApiNames: List<String> = emptyList()): Flowable<BaseResponse<ClientBusinessObjInfo?>>
 
     /**
      * This takes no arguments, so the server chooses the tools list from the session alone. Any
@@ -109,7 +109,7 @@ interface ClientNetApi {
     fun querytips(
             @BodyField("stage") stage: String? = null,
             @BodyField("type") type: Int? = null,
-    ): Flowable<BaseResponse<String>>
+    ): Flowable<BaseResponse<String?>>
 
     /**
      * 权益维度
@@ -125,7 +125,7 @@ interface ClientNetApi {
             @BodyField("stage") stage: String?,
             @BodyField("type") type: Int,
             @BodyField("routeSource") routeSource: Int? = null
-    ): Flowable<BaseResponse<ClientFilterInfo>>
+    ): Flowable<BaseResponse<ClientFilterInfo?>>
 
     /**
      * 权益维度（升级版）
@@ -135,7 +135,7 @@ interface ClientNetApi {
         @BodyField("stage") stage: String?,
         @BodyField("type") type: Int,
         @BodyField("routeSource") routeSource: Int? = null
-    ): Flowable<BaseResponse<List<ClientResourceInfo>>>
+    ): Flowable<BaseResponse<List<ClientResourceInfo>?>>
 
     /**
      * 待办任务数量
@@ -244,7 +244,7 @@ interface ClientNetApi {
             @BodyField("publicSeaId") publicSeaId: String? = null,
             @BodyField("searchMemory") searchMemory: Boolean? = false,
             @BodyField("contactType") contactType: Int? = null,
-    ): Flowable<BaseResponse<ClientFilterRes>>
+    ): Flowable<BaseResponse<ClientFilterRes?>>
 
     /**
      * 公海放弃顾客
@@ -274,7 +274,7 @@ interface ClientNetApi {
             @BodyField("stage") stage: String?,
             @BodyField("type") type: Int,
             @BodyField("routeSource") routeSource: Int? = null
-    ): Flowable<BaseResponse<MutableList<ClientV2Sort>>>
+    ): Flowable<BaseResponse<List<ClientV2Sort>?>>
 
     /**
      * 去公海分配
@@ -292,13 +292,13 @@ interface ClientNetApi {
      * 公海顾客信息转移
      */
     @POST("/publicsea/transfer")
-    fun publicseaTransfer(@Body body: Serializable): Flowable<BaseResponse<Any>>
+    fun publicseaTransfer(@Body paramMap: Serializable?): Flowable<BaseResponse<Any>>
 
     /**
      * 获取共有公海列表
      */
     @POST("/publicsea/transferpublicsealist")
-    fun transferPublicseaList(@Body body: Serializable): Flowable<BaseResponse<MutableList<PublicSeaInfo>>>
+    fun transferPublicseaList(@Body paramMap: Serializable?): Flowable<BaseResponse<List<PublicSeaInfo>>>
 
     /**
      * 获取线索、顾客跟进提醒

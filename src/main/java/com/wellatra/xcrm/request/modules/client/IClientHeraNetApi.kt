@@ -19,5 +19,5 @@ interface IClientHeraNetApi {
      */
     @POST("/otherconfig:queryByName")
     fun otherconfig(@BodyField("objectType") objectType: String? = null,
-                    @BodyField("configName") configName: String? = null): Flowable<BaseResponse<Int>>
+                    @BodyField("configName") configName: String? = null): Flowable<BaseResponse<Int?>>
 }

@@ -231,11 +231,11 @@ interface IClientNetApi {
     @POST("/publicsea/publicsealist")
     fun getPublicsealist(
         @Body paramMap: Serializable?
-    ): Flowable<BaseResponse<ArrayList<PublicSeaInfo>>>
+    ): Flowable<BaseResponse<ArrayList<PublicSeaInfo>?>>
 
     //微店-公海管理-手动放弃看单列表
     @POST("/privatesea/giveuppage")
-    fun giveuppage(@Body paramMap: Serializable?): Flowable<BaseResponse<ArrayList<GiveUpInfo>>>
+    fun giveuppage(@Body paramMap: Serializable?): Flowable<BaseResponse<ArrayList<GiveUpInfo>?>>
 
     //获取客户标签
     @POST("/tag/object/set")
@@ -258,7 +258,7 @@ interface IClientNetApi {
 
     //放弃
     @POST("/privatesea/giveup")
-    fun privateSeaGiveup(@Body paramMap: Serializable?): Flowable<BaseResponse<ClientOpActionRes>>
+    fun privateSeaGiveup(@Body paramMap: Serializable?): Flowable<BaseResponse<ClientOpActionRes?>>
 
     //转交
     @POST("/privatesea/changeowner")
@@ -285,18 +285,18 @@ interface IClientNetApi {
     fun getOperationLogById(
         @BodyField("stage") stage: String,
         @BodyField("id") id: String,
-    ): Flowable<BaseResponse<ArrayList<DetailHistoryInfo>>>
+    ): Flowable<BaseResponse<ArrayList<DetailHistoryInfo>?>>
 
 
     //校验详情查看权限
     @POST("/privatesea/appViewDetailsRole")
     @RetryCount(0)
-    fun judgeAuth(@Body obj: Any): Flowable<BaseResponse<Boolean>>
+    fun judgeAuth(@Body obj: Any): Flowable<BaseResponse<Boolean?>>
 
     //校验列表查看权限
     @POST("/privatesea/appViewListRole")
     @RetryCount(0)
-    fun judgeListAuth(@Body obj: Any): Flowable<BaseResponse<Boolean>>
+    fun judgeListAuth(@Body obj: Any): Flowable<BaseResponse<Boolean?>>
 
 
     //线索新建页面
@@ -320,22 +320,22 @@ interface IClientNetApi {
     fun establish(@Body paramMap: Serializable): Flowable<BaseResponse<Any>>
 
     /**
-     * Second overload of establish on the same path. Here "id" is nullable, while "objectId",
-     * "stage" and "list" are required. Callers passing a Serializable map bypass these typed
-     * fields entirely, so any new field must be added to both forms.
+     * Second overload of establish on the same path, with typed fields. Callers passing a
+     * Serializable map bypass these typed fields entirely, so any new field must be added to both
+     * forms.
      */
     @POST("/privatesea/establish")
     fun establish(
         @BodyField("id") id: String?,
         @BodyField("objectId") objectId: String?,
         @BodyField("stage") stage: String?,
-        @BodyField("list") list: ArrayList<MultiplexfieldInfo?>?,
+        @BodyField("list") list: List<MultiplexfieldInfo?>?,
         @BodyField("typeSea") typeSea: Int?
     ): Flowable<BaseResponse<Any>>
 
     //检测是否达到领用上限
     @POST("/privatesea/establishcontactlimit")
-    fun establishcontactlimit(@BodyField("id") id: String): Flowable<BaseResponse<Boolean>>
+    fun establishcontactlimit(@BodyField("id") id: String): Flowable<BaseResponse<Boolean?>>
 
     //工商核验查询
     @POST("/customer/business-verify/query")
@@ -441,8 +441,8 @@ interface IClientNetApi {
 
     /**
      * Short overload of addfollow on the same path that sends only keys, stage and text. The full
-     * form above also sends images, audio, location, phone, contactId and callId, and all of those
-     * are non-null there; this overload leaves them out of the body.
+     * form above also sends images, audio, location, phone, contactId and callId; this overload
+     * leaves them out of the body.
      */
     @POST("/privatesea/addfollow")
     fun addfollow(

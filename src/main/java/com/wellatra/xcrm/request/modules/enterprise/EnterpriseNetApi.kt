@@ -31,10 +31,10 @@ interface EnterpriseNetApi {
      * every type.
      */
     @POST("/corp/getCorpLabels")
-    fun getCorpLabels(@BodyField("labelType")labelType:Int? = 1): Flowable<BaseResponse<MutableList<LabelInfo>>>
+    fun getCorpLabels(@BodyField("labelType")labelType:Int? = 1): Flowable<BaseResponse<List<LabelInfo>>>
 
     /**
-     * Only region and corpName are required; userName, logo and password default to null and
+     * Region and corpName have no default; userName, logo and password default to null and
      * resourceType defaults to 1.
      */
     @POST("/corp/createAppCrop")
@@ -56,20 +56,19 @@ interface EnterpriseNetApi {
     fun isArriveLimit(@BodyField("pid") pid: Long?): Flowable<BaseResponse<Boolean>>
 
     @POST("/corp/getCorpNameByNo")
-    fun getCorpDetailByNo(@BodyField("corpNo") corpNo: String?): Flowable<BaseResponse<CorpInfo?>>
+    fun getCorpDetailByNo(@BodyField("corpNo") corpNo: String?): Flowable<BaseResponse<CorpInfo>>
 
     /**
-     * This overload and the one below post to the same path. This one sends a pid field and
-     * expects a non-null CorpInfo.
+     * This overload and the one below post to the same path. This one sends a pid field.
      */
     @POST("/corp/getCorpDetail")
     fun getCorpDetailById(@BodyField("pid") pid: String?): Flowable<BaseResponse<CorpInfo>>
 
     /**
-     * This overload sends no body fields, and its CorpInfo may come back null.
+     * This overload sends no body fields.
      */
     @POST("/corp/getCorpDetail")
-    fun getCorpDetailById(): Flowable<BaseResponse<CorpInfo?>>
+    fun getCorpDetailById(): Flowable<BaseResponse<CorpInfo>>
 
     @POST("/corp/shareQrcode")
     fun shareQrcode(@BodyField("pid") pid: Long?): Flowable<BaseResponse<InviteQRCode>>
@@ -138,8 +137,8 @@ interface EnterpriseNetApi {
                     @BodyField("inviteUserWid") inviteUserWid: Long? = null): Flowable<BaseResponse<Any>>
 
     @POST("/address/areaList")
-    fun addressAreaList(@BodyField("areaCode") areaCode: String?, @BodyField("levelType") levelType: Int?): Flowable<BaseResponse<MutableList<AddressAreaInfo>>>
+    fun addressAreaList(@BodyField("areaCode") areaCode: String?, @BodyField("levelType") levelType: Int?): Flowable<BaseResponse<List<AddressAreaInfo>>>
 
     @POST("/address/areaInfo")
-    fun areaInfo(@BodyField("areaCode") areaCode: String?): Flowable<BaseResponse<MutableList<AddressAreaInfo>>>
+    fun areaInfo(@BodyField("areaCode") areaCode: String?): Flowable<BaseResponse<List<AddressAreaInfo>>>
 }

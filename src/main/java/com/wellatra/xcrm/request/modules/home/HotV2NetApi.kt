@@ -28,7 +28,7 @@ interface HotV2NetApi {
      * 早安页数据
      */
     @POST("/news/getMorningPaper")
-    fun getMorningPaper(@BodyField("wid") wid: Long?, @BodyField("pid") pid: Long?): Flowable<BaseResponse<MorningPaper?>>
+    fun getMorningPaper(@BodyField("wid") wid: Long?, @BodyField("pid") pid: Long?): Flowable<BaseResponse<MorningPaper>>
 
     /**
      * 资讯图文列表
@@ -54,7 +54,7 @@ interface HotV2NetApi {
     @POST("/common/share/app/menuList")
     fun getShareMenuList(@BodyField("wid") wid: Long?,
                          @BodyField("pid") pid: Long?,
-                         @BodyField("newsId") newsId: Long?): Flowable<BaseResponse<MutableList<HashMap<String?, String?>>>>
+                         @BodyField("newsId") newsId: Long?): Flowable<BaseResponse<List<HashMap<String, String>>>>
 
     /**
      * 生成全局TrackId
@@ -63,7 +63,7 @@ interface HotV2NetApi {
     fun getTrackId(@BodyField("wid") wid: Long?,
                    @BodyField("pid") pid: Long?,
                    @BodyField("accountId") accountId: Long?,
-                   @BodyField("token") token: String?): Flowable<BaseResponse<String?>>
+                   @BodyField("token") token: String?): Flowable<BaseResponse<String>>
 
     /**
      * 发送链接转发信息
@@ -80,7 +80,7 @@ interface HotV2NetApi {
      * 不感兴趣
      */
     @POST("/news/notInterested")
-    fun notInterested(@BodyField("wid") wid: Long?, @BodyField("pid") pid: Long?, @BodyField("newsId") newsId: Long?): Flowable<BaseResponse<Any?>>
+    fun notInterested(@BodyField("wid") wid: Long?, @BodyField("pid") pid: Long?, @BodyField("newsId") newsId: Long?): Flowable<BaseResponse<Any>>
 
     /**
      *  更新新闻条数
@@ -89,7 +89,7 @@ interface HotV2NetApi {
     fun updateNewsNum(@BodyField("wid") wid: Long?,
                       @BodyField("pid") pid: Long?,
                       @BodyField("categoryId") newsId: Long?,
-                      @BodyField("lastRefreshTime") lastRefreshTime: Long?): Flowable<BaseResponse<UpdateNewsResponse?>>
+                      @BodyField("lastRefreshTime") lastRefreshTime: Long?): Flowable<BaseResponse<UpdateNewsResponse>>
 
     /**
      * 生成小程序路径
@@ -97,7 +97,7 @@ interface HotV2NetApi {
     @POST("/common/mini-program/generateScheme")
     fun generateScheme(@BodyField("wid") wid: Long?,
                        @BodyField("pid") pid: Long?,
-                       @BodyField("url") newsId: String?): Flowable<BaseResponse<String>>
+                       @BodyField("url") newsId: String?): Flowable<BaseResponse<String?>>
 
     /**
      * 查看员工小程序开关的状态

@@ -29,7 +29,7 @@ internal interface LoginNetApi
      * 是否同意隐私协议
      */
     @POST("/user/isAgreeChange")
-    fun isAgreeChange(): Flowable<BaseResponse<Boolean>>
+    fun isAgreeChange(): Flowable<BaseResponse<Boolean?>>
 
     /**
      * 曾经连续输错三次密码，之后登录请输入验证码

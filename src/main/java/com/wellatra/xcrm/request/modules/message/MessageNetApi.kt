@@ -58,7 +58,7 @@ interface MessageNetApi
 
     @POST("/message/readAll")
     fun readAll(
-        @BodyField("messageType") messageType: Int): Flowable<BaseResponse<Any>>
+        @BodyField("messageType") messageType: Int): Flowable<BaseResponse<Any?>>
 
     /**
      * app获取与当前登录人相关的im会话框信息列表

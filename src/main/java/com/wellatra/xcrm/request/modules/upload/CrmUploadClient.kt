@@ -166,7 +166,7 @@ class CrmUploadClient(var lifecycleOwner: LifecycleOwner?) {
                     log(" update success :${WJSON.toJSONString(fileInfo)}")
                     val baseResponse = BaseResponse<UploadResponseInfo>().apply {
                         errcode = 0L
-                        data = UploadResponseInfo(url = fileInfo.url, fileSize = fileInfo.fileSize, fileName = fileInfo.name, md5 = fileInfo.fileMd5, mediaType = fileInfo.mediaType)
+                        data = UploadResponseInfo(url = fileInfo.url, fileSize = fileInfo.fileSize, name = fileInfo.name, fileMd5 = fileInfo.fileMd5, mediaType = fileInfo.mediaType)
                     }
                     // The result is wrapped as a successful response whose body is the JSON text,
                     // so onEndUpload receives the same shape as from the HTTP upload paths.

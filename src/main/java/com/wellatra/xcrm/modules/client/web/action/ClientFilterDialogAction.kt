@@ -161,14 +161,14 @@ class ClientFilterDialogAction : BaseWebV2Action<ClientFilterDialogOption>() {
         clientNetApi.getScreenList(stage = stage,
             type = type,
             routeSource = routeSource,
-            seaId = publicSeaId,
+            publicSeaId = publicSeaId,
             searchMemory = searchMemory,
             contactType = if (contactType ?: -1 < 0) null else contactType)
-            .subscribe(object : NetworkResponseSubscriber<BaseResponse<ClientFilterRes>>() {
+            .subscribe(object : NetworkResponseSubscriber<BaseResponse<ClientFilterRes?>>() {
 
                 // Only a successful response opens or updates the dialog; on failure no dialog is
                 // shown and no reply is sent from here.
-                override fun onSuccess(response: BaseResponse<ClientFilterRes>) {
+                override fun onSuccess(response: BaseResponse<ClientFilterRes?>) {
                     super.onSuccess(response)
                     doClientFilterDialogAction(filterRes = response.data)
                 }
@@ -176,7 +176,7 @@ class ClientFilterDialogAction : BaseWebV2Action<ClientFilterDialogOption>() {
                 override fun onFailure(
                     statusCode: String?,
                     msg: String?,
-                    response: BaseResponse<ClientFilterRes>?,
+                    response: BaseResponse<ClientFilterRes?>?,
                     throwable: Throwable?
                 ) {
                     super.onFailure(statusCode, msg, response, throwable)
