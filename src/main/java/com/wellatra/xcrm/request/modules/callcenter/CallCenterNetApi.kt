@@ -86,7 +86,7 @@ interface CallCenterNetApi {
     @POST("/callCenter/callForbiddenRuleCheck")
     fun callForbiddenRuleCheck(
         @BodyField("phoneNumber") phoneNumber: String?
-    ): Flowable<BaseResponse<CallForbiddenRuleCheckInfo>>
+    ): Flowable<BaseResponse<CallForbiddenRuleCheckInfo?>>
 
     /**
      * 号码保护检查

@@ -49,7 +49,7 @@ interface CallCenterV2NetApi {
     @POST("/matchRepeatResult")
     fun matchRepeatResult(
         @BodyField("stage") stage: String,
-        @BodyField("phoneNumber") staphoneNumberge: String
+        @BodyField("phoneNumber") staphoneNumberge: String?
     ): Flowable<BaseResponse<MatchRepeatResultInfo>>
 
 
@@ -88,7 +88,7 @@ interface CallCenterV2NetApi {
     @RetryCount(0)
     fun midNumberCall(
         @BodyField("callId") callId: String?,
-        @BodyField("caller") caller: String,
+        @BodyField("caller") caller: String?,
         @BodyField("callee") callee: String?,
         @BodyField("iccid") iccid: String?
     ): Flowable<BaseResponse<MidNumberCall>>

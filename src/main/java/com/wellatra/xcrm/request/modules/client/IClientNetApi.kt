@@ -247,9 +247,9 @@ interface IClientNetApi {
     //保存客户标签
     @POST("/tag/object/save")
     fun saveTagSetInfo(
-        @BodyField("stage") stage: String,
-        @BodyField("id") id: String,
-        @BodyField("tagIdList") tagIdList: List<String>
+        @BodyField("stage") stage: String?,
+        @BodyField("id") id: String?,
+        @BodyField("tagIdList") tagIdList: List<String?>
     ): Flowable<BaseResponse<String>>
 
     //放公海
