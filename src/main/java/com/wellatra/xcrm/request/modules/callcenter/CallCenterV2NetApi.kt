@@ -49,7 +49,7 @@ interface CallCenterV2NetApi {
     @POST("/matchRepeatResult")
     fun matchRepeatResult(
         @BodyField("stage") stage: String,
-        @BodyField("phoneNumber") staphoneNumberge: String
+        @BodyField("phoneNumber") staphoneNumberge: String?
     ): Flowable<BaseResponse<MatchRepeatResultInfo>>
 
 
@@ -80,17 +80,17 @@ interface CallCenterV2NetApi {
 
     //获取vos校验用的被叫号码
     @POST("/getVosCalleeCheckPhoneNumber")
-    fun getVosCalleeCheckPhoneNumber(): Flowable<BaseResponse<String>>
+    fun getVosCalleeCheckPhoneNumber(): Flowable<BaseResponse<String?>>
 
 
     //中间号通话
     @POST("/gateway/midNumber/call")
     @RetryCount(0)
     fun midNumberCall(
-        @BodyField("callId") callId: String,
-        @BodyField("caller") caller: String,
-        @BodyField("callee") callee: String,
-        @BodyField("iccid") iccid: String
+        @BodyField("callId") callId: String?,
+        @BodyField("caller") caller: String?,
+        @BodyField("callee") callee: String?,
+        @BodyField("iccid") iccid: String?
     ): Flowable<BaseResponse<MidNumberCall>>
 
     /**
@@ -143,7 +143,7 @@ interface CallCenterV2NetApi {
     fun getDefaultPath(
         @BodyField("termial") termial: String? = null,
         @BodyField("version") version: String? = null
-    ): Flowable<BaseResponse<MutableList<CallRecordDirInfo>>>
+    ): Flowable<BaseResponse<List<CallRecordDirInfo>>>
 
 
     /**
@@ -151,7 +151,7 @@ interface CallCenterV2NetApi {
      */
     @POST("/querySimCallerNumberList")
     fun queryCallerNumberList(
-        @BodyField("iccIdList") iccIdList: MutableList<String?>? = null,
+        @BodyField("iccIdList") iccIdList: List<String?>? = null,
         @BodyField("verifyTerminal") verifyTerminal: Int = 2
     ): Flowable<BaseResponse<CallerVerityInfo>>
 
