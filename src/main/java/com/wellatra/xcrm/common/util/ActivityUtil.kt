@@ -102,7 +102,7 @@ object ActivityUtil {
                     val realPathForWebUrl = routePath.replace("/h5/", "/")
                     val webUrl = iWebComponent.getCurrLoadUrlByWebAc(tempActivity)
                     // An empty URL never matches, even when the path prefix is empty.
-                    if (webUrl.isNotEmpty() && webUrl.startsWith(realPathForWebUrl)) {
+                    if (!webUrl.isNullOrEmpty() && webUrl.startsWith(realPathForWebUrl)) {
                         isTempActivityMatch = true
                         break
                     }

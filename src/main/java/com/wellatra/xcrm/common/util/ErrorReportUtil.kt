@@ -68,7 +68,7 @@ object ErrorReportUtil {
                     try {
                         // The query string is dropped, so "/h5/a?x=1" is reported as "/h5/a".
                         params["page"] = if(it.contains("?")) it.substringBefore("?") else it
-                        params["url"] = request.url().toString()
+                        params["url"] = request.url.toString()
                         params["header"] = getHeaders(request)
                         params["params"] = getReqParams(request)
 
@@ -142,9 +142,9 @@ object ErrorReportUtil {
         var m = HashMap<String,String>()
         try {
 
-            val headers = request.headers()
+            val headers = request.headers
             val size = if(null != headers) {
-                headers.size()
+                headers.size
             }else{
                 0
             }
@@ -171,7 +171,7 @@ object ErrorReportUtil {
     private fun getReqParams(request : Request) : String{
         var result = ""
         try {
-            val requestBody = request?.body() ?: null as RequestBody?
+            val requestBody = request?.body ?: null as RequestBody?
             result = if(requestBody != null){
                 val buffer = Buffer()
                 requestBody?.writeTo(buffer)
