@@ -63,7 +63,7 @@ object RoutePath {
 
     /** 将参数序列化为JSON并URL编码后拼接到路径的param参数上 */
     @JvmStatic
-    fun withParam(path: String, map: Any): String {
+    fun <T> withParam(path: String, map: T): String {
         // The whole parameter object becomes a single JSON text, so nested maps and lists travel
         // as one value rather than as separate query keys.
         val jsonString = WJSON.toJSONString(map)

@@ -136,6 +136,13 @@ class CRMPhone private constructor() {
         return doPhoneDesen(phone, isPhoneEyeOpen)
     }
 
+    /** Kotlin callers also write isShowPhone and simCardInfo as properties */
+    val isShowPhone: Boolean
+        @JvmName("isShowPhoneValue") get() = isShowPhone()
+
+    val simCardInfo: MutableList<SimCardInfo>
+        @JvmName("simCardInfo") get() = getSimCardInfo()
+
     fun isShowPhone(): Boolean {
         return iMainApi.isShowPhone()
     }

@@ -15,6 +15,10 @@ object ModelUtil {
     }
     val INIT_MODEL = 0
     val ULTIMATE_MODEL = 1
+    /** Kotlin callers also write ModelUtil.appModel */
+    val appModel: Int
+        @JvmName("appModel") get() = getAppModel()
+
     fun getAppModel(): Int {
         // The key depends on the login pid, so each account keeps its own stored mode. With no
         // login info the template writes "null" into the key.
