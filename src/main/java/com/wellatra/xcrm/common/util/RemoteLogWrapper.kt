@@ -80,13 +80,13 @@ object RemoteLogWrapper {
         if (messageApi == null) {
             messageApi = DubboAdapter.get(IMessageApi::class.java)
         }
-        val webSocketStatus = socketApi?.webSocketStatus
-        val loginInfo = iLoginInfo?.loginInfo
+        val webSocketStatus = socketApi?.getWebSocketStatus()
+        val loginInfo = iLoginInfo?.getLoginInfo()
         val pid = loginInfo?.pid
         val wid = loginInfo?.userWid
         val phone = loginInfo?.phone
         val accountId = loginInfo?.accountId
-        "${content ?: ""}  deviceId:${DeviceIdUtil.get()}  pushId:${messageApi?.pushIdLog} topActivity: " +
+        "${content ?: ""}  deviceId:${DeviceIdUtil.get()}  pushId:${messageApi?.getPushIdLog()} topActivity: " +
                 "${ApplicationWrapper.getAInstance().commonActivityLifecycle.topActivity?.javaClass?.simpleName}" +
                 "  isPlugin:${PluginUtil.isPluginMode()} webSocketStatus: $webSocketStatus ${getWebSocketStatusTxt(
                     webSocketStatus

@@ -78,7 +78,7 @@ class CRMApplicationLike
         AutoInitSDK.getInstance().init()
     }
 
-    // Returns false when no login service is registered.
+    // Returns false when no login service is registered, or for no intent.
     fun handleApplicationStartActivity(intent: Intent?) =
-            iLoginInfo?.handleApplicationStartActivity(intent) ?: false
+            intent?.let { iLoginInfo?.handleApplicationStartActivity(it) } ?: false
 }

@@ -30,7 +30,7 @@ abstract class BaseCreateFollowPersenter<VDB : ViewDataBinding> : BasePresenter<
     // maximum size of an uploaded voice file (10 MB)
     internal val flieLimite: Long = 10 * 1024 * 1024
 
-    var onRecordListener: OnRecordListener? = null
+    private var onRecordListener: OnRecordListener? = null
 
 
     /**
@@ -38,7 +38,7 @@ abstract class BaseCreateFollowPersenter<VDB : ViewDataBinding> : BasePresenter<
      */
     private val bottomVoiceRecordDialog: VoiceRecordDialog by lazy {
         VoiceRecordDialog(context).apply {
-            setOnVoiceRecordListener(object : VoiceRecordDialog.OnVoiceRecordListener {
+            onVoiceRecordListener = object : VoiceRecordDialog.OnVoiceRecordListener {
                 override fun onRecordEnd(voiceFile: File?, voiceTimeLength: Int) {
                     // A null file is still reported to the listener, with an empty path.
                     val fileUrl = voiceFile?.absolutePath ?: ""
@@ -52,7 +52,7 @@ abstract class BaseCreateFollowPersenter<VDB : ViewDataBinding> : BasePresenter<
                     }
                     onRecordListener?.onRecordSuccess(fileUrl, voiceTimeLength)
                 }
-            })
+            }
         }
     }
 
@@ -124,7 +124,7 @@ abstract class BaseCreateFollowPersenter<VDB : ViewDataBinding> : BasePresenter<
     /**
      * Replaces any listener set earlier; only one receives results.
      */
-    fun setRecordListener(onRecordListener: OnRecordListener) {
+    fun setOnRecordListener(onRecordListener: OnRecordListener) {
         this.onRecordListener = onRecordListener
     }
 
