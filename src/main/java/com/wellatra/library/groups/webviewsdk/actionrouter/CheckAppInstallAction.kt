@@ -37,7 +37,7 @@ class CheckAppInstallAction:BaseWebAction<CheckAppInstallOption>(){
                 // A null platform from the share SDK is reported as not installed rather than
                 // failing.
                 val wechat = ShareSDK.instance.createPlatform(Wechat::class) as Wechat?
-                val isInstall = wechat?.isAppInstalled ?: false
+                val isInstall = wechat?.isAppInstalled() ?: false
                 callBackJs(0, "检测成功",HashMap<String, Any>().apply { put("install",isInstall) })
 
             }else if (checkAppInstallOption.appName == "WeChatWork"){

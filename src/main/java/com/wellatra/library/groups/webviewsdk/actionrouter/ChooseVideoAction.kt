@@ -36,7 +36,7 @@ import java.lang.reflect.Type
  * page asks for it.
  */
 class ChooseVideoAction : BaseWebAction<ChooseVideoOption>() {
-    override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any>) {
         val option: ChooseVideoOption? = getWebBaseObject()?.data
         val listener: ICheckRequestPermissionsListener = object : ICheckRequestPermissionsListener {
             override fun onPermissionGranted(permissions: Array<String>) {

@@ -33,7 +33,7 @@ import java.lang.reflect.Type
  * duration. Unlike the video action, it never compresses.
  */
 class ChooseVoiceMediaAction : BaseWebAction<Any>() {
-    override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any>) {
         val option = getWebBaseObject()?.data
         val listener = object : ICheckRequestPermissionsListener {
             override fun onPermissionGranted(permissions: Array<String>) {

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  */
 class CurrentVolumeAction : BaseWebAction<Any>() {
 
-    override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any>) {
         //获取AudioManager引用
         val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         //获取当前音量

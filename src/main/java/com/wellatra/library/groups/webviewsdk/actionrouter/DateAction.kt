@@ -24,8 +24,8 @@ class DateAction : BaseWebAction<DateOption>() {
         }
 
         val dateWheelDialog = DateWheelDialog(context, dwe)
-        dateWheelDialog.setDateDialogListener(object : DateWheelDialog.DateDialogListener {
-            override fun ok(year: Int, month: Int, day: Int, hour: Int, minute: Int,date: String) {
+        dateWheelDialog.dateDialogListener = object : DateWheelDialog.DateDialogListener {
+            override fun ok(year: Int, month: Int, day: Int, hour: Int, minute: Int,date: String?) {
                 dateWheelDialog.dismiss()
                 val map = HashMap<String, String>()
                 map["year"] = year.toString()
@@ -35,7 +35,7 @@ class DateAction : BaseWebAction<DateOption>() {
                 map["minute"] = String.format("%02d", minute)
                 callBackJs(0,null,map)
             }
-        })
+        }
         dateWheelDialog.show()
     }
 

@@ -16,7 +16,7 @@ import com.wellatra.library.groups.webviewsdk.actionrouter.base.BaseWebAction
 class LocationAction : BaseWebAction<Any>() {
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         APermission.getInstance().checkAndRequestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                object : ICheckRequestPermissionsListener {
+                listener = object : ICheckRequestPermissionsListener {
                     override fun onPermissionGranted(permissions: Array<String>) {
                         LocationSDK.getInstance().startLocation(object : ILocationListener {
                             override fun onSuccess(location: Location) {

@@ -18,13 +18,13 @@ class PlayAction : BaseWebAction<PlayOption>() {
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val webBaseObject: WebBaseObject<PlayOption>? = getWebBaseObject()
         val playOption: PlayOption? = webBaseObject?.getData()
-        if (playOption?.getUrl() == null || playOption?.getUrl()?.isEmpty() == true) {
+        if (playOption?.url == null || playOption?.url?.isEmpty() == true) {
             return
         } else {
-            if (playOption?.getUrl() != null && playOption?.getUrl()?.startsWith("/") == true) {
-                playOption?.setUrl("file://" + playOption?.getUrl())
+            if (playOption?.url != null && playOption?.url?.startsWith("/") == true) {
+                playOption?.url = "file://" + playOption?.url
             }
-            val action: Int? = playOption?.getAction()
+            val action: Int? = playOption?.action
             if (action == PlayOption.ACTION_START_PLAY) {
                 startPlay(context, playOption)
             } else if (action == PlayOption.ACTION_PAUSE_PLAY) {
@@ -40,7 +40,7 @@ class PlayAction : BaseWebAction<PlayOption>() {
     private fun startPlay(context: Context?, playOption: PlayOption?) {
         release()
         voicePlayer = VoicePlayer()
-        voicePlayer?.startPlay(playOption?.getUrl()!!, object : VoicePlayer.IPlayingListener {
+        voicePlayer?.startPlay(playOption?.url!!, object : VoicePlayer.IPlayingListener {
             override fun onPlayStart(url: String) {
                 val playResponse: PlayResponse? = PlayResponse()
                 playResponse?.setStatus(PLAY_STATUS_START)

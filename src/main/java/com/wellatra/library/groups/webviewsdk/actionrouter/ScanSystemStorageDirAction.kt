@@ -37,7 +37,7 @@ class ScanSystemStorageDirAction : BaseWebAction<ScanSystemStorageDirOption>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         // Missing request data falls back to the default directory.
         val scanSystemStorageDirOption = webBaseObject?.data

@@ -24,7 +24,7 @@ class SelectContactAction : BaseWebAction<ContactOption>() {
      * Reading contacts needs READ_CONTACTS, so the picker only opens from the granted callback; a
      * denial reports -1 back to the page.
      */
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         APermission.getInstance().checkAndRequestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), object : ICheckRequestPermissionsListener {
             override fun onPermissionDenied(refusedPermissions: Array<String>) {
                 //授权被拒绝

@@ -13,7 +13,7 @@ import kotlin.math.ceil
  * 功能: 设置高度
  */
 class SetSizeAction : BaseWebAction<SizeOption>() {
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // A missing payload ends the action silently, with no callback.
         if (this.webBaseObject == null || this.webBaseObject!!.data == null) {
             return

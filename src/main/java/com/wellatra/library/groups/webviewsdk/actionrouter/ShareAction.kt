@@ -15,7 +15,7 @@ import java.lang.reflect.Type
  */
 
 class ShareAction : BaseWebAction<ShareOption>() {
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // Without share data the action returns silently and the page gets no callback.
         if (this.webBaseObject == null || this.webBaseObject!!.data == null) {
             return

@@ -16,7 +16,7 @@ class StatisticsAction : BaseWebAction<WJSONObject>() {
     /**
      * Statistics is fire-and-forget: no callback is sent on success, on failure or on empty data.
      */
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (this.webBaseObject == null || this.webBaseObject!!.data == null) {
             return
         }

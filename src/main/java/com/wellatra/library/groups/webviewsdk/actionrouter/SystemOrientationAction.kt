@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * 功能: 系统方向传感器相关 的actionRouter
  */
 class SystemOrientationAction : BaseWebAction<ViewStyleOption>() {
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val webObject = this.webBaseObject
         // An action value of null or one that matches neither constant ends the call with no
         // callback.

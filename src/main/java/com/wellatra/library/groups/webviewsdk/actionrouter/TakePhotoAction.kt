@@ -25,7 +25,7 @@ class TakePhotoAction : BaseWebAction<TakePhotoOption>() {
         ImagePicker()
     }
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         APermission.getInstance().checkAndRequestPermissions(arrayOf(Manifest.permission.CAMERA), object : ICheckRequestPermissionsListener {
             override fun onPermissionDenied(refusedPermissions: Array<String>) {
                 //授权被拒绝

@@ -113,8 +113,8 @@ class VoiceAction : BaseWebAction<VoiceOption>() {
         release()
         // A Context that is not a LifecycleOwner passes null here.
         voiceAudioRecorder = VoiceAudioRecorder(context as? LifecycleOwner)
-        voiceAudioRecorder?.minVoiceTime = voiceOption.minVoiceTime
-        voiceAudioRecorder?.maxVoiceTime = voiceOption.maxVoiceTime
+        voiceAudioRecorder?.minVoiceTime = voiceOption.minVoiceTime.toInt()
+        voiceAudioRecorder?.maxVoiceTime = voiceOption.maxVoiceTime.toInt()
         voiceAudioRecorder?.startRecording(object : IRecordingListener {
             override fun onRecordStart() {
                 super.onRecordStart()

@@ -14,7 +14,7 @@ import java.util.HashMap
 /**
  * 客户端主动调用JS
  */
-abstract class BaseWebAction<T : Any> : IWRouterAction {
+abstract class BaseWebAction<T> : IWRouterAction {
     /**
      * Set only after the param JSON parses; while null, callBackJs sends nothing.
      */

@@ -15,7 +15,7 @@ import java.util.HashMap
  * 客户端主动调用JS
  * 基类
  */
-abstract class BaseWebV2Action<T : Any> : IWRouterAction {
+abstract class BaseWebV2Action<T> : IWRouterAction {
     protected var webBaseObject: WebBaseObject<T>? = null
     protected var webViewMethodController: IWebViewMethodController? = null
 
