@@ -2,7 +2,7 @@ package com.wellatra.library.groups.webviewsdk.actionrouter.base
 
 import android.content.Context
 import android.os.Bundle
-import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
+import com.wellatra.library.groups.webviewsdk.controler.IWebViewMethodController
 import com.wellatra.library.groups.webviewsdk.enity.WebBaseObject
 import com.wellatra.library.groups.webviewsdk.enity.resp.BaseWebResp
 import com.wellatra.library.groups.wjson.WJSON
@@ -19,13 +19,13 @@ abstract class BaseWebAction<T> : IWRouterAction {
      * Set only after the param JSON parses; while null, callBackJs sends nothing.
      */
     protected var webBaseObject: WebBaseObject<T>? = null
-    protected var webViewMethodController: WebViewMethodController? = null
+    protected var webViewMethodController: IWebViewMethodController? = null
 
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String,Any>) {
         val paramJsonStr: String? = extMap["param"] as? String;
         // Read before the early returns, so the controller is replaced even when the call is
         // dropped.
-        webViewMethodController = extMap.get("webViewMethodController") as? WebViewMethodController?
+        webViewMethodController = extMap.get("webViewMethodController") as? IWebViewMethodController?
 
         if (context == null || paramJsonStr.isNullOrEmpty()) {
             return
