@@ -1,6 +1,8 @@
 package com.wellatra.library.groups.webviewsdk.actionrouter
 
+import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import com.wellatra.library.groups.webviewsdk.actionrouter.base.BaseWebAction
 import com.wellatra.library.groups.webviewsdk.enity.WebBaseObject
@@ -37,10 +39,16 @@ class SystemOrientationAction : BaseWebAction<ViewStyleOption>() {
     }
 
     /**
-     * Both handlers are empty, so neither action has any effect and neither reports back.
+     * open lets the page's screen turn with the orientation sensor; close returns it to the web
+     * screens' portrait. Neither reports back.
      */
-    private fun open(context: Context) {}
-    private fun close(context: Context) {}
+    private fun open(context: Context) {
+        (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+    }
+
+    private fun close(context: Context) {
+        (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
 
     companion object {
         /**
