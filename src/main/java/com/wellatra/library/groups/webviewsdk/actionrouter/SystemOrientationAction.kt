@@ -1,6 +1,8 @@
 package com.wellatra.library.groups.webviewsdk.actionrouter
 
+import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import com.wellatra.library.groups.webviewsdk.actionrouter.base.BaseWebAction
 import com.wellatra.library.groups.webviewsdk.enity.WebBaseObject
@@ -12,7 +14,7 @@ import java.lang.reflect.Type
  * 功能: 系统方向传感器相关 的actionRouter
  */
 class SystemOrientationAction : BaseWebAction<ViewStyleOption>() {
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val webObject = this.webBaseObject
         // An action value of null or one that matches neither constant ends the call with no
         // callback.
@@ -37,10 +39,16 @@ class SystemOrientationAction : BaseWebAction<ViewStyleOption>() {
     }
 
     /**
-     * Both handlers are empty, so neither action has any effect and neither reports back.
+     * open lets the page's screen turn with the orientation sensor; close returns it to the web
+     * screens' portrait. Neither reports back.
      */
-    private fun open(context: Context) {}
-    private fun close(context: Context) {}
+    private fun open(context: Context) {
+        (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+    }
+
+    private fun close(context: Context) {
+        (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
 
     companion object {
         /**
