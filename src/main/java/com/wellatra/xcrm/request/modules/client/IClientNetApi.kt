@@ -110,7 +110,7 @@ interface IClientNetApi {
     //与联系人无关联线索信息
     @POST("/privatesea/relationContactsTab")
     fun relationContactsTab(
-        @BodyField("id") id: String,
+        @BodyField("id") id: String?,
         @BodyField("stage") stage: String?
     ): Flowable<BaseResponse<MultiplexfieldGroupInfo>>
 
@@ -471,7 +471,7 @@ interface IClientNetApi {
     //商机流转-商机配置管理-流程校验-公海领用
     @POST("/businessFlow/validate/dpid")
     fun validateDPID(
-        @BodyField("id") id: String,
+        @BodyField("id") id: String?,
         @BodyField("dpid") dpid: String,
     ): Flowable<BaseResponse<BusinessFlowValidatorBo>>
 
