@@ -43,7 +43,7 @@ class FieldUploadAllComponent : LinearLayout {
             field = value
             // The setter is the only place the list learns the real limit after construction. A
             // value assigned here also bounds setImgPathList.
-            fileListView.setMaxRowsItemCount(value)
+            fileListView.maxRowsItemCount = value
         }
 
     /**
@@ -78,17 +78,17 @@ class FieldUploadAllComponent : LinearLayout {
     /**
      * item 被删除时回调
      */
-    var onItemDeleteClick: ((View, elements: MutableList<FileListView.FileElement>) -> Unit)? = null
+    var onItemDeleteClick: ((View, elements: List<FileListView.FileElement>) -> Unit)? = null
         set(value) {
             field = value
             // The setter forwards each new callback to the list, because the list keeps its own
             // reference rather than reading this property.
-            fileListView.setOnItemDeleteClick(value)
+            fileListView.onItemDeleteClick = value
         }
 
     constructor(context: Context) : super(context) {
         fileListView = FileListView(this.context).apply {
-            setMaxRowsItemCount(4)
+            maxRowsItemCount = 4
         }
         addView(fileListView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         initFileListView()
@@ -97,7 +97,7 @@ class FieldUploadAllComponent : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
         fileListView = FileListView(this.context).apply {
-            setMaxRowsItemCount(4)
+            maxRowsItemCount = 4
         }
         addView(fileListView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         initFileListView()
@@ -110,7 +110,7 @@ class FieldUploadAllComponent : LinearLayout {
     ) {
 
         fileListView = FileListView(this.context).apply {
-            setMaxRowsItemCount(4)
+            maxRowsItemCount = 4
         }
         addView(fileListView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         initFileListView()
@@ -124,7 +124,7 @@ class FieldUploadAllComponent : LinearLayout {
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
         fileListView = FileListView(this.context).apply {
-            setMaxRowsItemCount(4)
+            maxRowsItemCount = 4
         }
         addView(fileListView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         initFileListView()
@@ -134,8 +134,8 @@ class FieldUploadAllComponent : LinearLayout {
         with(fileListView) {
             // This runs from the constructor while maxCount is still 0. It overrides the 4 set
             // just before, until the maxCount setter applies the real limit.
-            setMaxRowsItemCount(this@FieldUploadAllComponent.maxCount)
-            setOnAddClick {
+            maxRowsItemCount = this@FieldUploadAllComponent.maxCount
+            onAddClick = {
                 // The picker is opened directly only when storage read, storage write and camera
                 // are all already granted. Otherwise the request path below opens it on grant.
                 if (APermission.getInstance().hasSelfPermissions(
@@ -150,7 +150,7 @@ class FieldUploadAllComponent : LinearLayout {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
-                        apermissionCallback = object : ICheckRequestPermissionsListener {
+                        listener = object : ICheckRequestPermissionsListener {
                             // On a plain denial nothing is shown and no picker opens.
                             override fun onPermissionDenied(refusedPermissions: Array<String>) {
                             }
@@ -195,7 +195,7 @@ class FieldUploadAllComponent : LinearLayout {
             }
             // This hands over whatever callback is assigned at construction time, normally null.
             // Later assignments reach the list through the onItemDeleteClick setter instead.
-            setOnItemDeleteClick(this@FieldUploadAllComponent.onItemDeleteClick)
+            onItemDeleteClick = this@FieldUploadAllComponent.onItemDeleteClick
         }
     }
 
@@ -210,8 +210,8 @@ class FieldUploadAllComponent : LinearLayout {
             imagePicker.showImagePicker(
                 it,
                 ImagePickerConfig(
-                    needOriginImage = false,
-                    imageCompressMaxSize = COMPRESS_SIZE
+                    crop = false,
+                    compressSize = COMPRESS_SIZE
                 ).apply {
                     returnData = false
                 },

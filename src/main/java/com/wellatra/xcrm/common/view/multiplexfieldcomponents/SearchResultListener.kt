@@ -9,5 +9,5 @@ interface SearchResultListener {
     /**
      * 回调搜索的结果
      */
-    fun onResult(companyInfos: List<CompanyBusinessCheckInfoVo>)
+    fun onResult(companyInfos: List<CompanyBusinessCheckInfoVo>?)
 }

@@ -12,7 +12,11 @@ abstract class BaseMultiplexEditView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), IMultiplexFieldComponent {
 
     var mIsEdit = true
+    @JvmField
     var isPreview = false
+
+    // Subclasses read the flag in the call form isPreview().
+    fun isPreview(): Boolean = isPreview
 
     // Call this before setMultiplexInfo, because subclasses read these flags while applying field
     // info.

@@ -21,11 +21,19 @@ import com.wellatra.xcrm.model.client.MultiplexfieldRule
 abstract class BaseMultiplexInputEditView(context: Context) : BaseMultiplexEditView(context) {
 
     var mLayout: RelativeLayout
+    @JvmField
     var mEditText: FieldComponentEditText
 
+    @JvmField
     var mImageView: ImageView
 
+    @JvmField
     var mSwitchView: UISwitchView
+
+    // Some subclasses reach the child views in the call form getMEditText().
+    fun getMEditText(): FieldComponentEditText = mEditText
+    fun getMImageView(): ImageView = mImageView
+    fun getMSwitchView(): UISwitchView = mSwitchView
 
     protected val ruleMaps: HashMap<String, Int> = HashMap()
 

@@ -36,7 +36,7 @@ class BooleanSelectComponent(context: Context) : BaseMultiplexInputEditView(cont
     override fun setPlaceholder(isMust: Boolean) {}
 
     private fun setEditTextStatus(isEdit: Boolean) {
-        mSwitchView.setSwitchEnabled(isEdit)
+        mSwitchView.isSwitchEnabled = isEdit
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

@@ -20,7 +20,7 @@ class FixedPhoneComponent(context: Context) : BaseMultiplexEditView(context) {
         this.multiplexfieldInfo = multiplexfieldInfo
         // Hint colour tracks isEnable(): grey when enabled, red when not. It is set before
         // initView, so placeholder text set later keeps this colour.
-        if (multiplexfieldInfo.isEnable()) {
+        if (multiplexfieldInfo.isEnable) {
             mEditTextAreaCode.setHintTextColor(context.resources.getColor(R.color.color_cccccc))
             itemInputPhoneNumber.setHintTextColor(context.resources.getColor(R.color.color_cccccc))
         } else {

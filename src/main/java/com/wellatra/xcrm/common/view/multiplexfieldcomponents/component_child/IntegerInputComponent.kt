@@ -84,8 +84,8 @@ class IntegerInputComponent(context: Context) : BaseMultiplexInputEditView(conte
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
         val list = arrayListOf<String>(p0.toString())
-        getMultiplexfieldInfo().value = list
-        getMultiplexfieldInfo().valueStr = list
+        multiplexfieldInfo.value = list
+        multiplexfieldInfo.valueStr = list
     }
 
     override fun afterTextChanged(p0: Editable?) {

@@ -67,11 +67,11 @@ open class PhoneInputComponent(context: Context) : BaseMultiplexInputEditView(co
         }
     }
 
-    override fun addTextChangedListener(watcher: TextWatcher) {
+    override fun addTextChangedListener(watcher: TextWatcher?) {
         mEditText.addTextChangedListener(watcher)
     }
 
-    override fun removeTextChangedListener(watcher: TextWatcher) {
+    override fun removeTextChangedListener(watcher: TextWatcher?) {
         mEditText.removeTextChangedListener(watcher)
     }
 
@@ -109,8 +109,8 @@ open class PhoneInputComponent(context: Context) : BaseMultiplexInputEditView(co
         // The whole current text is stored as a one-element list, both as value and as display
         // string.
         list.add(s.toString())
-        multiplexfieldInfo.setValue(list)
-        multiplexfieldInfo.setValueStr(list)
+        multiplexfieldInfo.value = list
+        multiplexfieldInfo.valueStr = list
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

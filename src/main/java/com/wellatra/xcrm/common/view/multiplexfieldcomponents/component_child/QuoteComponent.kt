@@ -15,11 +15,11 @@ class QuoteComponent(context: Context) : BaseMultiplexInputEditView(context) {
         mSwitchView.visibility = View.GONE
     }
 
-    override fun addTextChangedListener(watcher: TextWatcher) {
+    override fun addTextChangedListener(watcher: TextWatcher?) {
         mEditText.addTextChangedListener(watcher)
     }
 
-    override fun removeTextChangedListener(watcher: TextWatcher) {
+    override fun removeTextChangedListener(watcher: TextWatcher?) {
         mEditText.removeTextChangedListener(watcher)
     }
 

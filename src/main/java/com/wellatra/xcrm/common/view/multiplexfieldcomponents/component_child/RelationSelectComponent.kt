@@ -20,11 +20,11 @@ class RelationSelectComponent(context: Context) : BaseMultiplexInputEditView(con
         mSwitchView.visibility = View.GONE
     }
 
-    override fun addTextChangedListener(watcher: TextWatcher) {
+    override fun addTextChangedListener(watcher: TextWatcher?) {
         mEditText.addTextChangedListener(watcher)
     }
 
-    override fun removeTextChangedListener(watcher: TextWatcher) {
+    override fun removeTextChangedListener(watcher: TextWatcher?) {
         mEditText.removeTextChangedListener(watcher)
     }
 

@@ -2,6 +2,7 @@ package com.wellatra.xcrm.common.view.multiplexfieldcomponents.component_child
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.TextWatcher
 import android.view.View
 
 import com.wellatra.xcrm.common.R
@@ -12,7 +13,7 @@ import com.wellatra.xcrm.model.client.MultiplexfieldInfo
  * 地址组件
  */
 @SuppressLint("ViewConstructor")
-class TextAddressComponent(context: Context?) : BaseMultiplexInputEditView(context) {
+class TextAddressComponent(context: Context) : BaseMultiplexInputEditView(context) {
 
     /**
      * The value must be reduced before the field is shown, so the edit text is set up only after
@@ -31,11 +32,11 @@ class TextAddressComponent(context: Context?) : BaseMultiplexInputEditView(conte
      * only the entry at index 5. A single-entry or empty list is left unchanged.
      */
     private fun initializeData(multiplexfieldInfo: MultiplexfieldInfo) {
-        val value = multiplexfieldInfo.getValueStr()
+        val value = multiplexfieldInfo.valueStr
         if (value != null && value.size > 0) {
             if (value.size > 1) {
                 val showValues = arrayListOf(value.get(5))
-                multiplexfieldInfo.setValueStr(showValues)
+                multiplexfieldInfo.valueStr = showValues
             }
 
         }
@@ -48,10 +49,10 @@ class TextAddressComponent(context: Context?) : BaseMultiplexInputEditView(conte
     override fun setEdit(isEdit: Boolean, isPreview: Boolean) {
         if (isPreview) {
             mEditText.setSingleLine(false)
-            if (multiplexfieldInfo.getPosition() != null && multiplexfieldInfo.getPosition() == 2) {
+            if (multiplexfieldInfo.position != null && multiplexfieldInfo.position == 2) {
                 mEditText.setTextColor(context.resources.getColor(R.color.grey9))
             } else {
-                if (!multiplexfieldInfo.getRoute().isNullOrEmpty()) {
+                if (!multiplexfieldInfo.route.isNullOrEmpty()) {
                     mEditText.setTextColor(context.resources.getColor(R.color.color_4F7AFD))
                 } else {
                     mEditText.setTextColor(context.resources.getColor(R.color.grey3))
@@ -73,4 +74,16 @@ class TextAddressComponent(context: Context?) : BaseMultiplexInputEditView(conte
         }
     }
 
+    override fun setCustomPlaceholder(placeholder: String) {
+        mEditText.hint = placeholder
+    }
+
+    // Like the other select rows, watchers go to the edit text that shows the value.
+    override fun addTextChangedListener(watcher: TextWatcher?) {
+        mEditText.addTextChangedListener(watcher)
+    }
+
+    override fun removeTextChangedListener(watcher: TextWatcher?) {
+        mEditText.removeTextChangedListener(watcher)
+    }
 }

@@ -2,6 +2,7 @@ package com.wellatra.xcrm.common.view.multiplexfieldcomponents.component_child
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.TextWatcher
 import android.view.View
 
 import com.wellatra.xcrm.common.R
@@ -11,7 +12,7 @@ import com.wellatra.xcrm.common.view.multiplexfieldcomponents.base.BaseMultiplex
  * 多行文本框组件
  */
 @SuppressLint("ViewConstructor")
-class TextAreaComponent(context: Context?) : BaseMultiplexInputEditView(context) {
+class TextAreaComponent(context: Context) : BaseMultiplexInputEditView(context) {
 
     override fun editRule() {
         mEditText.visibility = View.VISIBLE
@@ -27,10 +28,10 @@ class TextAreaComponent(context: Context?) : BaseMultiplexInputEditView(context)
     override fun setEdit(isEdit: Boolean, isPreview: Boolean) {
         if (isPreview) {
             mEditText.setSingleLine(false)
-            if (multiplexfieldInfo.getPosition() != null && multiplexfieldInfo.getPosition() == 2) {
+            if (multiplexfieldInfo.position != null && multiplexfieldInfo.position == 2) {
                 mEditText.setTextColor(context.resources.getColor(R.color.grey9))
             } else {
-                if (!multiplexfieldInfo.getRoute().isNullOrEmpty()) {
+                if (!multiplexfieldInfo.route.isNullOrEmpty()) {
                     mEditText.setTextColor(context.resources.getColor(R.color.color_4F7AFD))
                 } else {
                     mEditText.setTextColor(context.resources.getColor(R.color.grey3))
@@ -53,4 +54,16 @@ class TextAreaComponent(context: Context?) : BaseMultiplexInputEditView(context)
         }
     }
 
+    override fun setCustomPlaceholder(placeholder: String) {
+        mEditText.hint = placeholder
+    }
+
+    // Like the other select rows, watchers go to the edit text that shows the value.
+    override fun addTextChangedListener(watcher: TextWatcher?) {
+        mEditText.addTextChangedListener(watcher)
+    }
+
+    override fun removeTextChangedListener(watcher: TextWatcher?) {
+        mEditText.removeTextChangedListener(watcher)
+    }
 }

@@ -35,11 +35,11 @@ class TextInputComponent(context: Context) : BaseMultiplexInputEditView(context)
         }
     }
 
-    override fun addTextChangedListener(watcher: TextWatcher) {
+    override fun addTextChangedListener(watcher: TextWatcher?) {
         mEditText.addTextChangedListener(watcher)
     }
 
-    override fun removeTextChangedListener(watcher: TextWatcher) {
+    override fun removeTextChangedListener(watcher: TextWatcher?) {
         mEditText.removeTextChangedListener(watcher)
     }
 
@@ -77,8 +77,8 @@ class TextInputComponent(context: Context) : BaseMultiplexInputEditView(context)
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val list = ArrayList<String>()
         list.add(s.toString())
-        multiplexfieldInfo.setValue(list)
-        multiplexfieldInfo.setValueStr(list)
+        multiplexfieldInfo.value = list
+        multiplexfieldInfo.valueStr = list
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -49,11 +49,11 @@ class UrlInputComponent(context: Context) : BaseMultiplexInputEditView(context),
         }
     }
 
-    override fun addTextChangedListener(watcher: TextWatcher) {
+    override fun addTextChangedListener(watcher: TextWatcher?) {
         mEditText.addTextChangedListener(watcher)
     }
 
-    override fun removeTextChangedListener(watcher: TextWatcher) {
+    override fun removeTextChangedListener(watcher: TextWatcher?) {
         mEditText.removeTextChangedListener(watcher)
     }
 
@@ -91,8 +91,8 @@ class UrlInputComponent(context: Context) : BaseMultiplexInputEditView(context),
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val list = ArrayList<String>()
         list.add(s.toString())
-        multiplexfieldInfo.setValue(list)
-        multiplexfieldInfo.setValueStr(list)
+        multiplexfieldInfo.value = list
+        multiplexfieldInfo.valueStr = list
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

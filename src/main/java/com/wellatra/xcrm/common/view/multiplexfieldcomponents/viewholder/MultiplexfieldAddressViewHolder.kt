@@ -36,9 +36,9 @@ class MultiplexfieldAddressViewHolder(itemView: View, context: Context) : BaseRe
      */
     private val addressPickerDialogWrapper: AddressPickerDialogWrapper by lazy {
         AddressPickerDialogWrapper(context, (context as LifecycleOwner), null).apply {
-            this.setAreaMustNeed(false)
-            this.setOnDismissListener(this@MultiplexfieldAddressViewHolder)
-            setOnAddressPickerListener(this@MultiplexfieldAddressViewHolder)
+            this.areaMustNeed = false
+            this.onDismissListener = this@MultiplexfieldAddressViewHolder
+            onAddressPickerListener = this@MultiplexfieldAddressViewHolder
         }
     }
     var layout: FrameLayout = itemView.findViewById(R.id.layout)

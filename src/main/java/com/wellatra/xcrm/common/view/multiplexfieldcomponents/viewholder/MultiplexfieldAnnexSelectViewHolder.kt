@@ -17,7 +17,7 @@ class MultiplexfieldAnnexSelectViewHolder(
     var isCanEdit = true
         set(value) {
             field = value
-            binding.upLoadView.setCanEdit(value)
+            binding.upLoadView.isCanEdit = value
             // Turning editing off greys the title and sets it to 14sp, but turning it back on does
             // not restore the earlier colour or size.
             if (!value) {
@@ -82,15 +82,15 @@ class MultiplexfieldAnnexSelectViewHolder(
     }
 
     fun setOnAdd(onAdd: (addCount: String) -> Unit) {
-        binding.upLoadView.setOnImageAdd(onAdd)
+        binding.upLoadView.onImageAdd = onAdd
     }
 
     fun setOnFileAdd(onAdd: (addCount: String) -> Unit) {
-        binding.upLoadView.setOnFileAdd(onAdd)
+        binding.upLoadView.onFileAdd = onAdd
     }
 
     fun setOnDelete(onDelete: (view: View, elements: List<FileListView.FileElement>) -> Unit) {
-        binding.upLoadView.setOnItemDeleteClick(onDelete)
+        binding.upLoadView.onItemDeleteClick = onDelete
     }
 
     /**
@@ -98,7 +98,7 @@ class MultiplexfieldAnnexSelectViewHolder(
      */
     fun setUpLoadCount(maxCount: Int?) {
         if (maxCount != null) {
-            binding.upLoadView.setMaxCount(maxCount)
+            binding.upLoadView.maxCount = maxCount
         }
     }
 

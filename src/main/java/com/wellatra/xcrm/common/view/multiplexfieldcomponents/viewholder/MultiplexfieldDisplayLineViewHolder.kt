@@ -112,7 +112,7 @@ class MultiplexfieldDisplayLineViewHolder(itemView: View, context: Context, var 
                 // the value.
                 mlLayout.visibility = View.GONE
                 mSwitchView.visibility = View.VISIBLE
-                mSwitchView.setSwitchEnabled(false)
+                mSwitchView.isSwitchEnabled = false
             } else {
                 mEditText.setTextColor(context.resources.getColor(R.color.grey3))
             }
@@ -261,7 +261,7 @@ class MultiplexfieldDisplayLineViewHolder(itemView: View, context: Context, var 
             }
         } else {
             if (type == 8) {
-                mSubTitle = CRMPhone.getInstance().phoneDesen(mSubTitle, mPublicSeaId)
+                mSubTitle = CRMPhone.getInstance().phoneDesen(mSubTitle, mPublicSeaId) ?: mSubTitle
             }
         }
         val obj = Html.fromHtml(mSubTitle, false)

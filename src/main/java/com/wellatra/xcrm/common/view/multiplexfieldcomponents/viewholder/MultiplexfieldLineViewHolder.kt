@@ -28,18 +28,18 @@ class MultiplexfieldLineViewHolder(itemView: View,
     }
 
     private fun initfieldComponent(itemType: Int) {
-        this.multiplefieldcomponent.itemType = itemType
+        this.multiplefieldcomponent.setItemType(itemType)
     }
 
     fun setPageId(pageId: String?) {
-        this.multiplefieldcomponent.pageId = pageId
+        this.multiplefieldcomponent.setPageId(pageId)
     }
 
     fun setPageStage(pageStage: String?) {
-        this.multiplefieldcomponent.pageStage = pageStage
+        this.multiplefieldcomponent.setPageStage(pageStage)
     }
     fun setObjectId(objectId: String?) {
-        this.multiplefieldcomponent.objectId = objectId
+        this.multiplefieldcomponent.setObjectId(objectId)
     }
     /**
      * The full list goes along with the single item so the component can read other fields while

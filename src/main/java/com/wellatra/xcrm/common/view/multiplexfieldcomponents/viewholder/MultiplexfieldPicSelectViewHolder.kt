@@ -33,7 +33,7 @@ class MultiplexfieldPicSelectViewHolder(itemView: View, context: Context) :
      */
     fun setCanEdit(canEdit: Boolean) {
         isCanEdit = canEdit
-        upLoadView.setCanEdit(canEdit)
+        upLoadView.isCanEdit = canEdit
         if (!canEdit) {
             titleText.setTextColor(context.resources.getColor(R.color.color_999999))
             titleText.textSize = 14f
@@ -60,7 +60,7 @@ class MultiplexfieldPicSelectViewHolder(itemView: View, context: Context) :
     /**
      * A null list leaves the component's current images unchanged rather than clearing them.
      */
-    fun setImgPathList(imgPathList: MutableList<String?>?) {
+    fun setImgPathList(imgPathList: List<String>?) {
         imgPathList?.apply {
             upLoadView.setImgPathList(this)
         }
@@ -70,7 +70,7 @@ class MultiplexfieldPicSelectViewHolder(itemView: View, context: Context) :
      * When editable the uploader always shows so images can be added; when read-only it shows only
      * if there are images, and the divider is hidden.
      */
-    fun changeShowHiddenUploadView(imgPathList: MutableList<String?>?) {
+    fun changeShowHiddenUploadView(imgPathList: List<String>?) {
         if (isCanEdit) {
             upLoadView.visibility = View.VISIBLE
             bottomLine.visibility = View.VISIBLE
@@ -85,7 +85,7 @@ class MultiplexfieldPicSelectViewHolder(itemView: View, context: Context) :
     }
 
     fun setOnPicListener(iOnPicListener: IOnPicListener?) {
-        upLoadView.setIOnPicListener(iOnPicListener)
+        upLoadView.iOnPicListener = iOnPicListener
     }
 
     fun addImg(imgPath: String?) {
@@ -97,7 +97,7 @@ class MultiplexfieldPicSelectViewHolder(itemView: View, context: Context) :
      */
     fun setUpLoadCount(upLoadCount: Int?) {
         upLoadCount?.let {
-            upLoadView.setMaxCount(upLoadCount)
+            upLoadView.maxCount = upLoadCount
         }
     }
 

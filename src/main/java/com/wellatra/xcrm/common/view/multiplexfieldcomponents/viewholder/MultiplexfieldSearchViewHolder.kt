@@ -66,7 +66,7 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
                 showCount()
                 // The popup is rebuilt here only when one is already on screen; the count badge is
                 // hidden while it is open and restored on dismiss.
-                if (UISearchWindowManager.getInstance().isShow()) {
+                if (UISearchWindowManager.getInstance().isShow) {
                     hideCount()
                     UISearchWindowManager.getInstance().showIfNeed(
                             uiSearchWindowInfo,
@@ -179,7 +179,7 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
             validateButton.setOnClickListener {
                 val businessValidationBo = multiplexfieldInfo.businessValidationBo
                 if (businessValidationBo != null) {
-                    val dpid = businessValidationBo.getDPID()
+                    val dpid = businessValidationBo.DPID
                     if (dpid != null) {
                         val params = hashMapOf<String, Any?>()
                         params["DPID"] = dpid
@@ -244,7 +244,7 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
         } else {
             // A non-empty dpid means the value is already verified: the verified icon is shown and
             // the badge hidden.
-            if (multiplexfieldInfo.businessValidationBo?.dpid.isNullOrEmpty()) {
+            if (multiplexfieldInfo.businessValidationBo?.DPID.isNullOrEmpty()) {
                 ImageLoader.getInstance().displayImage(multiplexfieldInfo.businessValidationBo?.unIconUrl, verificationIcon, null)
             } else {
                 ImageLoader.getInstance().displayImage(multiplexfieldInfo.businessValidationBo?.iconUrl, verificationIcon, null)
@@ -279,11 +279,11 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
             verificationIcon.setOnClickListener {
                 // The icon opens the register info page only for a verified value; an empty dpid
                 // makes the tap a no-op.
-                if (!multiplexfieldInfo.businessValidationBo?.dpid.isNullOrEmpty()) {
+                if (!multiplexfieldInfo.businessValidationBo?.DPID.isNullOrEmpty()) {
                     WRouter.getInstance().build(RoutePath.withParam(
                             "/h5/treasure/enterprise-register-info",
                             hashMapOf<String, Any>(
-                                    "DPID" to multiplexfieldInfo.businessValidationBo?.dpid!!,
+                                    "DPID" to multiplexfieldInfo.businessValidationBo?.DPID!!,
                                     "showType" to 1,
                                     "pageType" to 2,
                                     "dataKey" to UUID.randomUUID().toString()
@@ -293,7 +293,7 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
                             // Only a result that carries webData for request 2020 counts as a
                             // forced selection of the current dpid.
                             if (requestCode == 2020 && intent?.getStringExtra("webData") != null) {
-                                multiplexfieldInfo.businessValidationBo?.dpid?.let { mOnBackfillListener?.onSelectResult(it, true) }
+                                multiplexfieldInfo.businessValidationBo?.DPID?.let { mOnBackfillListener?.onSelectResult(it, true) }
                             }
                         }
                     }).navigation()
@@ -318,7 +318,7 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
             } else {
                 // Any real edit clears the DPID, so the value counts as unverified until a company
                 // is picked again.
-                multiplexfieldInfo.businessValidationBo?.setDPID("")
+                multiplexfieldInfo.businessValidationBo?.DPID = ""
                 if (isValidation) {
                     ImageLoader.getInstance().displayImage(multiplexfieldInfo.businessValidationBo?.unIconUrl, verificationIcon, null)
                     // Starts a search for the new text; results come back through onResult.
@@ -342,7 +342,7 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
             val list = arrayListOf<String>()
             list.add(s.toString())
             multiplexfieldInfo.value = list
-            multiplexfieldInfo.setValueStr(list)
+            multiplexfieldInfo.valueStr = list
         }
     }
 
@@ -370,12 +370,12 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
      * only if the pick has a company name.
      */
     private fun setValueTextWithOutListener(infoVo: CompanyBusinessCheckInfoVo) {
-        multiplexfieldInfo.businessValidationBo?.setDPID(infoVo.getDPID())
-        if (infoVo.getCompanyName() != null) {
+        multiplexfieldInfo.businessValidationBo?.DPID = infoVo.DPID
+        if (infoVo.companyName != null) {
             ImageLoader.getInstance().displayImage(multiplexfieldInfo.businessValidationBo?.iconUrl, verificationIcon, null)
         }
         // The listener is told of a pick only when it has a DPID, with force false and the chosen
         // info attached.
-        infoVo.getDPID()?.let { mOnBackfillListener?.onSelectResult(it, false, infoVo) }
+        infoVo.DPID?.let { mOnBackfillListener?.onSelectResult(it, false, infoVo) }
     }
 }

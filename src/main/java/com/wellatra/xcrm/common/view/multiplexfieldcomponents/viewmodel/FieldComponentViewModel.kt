@@ -189,7 +189,7 @@ class FieldComponentViewModel(application: Application) :
                             if (group.groupCode == "o_customer") {
                                 // If several groups have code "o_customer", the last one's dpid
                                 // wins; if none has it, null is passed.
-                                currentNodeDpid = group.dpid
+                                currentNodeDpid = group.DPID
                             }
                             group.list?.forEach {
                                 // Each item is tagged with its group code before being flattened

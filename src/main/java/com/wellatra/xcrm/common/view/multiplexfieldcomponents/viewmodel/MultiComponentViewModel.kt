@@ -45,7 +45,7 @@ class MultiComponentViewModel(application: Application) : BaseViewModel<FieldCom
                             if (group.groupCode == "o_customer") {
                                 // The last "o_customer" group's dpid is kept; null when no group
                                 // matches.
-                                currentNodeDpid = group.dpid
+                                currentNodeDpid = group.DPID
                             }
                             group.list?.forEach {
                                 // Items are tagged with their group code and flattened in group

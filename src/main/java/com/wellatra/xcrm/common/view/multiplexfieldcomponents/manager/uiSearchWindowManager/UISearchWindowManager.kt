@@ -345,9 +345,9 @@ class UISearchWindowManager private constructor() {
      * 设置点击事件的监听
      */
     interface OnItemClickListener {
-        fun onItemClick(index: Int, infoVo: CompanyBusinessCheckInfoVo?)
+        fun onItemClick(index: Int, infoVo: CompanyBusinessCheckInfoVo)
         fun onDismissListener()
-        fun onIsDepthQuery(input: String)
+        fun onIsDepthQuery(input: String?)
     }
 
     private class CompanyMessageAdapter(private val mContext: Context, list: List<CompanyBusinessCheckInfoVo>) : BaseAdapter() {
@@ -383,7 +383,7 @@ class UISearchWindowManager private constructor() {
                 view =
                     LayoutInflater.from(mContext).inflate(R.layout.item_multiplex_sreach, viewGroup, false)
                 holder = ViewHolder()
-                view.tag = holder
+                view?.tag = holder
             } else {
                 holder = view.tag as ViewHolder
             }
