@@ -170,7 +170,7 @@ class FieldUploadAllComponent : LinearLayout {
                                     leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
                                         txt = "取消"
                                         txtColor = "#4F7AFD"
-                                        onClick = { view ->
+                                        onClick = View.OnClickListener { view ->
                                             (view.tag as UIAlertDialog).dismiss()
                                         }
                                     })
@@ -178,7 +178,7 @@ class FieldUploadAllComponent : LinearLayout {
                                     // 右侧按钮
                                     rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                                         txt = "去设置"
-                                        onClick = {
+                                        onClick = View.OnClickListener {
                                             (it.tag as UIAlertDialog).dismiss()
                                             APermission.getInstance().goToAppDetail()
                                         }

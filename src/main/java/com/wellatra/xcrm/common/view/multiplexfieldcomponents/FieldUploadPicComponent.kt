@@ -177,22 +177,22 @@ class FieldUploadPicComponent : LinearLayout {
         }
 
         override fun onPermissionShouldRationale(permissions: Array<out String>) {
-            UIAlertDialog.newsAll(owner.context).apply {
+            UIAlertDialog(owner.context).apply {
                 title("温馨提示")
                 message("没有权限，点击确定去设置")
                 leftButton(
                     UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
-                        setTxt("取消")
-                        setTxtColor("#4F7AFD")
-                        setOnClick { v ->
+                        txt = "取消"
+                        txtColor = "#4F7AFD"
+                        onClick = View.OnClickListener { v ->
                             (v.tag as UIAlertDialog).dismiss()
                         }
                     }
                 )
                 rightButton(
                     UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
-                        setTxt("去设置")
-                        setOnClick { v ->
+                        txt = "去设置"
+                        onClick = View.OnClickListener { v ->
                             (v.tag as UIAlertDialog).dismiss()
                             APermission.getInstance().goToAppDetail()
                         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -373,7 +374,7 @@ class RelationActionUtil {
             rightButton.txt = "赢单"
             // Saving happens only on the confirm button; there is no path that saves when the
             // dialog is closed.
-            rightButton.setOnClick {
+            rightButton.onClick = View.OnClickListener {
                 saveData(context, salesStageInfo, saveDataListenter)
                 dialog.dismiss()
             }
