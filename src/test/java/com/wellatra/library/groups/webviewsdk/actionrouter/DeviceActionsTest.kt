@@ -131,6 +131,7 @@ class DeviceActionsTest {
 
         // a released page gets no more events and the listener is dropped
         page.released = true
+        Thread.sleep(5) // events closer than `duration` ms (here 0) to the last one are dropped
         shadowOf(sensors).sendSensorEventToListeners(event)
         shadowOf(sensors).sendSensorEventToListeners(event)
         assertEquals(1, page.scripts.size)
