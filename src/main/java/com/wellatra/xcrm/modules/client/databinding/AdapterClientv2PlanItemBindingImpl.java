@@ -141,6 +141,13 @@ public class AdapterClientv2PlanItemBindingImpl extends AdapterClientv2PlanItemB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a setter called during binding sets
         // a fresh bit and schedules another pass instead of being lost.

@@ -87,6 +87,13 @@ public class AdapterClientv2ToolItemBindingImpl extends AdapterClientv2ToolItemB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags under one lock keeps a concurrent setter's bit for the
