@@ -26,6 +26,6 @@ class MenuInfo(
     var androidMiniVersion:String? = null,
     var alias:String? = null,
     var level: Int,
-    var childrens: List<MenuInfo>? = null,
+    var childrens: MutableList<MenuInfo>? = null,
     var functionCodeChecked:List<Long>? = null
 ) : BaseModel()

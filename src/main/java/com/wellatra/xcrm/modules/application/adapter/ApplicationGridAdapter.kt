@@ -57,7 +57,7 @@ class ApplicationGridAdapter(context: Context) : CustomBaseAdapter<MenuInfo>(con
             // 功能code有的话，上报最近访问
             if (!menuInfo.functionCode.isNullOrEmpty()) {
                 // The result is ignored; the report does not block or gate navigation.
-                authNetApi.latelyfunctioncode(mutableListOf(menuInfo.functionCode)).subscribe(NetworkResponseSubscriber<Boolean>())
+                authNetApi.latelyfunctioncode(mutableListOf(menuInfo.functionCode)).subscribe(NetworkResponseSubscriber())
             }
 
             WRouteMeta.navigation(WRouter.getInstance().build(menuInfo.route))

@@ -76,7 +76,7 @@ class ApplicationGridV2Adapter(context: Context) : CustomBaseAdapter<MenuInfo>(c
             if (route.isNotEmpty()) {
                 // 功能code有的话，上报最近访问
                 if (!menuInfo.functionCode.isNullOrEmpty()) {
-                    authNetApi.latelyfunctioncode(mutableListOf(menuInfo.functionCode)).subscribe(NetworkResponseSubscriber<Boolean>())
+                    authNetApi.latelyfunctioncode(mutableListOf(menuInfo.functionCode)).subscribe(NetworkResponseSubscriber())
                 }
 
                 WRouteMeta.navigation(WRouter.getInstance().build(route))

@@ -14,7 +14,7 @@ import com.wellatra.xcrm.modules.main.databinding.AdapterItemApplicationBinding
  * Group rows for the client-config menu model, with children shown through
  * ApplicationGridV2Adapter.
  */
-class ApplicationV2Adapter(context: Context) : BaseDataBindingAdapter<MenuInfo, ApplicationViewHolder, AdapterItemApplicationBinding>(context) {
+class ApplicationV2Adapter(context: Context?) : BaseDataBindingAdapter<MenuInfo, ApplicationViewHolder, AdapterItemApplicationBinding>(context) {
 
     override fun createViewHolder(parent: ViewGroup, view: View): ApplicationViewHolder {
         return ApplicationViewHolder(view)

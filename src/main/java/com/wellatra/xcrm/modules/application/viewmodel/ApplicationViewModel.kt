@@ -145,7 +145,7 @@ class ApplicationViewModel(application: Application) :
                 newAuthNetApi.application(
                     sceneId = "100200"
                     ,
-                    roleId = userInfo?.getDataId()
+                    roleId = userInfo?.dataId
                     ,
                     roleFilter = true
                 ).subscribe(subscriber)

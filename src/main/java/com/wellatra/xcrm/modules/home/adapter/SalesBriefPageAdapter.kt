@@ -10,8 +10,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.wellatra.library.groups.uis.R
 import com.wellatra.library.groups.uis.adapter.CustomCachePagerAdapter
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.model.BriefingInfo
 import com.wellatra.xcrm.model.CompletionTarget
 import com.wellatra.xcrm.model.HomePageItemInfo
+import com.wellatra.xcrm.model.SalesFunnel
 import com.wellatra.xcrm.modules.home.adapter.viewholder.SalesBriefViewHolder
 import com.wellatra.xcrm.modules.home.adapter.viewholder.SalesDashBoardViewHolder
 import com.wellatra.xcrm.modules.home.adapter.viewholder.SalesFunnelViewHolder
@@ -125,14 +127,14 @@ class SalesBriefPageAdapter(context: Context) : CustomCachePagerAdapter<HomePage
             WRouter.getInstance().build("/h5/dashbord/list").navigation()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
           }
-          holder = SalesBriefViewHolder(binding.root).apply { setDataBinding(binding) }
+          holder = SalesBriefViewHolder(binding.root).apply { dataBinding = binding }
           view = holder.itemView
           view.setTag(holder)
         } else {
           view = itemView
           holder = view.tag as SalesBriefViewHolder
         }
-        holder.setData(info.item as? ArrayList<*> ?: arrayListOf(), position)
+        holder.setData(info.item as? ArrayList<BriefingInfo> ?: arrayListOf(), position)
       }
       ITEM_TYPE_SALES_FUNNEL -> {
         val holder: SalesFunnelViewHolder
@@ -147,14 +149,14 @@ class SalesBriefPageAdapter(context: Context) : CustomCachePagerAdapter<HomePage
             WRouter.getInstance().build("/h5/dashbord/list").navigation()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
           }
-          holder = SalesFunnelViewHolder(binding.root).apply { setDataBinding(binding) }
+          holder = SalesFunnelViewHolder(binding.root).apply { dataBinding = binding }
           view = holder.itemView
           view.setTag(holder)
         } else {
           view = itemView
           holder = view.tag as SalesFunnelViewHolder
         }
-        holder.setData(info.item as? ArrayList<*> ?: arrayListOf(), position)
+        holder.setData(info.item as? ArrayList<SalesFunnel> ?: arrayListOf(), position)
       }
       ITEM_TYPE_SALES_DASH_BOARD -> {
         val holder: SalesDashBoardViewHolder
@@ -169,7 +171,7 @@ class SalesBriefPageAdapter(context: Context) : CustomCachePagerAdapter<HomePage
             WRouter.getInstance().build("/h5/dashbord/list").navigation()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
           }
-          holder = SalesDashBoardViewHolder(binding.root).apply { setDataBinding(binding) }
+          holder = SalesDashBoardViewHolder(binding.root).apply { dataBinding = binding }
           view = holder.itemView
           view.tag = holder
         } else {

@@ -101,7 +101,7 @@ class DrawerDialogFragment : DialogFragment() {
             super.onDismiss(dialog)
         }
         val adapter = dialogAdapter
-        if (adapter != null && !adapter.getMoveDrawerInfoMap().isEmpty()) {
+        if (adapter != null && !adapter.moveDrawerInfoMap.isEmpty()) {
             saveDrawerInfo(action)
         } else {
             action.run()
@@ -116,7 +116,7 @@ class DrawerDialogFragment : DialogFragment() {
             super.dismissAllowingStateLoss()
         }
         val adapter = dialogAdapter
-        if (adapter != null && !adapter.getMoveDrawerInfoMap().isEmpty()) {
+        if (adapter != null && !adapter.moveDrawerInfoMap.isEmpty()) {
             saveDrawerInfo(action)
         } else {
             action.run()
@@ -134,7 +134,7 @@ class DrawerDialogFragment : DialogFragment() {
         unregisterActionEvent()
         unregisterSaveMoveEvent()
         // Pending moves are dropped here, so any moves not saved by now are lost.
-        dialogAdapter?.getMoveDrawerInfoMap()?.clear()
+        dialogAdapter?.moveDrawerInfoMap?.clear()
     }
 
     private fun initViewState(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -186,7 +186,7 @@ class DrawerDialogFragment : DialogFragment() {
         // A save is sent with no follow-up action, and only when moves are pending.
         saveMoveEventDispose = RxBus.registerCommon(SaveMoveDrawerInfoEvent::class.java) { event ->
             val adapter = dialogAdapter
-            if (adapter != null && !adapter.getMoveDrawerInfoMap().isEmpty()) {
+            if (adapter != null && !adapter.moveDrawerInfoMap.isEmpty()) {
                 saveDrawerInfo(null)
             }
         }
@@ -234,7 +234,7 @@ class DrawerDialogFragment : DialogFragment() {
                 }
                 dialogAdapter?.also {
                     it.dataList.clear()
-                    it.getMoveDrawerInfoMap().clear()
+                    it.moveDrawerInfoMap.clear()
                     it.dataList.addAll(data)
                     // The adapter is set again before the full refresh.
                     recyclerView?.adapter = it
@@ -250,8 +250,8 @@ class DrawerDialogFragment : DialogFragment() {
      */
     private fun saveDrawerInfo(runnable: Runnable?) {
         val adapter = dialogAdapter
-        if (adapter != null && !adapter.getMoveDrawerInfoMap().isEmpty()) {
-            val moveDrawerList = getMoveDrawerList(adapter.getMoveDrawerInfoMap())
+        if (adapter != null && !adapter.moveDrawerInfoMap.isEmpty()) {
+            val moveDrawerList = getMoveDrawerList(adapter.moveDrawerInfoMap)
 
             L.d("moveDrawerList===: " + WJSON.toJSONString(moveDrawerList))
 

@@ -310,7 +310,7 @@ class HotItemPresenter : BasePresenter<FragmentHotItemBinding>(), IHotItemPresen
         // empty.
         morningPostCarouseAdapter.dataList.clear()
         if (morningPaper?.content?.isNotEmpty() == true) {
-            morningPostCarouseAdapter.dataList.addAll(morningPaper.content)
+            morningPostCarouseAdapter.dataList.addAll(morningPaper.content.orEmpty())
         }
         morningPostCarouseAdapter.notifyDataSetChanged()
         refreshMorningPaper()

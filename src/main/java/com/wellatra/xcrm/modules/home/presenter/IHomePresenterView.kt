@@ -8,7 +8,7 @@ interface IHomePresenterView : IBasePresenterView {
 
     fun setHomeInfo(homeInfo: HomeInfo?)
 
-    fun setHotCategory(list: MutableList<HotCategory>?)
+    fun setHotCategory(list: List<HotCategory>?)
 
     /**
      * Defaults to true, so a call with no argument shows the guide.

@@ -61,7 +61,7 @@ class HomeViewModel(application: Application) : BaseViewModel<HomeUIModel>(appli
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<Any>>() {
                 override fun onSuccess(t: BaseResponse<Any>) {
                     super.onSuccess(t)
-                    presenterView?.setHomeInfo(null)
+                    (presenterView as? IHomePresenterView)?.setHomeInfo(null)
                 }
 
                 override fun onFailure(
@@ -71,7 +71,7 @@ class HomeViewModel(application: Application) : BaseViewModel<HomeUIModel>(appli
                     throwable: Throwable?
                 ) {
                     super.onFailure(code, message, t, throwable)
-                    presenterView?.setHomeInfo(null)
+                    (presenterView as? IHomePresenterView)?.setHomeInfo(null)
                 }
             })
     }
@@ -85,7 +85,7 @@ class HomeViewModel(application: Application) : BaseViewModel<HomeUIModel>(appli
                 NetworkResponseSubscriber<BaseResponse<BaseResponseV2Model<HotCategory>>>() {
                 override fun onSuccess(t: BaseResponse<BaseResponseV2Model<HotCategory>>) {
                     // A missing body or missing content reaches the view as null.
-                    presenterView?.setHotCategory(t.data?.content)
+                    (presenterView as? IHomePresenterView)?.setHotCategory(t.data?.content)
                 }
 
                 // Failure is left empty and does not call super, so the view receives nothing and

@@ -103,7 +103,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
             .subscribe(object :
                 NetworkResponseSubscriber<BaseResponse<BaseResponseV2Model<HotSpotInfo>>>() {
                 override fun onSuccess(t: BaseResponse<BaseResponseV2Model<HotSpotInfo>>) {
-                    presenterView?.setHotInfo(t.data)
+                    (presenterView as? IHotItemPresenterView)?.setHotInfo(t.data)
                 }
 
                 override fun onFailure(
@@ -115,7 +115,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
                     super.onFailure(code, message, t, throwable)
                     // A failure is reported as null so the view can treat it apart from an empty
                     // result.
-                    presenterView?.setHotInfo(null)
+                    (presenterView as? IHotItemPresenterView)?.setHotInfo(null)
                 }
             })
 
@@ -130,7 +130,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
         hotV2NetApi.getMorningPaper(loginInfo?.userWid, loginInfo?.pid)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<MorningPaper>>() {
                 override fun onSuccess(t: BaseResponse<MorningPaper>) {
-                    presenterView?.setMorningPaper(t.data)
+                    (presenterView as? IHotItemPresenterView)?.setMorningPaper(t.data)
                 }
 
                 override fun onFailure(
@@ -141,7 +141,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
                 ) {
                     super.onFailure(code, message, t, throwable)
                     // On failure the view receives null for the morning paper.
-                    presenterView?.setMorningPaper(null)
+                    (presenterView as? IHotItemPresenterView)?.setMorningPaper(null)
                 }
             })
     }
@@ -157,7 +157,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
                 NetworkResponseSubscriber<BaseResponse<UpdateNewsResponse>>() {
                 override fun onSuccess(t: BaseResponse<UpdateNewsResponse>) {
                     super.onSuccess(t)
-                    presenterView?.setUpdateNewsNum(t.data)
+                    (presenterView as? IHotItemPresenterView)?.setUpdateNewsNum(t.data)
                 }
 
                 override fun onFailure(
@@ -168,7 +168,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
                 ) {
                     super.onFailure(code, message, t, throwable)
                     // On failure the view receives null for the update count.
-                    presenterView?.setUpdateNewsNum(null)
+                    (presenterView as? IHotItemPresenterView)?.setUpdateNewsNum(null)
                 }
             })
     }
@@ -190,7 +190,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
                     super.onSuccess(t)
                     // The switch counts as open only when openFlag is exactly 1. A missing body or
                     // any other value reads as closed.
-                    presenterView?.setRecommendedNewsSwitchStatus(t.data?.openFlag == 1)
+                    (presenterView as? IHotItemPresenterView)?.setRecommendedNewsSwitchStatus(t.data?.openFlag == 1)
                 }
             })
     }

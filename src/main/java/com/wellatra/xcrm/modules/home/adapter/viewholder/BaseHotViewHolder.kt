@@ -409,13 +409,13 @@ abstract class BaseHotViewHolder(itemView: View) : BaseDataBindingViewHolder<Vie
             (singleSelectListDialog.bottomLineView.layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtil.dp2px(17f)
 
             singleSelectListDialog.cancelTxtView.let {
-                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.sp2px(15f))
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.sp2px(15f).toFloat())
                 it.setTextColor(Color.parseColor("#999999"))
             }
 
             var listAdapter = ShareListAdapter(context, itemWidth)
             listAdapter.dataList.addAll(shareMenuList)
-            listAdapter.setOnItemClickListener(object : BaseDataBindingAdapter.OnItemClickListener {
+            listAdapter.onItemClickListener = object : BaseDataBindingAdapter.OnItemClickListener {
                 override fun onItemClick(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                     singleSelectListDialog.dismiss()
                     // An "addProduct" entry opens its linkUrl route directly; every other entry
@@ -429,12 +429,12 @@ abstract class BaseHotViewHolder(itemView: View) : BaseDataBindingViewHolder<Vie
                         requestTrackData(articleId, shareMenuList?.get(pos))
                     }
                 }
-            })
+            }
             singleSelectListDialog.setAdapter(listAdapter, GridLayoutManager(context, 4))
 
             // The root minimum height is cleared so the dialog can be only as tall as the computed
             // list height.
-            singleSelectListDialog.getRootLayout().setMinHeight(0)
+            singleSelectListDialog.rootLayout.minHeight = 0
             singleSelectListDialog.show()
         }
     }

@@ -38,7 +38,7 @@ class SalesBriefViewHolder(itemView: View) : BaseDataBindingViewHolder<ViewDataB
         val totalCount = briefingInfoList.size
         // Rounds up so a partial last row still shows, e.g. 7 entries give ceil(7/3) = 3 rows. An
         // empty list gives 0 rows and skips the loop.
-        val rowCount = Math.ceil(totalCount.toFloat() / COLUMN_COUNT).toInt()
+        val rowCount = Math.ceil(totalCount.toDouble() / COLUMN_COUNT).toInt()
         var i = 0
         if (rowCount > 0) {
             do {

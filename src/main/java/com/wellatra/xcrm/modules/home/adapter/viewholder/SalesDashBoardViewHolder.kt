@@ -23,8 +23,8 @@ class SalesDashBoardViewHolder(itemView: View) : BaseDataBindingViewHolder<ViewD
         // 1.35 shows full while the text keeps the original rate.
         var progressValue = completionTarget.totalCompletionRateValue ?: 0f
         progressValue = if (progressValue > 1) 1f else progressValue
-        adapterHomeItemSalesBinding.circularProgressView.setProgress(progressValue)
-        adapterHomeItemSalesBinding.circularProgressView.setProgressTxt(completionTarget.totalCompletionRate)
+        adapterHomeItemSalesBinding.circularProgressView.progress = progressValue
+        adapterHomeItemSalesBinding.circularProgressView.progressTxt = completionTarget.totalCompletionRate
         adapterHomeItemSalesBinding.targetTxt =
             NumberUtil.format(completionTarget.totalTargetValue, true)
         adapterHomeItemSalesBinding.completeTxt =

@@ -58,7 +58,7 @@ class DrawerItemAdapter : CustomRecyclerBaseAdapter<HomeDrawerItemInfo, DrawerDi
     override fun onItemDismiss(position: Int) {
     }
 
-    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
 
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.library.groups.autodispose.AutoDispose
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.util.DensityUtil
@@ -32,6 +33,7 @@ import com.wellatra.xcrm.common.view.dialog.SingleSelectListDialog
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.TrackThreadData
 import com.wellatra.xcrm.model.UserInfo
+import com.wellatra.xcrm.module_mvpvm.frame.base.adapter.BaseDataBindingAdapter
 import com.wellatra.xcrm.modules.home.adapter.ShareListAdapter
 import com.wellatra.xcrm.modules.home.web.action.pojo.HotShareOption
 import com.wellatra.xcrm.modules.main.R
@@ -57,7 +59,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // The action stops quietly when there is no payload, no login or no visible activity.
         val option = webBaseObject?.data ?: return
-        val loginInfo = iLoginInfo.loginInfo ?: return
+        val loginInfo = iLoginInfo.getLoginInfo() ?: return
         val topActivity = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity ?: return
         hotV2NetApi.getShareMenuList(loginInfo.userWid, loginInfo.pid, option.newsId)
             .`as`(AutoDispose.autoDispose(if (topActivity is LifecycleOwner) topActivity else null))
@@ -101,7 +103,8 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
         }
         val shareListAdapter = ShareListAdapter(topActivity, width)
         shareListAdapter.dataList.addAll(shareMenuList)
-        shareListAdapter.setOnItemClickListener { viewHolder, pos ->
+        shareListAdapter.onItemClickListener = object : BaseDataBindingAdapter.OnItemClickListener {
+            override fun onItemClick(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             dialog.dismiss()
             // The position indexes the same list that filled the adapter, so both must keep the
             // same order.
@@ -115,7 +118,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
             } else {
                 requestTrackData(articleId, map)
             }
-        }
+        }}
         // The column count here must stay equal to the divisor used for the height, or rows would
         // be clipped or left blank.
         dialog.setAdapter(shareListAdapter, GridLayoutManager(topActivity, 4))
@@ -128,7 +131,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
      * 请求追踪信息数据
      */
     private fun requestTrackData(articleId: Long?, shareMap: HashMap<String, String>?) {
-        val loginInfo = iLoginInfo.loginInfo
+        val loginInfo = iLoginInfo.getLoginInfo()
         val source1 = personalNetApi.getPersonalInfo()
         // Login fields are passed null-safe here, unlike the entry point, which stopped early
         // without a login.
@@ -153,7 +156,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
     private fun requestShareInfo(articleId: Long?, shareMap: HashMap<String, String>?, trackThreadData: TrackThreadData?) {
         showProgressDialog()
         val name = shareMap?.get("name")
-        val loginInfo = iLoginInfo.loginInfo
+        val loginInfo = iLoginInfo.getLoginInfo()
         // The track id is passed twice, in both of the two id arguments of this call.
         hotV2NetApi.getShareInfo(loginInfo?.userWid, loginInfo?.pid, name, articleId, trackThreadData?.trackId, trackThreadData?.trackId)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<HashMap<String, Any>>>() {

@@ -115,7 +115,7 @@ class DrawerDialogEditFragment : DialogFragment() {
             it.layoutManager = LinearLayoutManager(context)
             it.enableHeaderRefresh(false)
             it.enableFooterRefresh(false)
-            dialogAdapter = DrawerEditAdapter(context)
+            dialogAdapter = DrawerEditAdapter(requireContext())
             it.adapter = dialogAdapter
         }
         initData()
