@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
  * Delegate whose item layout is inflated through data binding; dataBinding holds only the most
  * recently inflated binding.
  */
-abstract class DataBindingDelegate<T, DB : ViewDataBinding> constructor(inflater: LayoutInflater) : AdapterDelegate<T>(inflater) {
-    lateinit var dataBinding: DB
+abstract class DataBindingDelegate<T> constructor(inflater: LayoutInflater) : AdapterDelegate<T>(inflater) {
+    lateinit var dataBinding: ViewDataBinding
 
     /**
      * Must run before dataBinding is read. attachToRoot is false because RecyclerView adds the

@@ -139,12 +139,12 @@ class LocationTrifleAjustPresenter : BasePresenter<ActivityLocationAjustBinding>
             enableFooterRefresh(true)
             enableHeaderRefresh(true)
             with(locationAjustAdapter){
-                setListener(object : LocationAjustAdapter.OnItemClickListener{
+                listener = object : LocationAjustAdapter.OnItemClickListener{
                     override fun onItemClick(positon: Int, v: View) {
                         confirm(v)
                     }
 
-                })
+                }
             }
             this.adapter = locationAjustAdapter
             setOnRefreshListener(object : IOnRefreshListener {

@@ -78,7 +78,7 @@ class VoicePlayerPresenter : BasePresenter<ActivityVoicePlayerBinding>() {
         if (voicePlayerParam?.scene == VoicePlayerParam.SCENE_CUSTOM_CLUE) {
             // Registration is tied to the activity's lifecycle, so the callback stops with the
             // screen. It is made only in the custom clue scene.
-            RxBus.registerCommonBindLifecycle(CustomClueEvent::class.java, context as? LifecycleOwner, object : IRxBusCallback<CustomClueEvent>() {
+            RxBus.registerCommonBindLifecycle(CustomClueEvent::class.java, context as? LifecycleOwner, object : IRxBusCallback<CustomClueEvent> {
                 override fun receive(event: CustomClueEvent) {
                     if (event.operateType == CustomClueEvent.TYPE_OPERATE_RECIEVE_SUCCESS
                             || event.operateType == CustomClueEvent.TYPE_OPERATE_ASSIGN_SUCCESS) {
