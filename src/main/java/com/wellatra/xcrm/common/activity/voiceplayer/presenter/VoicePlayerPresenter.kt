@@ -136,9 +136,9 @@ class VoicePlayerPresenter : BasePresenter<ActivityVoicePlayerBinding>() {
     private fun initData() {
         // Without mAudioInfo the player gets no data and no position listener, so captions are
         // never highlighted.
-        databinding.aPVTop.textViewTransform = false
+        databinding.aPVTop.setTextViewTransform(false)
         mAudioInfo?.let {
-            databinding.aPVTop.setAudioData(it, null, null, null, null, null, null, false)
+            databinding.aPVTop.setAudioData(it, null, null, null, null, null, false)
             databinding.aPVTop.SetCurrentTimeListener(object : AudioPlayView.CurrentTimeListener {
                 override fun onCurPositionTime(curPosition: Long) {
                     mVoiceContentItems?.forEachIndexed { index, item ->
