@@ -74,7 +74,7 @@ object ErrorReportUtil {
 
                         // pid and userWid are sent only when login info exists; either becomes ""
                         // when its field is null.
-                        var userInfo = iLoginInfo?.getLoginInfo()
+                        var userInfo = iLoginInfo?.loginInfo
                         if (userInfo != null) {
                             params["pid"] = userInfo?.pid?.toString() ?: ""
                             params["userWid"] = userInfo?.userWid?.toString() ?: ""

@@ -22,7 +22,7 @@ object ModelUtil {
     fun getAppModel(): Int {
         // The key depends on the login pid, so each account keeps its own stored mode. With no
         // login info the template writes "null" into the key.
-        val data: String? = baseSP.getString("xk_client_mode_${iLoginInfo.getLoginInfo()?.pid}")
+        val data: String? = baseSP.getString("xk_client_mode_${iLoginInfo.loginInfo?.pid}")
         return if (data.isNullOrEmpty()) {
             INIT_MODEL
         } else {

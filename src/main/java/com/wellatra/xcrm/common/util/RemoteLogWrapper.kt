@@ -81,12 +81,12 @@ object RemoteLogWrapper {
             messageApi = DubboAdapter.get(IMessageApi::class.java)
         }
         val webSocketStatus = socketApi?.getWebSocketStatus()
-        val loginInfo = iLoginInfo?.getLoginInfo()
+        val loginInfo = iLoginInfo?.loginInfo
         val pid = loginInfo?.pid
         val wid = loginInfo?.userWid
         val phone = loginInfo?.phone
         val accountId = loginInfo?.accountId
-        "${content ?: ""}  deviceId:${DeviceIdUtil.get()}  pushId:${messageApi?.getPushIdLog()} topActivity: " +
+        "${content ?: ""}  deviceId:${DeviceIdUtil.get()}  pushId:${messageApi?.pushIdLog} topActivity: " +
                 "${ApplicationWrapper.getAInstance().commonActivityLifecycle.topActivity?.javaClass?.simpleName}" +
                 "  isPlugin:${PluginUtil.isPluginMode()} webSocketStatus: $webSocketStatus ${getWebSocketStatusTxt(
                     webSocketStatus

@@ -78,7 +78,7 @@ class CRMApplicationLike
         AutoInitSDK.getInstance().init()
     }
 
-    // Returns false when no login service is registered, or for no intent.
+    // Returns false when no login service is registered.
     fun handleApplicationStartActivity(intent: Intent?) =
-            intent?.let { iLoginInfo?.handleApplicationStartActivity(it) } ?: false
+            iLoginInfo?.handleApplicationStartActivity(intent) ?: false
 }

@@ -66,7 +66,7 @@ class CustomerServiceAction : IWRouterAction {
         }
         // Reset only in onFinish, so the flag is cleared on both success and failure.
         isRequesting = true
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         weComNetApi.getCustomServiceInfoAfterRegister(loginInfo?.pid, loginInfo?.userWid)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<CustomerServiceInfo>>() {
                 override fun onSuccess(t: BaseResponse<CustomerServiceInfo>) {

@@ -49,7 +49,7 @@ class JinPaiEntryAction : IWRouterAction {
 
         // No pid means the request params cannot be built, so nothing is sent and noticeNext is
         // not called either.
-        if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+        if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
             return
         }
 
@@ -67,11 +67,11 @@ class JinPaiEntryAction : IWRouterAction {
         }
         // Checked again because this runs independently of doAction's guard; the login state may
         // have changed.
-        if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+        if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
             return
         }
         isRequesting = true
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         val params = WJSONObject()
         // Entry portal differs from JinPaiRewardAction (105); activityId is the same in both.
         params["invitePortal"] = 102
@@ -119,7 +119,7 @@ class JinPaiEntryAction : IWRouterAction {
     private fun showDialog(info: RewardInfo) {
         // Login may have ended during the request; the dialog is skipped and noticeNext is not
         // called here.
-        if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+        if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
             isDialogShow = false
             return
         }
@@ -167,7 +167,7 @@ class JinPaiEntryAction : IWRouterAction {
      * Fire-and-forget: the result and failures are ignored.
      */
     private fun requestClose(businessType: String?) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         activityNetApi.closeMgmActivityEntry(businessType, loginInfo?.pid, loginInfo?.accountId, loginInfo?.userWid)
                 .subscribe(object : NetworkResponseSubscriber<BaseResponse<Boolean>>() {
                     override fun onSuccess(t: BaseResponse<Boolean>) {

@@ -45,7 +45,7 @@ class JinPaiRewardAction : IWRouterAction {
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
 
         // Without a pid the call ends here and the dialog queue is not advanced.
-        if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+        if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
             return
         }
 
@@ -61,11 +61,11 @@ class JinPaiRewardAction : IWRouterAction {
         if (isRequesting) {
             return
         }
-        if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+        if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
             return
         }
         isRequesting = true
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         val params = WJSONObject()
         // Portal 105 distinguishes this action from the entry one (102); activityId 10002 is
         // shared.
@@ -112,7 +112,7 @@ class JinPaiRewardAction : IWRouterAction {
 
     private fun showDialog(info: RewardInfo) {
         // Login lost during the request: no dialog and no queue advance.
-        if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+        if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
             isDialogShow = false
             return
         }
@@ -156,7 +156,7 @@ class JinPaiRewardAction : IWRouterAction {
      * Result and errors are discarded.
      */
     private fun requestClose(businessType: String?) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         activityNetApi.closeMgmActivityEntry(businessType, loginInfo?.pid, loginInfo?.accountId, loginInfo?.userWid)
                 .subscribe(object : NetworkResponseSubscriber<BaseResponse<Boolean>>() {
                     override fun onSuccess(t: BaseResponse<Boolean>) {

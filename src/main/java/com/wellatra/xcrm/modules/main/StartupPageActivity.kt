@@ -226,10 +226,10 @@ class StartupPageActivity : AppCompatActivity() {
         if (iLoginInfo?.isVisitor() == true) {
             newAuthNetApi.application("100200", "", false).subscribe(subscriber)
         } else if (iLoginInfo?.hasSignIn() == true) {
-            iLoginInfo?.getLoginInfo()?.pid?.let {
+            iLoginInfo?.loginInfo?.pid?.let {
                 // A pid of 0 is treated as no usable pid, so no role lookup or application request
                 // is made.
-                val isPidE = iLoginInfo?.getLoginInfo()?.pid == 0L
+                val isPidE = iLoginInfo?.loginInfo?.pid == 0L
                 if (!isPidE) {
                     mainImpl?.getRoleInfo { roleInfo ->
                         newAuthNetApi.application("100200", roleInfo?.dataId, true)

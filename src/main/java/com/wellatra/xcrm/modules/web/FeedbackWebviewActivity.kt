@@ -206,7 +206,7 @@ class FeedbackWebviewActivity : AppCompatActivity() {
             var nickName: Any = ""
             var avatar: Any = ""
             var openId: Any = ""
-            val loginInfo = iLoginInfo.getLoginInfo()
+            val loginInfo = iLoginInfo.loginInfo
             var preUrl = EnvConfig.get().txcUrl
             // scene "1": build the profile page from the current user's own info
             if (scene.toString().isNullOrBlank().not() && scene == "1") {

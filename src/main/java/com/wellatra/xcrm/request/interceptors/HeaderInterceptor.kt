@@ -68,8 +68,8 @@ class HeaderInterceptor : Interceptor {
         // caller-set channel or version header would be sent twice.
         builder = chain.request().newBuilder()
             .header("X-Freeker-AppRequest", "1")// AndroidApp 请求标识
-            .addHeader("X-Freeker-AppChannel", iMainApi?.channel ?: "")// AndroidApp 渠道
-            .addHeader("X-Freeker-AppSubChannel", iMainApi?.subChannel ?: "")// AndroidApp 子渠道
+            .addHeader("X-Freeker-AppChannel", iMainApi?.getChannel() ?: "")// AndroidApp 渠道
+            .addHeader("X-Freeker-AppSubChannel", iMainApi?.getSubChannel() ?: "")// AndroidApp 子渠道
             .addHeader("X-Freeker-Client", "1")
         // In plugin mode X-Freeker-Version carries the host-reported version and the plugin's own
         // version goes in a separate header. Otherwise only one version header is sent.

@@ -574,7 +574,7 @@ class DubboApiSDK private constructor() {
                     )
                 )
             } else if (dubboMethod.methodName == "getLoginInfo") {
-                return instance.getLoginInfo()
+                return instance.loginInfo
             } else if (dubboMethod.methodName == "changeCorpId") {
                 // This changeCorpId takes two longs and no callback, while the IPersonalApi method
                 // of the same name takes a long and a callback. The class name alone decides which

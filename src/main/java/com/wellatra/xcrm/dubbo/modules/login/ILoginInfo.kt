@@ -16,9 +16,9 @@ interface ILoginInfo {
 
     }
 
-    fun isMockAuthActivity(ac: Any): Boolean
+    fun isMockAuthActivity(ac: Any?): Boolean
 
-    fun goToBindPhonePage(thirdId: String, callback: ((Int) -> Unit)? = null)
+    fun goToBindPhonePage(thirdId: String?, callback: ((Int) -> Unit)? = null)
 
     fun isVisitor(): Boolean
 
@@ -26,13 +26,13 @@ interface ILoginInfo {
 
     fun setFirstStartApp() //记录启动app
 
-    fun handleApplicationStartActivity(intent: Any): Boolean
+    fun handleApplicationStartActivity(intent: Any?): Boolean
 
     fun saveLoginInfo(loginInfo: LoginInfo)
 
     fun removeLoginInfo()
 
-    fun getLoginInfo(): LoginInfo?
+    val loginInfo: LoginInfo?
 
     fun getGrayPositiveTime(): Long
 

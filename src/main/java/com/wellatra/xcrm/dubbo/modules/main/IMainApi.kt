@@ -11,9 +11,9 @@ import com.wellatra.xcrm.model.ext.ExtendResponse
  */
 interface IMainApi {
 
-    fun getChannel(): String
+    fun getChannel(): String?
 
-    fun getSubChannel(): String
+    fun getSubChannel(): String?
 
     fun getApplicationData(): List<MenuInfo>
 

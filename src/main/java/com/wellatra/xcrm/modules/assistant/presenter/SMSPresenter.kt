@@ -790,7 +790,7 @@ class SMSPresenter: BasePresenter<ActivitySmsBinding>(), ISMSView {
                                 startIndex
                             )
                         } else {
-                            databinding.editContent.insert(iLoginInfo.getLoginInfo()?.phone?:"", startIndex)
+                            databinding.editContent.insert(iLoginInfo.loginInfo?.phone?:"", startIndex)
                         }
                     }
                 }

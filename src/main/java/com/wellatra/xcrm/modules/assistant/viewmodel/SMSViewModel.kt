@@ -52,7 +52,7 @@ class SMSViewModel(applocation: Application) : BaseViewModel<SMSUIModel>(apploca
     fun requestMsgSurplus() {
         // Login info may be null; pid and accountId are then sent as null rather than skipping the
         // request.
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         smsNetApi.msgSurplue(loginInfo?.pid, loginInfo?.accountId)
                 .subscribe(object :
                         NetworkResponseSubscriber<BaseResponse<MsgSurplusInfo>>() {
@@ -73,8 +73,8 @@ class SMSViewModel(applocation: Application) : BaseViewModel<SMSUIModel>(apploca
      */
     fun checkBuyAbility(callback: (isTrueCanBuy: Boolean) -> Unit) {
         val clueTemplateList =
-                smsNetApi.queryTemplateListByPid(1, 20, iLoginInfo.getLoginInfo()?.pid)
-        val msgSign = smsNetApi.getAuditPassSignatureListByPid(iLoginInfo.getLoginInfo()?.pid)
+                smsNetApi.queryTemplateListByPid(1, 20, iLoginInfo.loginInfo?.pid)
+        val msgSign = smsNetApi.getAuditPassSignatureListByPid(iLoginInfo.loginInfo?.pid)
 
         // Emits only after both requests return; true only when the first template page has at
         // least one template and at least one approved signature exists. Any error goes to the
@@ -105,7 +105,7 @@ class SMSViewModel(applocation: Application) : BaseViewModel<SMSUIModel>(apploca
             keyMap: ArrayList<SMSTemplateInfo.KeyMap>
 
     ) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
 
         smsNetApi.sendMessage(
                 loginInfo?.pid,
@@ -153,7 +153,7 @@ class SMSViewModel(applocation: Application) : BaseViewModel<SMSUIModel>(apploca
      * 查询短信签名
      */
     fun requestSMSSign() {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         smsNetApi.msgSign(loginInfo?.pid)
                 .subscribe(object :
                         NetworkResponseSubscriber<BaseResponse<ArrayList<SMSSignInfo>?>>() {
@@ -181,7 +181,7 @@ class SMSViewModel(applocation: Application) : BaseViewModel<SMSUIModel>(apploca
             taskId:
             String
     ) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // The first argument is fixed at -1 for every call from this screen.
         assistantKNetApi.excellentClueList(-1, loginInfo?.pid, loginInfo?.userWid, taskId)
                 .subscribe(object :
@@ -201,7 +201,7 @@ class SMSViewModel(applocation: Application) : BaseViewModel<SMSUIModel>(apploca
      * 获取个人信息
      */
     fun requestPersonalDetail() {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         personalNetApi.getPersonalDetail(loginInfo?.userWid).subscribe(object :
                 NetworkResponseSubscriber<BaseResponse<UserInfo>>() {
             override fun onSuccess(t: BaseResponse<UserInfo>) {

@@ -360,7 +360,7 @@ abstract class BasePhoneAction : IWRouterAction, GenericLifecycleObserver {
      */
     @Deprecated("")
     protected fun doSystemCallPhoneV2(contactInfo: ContactInfo, pObj: WJSONObject) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         val webSocketMsg = WebSocketMsg()
         webSocketMsg.pid = loginInfo?.pid
         webSocketMsg.userWid = loginInfo?.userWid

@@ -410,7 +410,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
             // handleData compares against to find the previously used device.
             val key = "${callDevicesItem.id}_${callDevicesItem.aDeviceModel}_${callDevicesItem.aDialMode}"
             // The key is stored per user wid so different logins keep separate last used devices.
-            baseSP.store("$PRE_USE_DEVICE_ID${loginInfo.getLoginInfo()?.userWid}", key)
+            baseSP.store("$PRE_USE_DEVICE_ID${loginInfo.loginInfo?.userWid}", key)
             val uri = RoutePath.withParam("/action/callcenter/callout", callParam)
             WRouter.getInstance().build(uri).navigation()
         }
@@ -456,7 +456,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
             showSipDialog()
         } else {
             val key = "${deviceTypeSortInfo.id}_${deviceTypeSortInfo.aDeviceModel}_${deviceTypeSortInfo.aDialMode}"
-            baseSP.store("$PRE_USE_DEVICE_ID${loginInfo.getLoginInfo()?.userWid}", key)
+            baseSP.store("$PRE_USE_DEVICE_ID${loginInfo.loginInfo?.userWid}", key)
             val uri = RoutePath.withParam("/action/callcenter/callout", it)
             WRouter.getInstance().build(uri).navigation()
         }
@@ -493,7 +493,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
 
     private fun handleData(deviceTypeSortInfoList: List<DeviceTypeSortInfo>) {
         var preDeviceInfoId =
-            baseSP.getString("$PRE_USE_DEVICE_ID${loginInfo.getLoginInfo()?.userWid}", null)
+            baseSP.getString("$PRE_USE_DEVICE_ID${loginInfo.loginInfo?.userWid}", null)
         deviceTypeSortInfoList.forEach {
             // Only the first entry marked default is taken; later default entries are ignored, and
             // an already set default is never replaced.

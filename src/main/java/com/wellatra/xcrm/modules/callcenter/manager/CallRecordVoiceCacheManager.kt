@@ -76,7 +76,7 @@ class CallRecordVoiceCacheManager private constructor() {
         if (callRecordInfo.recordUrl.isNullOrEmpty()) {
             performDBTask(Runnable {
                 try {
-                    val loginInfo: LoginInfo? = iLoginInfo.getLoginInfo()
+                    val loginInfo: LoginInfo? = iLoginInfo.loginInfo
                     AppDataBase.getInstance().callRecordVoiceInfoDao().run {
                         // At most one row per callId: an existing row gets its serialized content
                         // replaced instead of a second insert.
@@ -127,7 +127,7 @@ class CallRecordVoiceCacheManager private constructor() {
         // Pages start at 1: page 3 gives offset 10 and rows 11 to 15.
         val offset = (pageNum - 1) * pageSize
         AppDataBase.getInstance().callRecordVoiceInfoDao().run {
-            val loginInfo: LoginInfo? = iLoginInfo.getLoginInfo()
+            val loginInfo: LoginInfo? = iLoginInfo.loginInfo
             // Rows whose content fails to parse are dropped, so a page may hold fewer than five
             // records.
             return queryPaging(loginInfo?.pid, loginInfo?.userWid, offset, pageSize).mapNotNull {

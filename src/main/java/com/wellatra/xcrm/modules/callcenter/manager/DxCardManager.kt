@@ -103,7 +103,7 @@ class DxCardManager(var callback: (state: CallState) -> Unit) {
             // A missing ICCID is replaced by a per-user, per-slot placeholder so the card still
             // gets a cache key; trueIccIdFlag=false later routes it past server
             // auto-identification.
-            simCardInfo.iccid = "${iLoginInfo.getLoginInfo()?.userWid}_android_app_${simCardInfo.simSlotIndex}"
+            simCardInfo.iccid = "${iLoginInfo.loginInfo?.userWid}_android_app_${simCardInfo.simSlotIndex}"
             simCardInfo.trueIccIdFlag = false
         }
         //检查本地缓存
@@ -260,7 +260,7 @@ class DxCardManager(var callback: (state: CallState) -> Unit) {
         // The persisted key is scoped by user wid, pid and iccid with a "v2" suffix, so a
         // different login or a new key format does not read another entry; a null login info
         // yields "null" in the key.
-        return "${iLoginInfo.getLoginInfo()?.userWid}_${iLoginInfo.getLoginInfo()?.pid}_${simCardInfo.iccid}v2"
+        return "${iLoginInfo.loginInfo?.userWid}_${iLoginInfo.loginInfo?.pid}_${simCardInfo.iccid}v2"
     }
 
     private fun getCacheInfo(simCardInfo: SimCardInfo): DxCardCacheInfo? {

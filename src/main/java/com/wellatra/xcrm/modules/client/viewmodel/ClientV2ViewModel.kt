@@ -121,7 +121,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
     }
 
     fun requestActivityInfo() {
-        val loginInfo: LoginInfo? = iLoginInfo.getLoginInfo()
+        val loginInfo: LoginInfo? = iLoginInfo.loginInfo
         // The first argument is fixed at 11; pid and userWid go as null when no login info is
         // available.
         activityNetApi.getMgmActivityInfo(11, loginInfo?.pid, loginInfo?.userWid)
@@ -138,7 +138,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
     }
 
     fun requestCloseActivityEntry(businessType: String?) {
-        val loginInfo: LoginInfo? = iLoginInfo.getLoginInfo()
+        val loginInfo: LoginInfo? = iLoginInfo.loginInfo
         activityNetApi.closeMgmActivityEntry(businessType, loginInfo?.pid, loginInfo?.accountId, loginInfo?.userWid)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<Boolean>>() {
                 override fun onSuccess(t: BaseResponse<Boolean>) {

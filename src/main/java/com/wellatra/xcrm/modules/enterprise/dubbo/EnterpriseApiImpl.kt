@@ -87,7 +87,7 @@ class EnterpriseApiImpl : IEnterpriseApi {
                                         hashMapOf<String, Any?>("scene" to 1).also {
                                             // Display name and phone are added only when login
                                             // info exists; otherwise only the scene is sent.
-                                            iLoginInfo?.getLoginInfo()?.let { info ->
+                                            iLoginInfo?.loginInfo?.let { info ->
                                                 it["displayZone"] = info.displayName
                                                 it["phone"] = info.phone
                                             }

@@ -74,7 +74,7 @@ class CreateCorpSuccessPresenter : BasePresenter<ActivityCreateCorpSuccessBindin
     private fun saveCorpId(){
         // A missing or non-positive pid skips the switch entirely.
         if (pid > 0){
-            val loginInfo = iLoginInfo.getLoginInfo()
+            val loginInfo = iLoginInfo.loginInfo
             // The corp id is only changed when the login info has no pid yet, so an existing corp
             // is not replaced on open.
             if (loginInfo?.pid == null){

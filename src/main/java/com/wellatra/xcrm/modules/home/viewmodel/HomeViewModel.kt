@@ -78,7 +78,7 @@ class HomeViewModel(application: Application) : BaseViewModel<HomeUIModel>(appli
 
     @SuppressLint("CheckResult")
     fun requestHotCategory() {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // userWid and pid are passed as null when there is no login info.
         hotV2NetApi.getCategoryList(loginInfo?.userWid, loginInfo?.pid)
             .subscribe(object :

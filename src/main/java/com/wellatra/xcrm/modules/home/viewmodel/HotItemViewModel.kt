@@ -96,7 +96,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
      */
     @SuppressLint("CheckResult")
     fun requestHotInfoV2(categoryId: Long?, lastPublishTime: Long?, lastTopTime: Long?) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // userWid and pid are passed as null when there is no login info, and the request still
         // goes out.
         hotV2NetApi.getNewsList(loginInfo?.userWid, loginInfo?.pid, categoryId, lastPublishTime, lastTopTime)
@@ -126,7 +126,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
      */
     @SuppressLint("CheckResult")
     fun requestMorningPaper() {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         hotV2NetApi.getMorningPaper(loginInfo?.userWid, loginInfo?.pid)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<MorningPaper>>() {
                 override fun onSuccess(t: BaseResponse<MorningPaper>) {
@@ -151,7 +151,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
      */
     @SuppressLint("CheckResult")
     fun requestUpdateNewsNum(categoryId: Long?, refreshTime: Long?) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         hotV2NetApi.updateNewsNum(loginInfo?.userWid, loginInfo?.pid, categoryId, refreshTime)
             .subscribe(object :
                 NetworkResponseSubscriber<BaseResponse<UpdateNewsResponse>>() {
@@ -178,7 +178,7 @@ class HotItemViewModel(application: Application) : BaseViewModel<HotItemUIModel>
      */
     @SuppressLint("CheckResult")
     fun requestRecommendNewsSwitchStatus() {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // userWid is sent twice, as the caller and as the employee being queried. The final
         // argument is passed as 1.
         hotV2NetApi.queryEmployeeSwitch(loginInfo?.userWid, loginInfo?.pid, loginInfo?.userWid, 1)

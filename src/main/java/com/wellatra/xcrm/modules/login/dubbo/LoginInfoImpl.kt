@@ -73,11 +73,11 @@ class LoginInfoImpl : ILoginInfo {
 
 
     override fun isVisitor(): Boolean {
-        return getLoginInfo()?.appUserType == 1
+        return loginInfo?.appUserType == 1
     }
 
     override fun hasSignIn(): Boolean {
-        val loginInfo = getLoginInfo() ?: return false
+        val loginInfo = this.loginInfo ?: return false
         // A visitor (appUserType 1) never counts as signed in, even with a token.
         return if (loginInfo.appUserType != 1) {
             !loginInfo.token.isNullOrEmpty()
@@ -90,7 +90,7 @@ class LoginInfoImpl : ILoginInfo {
      * 是否可以跳主页
      */
     override fun canGoMainPage(): Boolean {
-        return getLoginInfo()?.indexType == 1
+        return loginInfo?.indexType == 1
     }
 
     override fun doLoginSuccess(baseResponse: Any) {
@@ -116,7 +116,7 @@ class LoginInfoImpl : ILoginInfo {
         iCrashReport.appendLoginInfo()
     }
 
-    override fun getLoginInfo(): LoginInfo? {
+    override val loginInfo: LoginInfo? get() {
         // Any decode or parse error is swallowed and reported as no login, so corrupt stored data
         // behaves like being signed out.
         val base64Json = baseSp.getString(LOGIN_KEY)
@@ -135,7 +135,7 @@ class LoginInfoImpl : ILoginInfo {
         if (pid == null) {
             return
         }
-        val loginInfo = getLoginInfo()
+        val loginInfo = this.loginInfo
         loginInfo?.let {
             // Switching company always marks the account as able to open the main page; with no
             // stored login the call does nothing.
@@ -156,7 +156,7 @@ class LoginInfoImpl : ILoginInfo {
         accountId: Long?,
         userWid: Long?,
     ) {
-        getLoginInfo()?.let {
+        loginInfo?.let {
             // Empty or null arguments leave the stored field unchanged, so callers pass only what
             // changed.
             if (!phone.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ class LoginInfoImpl : ILoginInfo {
     }
 
     override fun changeIndexType(indexType: Int) {
-        getLoginInfo()?.let {
+        loginInfo?.let {
             it.indexType = indexType
             saveLoginInfo(it)
         }
@@ -511,7 +511,7 @@ class LoginInfoImpl : ILoginInfo {
     }
 
     override fun isAccountAudits(): Boolean {
-        val loginInfo = getLoginInfo()
+        val loginInfo = this.loginInfo
         val phone = loginInfo?.phone
         if (phone.isNullOrEmpty()) {
             return false
@@ -688,9 +688,9 @@ class LoginInfoImpl : ILoginInfo {
         })
     }
 
-    override fun isGrayPid(callback: (Boolean) -> Unit) {
+    override fun isGrayPid(callback: ((Boolean) -> Unit)?) {
         // Always reports true without a request.
-        callback(true)
+        callback?.invoke(true)
     }
 
     override fun getGrayPositiveTime(): Long {

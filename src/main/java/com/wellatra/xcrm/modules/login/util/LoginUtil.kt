@@ -43,7 +43,7 @@ object LoginUtil {
 
     @JvmStatic
     fun doLoginSuccessByStartup(iLoginInfo: ILoginInfo, navigationSuccess: (() -> Unit)? = null) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // With no saved login info there is nowhere to route, so the callback runs at once and the
         // caller can carry on.
         if (loginInfo == null) {

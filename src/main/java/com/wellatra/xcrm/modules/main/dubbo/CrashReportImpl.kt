@@ -109,7 +109,7 @@ class CrashReportImpl: ICrashReport {
      * always holds a value.
      */
     override fun appendLoginInfo() {
-        val info = iLoginInfo?.getLoginInfo()
+        val info = iLoginInfo?.loginInfo
         val accountId = info?.accountId?.toString() ?: ""
         BuglySDK.getInstance().putUserData("accountId", accountId)
         val pid = info?.pid?.toString() ?: ""

@@ -49,7 +49,7 @@ class ClientPhoneDesensitizeRouterInterceptor : IWRouterInterceptor {
             return
         }
 
-        val loginInfo = loginInfo?.getLoginInfo()
+        val loginInfo = loginInfo?.loginInfo
 
         //5秒内的路由拦截不做处理
         if (System.currentTimeMillis() - lastTime >= 5000 && loginInfo?.pid != null && loginInfo?.userWid != null) {

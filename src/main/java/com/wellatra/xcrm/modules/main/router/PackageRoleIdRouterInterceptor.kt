@@ -44,7 +44,7 @@ class PackageRoleIdRouterInterceptor private constructor() {
     }
 
     private fun requestRoleIdFunction(callback: ((UserDetailInfo) -> Unit)?) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         userNetApi.userDetail(loginInfo?.userWid)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<UserDetailInfo>>() {
                 override fun onSuccess(t: BaseResponse<UserDetailInfo>) {
@@ -57,7 +57,7 @@ class PackageRoleIdRouterInterceptor private constructor() {
                         // "_interceptPackRoleIdConfig_123"; a missing login yields "nullnull".
                         baseSP.store(
                             String.format(KEY_INTERCEPT_PACK_ROLEID_ROUTE_CONFIG,
-                                "${iLoginInfo.getLoginInfo()?.userWid}${iLoginInfo.getLoginInfo()?.pid}"
+                                "${iLoginInfo.loginInfo?.userWid}${iLoginInfo.loginInfo?.pid}"
                             ), WJSON.toJSONString(this)
                         )
                     }
@@ -81,7 +81,7 @@ class PackageRoleIdRouterInterceptor private constructor() {
         WJSON.parseObject<UserDetailInfo>(
             baseSP.getString(
                 String.format(KEY_INTERCEPT_PACK_ROLEID_ROUTE_CONFIG,
-                    "${iLoginInfo.getLoginInfo()?.userWid}${iLoginInfo.getLoginInfo()?.pid}")
+                    "${iLoginInfo.loginInfo?.userWid}${iLoginInfo.loginInfo?.pid}")
             ), object : WTypeReference<UserDetailInfo>() {})
     } catch (e: Exception) {
         null

@@ -24,7 +24,7 @@ class PackageRouterInterceptor : IWRouterInterceptor {
         }
 
         // Without a pid the package check cannot run, so routing continues.
-        iLoginInfo.getLoginInfo()?.pid?.let {} ?: kotlin.run {
+        iLoginInfo.loginInfo?.pid?.let {} ?: kotlin.run {
             wRouterInterceptorCallback.onContinue()
             return
         }

@@ -36,7 +36,7 @@ class MessageApiImpl : IMessageApi {
         PushSDK.getInstance().init(null, pushConfiguration)
     }
 
-    override fun getPushIdLog(): String {
+    override val pushIdLog: String get() {
         return PushSDK.getInstance().pushId
     }
 

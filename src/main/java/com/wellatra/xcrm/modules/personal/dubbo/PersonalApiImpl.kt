@@ -54,7 +54,7 @@ class PersonalApiImpl : IPersonalApi {
             return
         }
 
-        val oldPid = iLoginInfo.getLoginInfo()?.pid
+        val oldPid = iLoginInfo.loginInfo?.pid
 
         // Switching to the current company counts as a failure and makes no request.
         if (oldPid == pid) {

@@ -124,7 +124,7 @@ class UMSDK : IThirdStatistic {
         try {
             var params = hashMapOf<String,String>()
             // When no one is logged in, the user id is sent as an empty string, not skipped.
-            var accountId = iLoginInfo.getLoginInfo()?.accountId ?: ""
+            var accountId = iLoginInfo.loginInfo?.accountId ?: ""
             params["userid"] = accountId.toString()
             params["orderid"] = transactionId ?: ""
             params["item"] = currencyType ?: ""

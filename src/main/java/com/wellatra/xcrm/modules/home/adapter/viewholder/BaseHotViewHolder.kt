@@ -348,7 +348,7 @@ abstract class BaseHotViewHolder(itemView: View) : BaseDataBindingViewHolder<Vie
     }
 
     protected fun requestNotInterested(articleId: Long?) {
-        val loginInfo = iLoginInfo.getLoginInfo();
+        val loginInfo = iLoginInfo.loginInfo;
         // The request is tied to the lifecycle of the row's context when that context is a
         // LifecycleOwner, so it is disposed when that owner ends.
         hotV2NetApi.notInterested(loginInfo?.userWid, loginInfo?.pid, articleId)
@@ -366,7 +366,7 @@ abstract class BaseHotViewHolder(itemView: View) : BaseDataBindingViewHolder<Vie
     }
 
     protected fun requestShareMenu(articleId: Long?) {
-        val loginInfo = iLoginInfo.getLoginInfo();
+        val loginInfo = iLoginInfo.loginInfo;
         hotV2NetApi.getShareMenuList(loginInfo?.userWid, loginInfo?.pid, articleId)
                 .`as`(AutoDispose.autoDispose((this.dataBinding as ViewDataBinding).root.context as? LifecycleOwner))
                 .subscribe(object : NetworkResponseSubscriber<BaseResponse<List<HashMap<String, String>>>>() {
@@ -455,7 +455,7 @@ abstract class BaseHotViewHolder(itemView: View) : BaseDataBindingViewHolder<Vie
 
 
     internal fun requestTrackData(articleId: Long?, shareMap: HashMap<String, String>?) {
-        val loginInfo = iLoginInfo.getLoginInfo();
+        val loginInfo = iLoginInfo.loginInfo;
         var personalInfo = personalNetApi.getPersonalInfo()
         var trackIdRequest = hotV2NetApi.getTrackId(loginInfo?.userWid, loginInfo?.pid, loginInfo?.accountId, loginInfo?.token)
 
@@ -479,7 +479,7 @@ abstract class BaseHotViewHolder(itemView: View) : BaseDataBindingViewHolder<Vie
         showProgressDialog()
 
         val name = shareMap?.get("name");
-        var loginInfo = iLoginInfo.getLoginInfo()
+        var loginInfo = iLoginInfo.loginInfo
 
         // The same track id is passed for both track id parameters.
         hotV2NetApi.getShareInfo(loginInfo?.userWid, loginInfo?.pid, name, articleId, trackThreadData?.trackId, trackThreadData?.trackId)

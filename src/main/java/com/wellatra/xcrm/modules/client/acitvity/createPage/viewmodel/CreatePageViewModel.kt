@@ -96,7 +96,7 @@ class CreatePageViewModel(application: Application) : BaseViewModel<CreatePageUI
                     // ProductListInfo; otherwise data stays null and no product section is passed
                     // on.
                     if ((stage == "o_niche" || stage == "o_order") &&
-                        iLoginInfo.getLoginInfo()?.let {
+                        iLoginInfo.loginInfo?.let {
                             WJSON.parseWJSONObject(baseSP.getString("xk_client_plagin_type_${it.pid}"))
                         }?.let {
                             it.getInteger("crmPluginType") == 2
