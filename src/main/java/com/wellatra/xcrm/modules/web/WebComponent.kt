@@ -357,7 +357,7 @@ class WebComponent : IWebComponent {
         return WebViewSdk.getInstance().localIpPrefix + "/system-setting/index.html#/system-setting/user-agreement?scene=" + (scene ?: 0)
     }
 
-    override fun getTabHomeUrl(): String? {
+    override val tabHomeUrl: String? get() {
        return WebViewSdk.getInstance().localIpPrefix + "/tab/index.html#/tab/home"
     }
 

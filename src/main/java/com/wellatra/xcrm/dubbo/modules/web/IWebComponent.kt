@@ -29,14 +29,14 @@ interface IWebComponent {
     fun initWebViewSDk()
     fun checkModule(moduleName: String)
     fun webRouteReStrict(routePath: String)
-    fun showCaptchaDialog(requestUrl: String, captchaSuccessListener: () -> Unit)
+    fun showCaptchaDialog(url: String, captchaSuccessCallback: (() -> Unit)?)
     fun initThor()
     /**
      * 预加载HomeTab的WebView和加载H5
      */
     fun preInitHomeWebView(parent: Any? = null)
 
-    fun getTabHomeUrl(): String
+    val tabHomeUrl: String?
 
     interface IWebRouteCallback {
         fun onRoutePath(path: String?)

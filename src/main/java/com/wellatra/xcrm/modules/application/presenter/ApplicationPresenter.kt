@@ -70,7 +70,7 @@ class ApplicationPresenter : BasePresenter<FragmentApplicationBinding>() {
             mAdapter = ApplicationV2Adapter(fragment.context)
             databinding.recyclerView.adapter = mAdapter
 
-            val data = mainImpl?.applicationData
+            val data = mainImpl?.getApplicationData()
             if (data != null) {
 
                 (mAdapter as ApplicationV2Adapter).dataList.addAll(data)

@@ -24,7 +24,7 @@ class CallCenterRouterInterceptor : IWRouterInterceptor {
         wRouterInterceptorCallback: IWRouterInterceptorCallback
     ) {
         // Visitors are passed through without loading the call center config.
-        if (iLoginInfo.isVisitor) {
+        if (iLoginInfo.isVisitor()) {
             wRouterInterceptorCallback.onContinue()
             return
         }

@@ -46,7 +46,7 @@ class ClientCheckAuthRouterIntercept:IWRouterInterceptor {
         wRouterInterceptoCallback: IWRouterInterceptorCallback
     ) {
         // Visitors skip the server check entirely and always continue.
-        if(iLoginInfo.isVisitor){
+        if(iLoginInfo.isVisitor()){
             wRouterInterceptoCallback.onContinue()
             return
         }

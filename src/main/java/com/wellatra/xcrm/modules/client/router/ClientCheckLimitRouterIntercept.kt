@@ -33,7 +33,7 @@ class ClientCheckLimitRouterIntercept:IWRouterInterceptor {
         wRouteMeta: WRouteMeta,
         wRouterInterceptoCallback: IWRouterInterceptorCallback
     ) {
-        if(iLoginInfo.isVisitor){
+        if(iLoginInfo.isVisitor()){
             wRouterInterceptoCallback.onContinue()
             return
         }

@@ -41,7 +41,7 @@ class ClientCheckModelRouterIntercept : IWRouterInterceptor {
         wRouteMeta: WRouteMeta,
         wRouterInterceptorCallback: IWRouterInterceptorCallback
     ) {
-        if (iLoginInfo.isVisitor) {
+        if (iLoginInfo.isVisitor()) {
             wRouterInterceptorCallback.onContinue()
             return
         }

@@ -31,7 +31,7 @@ class ClientPhoneDesensitizeRouterInterceptor : IWRouterInterceptor {
 
     override fun proceed(wRouteMeta: WRouteMeta, wRouterInterceptorCallback: IWRouterInterceptorCallback) {
         // Visitors skip the tool request entirely and the route continues at once.
-        if (loginInfo?.isVisitor == true) {
+        if (loginInfo?.isVisitor() == true) {
             wRouterInterceptorCallback.onContinue()
             return
         }

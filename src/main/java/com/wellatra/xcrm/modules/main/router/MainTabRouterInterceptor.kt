@@ -30,7 +30,7 @@ class MainTabRouterInterceptor : IWRouterInterceptor {
         wRouterInterceptorCallback: IWRouterInterceptorCallback
     ) {
         //游客状态清掉所有缓存
-        if (iLoginInfo?.hasSignIn() == false || iLoginInfo?.loginInfo?.pid == null || iLoginInfo?.isVisitor == true) {
+        if (iLoginInfo?.hasSignIn() == false || iLoginInfo?.loginInfo?.pid == null || iLoginInfo?.isVisitor() == true) {
             // Any signed-out, pid-less or visitor state clears cached tab configs before
             // continuing.
             TabManager.instance.removeAll()

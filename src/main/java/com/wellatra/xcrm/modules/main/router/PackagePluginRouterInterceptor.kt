@@ -39,7 +39,7 @@ class PackagePluginRouterInterceptor : IWRouterInterceptor {
 
     override fun proceed(wRouteMeta: WRouteMeta, wRouterInterceptorCallback: IWRouterInterceptorCallback) {
         // 游客登录，跳过后续拦截逻辑
-        if (iLoginInfo.isVisitor) {
+        if (iLoginInfo.isVisitor()) {
             wRouterInterceptorCallback.onContinue()
             return
         }

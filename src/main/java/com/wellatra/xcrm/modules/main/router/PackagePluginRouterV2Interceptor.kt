@@ -46,7 +46,7 @@ class PackagePluginRouterV2Interceptor : IWRouterInterceptor {
     ) {
 
 
-        if (iLoginInfo.isVisitor) {
+        if (iLoginInfo.isVisitor()) {
             wRouterInterceptorCallback.onContinue()
             return
         }

@@ -37,7 +37,7 @@ class PackageRouterInterceptor : IWRouterInterceptor {
             }
             // True means the main API took over this route; onContinue is then skipped on purpose,
             // leaving the route stopped.
-            val interceptorPackageRoute = iMainApi.interceptorPackageRoute(iMainApi.interceptRouteConfig, wRouteMeta.createUri()?.path)
+            val interceptorPackageRoute = iMainApi.interceptorPackageRoute(iMainApi.getInterceptRouteConfig(), wRouteMeta.createUri()?.path)
             if (interceptorPackageRoute) {
                 return@isGrayPid
             } else {

@@ -43,7 +43,7 @@ class IntroVideoSelectPresenter : BasePresenter<ActivityIntroVideoSelectBinding>
      * clicks do nothing.
      */
     private val appVersion: AppVersion? by lazy {
-        iMainApi.appVersion
+        iMainApi.getAppVersion()
     }
 
     private lateinit var iMainApi: IMainApi

@@ -230,7 +230,7 @@ class PersonalPresenter : BasePresenter<FragmentPersonalBinding>(), IPersonalPre
      * 个人信息
      * */
     fun personalClick(view: View) {
-        if (iLoginInfo.isVisitor) {
+        if (iLoginInfo.isVisitor()) {
             StatisticsUtil.tap(statisticsSourcePage = "_tab_personal_index", statisticsEventCode = "log_in")
         }
         WRouter.getInstance()
@@ -432,7 +432,7 @@ class PersonalPresenter : BasePresenter<FragmentPersonalBinding>(), IPersonalPre
     private fun handlerVisitor() {
         // Visitors get the short header and a placeholder user with only a default avatar.
         // Logged-in users get the tall header, while their real details come from refreshData.
-        if (iLoginInfo.isVisitor) {
+        if (iLoginInfo.isVisitor()) {
             personalViewModel.uiModel.visitor = true
             personalViewModel.uiModel.notifyChange()
             databinding.headLogoImgView.layoutParams.height = DensityUtil.dp2px(105f)

@@ -106,7 +106,7 @@ class PersonalViewModel(application: Application) : BaseViewModel<PersonalUIMode
 
     fun initInviteEntry() {
         // Visitors never see the invite entry and skip the remote check.
-        if (iLoginInfo.isVisitor) { //如果是访客，直接隐藏入口
+        if (iLoginInfo.isVisitor()) { //如果是访客，直接隐藏入口
             uiModel.hideInviteEntry = true
             uiModel.notifyChange()
         } else { //查询是否需要把入口隐藏
