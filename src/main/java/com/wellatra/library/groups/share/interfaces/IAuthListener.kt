@@ -7,11 +7,11 @@ interface IAuthListener {
     /**
      * @param code 授权码
      */
-    fun onSuccess(code: String?)
+    fun onSuccess(code: String)
 
     /**
      * errCode and errMsg come from the platform that ran the login.
      */
-    fun onFailure(errCode: Int, errMsg: String?)
+    fun onFailure(errCode: Int, errMsg: String)
 
 }

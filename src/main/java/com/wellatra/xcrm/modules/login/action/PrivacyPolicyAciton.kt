@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.login.action
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.common.util.DensityUtil
@@ -116,8 +117,8 @@ class PrivacyPolicyAciton : IWRouterAction {
                 }
 
                 override fun onFailure(
-                    code: String,
-                    message: String,
+                    code: String?,
+                    message: String?,
                     t: BaseResponse<Boolean?>?,
                     th: Throwable?
                 ) {
@@ -158,8 +159,8 @@ class PrivacyPolicyAciton : IWRouterAction {
 
         }.leftButton(
             UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
-                setTxt("不同意")
-                setOnClick {
+                txt = "不同意"
+                onClick = View.OnClickListener {
                     ToastUtil.showCenter("退出应用")
                     // The 300 ms delay leaves the toast time to appear before the app exits.
                     it.postDelayed({
@@ -171,8 +172,8 @@ class PrivacyPolicyAciton : IWRouterAction {
             }
         ).rightButton(
             UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
-                setTxt("同意并继续")
-                setOnClick {
+                txt = "同意并继续"
+                onClick = View.OnClickListener {
                     // The agreement is stored locally before the server call, so isAgree() returns
                     // true even if requestAgreePolicy fails, since its failure is ignored.
                     sp.store(POLICY_AGREE_APP_KEY, true)

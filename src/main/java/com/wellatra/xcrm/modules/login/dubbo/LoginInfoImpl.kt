@@ -97,7 +97,7 @@ class LoginInfoImpl : ILoginInfo {
         if (baseResponse !is BaseResponse<*>) {
             return
         }
-        LoginUtil.doLoginSuccess(baseResponse, this)
+        LoginUtil.doLoginSuccess(baseResponse as BaseResponse<LoginInfo>, this)
     }
 
     override fun doLoginSuccessByStartup(navigationSuccess: (() -> Unit)?) {

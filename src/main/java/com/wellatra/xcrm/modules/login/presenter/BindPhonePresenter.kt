@@ -169,7 +169,7 @@ class BindPhonePresenter : BasePresenter<ActivityBindPhoneBinding>(),
         val privacyTv = databinding.privacyTv
         // LinkMovementMethod is needed for the ClickableSpans to receive taps.
         privacyTv.movementMethod = LinkMovementMethod.getInstance()
-        val decorPolicyText: String = bindPhoneViewModel.uIModel.policyContent
+        val decorPolicyText: String = bindPhoneViewModel.uiModel.policyContent
 
         val spannableStringBuilder = SpannableString(decorPolicyText)
         val userAgreementClickableSpan = object : ClickableSpan() {
@@ -231,7 +231,7 @@ class BindPhonePresenter : BasePresenter<ActivityBindPhoneBinding>(),
                 "pageType", "2")
         // Leaving is not immediate: the retain page is shown first and runs this callback only if
         // the user still chooses to leave.
-        WRouter.getInstance().build(routePath).withAddExtData("callBack", Function0<Unit> {
+        WRouter.getInstance().build(routePath).withAddExtData("callBack", {
             // When this is the only activity left on the stack, finishing it would leave no
             // screen, so the login page is opened first and this one is closed without animation
             // once that is done.

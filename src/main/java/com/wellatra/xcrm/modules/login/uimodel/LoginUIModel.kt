@@ -126,16 +126,20 @@ class LoginUIModel : BaseUIModel() {
         get() = loginType == 1
 
     @Bindable
-    var isShowVerifyCodeClear = false
+    @get:JvmName("isShowVerifyCodeClear")
+    var showVerifyCodeClear = false
 
     @Bindable
-    var isShowPasswordClear = false
+    @get:JvmName("isShowPasswordClear")
+    var showPasswordClear = false
 
     @Bindable
-    var isShowCloseBtn = false
+    @get:JvmName("isShowCloseBtn")
+    var showCloseBtn = false
 
     @Bindable
-    var isShowNext = false
+    @get:JvmName("isShowNext")
+    var showNext = false
 
     @Bindable
     var policyChecked = false

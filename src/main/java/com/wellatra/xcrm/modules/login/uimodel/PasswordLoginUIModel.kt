@@ -59,9 +59,11 @@ class PasswordLoginUIModel : BaseUIModel() {
     var passwordRtBackgroundDrawable: Drawable? = DRAWABLE_PASSWORD_RIGHT_BTN_INVISBLE
 
     @Bindable
-    var isShowClear = false
+    @get:JvmName("isShowClear")
+    var showClear = false
 
     @Bindable
-    var isShowNext = false
+    @get:JvmName("isShowNext")
+    var showNext = false
 
 }

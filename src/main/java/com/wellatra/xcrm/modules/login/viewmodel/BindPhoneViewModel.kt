@@ -53,12 +53,12 @@ class BindPhoneViewModel(application: Application) : BaseViewModel<BindPhoneUIMo
         uiModel.thirdId = thirdId
         // The policy flag is reset every time the screen is created. The first tap on next
         // therefore always shows the policy dialog.
-        iLoginInfo.isPolicyChecked = false
+        iLoginInfo.setPolicyChecked(false)
 
         this.showPhoneClearBtn = showPhoneClearBtn
         this.hidePhoneClearBtn = hidePhoneClearBtn
         uiModel.apply {
-            isPolicyChecked = iLoginInfo.isPolicyChecked
+            policyChecked = iLoginInfo.isPolicyChecked()
             isShowNext = true
             notifyChange()
         }
@@ -162,7 +162,7 @@ class BindPhoneViewModel(application: Application) : BaseViewModel<BindPhoneUIMo
     /**
      * 下一步按钮背景背景
      */
-    private fun getNextBtnBackgroundDrawable(): Drawable {
+    private fun getNextBtnBackgroundDrawable(): Drawable? {
         // The button is blue only when three things hold: the phone is non-empty, a domestic
         // number has at least 11 digits, and the code is exactly 4 characters. Outside the
         // domestic zone, any phone length passes.
@@ -333,7 +333,7 @@ class BindPhoneViewModel(application: Application) : BaseViewModel<BindPhoneUIMo
         // If the policy is not yet accepted, the soft keyboard is hidden and the dialog is shown
         // on the top activity. The callback runs only after the user agrees. With no top context,
         // nothing happens.
-        if (!iLoginInfo.isPolicyChecked) {
+        if (!iLoginInfo.isPolicyChecked()) {
             (presenterView as IBindPhonePresenterView?)?.hiddenSoftInput()
             ApplicationWrapper.getAInstance().getCommonActivityLifecycle().topContext?.let {
                 PolicyCheckDialog.createDefaultDialog(
@@ -342,10 +342,10 @@ class BindPhoneViewModel(application: Application) : BaseViewModel<BindPhoneUIMo
                     {
                         // The shared flag and the UI model are both set, so the checkbox state
                         // matches what the dialog recorded.
-                        iLoginInfo.isPolicyChecked = true
+                        iLoginInfo.setPolicyChecked(true)
                         policyCheckedChanged(true)
                         uiModel.apply {
-                            isPolicyChecked = true
+                            policyChecked = true
                             notifyChange()
                         }
                         checkSuccessCallBack?.invoke()

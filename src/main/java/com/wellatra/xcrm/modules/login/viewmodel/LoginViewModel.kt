@@ -148,14 +148,14 @@ class LoginViewModel(application: Application) : BaseViewModel<LoginUIModel>(app
         getUIModel().apply {
             if (iLoginInfo.isVisitor()){
                 if (isFromOneKeyLogin){
-                    showBackBtn = true
+                    isShowBackBtn = true
                     showCloseBtn = false
                 }else{
-                    showBackBtn = false
+                    isShowBackBtn = false
                     showCloseBtn = true
                 }
             }else{
-                showBackBtn = isFromOneKeyLogin
+                isShowBackBtn = isFromOneKeyLogin
                 showCloseBtn = false
             }
             notifyChange()
@@ -214,7 +214,7 @@ class LoginViewModel(application: Application) : BaseViewModel<LoginUIModel>(app
         return if (hasFocus.not()) getUIModel().DRAWABLE_GREY else getUIModel().DRAWABLE_BLUE
     }
 
-    private fun getNextBtnBackgroundDrawable(): Drawable {
+    private fun getNextBtnBackgroundDrawable(): Drawable? {
         if (getUIModel().userInfo?.phone.isNullOrEmpty().not()) {
             if (isDomesticZone() && getUIModel().userInfo?.phone?.length!! < 11) {
                 return getUIModel().DRAWABLE_NEXT_BTN_BACKGROUND_GREY_BLUE

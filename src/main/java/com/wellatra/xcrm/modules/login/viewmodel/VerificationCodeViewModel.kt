@@ -68,7 +68,7 @@ class VerificationCodeViewModel(application: Application) :
     fun requestSendVeriCode() {
         getUIModel()?.apply {
             onShowProgress()
-            loginNetApi.sendCheckCode(getUIModel().zoneInfo?.getZone(), phone)
+            loginNetApi.sendCheckCode(getUIModel().zoneInfo?.zone, phone)
                 .subscribe(object : NetworkResponseSubscriber<BaseResponse<Any>>() {
                     override fun onSuccess(t: BaseResponse<Any>) {
                         super.onSuccess(t)
@@ -113,7 +113,7 @@ class VerificationCodeViewModel(application: Application) :
         // Emits 1..60 once per second starting immediately, so the tip shows 59s down to 0s; the
         // finite range ends the stream, and doFinally then switches the tip back to reacquire.
         countDownDisposable = Flowable.intervalRange(1, MAX_TIME_VER_CODE, 0, 1, TimeUnit.SECONDS)
-            .`as`<Flowable<Long>>(AutoDispose.autoDispose<Flowable<Long>>(this@VerificationCodeViewModel))
+            .`as`<Flowable<Long>>(AutoDispose.autoDispose<Long>(this@VerificationCodeViewModel))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { l ->
                 getUIModel()?.apply {
@@ -158,7 +158,7 @@ class VerificationCodeViewModel(application: Application) :
         onShowProgress()
         // 无第三方标识为 1，否则为 2
         val appLoginSourceCode = if (thirdId.isNullOrEmpty()) 1 else 2
-        loginNetApi.login(getUIModel().veriCode, appLoginSourceCode = appLoginSourceCode, phone = getUIModel().phone, zone = getUIModel().zoneInfo?.getZone(), uThirdId = thirdId)
+        loginNetApi.login(getUIModel().veriCode, loginType = appLoginSourceCode, phone = getUIModel().phone, zone = getUIModel().zoneInfo?.zone, thirdId = thirdId)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<LoginInfo>>() {
                 override fun onSuccess(t: BaseResponse<LoginInfo>) {
                     super.onSuccess(t)
