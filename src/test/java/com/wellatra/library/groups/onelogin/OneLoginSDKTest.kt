@@ -44,7 +44,7 @@ class OneLoginSDKTest {
     @Test
     fun mockAuthPageReportsThatTheNumberCannotBeReadAndCloses() {
         sdk.setCreateUIConfig(object : OneLoginSDK.ICreateUIConfig {
-            override fun onCreate(authType: Int, target: Serializable?) = ShanYanUIConfig()
+            override fun onCreate(authType: Int, target: Serializable?) = ShanYanUIConfig.Builder().build()
         })
         val opened = mutableListOf<OneLoginCallbackInfo>()
         sdk.openMockLoginAuth(2, "third-id", onGetMobileInfoResultCallback = { opened += it })
