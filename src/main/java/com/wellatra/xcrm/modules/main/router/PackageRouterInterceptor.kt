@@ -24,7 +24,7 @@ class PackageRouterInterceptor : IWRouterInterceptor {
         }
 
         // Without a pid the package check cannot run, so routing continues.
-        iLoginInfo.getLoginInfo()?.pid?.let {} ?: kotlin.run {
+        iLoginInfo.loginInfo?.pid?.let {} ?: kotlin.run {
             wRouterInterceptorCallback.onContinue()
             return
         }
@@ -37,7 +37,7 @@ class PackageRouterInterceptor : IWRouterInterceptor {
             }
             // True means the main API took over this route; onContinue is then skipped on purpose,
             // leaving the route stopped.
-            val interceptorPackageRoute = iMainApi.interceptorPackageRoute(iMainApi.interceptRouteConfig, wRouteMeta.createUri()?.path)
+            val interceptorPackageRoute = iMainApi.interceptorPackageRoute(iMainApi.getInterceptRouteConfig(), wRouteMeta.createUri()?.path)
             if (interceptorPackageRoute) {
                 return@isGrayPid
             } else {
