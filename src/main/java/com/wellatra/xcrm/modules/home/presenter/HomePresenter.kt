@@ -176,7 +176,7 @@ class HomePresenter : BasePresenter<FragmentHomeBinding>(), IHomePresenterView {
      * 底部菜单埋点
      */
     private fun pvStatistics() {
-        StatisticsUtil.pv(context, "_tab_home_index", "login_type_id" to (iLoginInfo.getLoginInfo()?.appLoginType ?: ""))
+        StatisticsUtil.pv(context, "_tab_home_index", "login_type_id" to (iLoginInfo.loginInfo?.appLoginType ?: ""))
     }
 
     private fun pvOutStatistics() {
@@ -483,11 +483,11 @@ class HomePresenter : BasePresenter<FragmentHomeBinding>(), IHomePresenterView {
     private fun canShowHotTip(): Boolean {
         // The tip flag is stored per account and pid, and defaults to showing. A null login info
         // puts the text "null" into the key, per Kotlin string templates.
-        return baseSP.getBoolean("key_hot_news_${iLoginInfo.getLoginInfo()?.accountId}_${iLoginInfo.getLoginInfo()?.pid}", true)
+        return baseSP.getBoolean("key_hot_news_${iLoginInfo.loginInfo?.accountId}_${iLoginInfo.loginInfo?.pid}", true)
     }
 
     private fun setHiddenHotTip() {
-        baseSP.store("key_hot_news_${iLoginInfo.getLoginInfo()?.accountId}_${iLoginInfo.getLoginInfo()?.pid}", false)
+        baseSP.store("key_hot_news_${iLoginInfo.loginInfo?.accountId}_${iLoginInfo.loginInfo?.pid}", false)
     }
 
     private fun updateHeaderLayout(headerList: ArrayList<HomeItemInfo>) {

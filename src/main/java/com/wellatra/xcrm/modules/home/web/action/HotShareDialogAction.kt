@@ -59,7 +59,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // The action stops quietly when there is no payload, no login or no visible activity.
         val option = webBaseObject?.data ?: return
-        val loginInfo = iLoginInfo.getLoginInfo() ?: return
+        val loginInfo = iLoginInfo.loginInfo ?: return
         val topActivity = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity ?: return
         hotV2NetApi.getShareMenuList(loginInfo.userWid, loginInfo.pid, option.newsId)
             .`as`(AutoDispose.autoDispose(if (topActivity is LifecycleOwner) topActivity else null))
@@ -131,7 +131,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
      * 请求追踪信息数据
      */
     private fun requestTrackData(articleId: Long?, shareMap: HashMap<String, String>?) {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         val source1 = personalNetApi.getPersonalInfo()
         // Login fields are passed null-safe here, unlike the entry point, which stopped early
         // without a login.
@@ -156,7 +156,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
     private fun requestShareInfo(articleId: Long?, shareMap: HashMap<String, String>?, trackThreadData: TrackThreadData?) {
         showProgressDialog()
         val name = shareMap?.get("name")
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // The track id is passed twice, in both of the two id arguments of this call.
         hotV2NetApi.getShareInfo(loginInfo?.userWid, loginInfo?.pid, name, articleId, trackThreadData?.trackId, trackThreadData?.trackId)
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<HashMap<String, Any>>>() {
