@@ -205,7 +205,7 @@ class HomePresenter : BasePresenter<FragmentHomeBinding>(), IHomePresenterView {
             // grows with its content.
             databinding.headerLinLay.addView(it, LinearLayout.LayoutParams(-1, -2))
 
-            val url = webComponent.tabHomeUrl
+            val url = webComponent.getTabHomeUrl()
             it.loadUrl(url)
             SensorsDataAutoTrackHelper.loadUrl2(it, url)
         }
@@ -353,7 +353,7 @@ class HomePresenter : BasePresenter<FragmentHomeBinding>(), IHomePresenterView {
                 }
             })
 
-            this.addOnScrollListener(object : ViewOffsetBehavior.OnScrollListener {
+            this.addOnScrollListener(object : ViewOffsetBehavior.OnScrollListener() {
                 override fun onScrolled(dx: Int, dy: Int) {
                     super.onScrolled(dx, dy)
                 }

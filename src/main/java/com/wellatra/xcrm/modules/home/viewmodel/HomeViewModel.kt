@@ -61,7 +61,7 @@ class HomeViewModel(application: Application) : BaseViewModel<HomeUIModel>(appli
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<Any>>() {
                 override fun onSuccess(t: BaseResponse<Any>) {
                     super.onSuccess(t)
-                    presenterView?.setHomeInfo(null)
+                    (presenterView as? IHomePresenterView)?.setHomeInfo(null)
                 }
 
                 override fun onFailure(
@@ -71,21 +71,21 @@ class HomeViewModel(application: Application) : BaseViewModel<HomeUIModel>(appli
                     throwable: Throwable?
                 ) {
                     super.onFailure(code, message, t, throwable)
-                    presenterView?.setHomeInfo(null)
+                    (presenterView as? IHomePresenterView)?.setHomeInfo(null)
                 }
             })
     }
 
     @SuppressLint("CheckResult")
     fun requestHotCategory() {
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // userWid and pid are passed as null when there is no login info.
         hotV2NetApi.getCategoryList(loginInfo?.userWid, loginInfo?.pid)
             .subscribe(object :
                 NetworkResponseSubscriber<BaseResponse<BaseResponseV2Model<HotCategory>>>() {
                 override fun onSuccess(t: BaseResponse<BaseResponseV2Model<HotCategory>>) {
                     // A missing body or missing content reaches the view as null.
-                    presenterView?.setHotCategory(t.data?.content)
+                    (presenterView as? IHomePresenterView)?.setHotCategory(t.data?.content)
                 }
 
                 // Failure is left empty and does not call super, so the view receives nothing and
