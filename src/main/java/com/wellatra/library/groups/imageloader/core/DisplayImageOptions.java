@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.wellatra.library.groups.common.ApplicationWrapper;
+import com.wellatra.library.groups.html.Html;
 import com.wellatra.library.groups.imageloader.assist.ImageScaleType;
 
 /**
@@ -33,6 +34,7 @@ public final class DisplayImageOptions {
     final Drawable failureDrawable;
     final ImageScaleType failureScaleType;
     final ImageScaleType actualScaleType;
+    final Html.AClick aClick;
 
     private DisplayImageOptions(Builder b) {
         context = b.context;
@@ -54,6 +56,7 @@ public final class DisplayImageOptions {
         failureDrawable = b.failureDrawable;
         failureScaleType = b.failureScaleType;
         actualScaleType = b.actualScaleType;
+        aClick = b.aClick;
     }
 
     /** True when the decoded bitmap is redrawn (round, rounded corners or a border). */
@@ -96,6 +99,7 @@ public final class DisplayImageOptions {
         private Drawable failureDrawable;
         private ImageScaleType failureScaleType;
         private ImageScaleType actualScaleType;
+        private Html.AClick aClick;
 
         public Builder(Context context) {
             Context c = context != null ? context : ApplicationWrapper.getAInstance().getApplication();
@@ -198,6 +202,12 @@ public final class DisplayImageOptions {
             return this;
         }
 
+        /** Rich text (displayRichText): a tap on a link hands its href to aClick. */
+        public Builder aClick(Html.AClick aClick) {
+            this.aClick = aClick;
+            return this;
+        }
+
         /** Takes over every setting of the given options. */
         public Builder cloneFrom(DisplayImageOptions o) {
             cacheInMemory = o.cacheInMemory;
@@ -218,6 +228,7 @@ public final class DisplayImageOptions {
             failureDrawable = o.failureDrawable;
             failureScaleType = o.failureScaleType;
             actualScaleType = o.actualScaleType;
+            aClick = o.aClick;
             return this;
         }
 

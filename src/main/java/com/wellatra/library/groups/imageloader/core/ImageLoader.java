@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -197,7 +198,8 @@ public class ImageLoader {
 
     /**
      * Shows HTML in textView; each &lt;img src&gt; is loaded like any image (sized by the options'
-     * target size) and drawn in place once it is there. Links become clickable.
+     * target size) and drawn in place once it is there. Links become clickable; with the options'
+     * aClick a tap hands the href to it.
      */
     public void displayRichText(String html, TextView textView, DisplayImageOptions options) {
         if (textView == null) {
@@ -207,6 +209,9 @@ public class ImageLoader {
         final DisplayImageOptions o = options != null ? options : new DisplayImageOptions.Builder(textView.getContext()).build();
         viewKeys.put(textView, text);
         Spanned spanned = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, source -> richImage(source, textView, text, o), null);
+        if (o.aClick != null && spanned instanceof Spannable) {
+            com.wellatra.library.groups.html.Html.setLinks((Spannable) spanned, o.aClick, true);
+        }
         textView.setText(spanned);
         if (spanned.getSpans(0, spanned.length(), URLSpan.class).length > 0) {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
