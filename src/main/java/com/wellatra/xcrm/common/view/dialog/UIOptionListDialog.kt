@@ -161,7 +161,7 @@ class UIOptionListDialog(context: Context) :
         val adapter = recyclerView.adapter
         // Only a CustomRecyclerBaseAdapter gets the listener; with any other adapter this call
         // does nothing and still returns the dialog.
-        if (adapter is CustomRecyclerBaseAdapter) {
+        if (adapter is CustomRecyclerBaseAdapter<*, *>) {
             adapter.setOnItemClickListener { _, pos, _ ->
                 dismiss()
                 // Every item is cast to SelectMenuInfo, so the adapter must hold only

@@ -76,7 +76,7 @@ class ImageSelectorTransformActivity : AppCompatActivity() {
                     if (firstPath.startsWith("file://")) {
                         firstPath = firstPath.replaceFirst("file://", "")
                     }
-                    ImagePicker().gotoCorpImageV2(this, null, firstPath, originalPath, originalPath * imageSelectorRouterParam.aspectY!! / imageSelectorRouterParam.aspectX!!, imageSelectorRouterParam.aspectX!!, imageSelectorRouterParam.aspectY!!, object : ImagePicker.ImagePickerCallback() {
+                    ImagePicker().gotoCorpImageV2(this, null, firstPath, originalPath, originalPath * imageSelectorRouterParam.aspectY!! / imageSelectorRouterParam.aspectX!!, imageSelectorRouterParam.aspectX!!, imageSelectorRouterParam.aspectY!!, object : ImagePicker.ImagePickerCallback {
                         //裁剪成功
                         override fun onSuccess(file: File?) {
                             var out = file?.absolutePath?.let { "file://$it" }

@@ -160,7 +160,7 @@ class AddressPickerDialog(context: Context) : Dialog(context, com.wellatra.libra
     }
 
     internal fun getAreaInfo(areaCode: String) {
-        enterpriseNetApi.areaInfo(areaCode).subscribe(object : NetworkResponseSubscriber<List<AddressAreaInfo>>() {
+        enterpriseNetApi.areaInfo(areaCode).subscribe(object : NetworkResponseSubscriber<BaseResponse<List<AddressAreaInfo>>>() {
             override fun onSuccess(t: BaseResponse<List<AddressAreaInfo>>) {
                 super.onSuccess(t)
                 // Entries are read by position: index 0 is the province, 1 the city and 2 the
@@ -467,9 +467,9 @@ class AddressPickerDialog(context: Context) : Dialog(context, com.wellatra.libra
      * These read the adapters directly and so need onCreate to have run first, for example through
      * setProvinceList.
      */
-    fun getSelectedProvince(): AddressBean? = provinceAdapter.selectedAddressBean
-    fun getSelectedCity(): AddressBean? = cityAdapter.selectedAddressBean
-    fun getSelectedArea(): AddressBean? = areaAdapter.selectedAddressBean
+    val selectedProvince: AddressBean? get() = provinceAdapter.selectedAddressBean
+    val selectedCity: AddressBean? get() = cityAdapter.selectedAddressBean
+    val selectedArea: AddressBean? get() = areaAdapter.selectedAddressBean
 
     /**
      * Consumes the one-shot flag set by setDefaultAddress. The next real tap notifies as normal.
@@ -523,6 +523,15 @@ class AddressPickerDialog(context: Context) : Dialog(context, com.wellatra.libra
             notifyPickerAddressClickFun?.invoke()
         }
 
+    }
+
+    /** A page the user drags to takes over from a pending automatic move to the next page. */
+    private inner class PageChangeListener : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageScrollStateChanged(state: Int) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                pickerAddressViewPager.removeCallbacks(nextPagerRunnable)
+            }
+        }
     }
 
     var onPickerAddressClickListener: OnPickerAddressClickListener? = null

@@ -65,7 +65,7 @@ class AddressPickerDialogWrapper(
 
     private fun createDialog(){
         addressPickerDialog = AddressPickerDialog(context).apply {
-            setOnPickerAddressClickListener(this@AddressPickerDialogWrapper)
+            onPickerAddressClickListener = this@AddressPickerDialogWrapper
             setOnDismissListener{
                 onDismissListener?.run { onDismiss(it) }
             }
