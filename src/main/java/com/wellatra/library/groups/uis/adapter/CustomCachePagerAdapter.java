@@ -42,6 +42,10 @@ public abstract class CustomCachePagerAdapter<T> extends PagerAdapter {
         inflater = LayoutInflater.from(context != null ? context : ApplicationWrapper.getAInstance().getApplication());
     }
 
+    public T getItem(int position) {
+        return dataList.get(position);
+    }
+
     public List<T> getDataList() {
         return dataList;
     }

@@ -75,7 +75,7 @@ open class UIAlertDialog : PluginDialog {
         var onClick: View.OnClickListener? = null
     ) {
         // 复制样式，不复制点击事件
-        fun clone_2(): ButtonStyle {
+        fun clone(): ButtonStyle {
             val style = ButtonStyle()
             style.txt = txt
             style.txtColor = txtColor
@@ -182,8 +182,7 @@ open class UIAlertDialog : PluginDialog {
      */
     fun messageCanScroll(maxHeight: Int = DensityUtil.getScreenHeight() / 2): UIAlertDialog {
         messageTxtView.maxHeight = maxHeight
-        messageTxtView.scroller =
-            Scroller(context, LinearInterpolator())
+        messageTxtView.setScroller(Scroller(context, LinearInterpolator()))
         messageTxtView.movementMethod = ScrollingMovementMethod.getInstance()
         return this
     }

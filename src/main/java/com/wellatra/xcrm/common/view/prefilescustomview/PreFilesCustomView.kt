@@ -91,12 +91,12 @@ class PreFilesCustomView : FrameLayout {
                     // The extension keeps its leading dot and is lower-cased, so "A.JPG" yields
                     // ".jpg" and matches imageTypes; a name with no dot is never treated as an
                     // image.
-                    val ext: String = it.substring(dotIndex, it.length).toLowerCase()
+                    val ext: String = it.substring(dotIndex, it.length).lowercase()
                     imageTypes.forEach { s ->
                         if (ext == s) {
                             // Only image files are collected here, so the photo viewer pages
                             // through images alone, in list order.
-                            imageList.add(fileEntityInfo.fileAddress)
+                            imageList.add(fileEntityInfo.fileAddress.orEmpty())
                             // Key is the position in the full list, value is the position in
                             // imageList, so tapping the third file when only it and the first are
                             // images opens the viewer at photo index 1.
@@ -304,7 +304,7 @@ class PreFilesCustomView : FrameLayout {
             //表示没有扩展名
             return false
         }
-        val extStr = extArr2[extArr2.size - 1].toLowerCase()
+        val extStr = extArr2[extArr2.size - 1].lowercase()
         if (extArr.contains(extStr)) {
             return true
         } else {

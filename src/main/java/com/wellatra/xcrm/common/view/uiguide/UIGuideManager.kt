@@ -64,7 +64,7 @@ class UIGuideManager private constructor() {
     private val mutableGuideConfigMapV2
             = mutableMapOf<String, ArrayList<UIGuideInfo>>()
 
-    internal fun getGuideConfigMapV2() = mutableGuideConfigMapV2
+    internal val guideConfigMapV2 get() = mutableGuideConfigMapV2
 
     /**
      * 注册群组code指引对应的UIGuideInfo

@@ -181,8 +181,8 @@ class UIGuideManager2 private constructor() {
         // TOP puts the tip above the anchor, pointing down, so the up arrow is hidden; BOTTOM
         // hides the down arrow.
         when (anchorVerticalVal) {
-            Gravity.TOP -> guideView.getUpArrowLinLay().setVisibility(View.GONE)
-            Gravity.BOTTOM -> guideView.getDownArrowLinLay().setVisibility(View.GONE)
+            Gravity.TOP -> guideView.upArrowLinLay.setVisibility(View.GONE)
+            Gravity.BOTTOM -> guideView.downArrowLinLay.setVisibility(View.GONE)
         }
 
         //获取Tip高度
@@ -200,11 +200,11 @@ class UIGuideManager2 private constructor() {
             //下半部显示不了,尝试上半部显示
 
             //设置显示上半部显示
-            guideView.getUpArrowLinLay().setVisibility(View.GONE)
+            guideView.upArrowLinLay.setVisibility(View.GONE)
             // Changing which arrow is visible can change the tip height, so it is measured again
             // before being subtracted. Example: anchor y 1800, height 100, tip 200, limit 2000
             // gives 2100 > 2000, so the tip goes above.
-            guideView.getDownArrowLinLay().setVisibility(View.VISIBLE)
+            guideView.downArrowLinLay.setVisibility(View.VISIBLE)
 
             //重新计算高度
             ViewUtils.measureView(guideView)
@@ -220,7 +220,7 @@ class UIGuideManager2 private constructor() {
         }
         // Only the arrow left visible has its margin adjusted.
         val showArrowLinLay =
-            if (showTipBelowArrow) guideView.getDownArrowLinLay() else guideView.getUpArrowLinLay()
+            if (showTipBelowArrow) guideView.downArrowLinLay else guideView.upArrowLinLay
 
         //计算X的位置
         val anchorHorizontalVal: Int = guideInfo.gravity and Gravity.HORIZONTAL_GRAVITY_MASK

@@ -622,12 +622,12 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
                 message("\u60a8\u6682\u672a\u9009\u62e9IP\u8d26\u53f7\uff0c\u8bf7\u9009\u62e9\u540e\u5916\u547c")
-                leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2().apply {
+                leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
                     onClick = View.OnClickListener {
                         dismiss()
                     }
                 })
-                rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2().apply {
+                rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                     txt = "\u53bb\u8bbe\u7f6e"
                     onClick = View.OnClickListener {
                         dismiss()

@@ -186,7 +186,7 @@ class CallSipAction : IWRouterAction {
         val readyToDeleteDialog: UIAlertDialog = UIAlertDialog(activity)
         readyToDeleteDialog.message("您的手机存储空间不足100M，录音文件可能无法上传，请及时清理")
         val btnLeft =
-            UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2()
+            UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
         btnLeft.txt = "取消"
         btnLeft.setOnClick {
             // Cancelling the storage warning still places the call; only the cleanup button
@@ -196,7 +196,7 @@ class CallSipAction : IWRouterAction {
         }
         readyToDeleteDialog.leftButton(btnLeft)
         val btnRight =
-            UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2()
+            UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         btnRight.txt = "去清理"
         btnRight.setOnClick {
             // Going to storage settings does not place the call, and the failure was already

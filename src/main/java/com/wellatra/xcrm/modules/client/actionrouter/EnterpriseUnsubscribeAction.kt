@@ -41,7 +41,7 @@ class EnterpriseUnsubscribeAction : IWRouterAction {
             dialog.message("是否确认取消订阅？")
             dialog.describe("取消订阅后，已消耗额度不退还，不可查看客户关联企业的历史动态和接受最新消息推送。")
 
-            val btnSure = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2().apply {
+            val btnSure = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                 setTxt("确认")
                 setOnClick {
                     // The dialog is dismissed before the request starts, so a second tap cannot

@@ -55,13 +55,13 @@ class OrderCopyAction : IWRouterAction {
                             val dialog = UIAlertDialog(context)
                             dialog.message("确定要复制当前订单信息，并创建新的订单吗？")
                             val btn1 =
-                                UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2()
+                                UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
                             btn1.setTxt("取消")
                             dialog.leftButton(
                                 btn1
                             )
                             val btn =
-                                UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2()
+                                UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                             btn.setTxt("确定")
                             btn.setOnClick({
 

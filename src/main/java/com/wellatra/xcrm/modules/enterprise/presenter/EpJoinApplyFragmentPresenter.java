@@ -175,11 +175,11 @@ public class EpJoinApplyFragmentPresenter extends BasePresenter<FragmentEnterpri
     UIAlertDialog uiAlertDialog = new UIAlertDialog(getContext());
     uiAlertDialog.message("你确定要拒绝吗？");
 
-    UIAlertDialog.ButtonStyle leftBtn = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2();
+    UIAlertDialog.ButtonStyle leftBtn = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone();
     leftBtn.setTxt("取消");
     uiAlertDialog.leftButton(leftBtn);
 
-    UIAlertDialog.ButtonStyle rightBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2();
+    UIAlertDialog.ButtonStyle rightBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone();
     rightBtn.setTxt("确定");
     rightBtn.setOnClick(new View.OnClickListener() {
       @Override
@@ -223,11 +223,11 @@ public class EpJoinApplyFragmentPresenter extends BasePresenter<FragmentEnterpri
     UIAlertDialog uiAlertDialog = new UIAlertDialog(getContext());
     uiAlertDialog.message("你确定要让选中员工加入当前企业吗？");
 
-    UIAlertDialog.ButtonStyle leftBtn = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2();
+    UIAlertDialog.ButtonStyle leftBtn = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone();
     leftBtn.setTxt("取消");
     uiAlertDialog.leftButton(leftBtn);
 
-    UIAlertDialog.ButtonStyle rightBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2();
+    UIAlertDialog.ButtonStyle rightBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone();
     rightBtn.setTxt("确定");
     rightBtn.setOnClick(new View.OnClickListener() {
       @Override

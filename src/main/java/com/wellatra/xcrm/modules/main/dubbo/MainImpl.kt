@@ -110,8 +110,8 @@ class MainImpl : IMainApi {
         // The intercept texts are joined with the default comma separator. If there are none, the
         // message is empty.
         dialog.message(config?.appInterceptText?.joinToString() ?: "")
-        dialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2())
-        val btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2()
+        dialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone())
+        val btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         btnStyle.txt = "我要升级"
         // Tapping upgrade closes this dialog, records the tap, and then shows the confirmation
         // dialog in its place.
@@ -129,8 +129,8 @@ class MainImpl : IMainApi {
         val context = ApplicationWrapper.getAInstance().commonActivityLifecycle.topActivity ?: return
         val dialog = UIAlertDialog(context)
         dialog.message("我们已经收到您的购买要求,稍后会有顾问与您联系！")
-        dialog.leftButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2())
-        val btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2()
+        dialog.leftButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone())
+        val btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         btnStyle.txt = "我知道了"
         btnStyle.onClick = View.OnClickListener {
             dialog.dismiss()

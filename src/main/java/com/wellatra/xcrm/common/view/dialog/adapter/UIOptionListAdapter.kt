@@ -26,7 +26,7 @@ open class UIOptionListAdapter constructor(context: Context, var txtGravity: Int
         viewHolder.itemView.setOnClickListener {
             // Position is passed for both index arguments; it is the position captured at bind
             // time.
-            onItemClickListener?.onItemClick(viewHolder, pos, pos)
+            onItemClickListener?.onItemClick(viewHolder, pos, pos.toLong())
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

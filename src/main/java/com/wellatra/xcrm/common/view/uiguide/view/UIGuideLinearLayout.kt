@@ -30,16 +30,7 @@ class UIGuideLinearLayout @JvmOverloads constructor(
     /**
      * Defaults to 0, the type that uses showIfNeed and can update its location.
      */
-    private var guideType: Int = 0
-
-
-    override fun getGuideType(): Int {
-        return guideType
-    }
-
-    override fun setGuideType(guideType: Int) {
-        this.guideType = guideType
-    }
+    override var guideType: Int = 0
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

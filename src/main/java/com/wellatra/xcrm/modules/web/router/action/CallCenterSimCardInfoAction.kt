@@ -56,13 +56,13 @@ class CallCenterSimCardInfoAction : BaseWebAction<CallCenterSimCardOption>() {
                         element.setCancelable(false)
                         element.setCanceledOnTouchOutside(false)
                         element.message("打电话需要您授权哦？")
-                        element.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2().apply {
+                        element.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
                             onClick = {
                                 element.dismiss()
                                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                             }
                         })
-                        element.rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2().apply {
+                        element.rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                             txt = "去设置"
                             onClick = {
                                 element.dismiss()

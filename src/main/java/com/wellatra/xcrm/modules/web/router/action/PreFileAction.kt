@@ -176,13 +176,13 @@ class PreFileAction : BaseWebAction<PreFileOption>() {
         val dialog = UIAlertDialog(topActivity)
         dialog.title("温馨提示")
         dialog.message("移动端暂不支持下载/浏览mp3、zip、rar文件，" + "请前往PC端下载查看~")
-        val clone: UIAlertDialog.ButtonStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2()
+        val clone: UIAlertDialog.ButtonStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         clone.txt = "好的"
         clone.setOnClick {
             dialog.dismiss()
         }
         dialog.leftButton(clone)
-        val clone2: UIAlertDialog.ButtonStyle = UIAlertDialog.BUTTON_STYLE_RED_BG.clone_2()
+        val clone2: UIAlertDialog.ButtonStyle = UIAlertDialog.BUTTON_STYLE_RED_BG.clone()
         // The right button gets no text, which leaves "好的" on the left as the only labelled
         // action.
         clone2.txt =  null

@@ -221,11 +221,11 @@ class AssistantRecommendView constructor(context: Context, private val stateView
                 title("领取失败")
                 message("会员已到期")
                 // The left button gets no click handler here; it only carries its text.
-                leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2().run {
+                leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().run {
                     txt = "确定"
                     this
                 })
-                rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2().run {
+                rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().run {
                     txt = "立即开通"
                     setOnClick {
                         // Opens the pay page with pluginType=1 added as a route parameter.

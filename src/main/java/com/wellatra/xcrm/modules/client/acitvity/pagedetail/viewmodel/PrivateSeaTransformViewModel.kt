@@ -141,13 +141,13 @@ class PrivateSeaTransformViewModel(application: Application) : BaseViewModel<Pri
         uiAlertDialog.title("提示")
         uiAlertDialog.message(errorTipInfo.title ?: "")
         uiAlertDialog.describe(errorTipInfo.tips ?: "")
-        val cancelText = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2()
+        val cancelText = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
         cancelText.setTxt("放弃")
         cancelText.setTxtColor("#999999")
         cancelText.setBgColor("#F5F7FF")
         uiAlertDialog.leftButton(cancelText)
 
-        val sureText = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2()
+        val sureText = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         sureText.setTxt("转${errorTipInfo.stageName ?: ""}")
         // Confirming sets forceClueToCustomer on the same params object and submits again; the
         // flag then stays set on that object.
