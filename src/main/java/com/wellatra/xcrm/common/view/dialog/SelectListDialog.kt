@@ -63,7 +63,7 @@ open class SelectListDialog(context: Context, var windowWidth: Int = WindowManag
      * Returns the first entry of the adapter's selected list. It returns null when the adapter is
      * not a SelectListAdapter or nothing is selected.
      */
-    fun getSelectMenuInfo(): SelectMenuInfo? {
+    val selectMenuInfo: SelectMenuInfo? get() {
         val adapter = recyclerView.adapter
 
         return if (adapter is SelectListAdapter) {
