@@ -21,7 +21,7 @@ class PhoneTransformationMethod private constructor() : TransformationMethod {
         override fun get(index: Int): Char = if (index < VISIBLE || source.length <= VISIBLE) source[index] else '*'
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence =
-            buildString { for (i in startIndex until endIndex) append(get(i)) }
+            buildString { for (i in startIndex until endIndex) append(this@Masked[i]) }
 
         override fun toString(): String = subSequence(0, length).toString()
     }
