@@ -116,7 +116,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
                     seekTo(seekBar.progress / 100.0f)
                     // Reports the player position right after the seek so the host need not wait
                     // for the next tick.
-                    val curTimePostion = VoicePlayerManager.instance?.voicePlayer?.currDuration
+                    val curTimePostion = VoicePlayerManager.instance?.voicePlayer?.getCurrDuration()
                     if (curTimePostion != null) {
                         mCurrentTimeListener?.onCurPositionTime(curTimePostion)
                     }
@@ -152,7 +152,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
                 //歌曲进度更改到随机位置
                 if (seekBarTouchFromUser) {
                     seekTo(seekBar.progress / 100.0f)
-                    val curTimePostion = VoicePlayerManager.instance?.voicePlayer?.currDuration
+                    val curTimePostion = VoicePlayerManager.instance?.voicePlayer?.getCurrDuration()
                     if (curTimePostion != null) {
                         mCurrentTimeListener?.onCurPositionTime(curTimePostion)
                     }
@@ -194,7 +194,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
                 //歌曲进度更改到随机位置
                 if (seekBarTouchFromUser) {
                     seekTo(seekBar.progress / 100.0f)
-                    val curTimePostion = VoicePlayerManager.instance?.voicePlayer?.currDuration
+                    val curTimePostion = VoicePlayerManager.instance?.voicePlayer?.getCurrDuration()
                     if (curTimePostion != null) {
                         mCurrentTimeListener?.onCurPositionTime(curTimePostion)
                     }
@@ -225,7 +225,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
         val sourceAbs = VoicePlayerManager.instance?.voicePlayer
         // Same URL already in the shared player (e.g. a list row rebound after scrolling):
         // reattach listeners and mirror its state instead of resetting.
-        if (source != null && sourceAbs?.url == mAudioSource) {
+        if (source != null && sourceAbs?.getUrl() == mAudioSource) {
             //如果相同, 拿到上次的播放状态
             restorePlayStatus()
         } else {
@@ -240,7 +240,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
      */
     var duration: Long = 0L
         //音频总时长
-        get() = VoicePlayerManager.instance?.voicePlayer?.totalDuration ?: 0L
+        get() = VoicePlayerManager.instance?.voicePlayer?.getTotalDuration() ?: 0L
 
     private fun restorePlayStatus() {
         setPlayListener()
@@ -269,11 +269,11 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
                     2 -> 2.0F
                     else -> 1.0F
                 }
-                VoicePlayerManager.instance?.voicePlayer?.setSpeed(speed)
+                VoicePlayerManager.instance?.voicePlayer?.speed = speed
             } else {
                 // Zero clicks shows the generic label and plays at normal speed.
                 speedTxtView.text = "倍速"
-                VoicePlayerManager.instance?.voicePlayer?.setSpeed(1.0F)
+                VoicePlayerManager.instance?.voicePlayer?.speed = 1.0F
             }
         }
     }
@@ -316,14 +316,14 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
         // The player reports "--:--" before a position is known; that is shown as "00:00" so the
         // label reads e.g. "00:00/01:05".
         var textLeft =
-            VoicePlayerManager.instance?.voicePlayer?.currDurationFormat
+            VoicePlayerManager.instance?.voicePlayer?.getCurrDurationFormat()
         if (textLeft == "--:--") {
             textLeft = "00:00"
         }
         textViewTimeCountDown.text = "$textLeft/$mTotalTimeTxt"
 
 
-        val totalDuration = VoicePlayerManager.instance?.voicePlayer?.totalDuration
+        val totalDuration = VoicePlayerManager.instance?.voicePlayer?.getTotalDuration()
 
 
         // A null or zero total is replaced by 1 so the divide below cannot throw
@@ -332,7 +332,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
             if (totalDuration == null || totalDuration == 0L) 1L else totalDuration //防止除数为0
         )
         val currDurationDecimal = BigDecimal.valueOf(
-            VoicePlayerManager.instance?.voicePlayer?.currDuration ?: 0L
+            VoicePlayerManager.instance?.voicePlayer?.getCurrDuration() ?: 0L
         )
         // Ratio is rounded to two decimals before scaling, so progress moves in whole percent:
         // 12345 ms of 60000 ms gives 0.21, then 21.
@@ -408,8 +408,8 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
             if (audioPlayView?.isSame(url) == true) {
                 L.v(
                     "VoicePlayer== onDurationTime=====>" + durationTime + "  " +
-                            VoicePlayerManager.instance?.voicePlayer?.currDuration
-                            + "  " + VoicePlayerManager.instance?.voicePlayer?.totalDuration
+                            VoicePlayerManager.instance?.voicePlayer?.getCurrDuration()
+                            + "  " + VoicePlayerManager.instance?.voicePlayer?.getTotalDuration()
                 )
             }
 
@@ -424,7 +424,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
             if (audioPlayView?.isSame(url) == true) {
                 L.v(
                     "VoicePlayer== onCurPositionTime=====>" + curPositionTime +
-                            "  " + VoicePlayerManager.instance?.voicePlayer?.currDuration + "  " + VoicePlayerManager.instance?.voicePlayer?.totalDuration
+                            "  " + VoicePlayerManager.instance?.voicePlayer?.getCurrDuration() + "  " + VoicePlayerManager.instance?.voicePlayer?.getTotalDuration()
                 )
                 audioPlayView?.mCurrentTimeListener?.onCurPositionTime(curPositionTime)
             }
@@ -468,7 +468,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
     fun playByStatus(progress: Float = 0f) {
         mAudioSource?.also {
             val currAudioSll = VoicePlayerManager.instance?.voicePlayer
-            val isCurSource = isSame(currAudioSll?.url)
+            val isCurSource = isSame(currAudioSll?.getUrl())
             // Another source is loaded in the shared player; stopping it first drops it into the
             // "new play" branch below.
             if (!isCurSource) {
@@ -504,7 +504,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
      */
     fun seekTo(progress: Float) {
         mAudioSource?.also {
-            if (isSame(VoicePlayerManager.instance?.voicePlayer?.url)) {
+            if (isSame(VoicePlayerManager.instance?.voicePlayer?.getUrl())) {
                 if (VoicePlayerManager.instance?.voicePlayer?.isStart() == false) {
                     playByStatus(progress)
                 }
@@ -553,7 +553,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
     private fun setSpeed(speed: Float = 1f) {
         mAudioInfo?.also {
             val currAudioSll = VoicePlayerManager.instance?.voicePlayer
-            val isCurSource = isSame(currAudioSll?.url)
+            val isCurSource = isSame(currAudioSll?.getUrl())
             if (isCurSource) {
                 VoicePlayerManager.instance?.setSpeed(speed)
             }
