@@ -31,7 +31,7 @@ class ClientPhoneDesensitizeRouterInterceptor : IWRouterInterceptor {
 
     override fun proceed(wRouteMeta: WRouteMeta, wRouterInterceptorCallback: IWRouterInterceptorCallback) {
         // Visitors skip the tool request entirely and the route continues at once.
-        if (loginInfo?.isVisitor == true) {
+        if (loginInfo?.isVisitor() == true) {
             wRouterInterceptorCallback.onContinue()
             return
         }
@@ -49,7 +49,7 @@ class ClientPhoneDesensitizeRouterInterceptor : IWRouterInterceptor {
             return
         }
 
-        val loginInfo = loginInfo?.getLoginInfo()
+        val loginInfo = loginInfo?.loginInfo
 
         //5秒内的路由拦截不做处理
         if (System.currentTimeMillis() - lastTime >= 5000 && loginInfo?.pid != null && loginInfo?.userWid != null) {
