@@ -63,7 +63,7 @@ class SelectItemActivity : AppCompatActivity() {
                 mbuttonLayout.visibility = View.VISIBLE
                 mbutton.setOnClickListener {
                     val valueString = selectItemAdapter.getValueString()
-                    val selectValue = selectItemAdapter.getSelectValue()
+                    val selectValue = selectItemAdapter.selectValue
 
                     val intent = Intent().apply {
                         putExtra("valueStr", valueString as Serializable)
@@ -94,19 +94,19 @@ class SelectItemActivity : AppCompatActivity() {
         selectItemAdapter.apply {
             //设置已经选择的值
             if (null != valueList)
-                setSelectValue(valueList)
+                selectValue = valueList
             //所有数据
             if (null != dataList) {
                 // The full list is kept apart from the shown list so the search filter can always
                 // rebuild from every item; the shown list starts as a copy of all data.
-                setAllDataList(dataList)
-                val list = getDataList()
+                allDataList = dataList
+                val list = this.dataList
                 list.clear()
                 list.addAll(dataList)
             }
             //多选
             if (componetType == COMPONENT_TYPE_RADIO_MULTI_SELECTED_CLIENT) {
-                setMultiSelect(true)
+                isMultiSelect = true
             }
 
             setOnSingleSelectedListener(object : SelectItemAdapter.OnSingleSelectedListener {

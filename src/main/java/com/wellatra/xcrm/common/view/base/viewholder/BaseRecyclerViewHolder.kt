@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Base of the app's RecyclerView holders: keeps the context the row was inflated with. A holder
  * whose row reports clicks overrides [setOnItemClickListener].
  */
-open class BaseRecyclerViewHolder(itemView: View, val context: Context) : RecyclerView.ViewHolder(itemView) {
+open class BaseRecyclerViewHolder(itemView: View, var context: Context) : RecyclerView.ViewHolder(itemView) {
 
     open fun setOnItemClickListener(itemClickListener: OnItemClickListener?) {
     }
