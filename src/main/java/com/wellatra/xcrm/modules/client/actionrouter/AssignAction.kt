@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
+import android.view.View
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -114,7 +115,7 @@ class AssignAction : IWRouterAction {
                                                 dialog.leftButton(lfBt)
                                                 val rtBt = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone();
                                                 rtBt.txt = "确定"
-                                                rtBt.setOnClick {
+                                                rtBt.onClick = View.OnClickListener {
                                                     val dialog = it.tag as UIAlertDialog
                                                     dialog.dismiss()
                                                     val userWid = staffsData[0].userWid
@@ -136,7 +137,7 @@ class AssignAction : IWRouterAction {
     }
 
 
-    fun assign(stage: String, typeSea:Int?, keys: List<String>, userWid: String) {
+    fun assign(stage: String, typeSea:Int?, keys: List<String>, userWid: String?) {
         mMutableLiveData?.value = ActivityEvent.event(3)
         // Clues (stage "o_clue") from sea type 3 are converted to customers while being assigned,
         // but only when the app runs in ModelUtil.INIT_MODEL; every other case uses the plain

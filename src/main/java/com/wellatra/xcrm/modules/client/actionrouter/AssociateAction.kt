@@ -50,7 +50,7 @@ class AssociateAction : IWRouterAction{
     override fun doAction(
         context: Context?,
         bundle: Bundle?,
-        extMap: HashMap<String?, Any?>
+        extMap: HashMap<String, Any>
     ) {
         showDialog(context, bundle, extMap)
     }
@@ -58,7 +58,7 @@ class AssociateAction : IWRouterAction{
     private fun showDialog(
         context: Context?,
         bundle: Bundle?,
-        extMap: HashMap<String?, Any?>?
+        extMap: HashMap<String, Any>?
     ) {
         // Without a parsable param, an id, a stage and at least one association type, nothing is
         // shown.
@@ -103,8 +103,8 @@ class AssociateAction : IWRouterAction{
     private fun requestObjectQuery(callBack:(List<QueryObjectsInfo>)->Unit){
 
         iClientNetApi.queryObjects().subscribe(object :
-            NetworkResponseSubscriber<BaseResponse<List<QueryObjectsInfo>?>?>(){
-            override fun onSuccess(t: BaseResponse<List<QueryObjectsInfo>?>) {
+            NetworkResponseSubscriber<BaseResponse<List<QueryObjectsInfo>>>(){
+            override fun onSuccess(t: BaseResponse<List<QueryObjectsInfo>>) {
                 super.onSuccess(t)
                 t.data?.also {
                     callBack.invoke(it)
@@ -114,7 +114,7 @@ class AssociateAction : IWRouterAction{
             override fun onFailure(
                 code: String?,
                 message: String?,
-                t: BaseResponse<List<QueryObjectsInfo>?>?,
+                t: BaseResponse<List<QueryObjectsInfo>>?,
                 throwable: Throwable?
             ) {
                 super.onFailure(code, message, t, throwable)
@@ -136,9 +136,9 @@ class AssociateAction : IWRouterAction{
                     // other stage sends all selected ids in one batch call.
                     val doAssociated = if (paramObj.stage == "o_contacts") {
                         iClientNetApi2.associated(
-                            id = itemInfoList[0].id,
-                            relationObjectKey = menuInfo.key,
-                            objectId = paramObj.id
+                            objectKey = itemInfoList[0].id,
+                            objectType = menuInfo.key,
+                            contactKey = paramObj.id
                         )
                     } else {
                         // Items with a null or empty id are dropped, so the batch may carry fewer
@@ -147,14 +147,14 @@ class AssociateAction : IWRouterAction{
                             if (it.id.isNullOrEmpty()) null else it.id
                         }
                         iClientNetApi2.associatedBatch(
-                            objectId = paramObj.id,
-                            iObjectKey = paramObj.stage,
-                            ids = array
+                            objectKey = paramObj.id,
+                            objectType = paramObj.stage,
+                            contactKey = array
                         )
                     }
                     doAssociated.subscribe(object :
-                        NetworkResponseSubscriber<BaseResponse<String?>?>() {
-                        override fun onSuccess(t: BaseResponse<String?>, targetObj: Any?) {
+                        NetworkResponseSubscriber<BaseResponse<String>>() {
+                        override fun onSuccess(t: BaseResponse<String>, targetObj: Any?) {
                             super.onSuccess(t, targetObj)
                             // A non-empty data string is shown as a centered toast message.
                             if (!t.data.isNullOrEmpty()) {
@@ -202,7 +202,7 @@ class AssociateAction : IWRouterAction{
 
     private fun requestOtherconfig(paramObj: Param){
         iClientHeraNetApi.otherconfig(paramObj.list!![0].key, "employeeContactFlag").subscribe(object :
-            NetworkResponseSubscriber<BaseResponse<Int?>?>() {
+            NetworkResponseSubscriber<BaseResponse<Int?>>() {
             override fun onSuccess(t: BaseResponse<Int?>, targetObj: Any?) {
                 super.onSuccess(t, targetObj)
                 // Any value other than 1, including null, sends the user to the guide page instead

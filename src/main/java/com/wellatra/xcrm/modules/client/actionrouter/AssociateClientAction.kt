@@ -53,7 +53,7 @@ class AssociateClientAction : IWRouterAction {
                 return
             }
             val dialog = UIStageListDialog(context)
-            val recyclerView = dialog.getRecyclerView()
+            val recyclerView = dialog.recyclerView
             recyclerView.layoutManager = LinearLayoutManager(context)
             val stageListAdapter = UIStageListAdapter(context)
             stageListAdapter.dataList.addAll(paramObj.list!!)

@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
+import android.view.View
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -188,7 +189,7 @@ class ChangeSalesStageAction : IWRouterAction {
         uiAlertDialog.message("确认要赢单？")
         val buttonStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         buttonStyle.txt = "赢单"
-        buttonStyle.setOnClick {
+        buttonStyle.onClick = View.OnClickListener {
             saveData(context, salesStageInfo)
             uiAlertDialog.dismiss()
         }

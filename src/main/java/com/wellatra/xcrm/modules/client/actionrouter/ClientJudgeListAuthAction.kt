@@ -13,7 +13,7 @@ class ClientJudgeListAuthAction : IWRouterAction {
      * Nothing happens unless both context and bundle are present; the route parameter arrives as a
      * JSON string under the "param" key.
      */
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String?, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (context != null && bundle != null) {
             RouteParamUtil.parseWJSONObject(bundle.getString("param"))?.let { wJsonObject ->
                 if (wJsonObject.containsKey("stage")) {

@@ -24,7 +24,7 @@ class ClientPlanRemindAction : IWRouterAction {
         this
     )
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String?, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (context != null && bundle != null) {
             val jsonObject = RouteParamUtil.parseWJSONObject(bundle.getString("param"))
             // The parsed parameter may be null when "param" is missing or unparsable, and it is

@@ -23,7 +23,7 @@ class ClientRecordDialogAction : IWRouterAction {
      * when no "uiEventLiveData" entry is passed.
      */
     var mMutableLiveData: MutableLiveData<UIEvent>? = null
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String?, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (context != null && bundle != null) {
             (extMap["uiEventLiveData"])?.let {
                 // Unchecked cast; a value of another type under "uiEventLiveData" throws here.

@@ -22,7 +22,7 @@ class ClueTipsAction : IWRouterAction {
 
     private var dialog: UIAlertDialog? = null
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String?, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // The file-level flag blocks re-entry while a tips request is in flight, across all
         // instances of this action.
         if (context == null || isActionDoing == true) {
@@ -87,7 +87,7 @@ class ClueTipsAction : IWRouterAction {
         leftBgColor: String?,
         leftClickListener: View.OnClickListener?,
         rightBtnTxt: String,
-        rightBtnTxtColor: String,
+        rightBtnTxtColor: String?,
         rightBgColor: String?,
         rightClickListener: View.OnClickListener?
     ) {

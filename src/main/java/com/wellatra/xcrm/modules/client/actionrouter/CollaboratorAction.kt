@@ -139,7 +139,7 @@ class CollaboratorAction : IWRouterAction{
     }
 
     //操作人员，分配
-    private fun operationCollaborator(ids: MutableList<String>?, userWids: List<String?>, stage: String?, opType: Int?
+    private fun operationCollaborator(ids: List<String>?, userWids: List<String?>, stage: String?, opType: Int?
     ) {
         // For stage "o_order" an opType of 0 is sent as 1; every other pair is sent unchanged.
         val newOpType = if (stage == "o_order" && opType == 0) 1 else opType

@@ -52,7 +52,7 @@ class ComBusinessAction : IWRouterAction {
             // Empty customer, owner and public-sea names are shown as "--", while their routes and
             // ids pass through unchanged.
             ComBusinessItem(it.appRoute, (if (it.customerName.isNullOrEmpty()) "--" else it.customerName), it.owenr, (if (it.owenrName.isNullOrEmpty()) "--" else it.owenrName), it.publicSeaId, (if (it.publicSeaName.isNullOrEmpty()) "--" else it.publicSeaName))
-        })
+        }.toMutableList())
         comBusinessShopDialog.show()
     }
 }

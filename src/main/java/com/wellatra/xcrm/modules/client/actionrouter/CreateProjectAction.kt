@@ -46,7 +46,7 @@ class CreateProjectAction : IWRouterAction {
 
 
     @Throws(UnsupportedEncodingException::class)
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val param = bundle?.getString("param")
         var url = "/h5/client/plan-create-edit"
         val callback = extMap["callback"] as? () -> Unit
@@ -211,7 +211,7 @@ class CreateProjectAction : IWRouterAction {
     private fun doShowProgress(context: Context) {
         // Progress is shown only for BaseMvpvmActivity contexts; any other Context is ignored. The
         // isProgressShowing check keeps a second request from opening another indicator.
-        if (context is BaseMvpvmActivity<*, *>) {
+        if (context is BaseMvpvmActivity) {
             if (!context.isProgressShowing) {
                 context.onShowProgress()
             }
@@ -221,7 +221,7 @@ class CreateProjectAction : IWRouterAction {
     private fun doHideProgress(context: Context) {
         // Unlike showing, hiding has no isProgressShowing check, so every dismiss command is
         // passed on to the activity.
-        if (context is BaseMvpvmActivity<*, *>) {
+        if (context is BaseMvpvmActivity) {
             context.onHideProgress()
         }
     }
@@ -251,7 +251,7 @@ class CreateProjectAction : IWRouterAction {
                         createProjectDialog?.setData(data)
                         // Save and delete use the context of this query, so progress is shown and
                         // hidden on the same screen that opened the dialog.
-                        createProjectDialog?.setOnProjectButtonClickListener(object :
+                        createProjectDialog?.onProjectButtonClickListener = object :
                             CreateProjectDialog.OnProjectButtonClickListener {
                             override fun onDel() {
                                 del(context)
@@ -261,7 +261,7 @@ class CreateProjectAction : IWRouterAction {
                                 save(context, planStartDate, planContent)
                             }
 
-                        })
+                        }
                         createProjectDialog?.show()
                     }
                 }

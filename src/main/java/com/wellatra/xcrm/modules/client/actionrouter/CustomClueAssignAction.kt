@@ -111,13 +111,13 @@ class CustomClueAssignAction : IWRouterAction{
      * indicator.
      */
     private fun showProgress(context: Context?) {
-        if (context is BaseMvpvmActivity<*,*>){
+        if (context is BaseMvpvmActivity){
             context.onShowProgress()
         }
     }
 
     fun dismissProgress(context: Context?){
-        if (context is BaseMvpvmActivity<*,*>){
+        if (context is BaseMvpvmActivity){
             context.onHideProgress()
         }
     }

@@ -79,13 +79,13 @@ class CustomClueReceiveAction : IWRouterAction{
     }
 
     private fun showProgress(context: Context?) {
-        if (context is BaseMvpvmActivity<*,*>){
+        if (context is BaseMvpvmActivity){
             context.onShowProgress()
         }
     }
 
     fun dismissProgress(context: Context?){
-        if (context is BaseMvpvmActivity<*,*>){
+        if (context is BaseMvpvmActivity){
             context.onHideProgress()
         }
     }

@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.client.router
 
+import android.view.View
 import android.os.Bundle
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.util.UriV2Util
@@ -207,7 +208,7 @@ class ClientAccessoryRedirectRouterIntercept : IWRouterInterceptor {
         dialog.message("移动端暂不支持下载/浏览mp3、zip、rar文件，请前往PC端下载查看~")
         dialog.leftButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
             this.txt = "好的"
-            this.onClick = {
+            this.onClick = View.OnClickListener {
                 dialog.dismiss()
             }
         })

@@ -125,18 +125,18 @@ class CreateProjectDialog(context: Context,var windowHeight:Int= WindowManager.L
                 // The minimum selectable time is one minute after the moment the picker opens (1 *
                 // 60 * 1000 ms), so a plan cannot start in the past or at the current minute.
                 now.time = now.time +1 * 60 * 1000
-                dateWheelDialog.setDateFilter(object : DateWheelDialog.DateFilter{
-                    override fun getMinDate(): Date? = now
-                })
+                dateWheelDialog.dateFilter = object : DateWheelDialog.DateFilter{
+                    override val minDate: Date get() = now
+                }
                 // The listener is attached after show(); ok() is only called on a later user
                 // action, so it is set in time.
                 dateWheelDialog.show()
-                dateWheelDialog.setDateDialogListener(object : DateWheelDialog.DateDialogListener {
-                    override fun ok(year: Int, month: Int, day: Int, hour: Int, minute: Int, date: String) {
+                dateWheelDialog.dateDialogListener = object : DateWheelDialog.DateDialogListener {
+                    override fun ok(year: Int, month: Int, day: Int, hour: Int, minute: Int, date: String?) {
                         // The picker is always created in DATETIME mode here, so the date-only
                         // branch is not reached from this dialog.
                         var str = if(dateWheelDialog.dateWheelEnum == DateWheelDialog.DateWheelEnum.DATETIME){
-                            "$year年${month}月${day}日 ${if(hour>9) hour else "0$hour"}:${if(minute>9) minute else "0$minute"}"
+                            "${year}年${month}月${day}日 ${if(hour>9) hour else "0$hour"}:${if(minute>9) minute else "0$minute"}"
                         }else{
                             "$year-$month-$day"
                         }
@@ -154,7 +154,7 @@ class CreateProjectDialog(context: Context,var windowHeight:Int= WindowManager.L
                         planStartDate = str
                         dateWheelDialog.dismiss()
                     }
-                })
+                }
 
             }
 

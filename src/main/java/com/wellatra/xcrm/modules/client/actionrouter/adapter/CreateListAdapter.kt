@@ -20,7 +20,7 @@ class CreateListAdapter : BaseDataBindingAdapter<CreateInfo, CreateInfoViewHolde
     override fun onBindViewHolder(holder: CreateInfoViewHolder, position: Int) {
         // The last row hides its bottom divider. For example, with 3 items only position 2 gets
         // false. This is set before the base binding runs.
-        holder.getDataBinding().setShowBottomLine(position != itemCount - 1)
+        holder.dataBinding.setShowBottomLine(position != itemCount - 1)
         super.onBindViewHolder(holder, position)
         // The position is captured at bind time, so a click reports the position from when the row
         // was last bound.

@@ -18,7 +18,7 @@ class ComBusinessDelegate constructor(inflater: LayoutInflater) :
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // binding() inflates the layout and stores it in dataBinding, which must be read right
         // after this call.
-        binding<AdapterComBusinessItemBinding>(R.layout.adapter_com_business_item, parent)
+        binding(R.layout.adapter_com_business_item, parent)
         return ComBusinessViewHolder(dataBinding as AdapterComBusinessItemBinding)
     }
 

@@ -147,7 +147,7 @@ open class UIStageListDialog(context: Context) : PluginDialog(context, R.style.u
      */
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener?): UIStageListDialog {
         val adapter = recyclerView.adapter
-        if (adapter is CustomRecyclerBaseAdapter) {
+        if (adapter is CustomRecyclerBaseAdapter<*, *>) {
             adapter.setOnItemClickListener { holder, i, l ->
                 dismiss()
                 onItemClickListener?.onItemClick(i, adapter.getItem(i) as StageItemInfo)

@@ -27,7 +27,7 @@ class ClientFilterDialogAction : BaseWebV2Action<ClientFilterDialogOption>() {
     private var dialogTag = ""
 
     override fun doActionInternal(
-        context: Context, ext: Bundle?, extMap: HashMap<String, Any?>
+        context: Context, ext: Bundle?, extMap: HashMap<String, Any>
     ) {
         val activity = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity
         val option = getWebBaseObject()?.data

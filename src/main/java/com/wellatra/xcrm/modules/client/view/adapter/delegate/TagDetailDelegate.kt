@@ -40,7 +40,7 @@ open class TagDetailDelegate(inflater: LayoutInflater) : DataBindingDelegate<Lis
         return TagDetailItemViewHolder(dataBinding as DialogTagDetailItemBinding, map)
     }
 
-    override fun onBindViewHolder(items: List<ClientTagGroupInfo>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    override fun onBindViewHolder(items: List<ClientTagGroupInfo>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         super.onBindViewHolder(items, position, holder, payloads)
         if (holder is TagDetailItemViewHolder) {
             holder.bind(items[position])
