@@ -29,11 +29,11 @@ class AssocContactPresenter : BasePresenter<ActivityLayoutAssocContactBinding>()
         super.onCreate(lifecycleOwner)
         // 初始化分组
         adapter = MultiplexfieldAdapter(context, lifecycleOwner)
-        adapter.setNeedExpand(false)
+        adapter.isNeedExpand = false
         databinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             this@AssocContactPresenter.adapter.isEdit(true)
-            this@AssocContactPresenter.adapter.setFromPage("/client/private/assocContact")
+            this@AssocContactPresenter.adapter.fromPage = "/client/private/assocContact"
             adapter = this@AssocContactPresenter.adapter
         }
         assocContactViewModel = getViewModel(AssocContactViewModel::class.java) as AssocContactViewModel
@@ -52,7 +52,7 @@ class AssocContactPresenter : BasePresenter<ActivityLayoutAssocContactBinding>()
             this@AssocContactPresenter.adapter.isEdit(true)
             this@AssocContactPresenter.adapter.setId(routerInfo.id)
             this@AssocContactPresenter.adapter.setStage(routerInfo.stage)
-            this@AssocContactPresenter.adapter.setFromPage("/client/private/create")
+            this@AssocContactPresenter.adapter.fromPage = "/client/private/create"
             adapter = this@AssocContactPresenter.adapter
         }
     }
@@ -80,7 +80,7 @@ class AssocContactPresenter : BasePresenter<ActivityLayoutAssocContactBinding>()
         multiplexfieldGroupInfo.fieldList = resultList
         result.add(multiplexfieldGroupInfo)
         val multiplexfieldGroupInfo2 = MultiplexfieldGroupInfo()
-        multiplexfieldGroupInfo2.modelKey = "relationList"
+        multiplexfieldGroupInfo2.ModelKey = "relationList"
         // The relation group is keyed "relationList". Only the last element whose fieldType is
         // 9999 ends up as its single field.
         if(info.list!=null && info.list!!.isNotEmpty()) {

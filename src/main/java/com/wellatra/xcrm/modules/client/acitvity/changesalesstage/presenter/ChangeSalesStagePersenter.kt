@@ -144,16 +144,16 @@ class ChangeSalesStagePersenter :
                 // A won or lost record is shown read-only: in save mode the change buttons are
                 // hidden, otherwise they stay visible so the caller can still pick.
                 if (salesStageType != PROGRESSING_TYPE) {
-                    changeSalesStageViewModel.pageTitle =
-                        if (pageTitle.isNullOrEmpty()) "查看销售阶段" else pageTitle
+                    changeSalesStageViewModel.setPageTitle(
+                        if (pageTitle.isNullOrEmpty()) "查看销售阶段" else pageTitle)
                      if (saveType == SAVE_TYPE) {
                         databinding.changeButtonLayout.visibility = View.GONE
                     } else {
                          databinding.changeButtonLayout.visibility = View.VISIBLE
                      }
                 } else {
-                    changeSalesStageViewModel.pageTitle =
-                        if (pageTitle.isNullOrEmpty()) "修改销售阶段" else pageTitle
+                    changeSalesStageViewModel.setPageTitle(
+                        if (pageTitle.isNullOrEmpty()) "修改销售阶段" else pageTitle)
                     databinding.changeButtonLayout.visibility = View.VISIBLE
                 }
             }
@@ -164,7 +164,7 @@ class ChangeSalesStagePersenter :
 
                 // Nothing happens when no item is selected; the click is still reported to the
                 // analytics tracker below.
-                this.adapter?.let { adapter -> adapter.selectedInfo?.let { info ->
+                this.adapter?.let { adapter -> adapter.getSelectedInfo()?.let { info ->
                     if (saveType == SAVE_TYPE) {
                         val fieldInfo = MultiplexfieldInfo()
                         val id = info.id
@@ -354,8 +354,8 @@ class ChangeSalesStagePersenter :
             // 如果显示的不是进行中阶段，他所处的情况是赢单、输单
             // 此时把title改为查看销售阶段，保存模式下隐藏底部确认修改的按钮区域
             progressInfo.saleStageTitle?.let { saleStageTitle ->
-                changeSalesStageViewModel.pageTitle =
-                    if (saleStageTitle.isEmpty()) "查看销售阶段" else saleStageTitle
+                changeSalesStageViewModel.setPageTitle(
+                    if (saleStageTitle.isEmpty()) "查看销售阶段" else saleStageTitle)
             }
             if (saveType == SAVE_TYPE) {
                 databinding.changeButtonLayout.visibility = View.GONE
@@ -364,8 +364,8 @@ class ChangeSalesStagePersenter :
             }
         } else {
             progressInfo.saleStageTitle?.let { saleStageTitle ->
-                changeSalesStageViewModel.pageTitle =
-                    if (saleStageTitle.isEmpty()) "修改销售阶段" else saleStageTitle
+                changeSalesStageViewModel.setPageTitle(
+                    if (saleStageTitle.isEmpty()) "修改销售阶段" else saleStageTitle)
             }
             databinding.changeButtonLayout.visibility = View.VISIBLE
         }

@@ -65,7 +65,7 @@ class ClientGroupPresenter : BasePresenter<ActivityClientGroupChooseBinding>(), 
      * unchanged, even if null.
      */
     fun confirmClick(view: View) {
-        val selectedGroup = groupAdapter.selectedGroup
+        val selectedGroup = groupAdapter.getSelectedGroup()
         if (null == selectedGroup) {
             ToastUtil.showCenter("未选择分组")
         } else {

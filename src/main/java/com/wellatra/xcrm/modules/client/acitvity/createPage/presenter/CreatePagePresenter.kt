@@ -99,7 +99,7 @@ class CreatePagePresenter : BasePresenter<ActivityCreatePageBinding>(), ICreateP
         // Throws if the presenter is not attached to a context; the adapter is built before the
         // RecyclerView so the setup in the apply block below can configure it.
         adapter = MultiplexfieldAdapter(mContext!!, lifecycleOwner)
-        adapter.completeType = false
+        adapter.isCompleteType = false
         // The stage is set on the adapter here and again inside the apply block below; both
         // assignments carry the same value.
         if (!routerInfo.stage.isNullOrEmpty()) {
@@ -127,7 +127,7 @@ class CreatePagePresenter : BasePresenter<ActivityCreatePageBinding>(), ICreateP
             if (routerInfo.stage != "o_niche") {
                 // The stage is force-unwrapped here, so a checkout event arriving while the route
                 // carried no stage throws; only non-"o_niche" stages reach this call.
-                createPageViewModel.checkOut(routerInfo.id, routerInfo.stage!!, adapter.getDataList())
+                createPageViewModel.checkOut(routerInfo.id, routerInfo.stage!!, adapter.dataList)
             }
         }
     }
@@ -205,7 +205,7 @@ class CreatePagePresenter : BasePresenter<ActivityCreatePageBinding>(), ICreateP
         createPageViewModel.initView(info.title)
         val list = info.list
         if (list != null) {
-            adapter.isProductFillFlag = info.productFillFlag ?: false
+            adapter.productFillFlag = info.productFillFlag ?: false
             adapter.parseMultiplexfieldGroupInfo(
                 list,
                 infos,

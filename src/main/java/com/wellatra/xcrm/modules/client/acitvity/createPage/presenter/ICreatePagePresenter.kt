@@ -14,7 +14,7 @@ interface ICreatePagePresenter :IBasePresenterView, IFieldPresenterView {
     //保存成功
     fun onSaveSuc(id:String,stage:String)
     //业务流校验结果
-    fun setBusinessFlowValidatorResultBoInfo(info:BusinessFlowValidatorBo)
+    fun setBusinessFlowValidatorResultBoInfo(info:BusinessFlowValidatorBo?)
     //设置页面信息
     fun setPageInfo(pageInfo: MultiplexfieldPageInfo,productListInfo: ProductListInfo? = null)
 

@@ -15,7 +15,7 @@ import com.wellatra.xcrm.modules.client.acitvity.trade.create.viewmodel.TradeCre
  * Presenter, UI models and view models are named here rather than built in code; each list pairs
  * the page's own model with the shared field component model that drives the dynamic form.
  */
-@KPresenter(value = [TradeCreatePagePresenter::class])
+@KPresenter(TradeCreatePagePresenter::class)
 @KUiModels(value = [TradeCreatePageUIModel::class, FieldComponentUIModel::class])
 @KViewModels(value = [TradeCreatePageViewModel::class, FieldComponentViewModel::class])
 class TradeCreatePageActivity : BaseMvpvmActivity() {

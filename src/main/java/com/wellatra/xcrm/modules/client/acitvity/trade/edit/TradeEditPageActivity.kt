@@ -15,7 +15,7 @@ import com.wellatra.xcrm.modules.client.acitvity.trade.edit.viewmodel.TradeEditP
  * Same wiring as the create page: page-specific presenter and models plus the shared field
  * component models for the editable form.
  */
-@KPresenter(value = [TradeEditPagePresenter::class])
+@KPresenter(TradeEditPagePresenter::class)
 @KUiModels(value = [TradeEditPageUIModel::class, FieldComponentUIModel::class])
 @KViewModels(value = [TradeEditPageViewModel::class, FieldComponentViewModel::class])
 class TradeEditPageActivity : BaseMvpvmActivity() {

@@ -95,7 +95,7 @@ class TradeCreatePagePresenter : BasePresenter<ActivityTradeCreatePageBinding>()
         }
         adapter = MultiplexfieldAdapter(getContext(), lifecycleOwner)
         // false passes the incomplete-form setting to the adapter before any data is parsed.
-        adapter.setCompleteType(false)
+        adapter.isCompleteType = false
         if (!routerInfo.stage.isNullOrEmpty()) {
             adapter.id = routerInfo.id
             adapter.stage = routerInfo.stage
@@ -285,10 +285,10 @@ class TradeCreatePagePresenter : BasePresenter<ActivityTradeCreatePageBinding>()
                 // fields.
                 adapter.formartGroupCommitMultiflexInfos(json)
                 // Null or empty values are sent as empty strings rather than left out.
-                json["DPID"] = if (adapter.getDPID().isNullOrEmpty()) "" else adapter.getDPID()
-                json["relationId"] = if (adapter.getRelationId()
+                json["DPID"] = if (adapter.DPID.isNullOrEmpty()) "" else adapter.DPID
+                json["relationId"] = if (adapter.relationId
                         .isNullOrEmpty()
-                ) "" else adapter.getRelationId()
+                ) "" else adapter.relationId
                 // An order that carries a non-empty "moneyKeyList" after the merge is saved
                 // through the return-money call. Every other case goes through saveDate.
                 if (routerInfo.stage == "o_order") {
@@ -352,6 +352,6 @@ class TradeCreatePagePresenter : BasePresenter<ActivityTradeCreatePageBinding>()
             removeOnLayoutChangeListener(it)
         }
         // Removes any guide view still shown by the shared search window manager.
-        UISearchWindowManager.instance.removeCurrGuideView()
+        UISearchWindowManager.getInstance().removeCurrGuideView()
     }
 }
