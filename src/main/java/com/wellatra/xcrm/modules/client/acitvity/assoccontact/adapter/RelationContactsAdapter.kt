@@ -90,9 +90,8 @@ class RelationContactsAdapter(context: Context) :
     /**
      * Returns a snapshot, and its order follows the map rather than the order of the list.
      */
-    fun getSelectedList(): List<ClientContactInfo> {
-        return selectedMap.values.toList()
-    }
+    val selectedList: List<ClientContactInfo>
+        get() = selectedMap.values.toList()
 
     interface OnSelectChangeListener {
         fun onSelectChange()

@@ -35,7 +35,7 @@ class ClientRelationContactsPresenter : BasePresenter<ActivityLayoutRelationCont
     //适配器
     internal val adapter: RelationContactsAdapter by lazy {
         RelationContactsAdapter(context).apply {
-            setOnSelectChangeListener(object : RelationContactsAdapter.OnSelectChangeListener {
+            onSelectChangeListener = object : RelationContactsAdapter.OnSelectChangeListener {
                 override fun onSelectChange() {
                     // When every loaded item is selected the button offers to deselect all,
                     // otherwise to select all; with zero items both counts are 0, so it shows
@@ -52,7 +52,7 @@ class ClientRelationContactsPresenter : BasePresenter<ActivityLayoutRelationCont
                     //更改标题
                     clientRelationContactsViewModel.changeTipTxt(size)
                 }
-            })
+            }
         }
     }
 

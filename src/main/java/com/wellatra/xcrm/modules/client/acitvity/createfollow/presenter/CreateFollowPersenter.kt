@@ -31,9 +31,9 @@ class CreateFollowPersenter : BaseCreateFollowPersenter<ActivityBaseCreateFollow
     private var picSelectListAdapter: PicUploadListAdapter? = null
     private var voicePlayListAdapter: VoicePlayListAdapter? = null
     private val localImageList = ArrayList<String>()
-    private val mImageHashMap = HashMap<String, String?>()
+    private val mImageHashMap = HashMap<String?, String?>()
     val urls = ArrayList<FollowAudio>()
-    val filepath = ArrayList<String?>()
+    val filepath = ArrayList<String>()
     private var routerInfo = ClientDetailRoutePageInfo()
 
     private lateinit var createFollowViewModel: CreateFollowViewModel
@@ -57,7 +57,7 @@ class CreateFollowPersenter : BaseCreateFollowPersenter<ActivityBaseCreateFollow
 
     private fun initVoiceList() {
         voicePlayListAdapter = VoicePlayListAdapter(context)
-        voicePlayListAdapter?.setExsitFilePath(filepath)
+        voicePlayListAdapter?.exsitFilePath = filepath
         voicePlayListAdapter?.dataList = urls
         databinding.voiceList.adapter = voicePlayListAdapter
         setOnRecordListener(object : BaseCreateFollowPersenter.OnRecordListener {
@@ -118,10 +118,10 @@ class CreateFollowPersenter : BaseCreateFollowPersenter<ActivityBaseCreateFollow
             }
         })
         databinding.fieldUploadGird.adapter = picSelectListAdapter
-        picSelectListAdapter?.dataList = localImageList
+        picSelectListAdapter?.setDataList(localImageList)
     }
 
-    override fun refreshPicData(position: Int, mUrl: String?, filePath: String) {
+    override fun refreshPicData(position: Int, mUrl: String?, filePath: String?) {
         mImageHashMap[filePath] = mUrl
     }
 
@@ -155,7 +155,7 @@ class CreateFollowPersenter : BaseCreateFollowPersenter<ActivityBaseCreateFollow
     override fun saveClick(view: View) {
         val mImagePathArrayList = picSelectListAdapter?.dataList
 
-        val mImageUrlList = ArrayList<String?>()
+        val mImageUrlList = ArrayList<String>()
         mImagePathArrayList?.forEach { filePath ->
             val path = if (filePath.startsWith("file://")) {
                 filePath.replaceFirst("file://", "")
@@ -166,7 +166,7 @@ class CreateFollowPersenter : BaseCreateFollowPersenter<ActivityBaseCreateFollow
                 if (this != null) mImageUrlList.add(this)
             }
         }
-        val clientIds = ArrayList<String?>()
+        val clientIds = ArrayList<String>()
         routerInfo.id?.apply {
             clientIds.add(this)
         }

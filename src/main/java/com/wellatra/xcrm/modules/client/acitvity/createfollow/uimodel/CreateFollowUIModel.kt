@@ -8,7 +8,7 @@ import com.wellatra.xcrm.common.client.acitvity.createfollow.uimodel.BaseCreateF
 class CreateFollowUIModel : BaseCreateFollowUIModel() {
 
     // 标题固定，忽略外部设置
-    override var pageTitle: String?
+    override var pageTitle: String
         get() = "新建跟进记录"
         set(value) {}
 }

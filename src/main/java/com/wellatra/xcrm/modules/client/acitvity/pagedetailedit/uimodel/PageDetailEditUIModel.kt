@@ -14,7 +14,7 @@ class PageDetailEditUIModel : BaseUIModel() {
     /**
      * 通用标题
      */
-    var pageTitle=""
+    var pageTitle: String? = ""
     /**
      * This returns a resolved color value, not a resource id, despite the method name.
      */

@@ -17,6 +17,7 @@ import com.wellatra.xcrm.model.client.MultiplexfieldInfo
 import com.wellatra.xcrm.model.client.MultiplexfieldPageInfo
 import com.wellatra.xcrm.model.product.ProductListInfo
 import com.wellatra.xcrm.module_mvpvm.frame.base.viewmodel.BaseViewModel
+import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.presenter.IPageDetailEditPresenter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.uimodel.PageDetailEditUIModel
 import com.wellatra.xcrm.request.modules.client.ClientOrderNetApi
 import com.wellatra.xcrm.request.modules.client.ClientProductNetApi
@@ -100,7 +101,7 @@ class PageDetailEditViewModel(application: Application) :
                         productInfoFlow.subscribe(object : NetworkResponseSubscriber<BaseResponse<ProductListInfo>>() {
                                 override fun onSuccess(t: BaseResponse<ProductListInfo>) {
                                     super.onSuccess(t)
-                                    getPresenterView()?.setDetailEditInfo(
+                                    getPresenterView<IPageDetailEditPresenter>()?.setDetailEditInfo(
                                         multiplexfieldPageInfo.data,
                                         t.data
                                     )
@@ -121,7 +122,7 @@ class PageDetailEditViewModel(application: Application) :
                                 }
                             })
                     } else {
-                        getPresenterView()?.setDetailEditInfo(multiplexfieldPageInfo.data, null)
+                        getPresenterView<IPageDetailEditPresenter>()?.setDetailEditInfo(multiplexfieldPageInfo.data, null)
                         onHideProgress()
                     }
 
@@ -309,7 +310,7 @@ class PageDetailEditViewModel(application: Application) :
                 override fun onSuccess(t: BaseResponse<BusinessFlowValidatorBo>) {
                     super.onSuccess(t)
                     t.data?.let {
-                        getPresenterView()?.setBusinessFlowValidatorResultBoInfo(it)
+                        getPresenterView<IPageDetailEditPresenter>()?.setBusinessFlowValidatorResultBoInfo(it)
                     }
                 }
 
@@ -323,7 +324,7 @@ class PageDetailEditViewModel(application: Application) :
                     // null.
                     super.onFailure(responseCode, responseMsg, t, e)
                     //校验失败时传空结果
-                    getPresenterView()?.setBusinessFlowValidatorResultBoInfo(null)
+                    getPresenterView<IPageDetailEditPresenter>()?.setBusinessFlowValidatorResultBoInfo(null)
                 }
 
             })

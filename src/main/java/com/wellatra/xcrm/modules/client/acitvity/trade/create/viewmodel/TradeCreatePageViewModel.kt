@@ -324,7 +324,7 @@ class TradeCreatePageViewModel(application: Application) : BaseViewModel<TradeCr
             if (item.fieldType !in ComponentType.APP_MUTLIPLEX_CUSTOMERS) {
                 list.add(MultiplexValidateInfo().apply {
                     // The cast throws if the value is something other than a List or null.
-                    value = item.value as List<*>?
+                    value = item.value as List<String>?
                     fieldKey = item.apiName
                     fieldType = item.fieldType
                 })

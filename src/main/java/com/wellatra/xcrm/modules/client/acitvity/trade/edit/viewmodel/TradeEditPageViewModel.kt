@@ -69,7 +69,7 @@ class TradeEditPageViewModel(application: Application) : BaseViewModel<TradeEdit
                 // finishes; otherwise it is updated at once with null products.
                 if (multiplexfieldPageInfo.data.productShowFlag) {
                     // Only orders carry related products; other stages continue with an empty response
-                    (if (stage == "o_order") clientProductNetApi.productRelationList(id, stage, saleStageTaskId, 1, Int.MAX_VALUE) else Flowable.just(BaseResponse<ProductListInfo?>())).subscribe(object : NetworkResponseSubscriber<BaseResponse<ProductListInfo>>() {
+                    (if (stage == "o_order") clientProductNetApi.productRelationList(id, stage, saleStageTaskId, 1, Int.MAX_VALUE) else Flowable.just(BaseResponse<ProductListInfo>())).subscribe(object : NetworkResponseSubscriber<BaseResponse<ProductListInfo>>() {
                         // Page number 1 with Int.MAX_VALUE as page size fetches all related
                         // products in one page.
                         override fun onSuccess(productList: BaseResponse<ProductListInfo>) {
@@ -110,7 +110,7 @@ class TradeEditPageViewModel(application: Application) : BaseViewModel<TradeEdit
         // A saleStageTaskId of 1 or more sends the save to the generic endpoint whatever the
         // stage; without it only orders and returned money have endpoints, and any other stage
         // sends nothing.
-        val requestFlow: Flowable<BaseResponse<Any?>>? = if (saleStageTaskId != null && saleStageTaskId >= 1) {
+        val requestFlow: Flowable<BaseResponse<Any>>? = if (saleStageTaskId != null && saleStageTaskId >= 1) {
             iClientNetApi.detailseditsave(params)
         } else if (stage == "o_order") {
             clientOrderNetApi.detailsEditSave(params)
@@ -120,8 +120,8 @@ class TradeEditPageViewModel(application: Application) : BaseViewModel<TradeEdit
             null
         }
         // With no matching endpoint the progress shown above is never hidden.
-        requestFlow?.subscribe(object : NetworkResponseSubscriber<BaseResponse<Any?>>() {
-            override fun onSuccess(t: BaseResponse<Any?>) {
+        requestFlow?.subscribe(object : NetworkResponseSubscriber<BaseResponse<Any>>() {
+            override fun onSuccess(t: BaseResponse<Any>) {
                 super.onSuccess(t)
                 ToastUtil.showCenter(t.appMessage?.toast)
                 // Other pages showing this record are told to refresh before this page closes or
@@ -136,7 +136,7 @@ class TradeEditPageViewModel(application: Application) : BaseViewModel<TradeEdit
                 }
             }
 
-            override fun onFailure(code: String?, message: String?, t: BaseResponse<Any?>?, throwable: Throwable?) {
+            override fun onFailure(code: String?, message: String?, t: BaseResponse<Any>?, throwable: Throwable?) {
                 super.onFailure(code, message, t, throwable)
                 // On failure the page stays open with the user's edits so they can try again.
                 onHideProgress()
