@@ -32,7 +32,7 @@ class CustomerServiceAction : IWRouterAction {
         private var isDialogShow = false
     }
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (!iLoginInfo.hasSignIn()) {
             return
         }
@@ -117,7 +117,7 @@ class CustomerServiceAction : IWRouterAction {
     }
 
     private fun noticeNext() {
-        DialogManager.instance.next()
+        DialogManager.getInstance().next()
     }
 
 }

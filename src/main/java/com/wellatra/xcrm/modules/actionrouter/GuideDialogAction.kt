@@ -36,7 +36,7 @@ class GuideDialogAction : IWRouterAction {
         // not advance.
         when {
             !iLoginInfo.hasSignIn() -> return
-            iLoginInfo.loginInfo?.pid == null -> return
+            iLoginInfo.getLoginInfo()?.pid == null -> return
             context == null -> return
         }
         requestGuide()
@@ -53,18 +53,18 @@ class GuideDialogAction : IWRouterAction {
                 val userInfo = t.data
                 if (userInfo != null) {
                     if (userInfo.popupFlag != 1) {
-                        DialogManager.instance.next()
+                        DialogManager.getInstance().next()
                         return
                     }
                     showGuideDialog(userInfo)
                 }else{
-                    DialogManager.instance.next()
+                    DialogManager.getInstance().next()
                 }
             }
 
             override fun onFailure(code: String?, message: String?, t: BaseResponse<UserGuide?>?, e: Throwable?) {
                 super.onFailure(code, message, t, e)
-                DialogManager.instance.next()
+                DialogManager.getInstance().next()
             }
 
             override fun onFinish() {
@@ -96,7 +96,7 @@ class GuideDialogAction : IWRouterAction {
                 setOnDismissListener {
                     isDialogShow = false
                     // Advancing on dismiss keeps queued dialogs from overlapping the guide.
-                    DialogManager.instance.next()
+                    DialogManager.getInstance().next()
                 }
             }.show()
         }

@@ -45,7 +45,7 @@ class JinPaiEntryAction : IWRouterAction {
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
     private val activityNetApi = NetRepositoryAdapter.create(ActivityNetApi::class.java, this)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
 
         // No pid means the request params cannot be built, so nothing is sent and noticeNext is
         // not called either.
@@ -132,7 +132,7 @@ class JinPaiEntryAction : IWRouterAction {
             }
             isDialogShow = true
             RewardDialog(it, info, object : RewardDialog.OnBtnClickListener {
-                override fun jumpClick(dialog: RewardDialog?) {
+                override fun jumpClick(dialog: RewardDialog) {
                     dialog?.dismiss()
                     if (!info.routeUrl.isNullOrEmpty()) {
                         // Adds pageType=homeWindow so the target page knows it was opened from
@@ -146,7 +146,7 @@ class JinPaiEntryAction : IWRouterAction {
                     StatisticsUtil.tap(null, "tab_home_index", "golden_window", "businesstype" to info.businessType)
                 }
 
-                override fun close(dialog: RewardDialog?) {
+                override fun close(dialog: RewardDialog) {
                     dialog?.dismiss()
                     // Only the close button advances the dialog queue; jumpClick dismisses without
                     // calling noticeNext.

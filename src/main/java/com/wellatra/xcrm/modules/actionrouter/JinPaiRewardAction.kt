@@ -42,7 +42,7 @@ class JinPaiRewardAction : IWRouterAction {
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
     private val activityNetApi = NetRepositoryAdapter.create(ActivityNetApi::class.java, this)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
 
         // Without a pid the call ends here and the dialog queue is not advanced.
         if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
@@ -124,7 +124,7 @@ class JinPaiRewardAction : IWRouterAction {
             }
             isDialogShow = true
             RewardDialog(it, info, object : RewardDialog.OnBtnClickListener {
-                override fun jumpClick(dialog: RewardDialog?) {
+                override fun jumpClick(dialog: RewardDialog) {
                     dialog?.dismiss()
                     if (!info.routeUrl.isNullOrEmpty()) {
                         // The route URL is used as given, without the pageType parameter the entry
@@ -136,7 +136,7 @@ class JinPaiRewardAction : IWRouterAction {
                     StatisticsUtil.tap(null, "tab_home_index", "golden_window", "businesstype" to info.businessType)
                 }
 
-                override fun close(dialog: RewardDialog?) {
+                override fun close(dialog: RewardDialog) {
                     dialog?.dismiss()
                     // Only closing advances the queue; jumping away leaves DialogManager waiting.
                     noticeNext()

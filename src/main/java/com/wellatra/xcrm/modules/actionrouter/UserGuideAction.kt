@@ -44,12 +44,12 @@ class UserGuideAction : IWRouterAction {
   override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
     // Bails out when nobody is signed in or a guide is already running, so repeated routing never
     // starts a second guide over the first.
-    if (!iLoginInfo.hasSignIn() || UIGuideManager.getInstance().isStart){
+    if (!iLoginInfo.hasSignIn() || UIGuideManager.getInstance().isStart()){
       return
     }
-    UIGuideManager.getInstance().userId = iLoginInfo.loginInfo?.accountId?.toString() ?: ""
+    UIGuideManager.getInstance().userId = iLoginInfo.getLoginInfo()?.accountId?.toString() ?: ""
     // Negative offset of 60dp shifts guide highlights upward.
-    UIGuideManager.getInstance().heightOffset = -DensityUtil.dp2px(60F)
+    UIGuideManager.getInstance().setHeightOffset(-DensityUtil.dp2px(60F))
     // Steps run in a chain: personal detail, then access status list, then the guide itself; each
     // one starts from the previous success callback.
     requestPersonalDetail()
@@ -108,7 +108,7 @@ class UserGuideAction : IWRouterAction {
   }
 
   private fun requestPersonalDetail() {
-    personalNetApi.getPersonalDetail(iLoginInfo.loginInfo?.userWid)
+    personalNetApi.getPersonalDetail(iLoginInfo.getLoginInfo()?.userWid)
       .subscribe(object : NetworkResponseSubscriber<BaseResponse<UserInfo>>() {
         override fun onSuccess(t: BaseResponse<UserInfo>) {
           super.onSuccess(t)
@@ -170,23 +170,23 @@ class UserGuideAction : IWRouterAction {
 
       // When every group is already stopped, the dialog queue advances at once and start() is
       // skipped.
-      if (UIGuideManager.getInstance().isAllStop) {
+      if (UIGuideManager.getInstance().isAllStop()) {
         DialogManager.getInstance().next()
       } else {
-        UIGuideManager.getInstance().setOnEventListener(object : UIGuideManager.OnEventListener {
+        UIGuideManager.getInstance().onEventListener = object : UIGuideManager.OnEventListener {
           override fun stop(groupCode: String) {
             // Each stopped group is reported to the server so it is listed as done on the next
             // access status request.
             requestAccessStatusUpdate(groupCode, userInfo?.userType)
             UIGuideManager.getInstance()
-              .log("isAllStop=====>" + UIGuideManager.getInstance().isAllStop)
+              .log("isAllStop=====>" + UIGuideManager.getInstance().isAllStop())
             // Only after the last group stops does the queue advance, so next() runs once per full
             // guide.
-            if (UIGuideManager.getInstance().isAllStop) {
+            if (UIGuideManager.getInstance().isAllStop()) {
               DialogManager.getInstance().next()
             }
           }
-        })
+        }
         UIGuideManager.getInstance().start()
       }
     }

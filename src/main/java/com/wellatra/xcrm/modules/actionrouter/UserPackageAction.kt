@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.actionrouter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.sp.BaseSP
@@ -42,7 +43,7 @@ class UserPackageAction : IWRouterAction {
   }
 
   override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
-    if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null || context == null) {
+    if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null || context == null) {
       return
     }
     getNeedNoticeNext(bundle)
@@ -116,18 +117,18 @@ class UserPackageAction : IWRouterAction {
     // The key carries the account id, e.g. account 42 gives "_userpackage_42"; the stored "1"
     // means shown.
     return baseSP.getString(
-      String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.loginInfo?.accountId ?: ""),
+      String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.getLoginInfo()?.accountId ?: ""),
       "0"
     ) == "1"
   }
 
   private fun setHasShowResult() {
-    val result = String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.loginInfo?.accountId ?: "")
+    val result = String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.getLoginInfo()?.accountId ?: "")
     baseSP.store(result, "1")
   }
 
   private fun showDialog(packageInfo: PackageInfo) {
-    if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
+    if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
       isDialogShow = false
       return
     }
@@ -156,7 +157,7 @@ class UserPackageAction : IWRouterAction {
     alertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone())
     alertDialog.rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
       txt = "去购买"
-      setOnClick {
+      onClick = View.OnClickListener {
         alertDialog.dismiss()
         WRouter.getInstance().build("/h5/package-plug/detail").navigation()
         StatisticsUtil.tap(

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.wellatra.library.groups.common.ApplicationWrapper
+import com.wellatra.library.groups.common.rxbus.IRxBusCallback
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.common.rxbus.appstatus.AppStatus
 import com.wellatra.library.groups.common.rxbus.appstatus.AppStatusEvent
@@ -47,7 +48,6 @@ import com.wellatra.xcrm.modules.main.update.UpdateAppService
 import com.wellatra.xcrm.modules.view.adapter.VersionContentAdapter
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
 
 import java.io.File
 
@@ -177,7 +177,7 @@ class VersionDialog(context: Context, var appVersion: AppVersion, var showNoTip:
             // dialogs or service starts reuse it and do not clear the cache files again.
             if (appStatusDispose == null) {
                 clearAllStatusFileCache()
-                appStatusDispose = RxBus.registerCommon(AppStatusEvent::class.java, Consumer<AppStatusEvent> {
+                appStatusDispose = RxBus.registerCommon(AppStatusEvent::class.java, IRxBusCallback<AppStatusEvent> {
                     when (it.currAppStatus) {
                         // On return to the foreground, the background marker is removed and any
                         // APK path saved while in the background is installed, then forgotten.
@@ -386,7 +386,7 @@ class VersionDialog(context: Context, var appVersion: AppVersion, var showNoTip:
     }
 
     private fun initOption() {
-        val isForceUpdate = appVersion.isForceUpdate()
+        val isForceUpdate = appVersion.isForceUpdate
         initBtnAndBgSize(isForceUpdate)
         // The dialog cannot be closed with back or outside taps; only the buttons, the close icon
         // or the no-tip action end it.
@@ -469,19 +469,19 @@ class VersionDialog(context: Context, var appVersion: AppVersion, var showNoTip:
     }
 
     private fun showInstallPermissionTip() {
-        with(UIAlertDialog.builder(context)) {
+        with(UIAlertDialog(context)) {
             title("温馨提示")
             message("在设置中开启安装未知应用权限，以正常使用该功能。")
             leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
-                setTxt("取消")
-                setTxtColor("#4F7AFD")
-                setOnClick { v ->
+                txt = "取消"
+                txtColor = "#4F7AFD"
+                onClick = View.OnClickListener { v ->
                     (v.tag as UIAlertDialog).dismiss()
                 }
             })
             rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
-                setTxt("去设置")
-                setOnClick { v ->
+                txt = "去设置"
+                onClick = View.OnClickListener { v ->
                     (v.tag as UIAlertDialog).dismiss()
                     val packageURI = Uri.parse("package:${this@with.context.packageName}")
                     val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
@@ -497,7 +497,7 @@ class VersionDialog(context: Context, var appVersion: AppVersion, var showNoTip:
     private fun iniRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
         val adapter = VersionContentAdapter()
-        appVersion.getContentList()?.let {
+        appVersion.contentList?.let {
             if (it.isNotEmpty()) {
                 adapter.dataList.addAll(it)
             }
