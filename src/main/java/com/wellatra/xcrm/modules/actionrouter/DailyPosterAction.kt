@@ -32,7 +32,7 @@ class DailyPosterAction : IWRouterAction {
         // Skipped while a request or a shown poster is pending; every exit path below clears the
         // flag, the dialog path only on dismiss.
         if (isActionDoing) return
-        if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) return
+        if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) return
 
         // The caller may pass no live data; events are then dropped.
         mMutableLiveData = extMap["uiEventLiveData"] as MutableLiveData<UIEvent>?
@@ -46,8 +46,8 @@ class DailyPosterAction : IWRouterAction {
         val params = bundle?.let { RouteParamUtil.parseWJSONObject(it.getString("param")) } ?: WJSONObject()
         // A missing login falls back to 0 for both ids, so the request still carries numeric
         // values.
-        val pid = iLoginInfo.getLoginInfo()?.pid ?: 0L
-        val wid = iLoginInfo.getLoginInfo()?.userWid ?: 0L
+        val pid = iLoginInfo.loginInfo?.pid ?: 0L
+        val wid = iLoginInfo.loginInfo?.userWid ?: 0L
         params["pid"] = pid
         params["wid"] = wid
         // Defaults push to 0 so the later "1" checks always compare a present value.
@@ -86,7 +86,7 @@ class DailyPosterAction : IWRouterAction {
                     return
                 }
                 // Login is checked again because it may have ended while the request was running.
-                if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+                if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
                     isActionDoing = false
                     return
                 }
@@ -129,9 +129,9 @@ class DailyPosterAction : IWRouterAction {
         /**
          * 更新海报，关闭弹窗时调用
          */
-        val pid = iLoginInfo.getLoginInfo()?.pid ?: 0L
+        val pid = iLoginInfo.loginInfo?.pid ?: 0L
         // Uses the login state at dismiss time, not the state from when the poster was requested.
-        val wid = iLoginInfo.getLoginInfo()?.userWid ?: 0L
+        val wid = iLoginInfo.loginInfo?.userWid ?: 0L
         val posterExtInfo = WJSONObject()
         posterExtInfo["pid"] = pid
         posterExtInfo["wid"] = wid

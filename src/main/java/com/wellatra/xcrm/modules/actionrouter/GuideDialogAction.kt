@@ -36,7 +36,7 @@ class GuideDialogAction : IWRouterAction {
         // not advance.
         when {
             !iLoginInfo.hasSignIn() -> return
-            iLoginInfo.getLoginInfo()?.pid == null -> return
+            iLoginInfo.loginInfo?.pid == null -> return
             context == null -> return
         }
         requestGuide()

@@ -38,7 +38,7 @@ class MGMRewardAction : IWRouterAction {
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // A pid is required because the per-user "already shown" keys and the popup request are
         // both scoped by it.
-        if(!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) return
+        if(!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) return
         if(context == null) return
         getNeedNoticeNext(bundle)
         isNeedShowRewardDialog()
@@ -61,7 +61,7 @@ class MGMRewardAction : IWRouterAction {
      * Key is prefix_userWid_pid_identityType, e.g. "_MGMReward__5_7_1" for wid 5, pid 7, type 1; a
      * missing wid or pid falls back to 0.
      */
-    private fun getMgmRewardKey(identityType: Int) = "${KEY_MGM_REWARD_PRE}_${iLoginInfo.getLoginInfo()?.userWid ?: 0L}_${iLoginInfo.getLoginInfo()?.pid ?: 0L}_$identityType"
+    private fun getMgmRewardKey(identityType: Int) = "${KEY_MGM_REWARD_PRE}_${iLoginInfo.loginInfo?.userWid ?: 0L}_${iLoginInfo.loginInfo?.pid ?: 0L}_$identityType"
 
     private fun getNeedNoticeNext(bundle: Bundle?) {
         if (bundle == null) return
@@ -77,7 +77,7 @@ class MGMRewardAction : IWRouterAction {
         // instances; onFinish resets it.
         if(isRequesting) return
         if(!iLoginInfo.hasSignIn()) return
-        val loginInfo = iLoginInfo.getLoginInfo() ?: return
+        val loginInfo = iLoginInfo.loginInfo ?: return
         if(loginInfo.pid == null) return
         isRequesting = true
         activityNetApi.getMgmPopup(loginInfo.pid, loginInfo.accountId, hasInvitePerShow, hasBeInvitePerShow)
@@ -111,7 +111,7 @@ class MGMRewardAction : IWRouterAction {
     }
 
     private fun showDialog(info: RewardInfo) {
-        val loginInfo = if (iLoginInfo.hasSignIn()) iLoginInfo.getLoginInfo() else null
+        val loginInfo = if (iLoginInfo.hasSignIn()) iLoginInfo.loginInfo else null
         if (loginInfo?.pid == null) {
             // Clears the static flag so a later signed-in attempt is not blocked.
             isDialogShow = false

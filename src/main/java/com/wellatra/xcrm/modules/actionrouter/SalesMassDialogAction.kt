@@ -36,7 +36,7 @@ class SalesMassDialogAction : IWRouterAction {
     private val activityNetApi = NetRepositoryAdapter.create(ActivityNetApi::class.java, this)
 
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
-        if(!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) return
+        if(!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) return
         if(context == null) return
         getNeedNoticeNext(bundle)
         isNeedShowRewardDialog()
@@ -47,7 +47,7 @@ class SalesMassDialogAction : IWRouterAction {
         // only one request runs at a time.
         if(isRequesting) return
         if(!iLoginInfo.hasSignIn()) return
-        val loginInfo = iLoginInfo.getLoginInfo() ?: return
+        val loginInfo = iLoginInfo.loginInfo ?: return
         if(loginInfo.pid == null) return
         isRequesting = true
         // invitePortal 302 and activityId 10003 are fixed request values sent together with the
@@ -99,7 +99,7 @@ class SalesMassDialogAction : IWRouterAction {
     }
 
     private fun showDialog(info: RewardInfo) {
-        val loginInfo = if (iLoginInfo.hasSignIn()) iLoginInfo.getLoginInfo() else null
+        val loginInfo = if (iLoginInfo.hasSignIn()) iLoginInfo.loginInfo else null
         if (loginInfo?.pid == null) {
             isDialogShow = false
             return
@@ -140,7 +140,7 @@ class SalesMassDialogAction : IWRouterAction {
     }
 
     private fun requestClose(businessType: String?){
-        val loginInfo = iLoginInfo.getLoginInfo()
+        val loginInfo = iLoginInfo.loginInfo
         // Fire-and-forget: the result is ignored, and failures fall through to the subscriber's
         // default handling; null login fields are sent as null.
         activityNetApi.closeMgmActivityEntry(businessType,

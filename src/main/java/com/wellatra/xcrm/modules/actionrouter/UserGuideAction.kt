@@ -47,7 +47,7 @@ class UserGuideAction : IWRouterAction {
     if (!iLoginInfo.hasSignIn() || UIGuideManager.getInstance().isStart()){
       return
     }
-    UIGuideManager.getInstance().userId = iLoginInfo.getLoginInfo()?.accountId?.toString() ?: ""
+    UIGuideManager.getInstance().userId = iLoginInfo.loginInfo?.accountId?.toString() ?: ""
     // Negative offset of 60dp shifts guide highlights upward.
     UIGuideManager.getInstance().setHeightOffset(-DensityUtil.dp2px(60F))
     // Steps run in a chain: personal detail, then access status list, then the guide itself; each
@@ -108,7 +108,7 @@ class UserGuideAction : IWRouterAction {
   }
 
   private fun requestPersonalDetail() {
-    personalNetApi.getPersonalDetail(iLoginInfo.getLoginInfo()?.userWid)
+    personalNetApi.getPersonalDetail(iLoginInfo.loginInfo?.userWid)
       .subscribe(object : NetworkResponseSubscriber<BaseResponse<UserInfo>>() {
         override fun onSuccess(t: BaseResponse<UserInfo>) {
           super.onSuccess(t)

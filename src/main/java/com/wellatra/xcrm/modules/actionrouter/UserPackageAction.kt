@@ -43,7 +43,7 @@ class UserPackageAction : IWRouterAction {
   }
 
   override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
-    if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null || context == null) {
+    if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null || context == null) {
       return
     }
     getNeedNoticeNext(bundle)
@@ -117,18 +117,18 @@ class UserPackageAction : IWRouterAction {
     // The key carries the account id, e.g. account 42 gives "_userpackage_42"; the stored "1"
     // means shown.
     return baseSP.getString(
-      String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.getLoginInfo()?.accountId ?: ""),
+      String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.loginInfo?.accountId ?: ""),
       "0"
     ) == "1"
   }
 
   private fun setHasShowResult() {
-    val result = String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.getLoginInfo()?.accountId ?: "")
+    val result = String.format(KEY_USER_PACKAGE_SHOW, iLoginInfo.loginInfo?.accountId ?: "")
     baseSP.store(result, "1")
   }
 
   private fun showDialog(packageInfo: PackageInfo) {
-    if (!iLoginInfo.hasSignIn() || iLoginInfo.getLoginInfo()?.pid == null) {
+    if (!iLoginInfo.hasSignIn() || iLoginInfo.loginInfo?.pid == null) {
       isDialogShow = false
       return
     }
