@@ -111,7 +111,7 @@ class SalesMassDialogAction : IWRouterAction {
         if (currentTopActivity != null && !isDialogShow) {
             isDialogShow = true
             val dialog = RewardDialog(currentTopActivity, info, object : RewardDialog.OnBtnClickListener {
-                override fun jumpClick(dialog: RewardDialog?) {
+                override fun jumpClick(dialog: RewardDialog) {
                     dialog?.dismiss()
                     if(!info.routeUrl.isNullOrEmpty()) {
                         // pageType=homeWindow is appended so the target page receives the popup as
@@ -121,7 +121,7 @@ class SalesMassDialogAction : IWRouterAction {
                     StatisticsUtil.tap(null, "_tab_home_index", "sales_window", "businesstype" to info.businessType)
                 }
 
-                override fun close(dialog: RewardDialog?) {
+                override fun close(dialog: RewardDialog) {
                     dialog?.dismiss()
                     noticeNext()
                 }
