@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.client.acitvity.pagedetail.actionrouter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 
 import androidx.lifecycle.MutableLiveData
 
@@ -49,7 +50,7 @@ class CancelAction : IWRouterAction {
      * Nothing happens without a context and a bundle. Calls from the client index page skip the
      * confirmation dialog and delete at once.
      */
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (context != null && bundle != null) {
             // The live data is optional; when it is absent, the loading and finish events are
             // silently skipped.
@@ -96,7 +97,7 @@ class CancelAction : IWRouterAction {
         mAlertDialog.leftButton(cancleBtnStyle)
         val deleteBtnStyle = UIAlertDialog.BUTTON_STYLE_RED_BG.clone()
         deleteBtnStyle.txt = "删除"
-        deleteBtnStyle.setOnClick {
+        deleteBtnStyle.onClick = View.OnClickListener {
             // 按钮的tag为所属的对话框
             (it.tag as UIAlertDialog).dismiss()
             requestCancel(context, bundle)
@@ -140,7 +141,7 @@ class CancelAction : IWRouterAction {
                     notPermisDialog.leftButton(l)
                     val r = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                     r.txt = "确定"
-                    r.setOnClick {
+                    r.onClick = View.OnClickListener {
                         notPermisDialog.dismiss()
                     }
                     notPermisDialog.rightButton(r)
@@ -167,7 +168,7 @@ class CancelAction : IWRouterAction {
             if (fromPage != null && "/client/deatil" == fromPage) {
                 // 通过uiEvent finish
                 val event = ActivityEvent()
-                event.setEventType(0)
+                event.eventType = 0
                 it.postValue(event)
             }
         }

@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.client.acitvity.pagedetail.actionrouter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 
 import androidx.lifecycle.MutableLiveData
 
@@ -67,10 +68,10 @@ class DeleteAction : IWRouterAction {
             }
         }
 
-        uiAlertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply { setTxt("取消") })
+        uiAlertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply { txt = "取消" })
         uiAlertDialog.rightButton(UIAlertDialog.BUTTON_STYLE_RED_BG.clone().apply {
-            setTxt("删除")
-            setOnClick {
+            txt = "删除"
+            onClick = View.OnClickListener {
                 // the dialog is stored as the button's tag
                 (it.getTag() as UIAlertDialog).dismiss()
                 // Runs only after the user confirms, and the dialog is dismissed before the

@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.client.acitvity.pagedetail.actionrouter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 
 import androidx.lifecycle.MutableLiveData
 
@@ -53,10 +54,10 @@ class DeleteFollowAction : IWRouterAction {
         uiAlertDialog.message("确定要删除此条跟进记录吗？")
 
 
-        uiAlertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply { setTxt("取消") })
+        uiAlertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply { txt = "取消" })
         uiAlertDialog.rightButton(UIAlertDialog.BUTTON_STYLE_RED_BG.clone().apply {
-            setTxt("删除")
-            setOnClick {
+            txt = "删除"
+            onClick = View.OnClickListener {
                 // the dialog is stored as the button's tag
                 (it.getTag() as UIAlertDialog).dismiss()
                 requestDelete(logId)

@@ -40,7 +40,7 @@ class GiveupAction : IWRouterAction {
     lateinit var bundle: Bundle
     private var mMutableLiveData: MutableLiveData<UIEvent>? = null
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // A missing context or bundle ends the action before any state is set. The later steps use
         // the lateinit context and bundle.
         if (context == null || bundle == null) {

@@ -17,8 +17,7 @@ import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.viewmodel.P
 @KPresenter(ProcessListPresenter::class)
 @KUiModels(ProcessListUIModel::class)
 @KViewModels(ProcessListViewModel::class)
-class ProcessListFragment: BaseMvpvmFragment<
-        ProcessListPresenter, ProcessListViewModel, UIModels>() {
+class ProcessListFragment: BaseMvpvmFragment() {
 
     init {
         AopUtilFix.putFragment(this)

@@ -17,8 +17,7 @@ import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.viewmodel.T
 @KPresenter(TrackListPresenter::class)
 @KUiModels(TracksUIModel::class)
 @KViewModels(TrackListViewModel::class)
-class TrackListFragment: BaseMvpvmFragment<
-        TrackListPresenter, TrackListViewModel, UIModels>() {
+class TrackListFragment: BaseMvpvmFragment() {
 
     init {
         AopUtilFix.putFragment(this)

@@ -13,8 +13,7 @@ import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.viewmodel.T
 @KPresenter(TracksPresenter::class)
 @KUiModels(TracksUIModel::class)
 @KViewModels(TracksViewModel::class)
-class TracksFragment: BaseMvpvmFragment<
-        TracksPresenter, TracksViewModel, UIModels>() {
+class TracksFragment: BaseMvpvmFragment() {
 
     init {
         AopUtilFix.putFragment(this)

@@ -13,8 +13,7 @@ import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.viewmodel.W
 @KPresenter(WeChatProcessListPresenter::class)
 @KUiModels(WeChatProcessListUIModel::class)
 @KViewModels(WeChatProcessListViewModel::class)
-class WeChatProcessListFragment : BaseMvpvmFragment<WeChatProcessListPresenter,
-        WeChatProcessListViewModel, UIModels>() {
+class WeChatProcessListFragment : BaseMvpvmFragment() {
 
     init {
         AopUtilFix.putFragment(this)

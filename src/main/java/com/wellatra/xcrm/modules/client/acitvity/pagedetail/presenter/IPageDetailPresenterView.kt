@@ -21,7 +21,7 @@ interface IPageDetailPresenterView : IBasePresenterView {
     fun setPageDetailInfo(pageDetailInfo: PageDetailInfo)
 
     //动态筛选的顶部信息
-    fun setTrackTabInfo(trackTabInfos: ArrayList<TrackTabInfo>)
+    fun setTrackTabInfo(trackTabInfos: ArrayList<TrackTabInfo>?)
 
     //进度
     fun setPageDetailProcess(processInfo: ProgressInfo?)

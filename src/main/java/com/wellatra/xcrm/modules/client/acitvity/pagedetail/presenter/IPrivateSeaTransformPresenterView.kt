@@ -14,5 +14,5 @@ interface IPrivateSeaTransformPresenterView : IBasePresenterView, IFieldPresente
     /**
      * Called with the business flow validation result so the screen can act on it.
      */
-    fun setBusinessFlowValidatorResultBoInfo(it: BusinessFlowValidatorBo)
+    fun setBusinessFlowValidatorResultBoInfo(it: BusinessFlowValidatorBo?)
 }

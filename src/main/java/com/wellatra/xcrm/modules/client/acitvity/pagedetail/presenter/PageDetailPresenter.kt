@@ -94,6 +94,8 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
     var processListFragment: ProcessListFragment? = null
     var weChatProcessListFragment: WeChatProcessListFragment? = null
     lateinit var pageDetailViewModel: PageDetailViewModel
+    // the binding for the tab listeners beside this class (the base's field is protected)
+    internal val detailBinding: ActivityDetailBinding get() = databinding
     var id: String? = null
     var stage: String? = null
     var typeSea: Int? = null
@@ -189,7 +191,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
 
         databinding.detailPageUitablyout.run {
             setBoldCurrentText(true)
-            addOnTabSelectedListener(TabSelectedListener(this,this@PageDetailPresenter))
+            addOnTabSelectedListener(PageDetailTabListener(this,this@PageDetailPresenter))
         }
 
         databinding.layoutDetailPageBottomButton.setOnButtonOnClickListener {
@@ -524,8 +526,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
                 it?.let {
                     val multiplexfieldInfo = MultiplexfieldInfo()
 
-                    // A stage without an id leaves value unset. The loss-reason branch below then
-                    // has no list to append to, so the reason is dropped.
+                    // A stage without an id leaves value unset.
                     if (it.id != null) {
                         val ids = ArrayList<String>()
                         ids.add(it.id!!)
@@ -588,14 +589,8 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
                                     UIOptionListDialog.createDefaultDialog(context, this).apply {
                                        title("输单原因")
                                        show()
-                                    }.setOnItemClickListener { _, _, position, _ ->
-                                        val menuInfo = stageList[position] ?: return@setOnItemClickListener
-                                        // The chosen reason's itemId is appended after the stage
-                                        // id, so value becomes [stageId, reasonId].
-                                        multiplexfieldInfo.value?.let { it1 -> it1.add(menuInfo.itemId) }
-                                        val multiplexfieldInfoList = ArrayList<MultiplexfieldInfo>()
-                                        multiplexfieldInfoList.add(multiplexfieldInfo)
-                                        pageDetailViewModel.saveProcessData(id, stage, multiplexfieldInfoList, it.stageProcessId)
+                                       // the chosen reason's key is sent as the lose value
+                                       setOnItemClickListener(LoseStageItemClickListener(it, multiplexfieldInfo, this@PageDetailPresenter, it, this))
                                     }
                                 }
                             }
@@ -647,7 +642,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
                 // The refresh is posted through the tab layout so it runs after pending layout
                 // work.
                 databinding.detailPageUitablyout.post {
-                    it.presenter?.refreshList(this@PageDetailPresenter.unionId, pair.first?.userid, pair.second?.value, pair.first?.externalUserid)
+                    it.getPresenter()?.refreshList(this@PageDetailPresenter.unionId, pair.first?.userid, pair.second?.value, pair.first?.externalUserid)
                 }
             }
         }
@@ -884,7 +879,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
         }
     }
 
-    override fun setCollaborator(clientCollaboratorInfo: ClientCollaboratorInfo) {
+    override fun setCollaborator(clientCollaboratorInfo: ClientCollaboratorInfo?) {
 
     }
 
@@ -1007,7 +1002,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
                 .withNavigationListener(object :INavigationListener{
                     override fun onNavigationTSuccess(t: Any?) {
                         super.onNavigationTSuccess(t)
-                        (t as? BaseMvpvmFragment<*>)?.run {
+                        (t as? BaseMvpvmFragment)?.run {
                             approvalFragment = this
                             pageDetailViewModel.uiEventLiveData?.value = ActivityEvent.obtainReplaceFragmentEvent(R.id.approvalFrameLayout, this)
                         }

@@ -52,7 +52,7 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
             )
         }
 
-        val tabInfo = presenter.pageDetailViewModel.UIModel?.pageDetailInfo ?: return
+        val tabInfo = presenter.pageDetailViewModel.uiModel?.pageDetailInfo ?: return
 
         var siJieRouter: String? = ""
         var lianxiRouter: String? = ""
@@ -127,9 +127,9 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                     ActivityEvent.obtainReplaceFragmentEvent(R.id.fl_container, fragment)
 
                 //刷新列表
-                (presenter.databinding as ActivityDetailBinding).detailPageUitablyout.post {
+                presenter.detailBinding.detailPageUitablyout.post {
                     //列表查询
-                    fragment.presenter?.refreshList()
+                    fragment.getPresenter()?.refreshList()
                 }
 
                 statisticsCode = when (presenter.stage) {
@@ -165,10 +165,10 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                     presenter.pageDetailViewModel.uiEventLiveData?.value =
                         ActivityEvent.obtainReplaceFragmentEvent(R.id.fl_container, it)
                     //刷新列表
-                    (presenter.databinding as ActivityDetailBinding).detailPageUitablyout.post {
+                    presenter.detailBinding.detailPageUitablyout.post {
                         //列表查询
-                        it.presenter?.setDetailTabInfoList(tabChildList)
-                        it.presenter?.refreshList(tabCode, null)
+                        it.getPresenter()?.setDetailTabInfoList(tabChildList)
+                        it.getPresenter()?.refreshList(tabCode, null)
                     }
                 }
 
@@ -348,10 +348,10 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                     presenter.pageDetailViewModel.uiEventLiveData?.value =
                         ActivityEvent.obtainReplaceFragmentEvent(R.id.fl_container, fragment)
                     //刷新列表
-                    (presenter.databinding as ActivityDetailBinding).detailPageUitablyout.post {
+                    presenter.detailBinding.detailPageUitablyout.post {
                         //列表查询
-                        fragment.presenter?.setDetailTabInfoList(tabChildList)
-                        fragment.presenter?.refreshList()
+                        fragment.getPresenter()?.setDetailTabInfoList(tabChildList)
+                        fragment.getPresenter()?.refreshList()
                     }
                 }else{
                     val fragment =
@@ -361,9 +361,9 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                             })
                     presenter.pageDetailViewModel.uiEventLiveData?.value =
                             ActivityEvent.obtainReplaceFragmentEvent(R.id.fl_container, fragment)
-                    (presenter.databinding as ActivityDetailBinding).detailPageUitablyout.post {
+                    presenter.detailBinding.detailPageUitablyout.post {
                         //列表查询
-                        fragment.presenter?.refreshList()
+                        fragment.getPresenter()?.refreshList()
                     }
                 }
                 statisticsCode = ""
@@ -407,7 +407,7 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                 pageParamH5.putString("stage", presenter.stage)
                 pageParamH5.putString("id", presenter.id.toString())
 
-                val appBarParams = (presenter.databinding as ActivityDetailBinding).appBarLayout.layoutParams as? CoordinatorLayout.LayoutParams
+                val appBarParams = presenter.detailBinding.appBarLayout.layoutParams as? CoordinatorLayout.LayoutParams
                 val behavior = appBarParams?.behavior as? AppBarWrapperLayoutBehavior
                 // The web fragment is created once and afterwards switched to rather than
                 // replaced, which presumably keeps its loaded page; the new arguments are still
@@ -417,8 +417,8 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                     webViewFragment.arguments = pageParamH5
                     // The web view is given the app bar behavior and view so its scrolling can
                     // drive the collapsing header.
-                    webViewFragment.setBehavior(behavior)
-                    webViewFragment.setBehaviorView((presenter.databinding as ActivityDetailBinding).appBarLayout)
+                    webViewFragment.behavior = behavior
+                    webViewFragment.behaviorView = presenter.detailBinding.appBarLayout
                     presenter.webFragment = webViewFragment
                     presenter.webFragment?.let {
                         presenter.pageDetailViewModel.uiEventLiveData?.value =
@@ -442,9 +442,9 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                 presenter.pageDetailViewModel.uiEventLiveData?.value =
                     ActivityEvent.obtainReplaceFragmentEvent(R.id.fl_container, fragment)
                 //刷新列表
-                (presenter.databinding as ActivityDetailBinding).detailPageUitablyout.post {
+                presenter.detailBinding.detailPageUitablyout.post {
                     //列表查询
-                    fragment.presenter?.refreshList()
+                    fragment.getPresenter()?.refreshList()
                 }
 
             }
@@ -562,7 +562,7 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                         ).apply {
                             // The chosen child is handled by TabItemClickListener for the process
                             // list, and by TabChildItemListener for follow-ups below.
-                            setOnItemClickListener(TabItemClickListener(presenter, tab))
+                            setOnItemClickListener(TabReselectedItemClickListener(presenter, tab))
                         }.show()
 
                     }
@@ -581,7 +581,7 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                                 layout.context,
                                 menuGroups
                             ).apply {
-                                setOnItemClickListener(TabChildItemListener(tab, presenter))
+                                setOnItemClickListener(TabReselectedTrackItemClickListener(tab, presenter))
                             }.show()
                         }
                     }
@@ -589,14 +589,14 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
                     5 -> {
                         //微信排序切换
                         val weChatDialog = WechatSortDialog(presenter.context)
-                        val model = presenter.pageDetailViewModel.UIModel
+                        val model = presenter.pageDetailViewModel.uiModel
                         if (model != null) {
                             // The sort dialog needs both the data type list and the follower list;
                             // if either is still empty (for example the query from selection has
                             // not returned) nothing is shown.
                             if (model.weChatchatDataTypeList?.isNotEmpty() == true && model.weChatchatFollowUserInfoList?.isNotEmpty() == true) {
                                 weChatDialog.setData(model.weChatchatDataTypeList!!, model.weChatchatFollowUserInfoList!!)
-                                weChatDialog.setOnProjectButtonClickListener(SortProjectButtonListener(presenter))
+                                weChatDialog.onProjectButtonClickListener = TabReselectedWechatSortListener(presenter)
                                 weChatDialog.show()
                                 presenter.goTop()
                             }

@@ -30,14 +30,14 @@ internal class TabReselectedItemClickListener(
         group?.children?.forEach {
             // Marks only the chosen child as default display, so a reopened dialog highlights the
             // current choice.
-            it.isDefaultDisplay = item?.code == it.code
+            it.defaultDisplay = item?.code == it.code
         }
         //底部事件刷新
-        presenter.databinding.detailPageUitablyout.post {
+        presenter.detailBinding.detailPageUitablyout.post {
             // Posted to the tab layout so the list refresh runs after the tab text update, on the
             // main thread.
-            processListFragment.presenter?.setDetailTabInfoList(item?.children)
-            processListFragment.presenter?.refreshList(item?.code, null)
+            processListFragment.getPresenter()?.setDetailTabInfoList(item?.children)
+            processListFragment.getPresenter()?.refreshList(item?.code, null)
         }
     }
 }

@@ -29,7 +29,7 @@ internal class TabReselectedTrackItemClickListener(
         // Every child is scanned, so when several children carry an externalId the last non-blank
         // one wins in the bundle.
         group?.children?.forEach {
-            it.isDefaultDisplay = item?.code == it.code
+            it.defaultDisplay = item?.code == it.code
             if (!it.externalId.isNullOrBlank()) {
                 bundle.putString("externalId", it.externalId)
             }
@@ -60,9 +60,9 @@ internal class TabReselectedTrackItemClickListener(
             val finalFragment = trackListFragment
             // The refresh is posted to run after the replace-fragment event, when the fragment's
             // presenter may be attached.
-            presenter.databinding.detailPageUitablyout.post {
-                finalFragment.presenter?.setDetailTabInfoList(item?.children)
-                finalFragment.presenter?.refreshList()
+            presenter.detailBinding.detailPageUitablyout.post {
+                finalFragment.getPresenter()?.setDetailTabInfoList(item?.children)
+                finalFragment.getPresenter()?.refreshList()
             }
         } else {    //跟进
             var tracksFragment = presenter.tracksFragment
@@ -76,8 +76,8 @@ internal class TabReselectedTrackItemClickListener(
             presenter.pageDetailViewModel.uiEventLiveData?.value =
                 ActivityEvent.obtainReplaceFragmentEvent(R.id.fl_container, tracksFragment)
             val finalFragment = tracksFragment
-            presenter.databinding.detailPageUitablyout.post {
-                finalFragment.presenter?.refreshList()
+            presenter.detailBinding.detailPageUitablyout.post {
+                finalFragment.getPresenter()?.refreshList()
             }
         }
     }

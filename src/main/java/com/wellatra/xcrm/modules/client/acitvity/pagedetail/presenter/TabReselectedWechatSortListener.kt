@@ -14,9 +14,9 @@ internal class TabReselectedWechatSortListener(
     override fun onSave(mDataType: String?, mFollowUser: String?, externalUserId: String?) {
         val weChatProcessListFragment = presenter.weChatProcessListFragment ?: return
         //底部事件刷新
-        presenter.databinding.detailPageUitablyout.post {
+        presenter.detailBinding.detailPageUitablyout.post {
             // Integer.parseInt throws NumberFormatException if mDataType is null or not numeric.
-            weChatProcessListFragment.presenter?.refreshList(
+            weChatProcessListFragment.getPresenter()?.refreshList(
                 presenter.unionId,
                 mFollowUser,
                 Integer.parseInt(mDataType),

@@ -28,6 +28,8 @@ import com.wellatra.xcrm.model.client.TrackTabInfo
 import com.wellatra.xcrm.model.client.WeChatchatDataType
 import com.wellatra.xcrm.model.client.WeChatchatFollowUserInfo
 import com.wellatra.xcrm.module_mvpvm.frame.base.viewmodel.BaseViewModel
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.presenter.IPageDetailPresenterView
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.presenter.PageDetailPresenter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.uimodel.PageDetailUIModel
 import com.wellatra.xcrm.request.modules.client.ClientOrderNetApi
 import com.wellatra.xcrm.request.modules.client.ClientReturnMoneyNetApi
@@ -130,7 +132,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                     // Navigation happens only after the approval check succeeds, and only if the
                     // button carries a route; a failure just hides the progress.
                     detailTopInfo.route?.also { route ->
-                        presenterView?.handleDetailPageBottomButtonClick(route)
+                        (presenterView as PageDetailPresenter?)?.handleDetailPageBottomButtonClick(route)
                     }
                 }
 
@@ -180,7 +182,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                         // The three follow-up queries are started before the detail is handed to
                         // the view, so their results may arrive in any order relative to each
                         // other and to the detail render.
-                        presenterView?.setPageDetailInfo(pageDetailInfo)
+                        (presenterView as IPageDetailPresenterView?)?.setPageDetailInfo(pageDetailInfo)
                     }
                 }
 
@@ -188,7 +190,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                 // request succeeds or fails.
                 override fun onFinish() {
                     super.onFinish()
-                    presenterView?.dismissSk()
+                    (presenterView as IPageDetailPresenterView?)?.dismissSk()
                     onHideProgress()
                 }
             })
@@ -203,7 +205,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                     override fun onSuccess(baseResponse: BaseResponse<ProgressInfo>) {
                         super.onSuccess(baseResponse)
                         baseResponse?.data?.also {
-                            presenterView?.setPageDetailProcess(it)
+                            (presenterView as IPageDetailPresenterView?)?.setPageDetailProcess(it)
                         }
                         onHideProgress()
                     }
@@ -225,7 +227,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                     super.onSuccess(baseResponse)
                     baseResponse?.data?.also {
                         if (it.isNotEmpty()) {
-                            presenterView?.setTrackTabInfo(it)
+                            (presenterView as IPageDetailPresenterView?)?.setTrackTabInfo(it)
                         }
                     }
                 }
@@ -287,7 +289,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                                 it[0].isChecked = true
                                 uiModel.weChatchatFollowUserInfoList = it
                             }
-                            presenterView?.setWechatProcessSort()
+                            (presenterView as IPageDetailPresenterView?)?.setWechatProcessSort()
                         }
                     }
                 }
@@ -488,16 +490,16 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                             if (!baseResponse.data.isNullOrEmpty()) {
                                 // Only the first pending plan is shown; the boolean tells the view
                                 // whether more than one exists.
-                                presenterView?.setCustomPlan(baseResponse.data!![0], baseResponse.data!!.size > 1)
+                                (presenterView as IPageDetailPresenterView?)?.setCustomPlan(baseResponse.data!![0], baseResponse.data!!.size > 1)
                             } else {
-                                presenterView?.setCustomPlan(null, false)
+                                (presenterView as IPageDetailPresenterView?)?.setCustomPlan(null, false)
                             }
                         }
 
                         // On failure the plan area is cleared, the same as for an empty result.
                         override fun onFailure(code: String?, message: String?, baseResponse: BaseResponse<List<TScrmPlanBo>>?, error: Throwable?) {
                             super.onFailure(code, message, baseResponse, error)
-                            presenterView?.setCustomPlan(null, false)
+                            (presenterView as IPageDetailPresenterView?)?.setCustomPlan(null, false)
                         }
 
                         override fun onFinish() {
@@ -519,14 +521,14 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                     .subscribe(object : NetworkResponseSubscriber<BaseResponse<ApprovalStream>>() {
                         override fun onSuccess(baseResponse: BaseResponse<ApprovalStream>) {
                             super.onSuccess(baseResponse)
-                            presenterView?.setApprovalStream(baseResponse?.data)
+                            (presenterView as IPageDetailPresenterView?)?.setApprovalStream(baseResponse?.data)
                         }
 
                         override fun onFailure(code: String?, message: String?, baseResponse: BaseResponse<ApprovalStream>?, error: Throwable?) {
                             super.onFailure(code, message, baseResponse, error)
                             // A failed approval-stream query clears the view state with null
                             // instead of leaving stale data.
-                            presenterView?.setApprovalStream(null)
+                            (presenterView as IPageDetailPresenterView?)?.setApprovalStream(null)
                         }
 
                         override fun onFinish() {
@@ -548,7 +550,7 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                     .subscribe(object : NetworkResponseSubscriber<BaseResponse<ClientStageTaskRes>>(stageName) {
                         override fun onSuccess(baseResponse: BaseResponse<ClientStageTaskRes>, targetObj: Any?) {
                             super.onSuccess(baseResponse, targetObj)
-                            presenterView?.setStageTaskInfo(baseResponse?.data, targetObj as String?)
+                            (presenterView as IPageDetailPresenterView?)?.setStageTaskInfo(baseResponse?.data, targetObj as String?)
                         }
 
                         override fun onFinish() {

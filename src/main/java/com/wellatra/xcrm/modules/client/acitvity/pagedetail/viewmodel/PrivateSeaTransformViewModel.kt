@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.modules.client.acitvity.pagedetail.viewmodel
 
 import android.app.Application
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
@@ -55,7 +56,7 @@ class PrivateSeaTransformViewModel(application: Application) : BaseViewModel<Pri
         // notifyChange pushes both.
         getUIModel()?.run {
             // 设置标题
-            setPageTitle(title)
+            pageTitle = title
             setRightTxt("保存")
             notifyChange()
         }
@@ -141,17 +142,17 @@ class PrivateSeaTransformViewModel(application: Application) : BaseViewModel<Pri
         uiAlertDialog.title("提示")
         uiAlertDialog.message(errorTipInfo.title ?: "")
         uiAlertDialog.describe(errorTipInfo.tips ?: "")
-        val cancelText = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone_2()
-        cancelText.setTxt("放弃")
-        cancelText.setTxtColor("#999999")
-        cancelText.setBgColor("#F5F7FF")
+        val cancelText = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
+        cancelText.txt = "放弃"
+        cancelText.txtColor = "#999999"
+        cancelText.bgColor = "#F5F7FF"
         uiAlertDialog.leftButton(cancelText)
 
-        val sureText = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone_2()
-        sureText.setTxt("转${errorTipInfo.stageName ?: ""}")
+        val sureText = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
+        sureText.txt = "转${errorTipInfo.stageName ?: ""}"
         // Confirming sets forceClueToCustomer on the same params object and submits again; the
         // flag then stays set on that object.
-        sureText.setOnClick {
+        sureText.onClick = View.OnClickListener {
             uiAlertDialog.dismiss()
             params["forceClueToCustomer"] = true
             saveDate(params)

@@ -177,7 +177,7 @@ class DetailProcessDateTitleViewHolder(
                             val getColor = Color.parseColor(item.backgroundColor)
                             val drawable = PaintDrawable(getColor)
                             // Corner radius is 2dp, turned into pixels for the drawable.
-                            drawable.cornerRadius = DensityUtil.dp2px(2f).toFloat()
+                            drawable.setCornerRadius(DensityUtil.dp2px(2f).toFloat())
                             textView.background = drawable
                         }
                         if (!item.color.isNullOrEmpty()) {
