@@ -7,5 +7,6 @@ import java.util.ArrayList
  * A null list and an empty list can both arrive here, so callers should handle both.
  */
 class DetailHistoryPageInfo(
-    var list: ArrayList<DetailHistoryInfo>? = null
+    var list: ArrayList<DetailHistoryInfo>? = null,
+    var totalPage: Int? = null
 ): BaseModel()

@@ -391,7 +391,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
                         databinding.headStatusProgress.setProgress(head.stagePercent ?: 0)
                         databinding.headStatusProgress.setProgColor(com.wellatra.xcrm.common.R.color.color_4F7AFD)
                         databinding.headStatusProgress.setTextColor(com.wellatra.xcrm.common.R.color.grey3)
-                        databinding.headStatusProgress.setTextSize(DensityUtil.dp2px(10f))
+                        databinding.headStatusProgress.setTextSize(DensityUtil.dp2px(10f).toFloat())
                     }
                     else -> {
                         databinding.detailHeadStatusIcon.visibility = View.VISIBLE
@@ -415,8 +415,8 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
             if (head.bigCustomer != null) {
                 databinding.detailHeadBigCustomer.visibility = View.VISIBLE
                 ImageLoader.getInstance().displayImage(head.bigCustomer?.iconUrl, databinding.detailHeadBigCustomer, null)
-                if (head.bigCustomer?.dpid != null) {
-                    val dpid = head.bigCustomer?.dpid
+                if (head.bigCustomer?.DPID != null) {
+                    val dpid = head.bigCustomer?.DPID
                     databinding.detailHeadBigCustomer.setOnClickListener {
                         val map = HashMap<String, Any?>()
                         map["DPID"] = dpid
@@ -1008,7 +1008,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
                         }
                     }
                 })
-                .navigationT()
+                .navigationT<Any?>()
         }
         // The area is made visible before the asynchronous fragment arrives.
         databinding.approvalFrameLayout.visibility = View.VISIBLE

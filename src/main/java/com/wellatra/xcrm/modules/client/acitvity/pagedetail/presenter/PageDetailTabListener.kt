@@ -41,7 +41,7 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
     override fun onTabSelected(tab: UITabLayout.Tab?) {
         tab?.customView?.let {
             (it as? TextView)?.apply {
-                setTextColor(ContextCompat.getColor(layout.context, R.color.color_4F7AFD))
+                setTextColor(ContextCompat.getColor(context, R.color.color_4F7AFD))
             }?.apply {
                 setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             }?.setCompoundDrawablesWithIntrinsicBounds(
@@ -516,7 +516,7 @@ internal class PageDetailTabListener(private val layout: UITabLayout,
     override fun onTabUnselected(tab: UITabLayout.Tab?) {
         tab?.customView?.let {
             (it as? TextView)?.apply {
-                setTextColor(ContextCompat.getColor(layout.context, R.color.color_333333))
+                setTextColor(ContextCompat.getColor(context, R.color.color_333333))
             }?.apply {
                 setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             }?.setCompoundDrawablesWithIntrinsicBounds(

@@ -116,7 +116,7 @@ class PlanListPresenter : BasePresenter<ActivityPlanListBinding>() {
      * Replaces the whole list and redraws every row. The adapter keeps the same list instance it
      * is given.
      */
-    fun loadPlanList(plans: MutableList<TScrmPlanBo>) {
+    fun loadPlanList(plans: List<TScrmPlanBo>) {
         adapter.dataList = plans
         adapter.notifyDataSetChanged()
     }

@@ -17,7 +17,7 @@ open class WeChatProcessBaseViewHolder(itemView: View, context: Context) :
    * Called per row. hideDay hides the date header when this row shares a day with the one before.
    * The index parameter is not read.
    */
-  fun setHideDay(hideDay: Boolean, msgtime : String, index : Int) {
+  fun setHideDay(hideDay: Boolean, msgtime : String?, index : Int) {
     wechatTimeClassLayout.visibility = if (hideDay) View.GONE else View.VISIBLE
 
     if (!hideDay) {

@@ -22,7 +22,7 @@ class WeChatProcessUnSupportViewHolder(itemView: View, context: Context) :
      * A null info returns before any view is touched, so a recycled holder keeps the text and
      * colour it showed last.
      */
-    override fun setDate(info: WeChatProcessInfo?, unionId: String?) {
+    fun setDate(info: WeChatProcessInfo?, unionId: String?) {
         if (info == null) {
             return
         }

@@ -31,7 +31,7 @@ class WeChatProcessVideoViewHolder(itemView: View, context: Context) :
      * Returning on null info, or skipping when video is null, leaves the previous row's thumbnail
      * and click handlers in place.
      */
-    override fun setDate(info: WeChatProcessInfo?, unionId: String?) {
+    fun setDate(info: WeChatProcessInfo?, unionId: String?) {
         if (info == null) {
             return
         }

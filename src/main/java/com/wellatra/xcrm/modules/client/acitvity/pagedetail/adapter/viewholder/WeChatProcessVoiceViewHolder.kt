@@ -24,7 +24,7 @@ class WeChatProcessVoiceViewHolder(itemView: View, context: Context) :
         wechatProcessAudio.setTextViewTransform(false)
     }
 
-    override fun setDate(info: WeChatProcessInfo?, unionId: String?) {
+    fun setDate(info: WeChatProcessInfo?, unionId: String?) {
         if (info == null) {
             return
         }

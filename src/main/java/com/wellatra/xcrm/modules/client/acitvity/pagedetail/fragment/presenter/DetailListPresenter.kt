@@ -33,8 +33,8 @@ class DetailListPresenter : BasePresenter<FragmentRecyclerviewBinding>(), IDetai
             adapter.mIsCreateUser = isCreateUser
         }
         adapter.mPublicSeaId = publicSeaId
-        adapter.setDetail(true)
-        adapter.setEdit(false)
+        adapter.isDetail = true
+        adapter.isEdit = false
         this.adapter = adapter
         databinding.recyclerView.layoutManager = LinearLayoutManager(databinding.recyclerView.context)
         databinding.recyclerView.adapter = adapter
@@ -67,7 +67,7 @@ class DetailListPresenter : BasePresenter<FragmentRecyclerviewBinding>(), IDetai
             adapter?.apply {
                 setId(parseRouteParam?.id)
                 setStage(parseRouteParam?.stage)
-                setClientDetailRoutePageInfo(parseRouteParam)
+                clientDetailRoutePageInfo = parseRouteParam
             }
             // Inside run, id and stage resolve to the route object's fields, and the object itself
             // is passed as the third argument.

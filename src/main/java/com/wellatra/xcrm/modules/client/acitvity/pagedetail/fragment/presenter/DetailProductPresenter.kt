@@ -103,13 +103,13 @@ class DetailProductPresenter : BasePresenter<FragmentDetailProductListBinding>()
                     stage?.apply {
                         when(this) {
                             "o_niche" -> {
-                                detailProductView.loadFromClient(id, stage, 1, 20)
+                                detailProductView.loadFromClient(this@DetailProductPresenter.id, stage, 1, 20)
                             }
                             "o_order" -> {
-                                detailProductView.loadFromOrder(id, stage, 1, 20)
+                                detailProductView.loadFromOrder(this@DetailProductPresenter.id, stage, 1, 20)
                             }
                             "o_customer" -> {
-                                detailProductView.loadFromClient(id, stage, 1, 20)
+                                detailProductView.loadFromClient(this@DetailProductPresenter.id, stage, 1, 20)
                             }
                         }
                     }
@@ -125,13 +125,13 @@ class DetailProductPresenter : BasePresenter<FragmentDetailProductListBinding>()
                     stage?.run {
                         when(this) {
                             "o_niche" -> {
-                                detailProductView.moreFromClient(id, stage, lastPageNum, 20)
+                                detailProductView.moreFromClient(this@DetailProductPresenter.id, stage, lastPageNum, 20)
                             }
                             "o_order" -> {
-                                detailProductView.moreFromOrder(id, stage, lastPageNum, 20)
+                                detailProductView.moreFromOrder(this@DetailProductPresenter.id, stage, lastPageNum, 20)
                             }
                             "o_customer" -> {
-                                detailProductView.moreFromClient(id, stage, lastPageNum, 20)
+                                detailProductView.moreFromClient(this@DetailProductPresenter.id, stage, lastPageNum, 20)
                             }
                         }
                     }

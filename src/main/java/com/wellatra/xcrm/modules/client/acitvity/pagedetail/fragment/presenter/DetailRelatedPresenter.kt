@@ -72,7 +72,7 @@ class DetailRelatedPresenter : BasePresenter<FragmentDetailRelatedBinding>() {
 
                 })
                 // The LiveData must be set before the request so the counts reach the observer.
-                presente.exLiveData = data
+                presente.setExLiveData(data)
                 presente.requestListData(clientListReq, false, false)
             }
         }

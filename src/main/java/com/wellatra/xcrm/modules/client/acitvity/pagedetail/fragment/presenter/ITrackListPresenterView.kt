@@ -10,6 +10,6 @@ interface ITrackListPresenterView: IBasePresenterView {
      * the merged permission result.
      */
     fun setTracks(detailTrack: DetailTrack)
-    fun checkTrackPermission(grand: TracePermissionMergeResult)
+    fun checkTrackPermission(grand: TracePermissionMergeResult?)
     fun setMoreTracks(detailTrack: DetailTrack)
 }

@@ -91,7 +91,7 @@ class DetailListViewModel(application: Application) :
                             // A response with null data leaves the presenter's list untouched
                             // rather than clearing it.
                             t.data?.let {
-                                getPresenterView<DetailListPresenter>()?.pageMultiplexfieldInfos = it
+                                getPresenterView<DetailListPresenter>()?.setPageMultiplexfieldInfos(it)
                             }
                             onHideProgress()
                         }

@@ -12,6 +12,7 @@ import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.client.DetailTrack
 import com.wellatra.xcrm.model.client.TracePermissionMergeResult
 import com.wellatra.xcrm.module_mvpvm.frame.base.viewmodel.BaseViewModel
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.adapter.TrackListAdapter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.presenter.TrackListPresenter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.uimodel.TracksUIModel
 import com.wellatra.xcrm.request.modules.client.IClientPermissionApi
@@ -35,6 +36,8 @@ class TrackListViewModel(application: Application) :
     private val iClientPermissionApi =
         NetRepositoryAdapter.create(IClientPermissionApi::class.java, this)
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
+    // the list's adapter, handed over by TrackListPresenter
+    var adapter: TrackListAdapter? = null
 
     fun onCreate(stage: String?, businessId: String?, type: String?, externalId: String?) {
         // Track loading waits on the "sales-config" Apollo namespace. The permission check runs on
@@ -173,7 +176,7 @@ class TrackListViewModel(application: Application) :
 
     private fun requestTracks(stage: String?, businessId: String?, type: String?, externalId: String?) {
         // The "?: null" is a no-op, and a missing login info sends a null pid.
-        val loginInfo = iLoginInfo.loginInfo ?: null
+        val loginInfo = iLoginInfo.getLoginInfo() ?: null
         // The first load is always page 1 with 10 items. loadMore supplies its own page numbers.
         personalCardNetApi.trackList(
             stage,
@@ -215,7 +218,7 @@ class TrackListViewModel(application: Application) :
         externalId: String?
     ) {
         uiModel?.let {
-            val loginInfo = iLoginInfo.loginInfo ?: null
+            val loginInfo = iLoginInfo.getLoginInfo() ?: null
             personalCardNetApi.trackList(
                 stage,
                 businessId,

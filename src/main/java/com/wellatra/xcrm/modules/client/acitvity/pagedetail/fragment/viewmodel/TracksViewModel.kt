@@ -9,6 +9,7 @@ import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.model.client.Tracks
 import com.wellatra.xcrm.module_mvpvm.frame.base.viewmodel.BaseViewModel
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.adapter.TracksAdapter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.presenter.TracksPresenter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.uimodel.TracksUIModel
 import com.wellatra.xcrm.request.modules.personal.PersonalCardNetApi
@@ -16,6 +17,8 @@ import com.wellatra.xcrm.request.subscriber.NetworkResponseSubscriber
 
 class TracksViewModel(application: Application) : BaseViewModel<TracksUIModel>(application) {
     private lateinit var personalCardNetApi: PersonalCardNetApi
+    // the list's adapter, handed over by TracksPresenter
+    var adapter: TracksAdapter? = null
 
     init {
         personalCardNetApi = NetRepositoryAdapter.create(PersonalCardNetApi::class.java, this)
@@ -26,7 +29,7 @@ class TracksViewModel(application: Application) : BaseViewModel<TracksUIModel>(a
      * response arrives.
      */
     fun onCreate(unionId: String?, customerName: String?, userWid: Long?, source: Int, customerUUID: String?, externalId: String?) {
-        uIModel.apply {
+        uiModel.apply {
             requestTracks(unionId, customerName, userWid, source, customerUUID, externalId)
         }.notifyChange()
     }
@@ -34,7 +37,7 @@ class TracksViewModel(application: Application) : BaseViewModel<TracksUIModel>(a
     private fun requestTracks(unionId: String?, customerName: String?, userWid: Long?, source: Int, customerUUID: String?, externalId: String?) {
         // Returns without a request or progress indicator when no login service or login info is
         // available. pid must be non-null past this point, or the next line throws.
-        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.loginInfo ?: return
+        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.getLoginInfo() ?: return
         val sqId: Long = loginInfo.pid!!
         // A missing user id is sent as -1 rather than null.
         val wid = userWid ?: -1L
@@ -63,8 +66,8 @@ class TracksViewModel(application: Application) : BaseViewModel<TracksUIModel>(a
 
     fun loadMore(unionId: String?, customerName: String?, userWid: Long?, pageName: Int, pageSize: Int, source: Int, customerUUID: String?, externalId: String?) {
         // Stops paging when there is no UI model.
-        uIModel ?: return
-        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.loginInfo ?: return
+        uiModel ?: return
+        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.getLoginInfo() ?: return
         val sqId: Long = loginInfo.pid!!
         val wid = userWid ?: -1L
         val path: String = getPathBySource(source)

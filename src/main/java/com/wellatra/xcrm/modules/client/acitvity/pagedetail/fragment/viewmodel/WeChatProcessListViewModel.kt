@@ -84,8 +84,8 @@ class WeChatProcessListViewModel(application: Application) : BaseViewModel<WeCha
                 // The value comes back from the map as `Any?`, so it is turned to text and then
                 // parsed. Only 1 or null is ever produced here, so `toInt()` cannot fail.
                 val isImageOrVideo = mapOf["isImageOrVideo"]?.toString()?.toInt()
-                iClientWeComChatNetApi.weChatBuildOperationlog(pageNum = pageName, msgType = msgType,
-                        isImageOrVideo = isImageOrVideo, unionId = unionId, userid = userid, externalUserId = externalUserId)
+                iClientWeComChatNetApi.weChatBuildOperationlog(page = pageName, msgType = msgType,
+                        isImageOrVideo = isImageOrVideo, unionId = unionId, fromUserId = userid, toUserId = externalUserId)
                         .map(weChatRecordMapFunction).subscribe(object : NetworkResponseSubscriber<BaseResponse<WeChatProcessRequestData>>() {
                     override fun onSuccess(t: BaseResponse<WeChatProcessRequestData>) {
                         super.onSuccess(t)
@@ -143,8 +143,8 @@ class WeChatProcessListViewModel(application: Application) : BaseViewModel<WeCha
                 val mapOf = transformChatRecordParams(messageType)
                 val msgType = mapOf["msgType"]?.toString()
                 val isImageOrVideo = mapOf["isImageOrVideo"]?.toString()?.toInt()
-                iClientWeComChatNetApi.weChatBuildOperationlog(pageNum = pageName, msgType = msgType,
-                        isImageOrVideo = isImageOrVideo, unionId = unionId, userid = userid, externalUserId = externalUserId)
+                iClientWeComChatNetApi.weChatBuildOperationlog(page = pageName, msgType = msgType,
+                        isImageOrVideo = isImageOrVideo, unionId = unionId, fromUserId = userid, toUserId = externalUserId)
                         .map(weChatRecordMapFunction).subscribe(object : NetworkResponseSubscriber<BaseResponse<WeChatProcessRequestData>>() {
                     override fun onSuccess(t: BaseResponse<WeChatProcessRequestData>) {
                         super.onSuccess(t)
@@ -216,7 +216,7 @@ class WeChatProcessListViewModel(application: Application) : BaseViewModel<WeCha
         // Reversed so the list runs oldest to newest, assuming the server sends newest first. For
         // example, [c, b, a] becomes [a, b, c].
         data.rows = it.data?.chatDataInfoList?.reversed()?.map {
-            val newData = WeChatProcessInfo(it.msgId, it.from, it.fromUserName, msgType = it.msgType, msgTime = it.msgTime,
+            val newData = WeChatProcessInfo(it.msgId, it.from, it.fromUserName, msgtype = it.msgType, msgtime = it.msgTime,
                     seq = it.seq)
             val content = it.content
             when (it.msgType) {

@@ -380,7 +380,7 @@ class DetailReturnPresenter : BasePresenter<FragmentDetailReturnListBinding>() {
             headerBinding.dataCount.setText("共" + data.totalCount + "条数据")
             data.list?.let {
                 // The first page replaces the adapter's data instead of appending.
-                adapter.setDataList(it)
+                adapter.dataList = it
                 adapter.notifyDataSetChanged()
             }
         }else{

@@ -34,7 +34,7 @@ class ReturnItemDelegate(inflater: LayoutInflater) : DataBindingDelegate<List<De
     val format = DecimalFormat("#0.00")
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         binding(R.layout.adapter_detail_trade_item, parent)
-        return ReturnItemViewHolder(getDataBinding() as AdapterDetailTradeItemBinding, format)
+        return ReturnItemViewHolder(dataBinding as AdapterDetailTradeItemBinding, format)
     }
 
     override fun onBindViewHolder(items: List<DetailReturnItemInfo>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
