@@ -78,7 +78,7 @@ class VoicePlayerPresenter : BasePresenter<ActivityVoicePlayerBinding>() {
         if (voicePlayerParam?.scene == VoicePlayerParam.SCENE_CUSTOM_CLUE) {
             // Registration is tied to the activity's lifecycle, so the callback stops with the
             // screen. It is made only in the custom clue scene.
-            RxBus.registerCommonBindLifecycle(CustomClueEvent::class.java, context as? LifecycleOwner, object : IRxBusCallback<CustomClueEvent>() {
+            RxBus.registerCommonBindLifecycle(CustomClueEvent::class.java, context as? LifecycleOwner, object : IRxBusCallback<CustomClueEvent> {
                 override fun receive(event: CustomClueEvent) {
                     if (event.operateType == CustomClueEvent.TYPE_OPERATE_RECIEVE_SUCCESS
                             || event.operateType == CustomClueEvent.TYPE_OPERATE_ASSIGN_SUCCESS) {
@@ -136,9 +136,9 @@ class VoicePlayerPresenter : BasePresenter<ActivityVoicePlayerBinding>() {
     private fun initData() {
         // Without mAudioInfo the player gets no data and no position listener, so captions are
         // never highlighted.
-        databinding.aPVTop.textViewTransform = false
+        databinding.aPVTop.setTextViewTransform(false)
         mAudioInfo?.let {
-            databinding.aPVTop.setAudioData(it, null, null, null, null, null, null, false)
+            databinding.aPVTop.setAudioData(it, null, null, null, null, null, false)
             databinding.aPVTop.SetCurrentTimeListener(object : AudioPlayView.CurrentTimeListener {
                 override fun onCurPositionTime(curPosition: Long) {
                     mVoiceContentItems?.forEachIndexed { index, item ->

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.library.groups.autodispose.AutoDispose
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.util.DensityUtil
@@ -32,6 +33,7 @@ import com.wellatra.xcrm.common.view.dialog.SingleSelectListDialog
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.TrackThreadData
 import com.wellatra.xcrm.model.UserInfo
+import com.wellatra.xcrm.module_mvpvm.frame.base.adapter.BaseDataBindingAdapter
 import com.wellatra.xcrm.modules.home.adapter.ShareListAdapter
 import com.wellatra.xcrm.modules.home.web.action.pojo.HotShareOption
 import com.wellatra.xcrm.modules.main.R
@@ -101,7 +103,8 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
         }
         val shareListAdapter = ShareListAdapter(topActivity, width)
         shareListAdapter.dataList.addAll(shareMenuList)
-        shareListAdapter.setOnItemClickListener { viewHolder, pos ->
+        shareListAdapter.onItemClickListener = object : BaseDataBindingAdapter.OnItemClickListener {
+            override fun onItemClick(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             dialog.dismiss()
             // The position indexes the same list that filled the adapter, so both must keep the
             // same order.
@@ -115,7 +118,7 @@ class HotShareDialogAction : BaseWebV2Action<HotShareOption>() {
             } else {
                 requestTrackData(articleId, map)
             }
-        }
+        }}
         // The column count here must stay equal to the divisor used for the height, or rows would
         // be clipped or left blank.
         dialog.setAdapter(shareListAdapter, GridLayoutManager(topActivity, 4))
