@@ -42,7 +42,7 @@ class CallRecordAudioPlayImpl(val detailHistoryInfo: DetailHistoryInfo) : IAudio
         val finalRoute = try {
             // Placeholders are filled in order pid, callId, userWid; a null pid or userWid is
             // formatted as the text "null".
-            String.format(route, iLoginInfo.getLoginInfo()?.pid?.toString(), detailHistoryInfo.callId, iLoginInfo.getLoginInfo()?.userWid?.toString())
+            String.format(route, iLoginInfo.loginInfo?.pid?.toString(), detailHistoryInfo.callId, iLoginInfo.loginInfo?.userWid?.toString())
         } catch (e: MissingFormatArgumentException) {
             e.printStackTrace()
             // A template with more placeholders than the three arguments falls back to the raw,

@@ -125,7 +125,7 @@ class DetailTrackListViewHolderV2(itemView: View, context: Context) : BaseRecycl
                 normalContent.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null)
                 normalContent.setTextColor(Color.parseColor("#4F7AFD"))
                 normalContent.setOnClickListener {
-                    val loginInfo = DubboAdapter.get(ILoginInfo::class.java)?.getLoginInfo()
+                    val loginInfo = DubboAdapter.get(ILoginInfo::class.java)?.loginInfo
                     // Without login info there is no pid to pass, so the click does nothing.
                     if (loginInfo == null) {
                         return@setOnClickListener

@@ -211,7 +211,7 @@ class ProcessListPresenter : BasePresenter<FragmentRecyclerviewBinding>(), IProc
                 // The action runs only when the logged-in user's wid, as a string, equals the
                 // record's userId. Any other user gets a toast, and in both cases the dialog is
                 // dismissed.
-                if (iLoginInfo?.getLoginInfo()?.userWid?.toString() == item.userId) {
+                if (iLoginInfo?.loginInfo?.userWid?.toString() == item.userId) {
                     menuInfo.target?.run {
                         if (this is String) {
                             WRouter.getInstance().build(this)

@@ -176,7 +176,7 @@ class TrackListViewModel(application: Application) :
 
     private fun requestTracks(stage: String?, businessId: String?, type: String?, externalId: String?) {
         // The "?: null" is a no-op, and a missing login info sends a null pid.
-        val loginInfo = iLoginInfo.getLoginInfo() ?: null
+        val loginInfo = iLoginInfo.loginInfo ?: null
         // The first load is always page 1 with 10 items. loadMore supplies its own page numbers.
         personalCardNetApi.trackList(
             stage,
@@ -218,7 +218,7 @@ class TrackListViewModel(application: Application) :
         externalId: String?
     ) {
         uiModel?.let {
-            val loginInfo = iLoginInfo.getLoginInfo() ?: null
+            val loginInfo = iLoginInfo.loginInfo ?: null
             personalCardNetApi.trackList(
                 stage,
                 businessId,

@@ -37,7 +37,7 @@ class TracksViewModel(application: Application) : BaseViewModel<TracksUIModel>(a
     private fun requestTracks(unionId: String?, customerName: String?, userWid: Long?, source: Int, customerUUID: String?, externalId: String?) {
         // Returns without a request or progress indicator when no login service or login info is
         // available. pid must be non-null past this point, or the next line throws.
-        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.getLoginInfo() ?: return
+        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.loginInfo ?: return
         val sqId: Long = loginInfo.pid!!
         // A missing user id is sent as -1 rather than null.
         val wid = userWid ?: -1L
@@ -67,7 +67,7 @@ class TracksViewModel(application: Application) : BaseViewModel<TracksUIModel>(a
     fun loadMore(unionId: String?, customerName: String?, userWid: Long?, pageName: Int, pageSize: Int, source: Int, customerUUID: String?, externalId: String?) {
         // Stops paging when there is no UI model.
         uiModel ?: return
-        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.getLoginInfo() ?: return
+        val loginInfo: LoginInfo = DubboAdapter.get(ILoginInfo::class.java)?.loginInfo ?: return
         val sqId: Long = loginInfo.pid!!
         val wid = userWid ?: -1L
         val path: String = getPathBySource(source)
