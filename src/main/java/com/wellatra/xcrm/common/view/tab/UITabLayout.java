@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -24,6 +26,9 @@ public class UITabLayout extends TabLayout {
     private OnTabClickInterceptor onTabClickInterceptor;
     private final int scrollableTabMinWidth;
     private boolean boldCurrentText;
+    // start and end padding of the tab views in px; -1 keeps the style's
+    private int tabPaddingStart = -1;
+    private int tabPaddingEnd = -1;
 
     public UITabLayout(Context context) {
         this(context, null);
@@ -95,6 +100,28 @@ public class UITabLayout extends TabLayout {
         }
     }
 
+    /** Start padding of the tabs in px, for the tabs there are and those added later. */
+    public void setTabPaddingStart(int paddingStart) {
+        tabPaddingStart = paddingStart;
+        for (int i = 0; i < getTabCount(); i++) {
+            applyTabPadding(super.getTabAt(i).view);
+        }
+    }
+
+    /** End padding of the tabs in px, for the tabs there are and those added later. */
+    public void setTabPaddingEnd(int paddingEnd) {
+        tabPaddingEnd = paddingEnd;
+        for (int i = 0; i < getTabCount(); i++) {
+            applyTabPadding(super.getTabAt(i).view);
+        }
+    }
+
+    private void applyTabPadding(View view) {
+        ViewCompat.setPaddingRelative(view,
+                tabPaddingStart >= 0 ? tabPaddingStart : ViewCompat.getPaddingStart(view), view.getPaddingTop(),
+                tabPaddingEnd >= 0 ? tabPaddingEnd : ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+    }
+
     public void addOnTabSelectedListener(BaseOnTabSelectedListener<? extends Tab> listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -114,6 +141,7 @@ public class UITabLayout extends TabLayout {
         Tab tab = (Tab) super.newTab();
         // called from the tab view's performClick just before it selects the tab
         tab.view.setOnClickListener(v -> tab.performClick = true);
+        applyTabPadding(tab.view);
         return tab;
     }
 
