@@ -12,6 +12,7 @@ import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.client.DetailTrack
 import com.wellatra.xcrm.model.client.TracePermissionMergeResult
 import com.wellatra.xcrm.module_mvpvm.frame.base.viewmodel.BaseViewModel
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.adapter.TrackListAdapter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.presenter.TrackListPresenter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.fragment.uimodel.TracksUIModel
 import com.wellatra.xcrm.request.modules.client.IClientPermissionApi
@@ -35,6 +36,8 @@ class TrackListViewModel(application: Application) :
     private val iClientPermissionApi =
         NetRepositoryAdapter.create(IClientPermissionApi::class.java, this)
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
+    // the list's adapter, handed over by TrackListPresenter
+    var adapter: TrackListAdapter? = null
 
     fun onCreate(stage: String?, businessId: String?, type: String?, externalId: String?) {
         // Track loading waits on the "sales-config" Apollo namespace. The permission check runs on
