@@ -159,8 +159,8 @@ open class BaseClientV2ListPresenter() : BasePresenter<ActivityClientv2ListBindi
         clientListReq.resourcesScope = resourceInfo?.id
         clientListReq.functionInfos = resourceInfo?.functions
 
-        clientListReq.orderByRule = clientSortDialog?.selectedSort?.id
-        clientListReq.orderByApiName = clientSortDialog?.selectedSortAttribute?.apiName
+        clientListReq.orderByRule = clientSortDialog?.getSelectedSort()?.id
+        clientListReq.orderByApiName = clientSortDialog?.getSelectedSortAttribute()?.apiName
         if (clientFilterDialogFragment != null) {
             clientListReq.screenList = clientFilterDialogFragment?.selectedFilterList
         } else {
@@ -234,8 +234,8 @@ open class BaseClientV2ListPresenter() : BasePresenter<ActivityClientv2ListBindi
         }
         clientListReq.functionInfos = resourceInfo?.functions
 
-        clientListReq.orderByRule = clientSortDialog?.selectedSort?.id
-        clientListReq.orderByApiName = clientSortDialog?.selectedSortAttribute?.apiName
+        clientListReq.orderByRule = clientSortDialog?.getSelectedSort()?.id
+        clientListReq.orderByApiName = clientSortDialog?.getSelectedSortAttribute()?.apiName
         // Once the filter dialog exists, its current selection wins. Before that, the tab's
         // default screen list is used.
         if (clientFilterDialogFragment != null) {
@@ -401,7 +401,7 @@ open class BaseClientV2ListPresenter() : BasePresenter<ActivityClientv2ListBindi
         findClientTabInfo()
     }
 
-    override fun setResourceScopeV2(resourceScopeInfos: MutableList<ClientResourceInfo>?) {
+    override fun setResourceScopeV2(resourceScopeInfos: List<ClientResourceInfo>?) {
         // An empty scope result is counted twice because requestFilterData is skipped on this
         // path, and the filter callback is what would otherwise add the third count.
         requestCount++
@@ -432,7 +432,7 @@ open class BaseClientV2ListPresenter() : BasePresenter<ActivityClientv2ListBindi
         )
     }
 
-    override fun setSortList(sortList: MutableList<ClientV2Sort>?) {
+    override fun setSortList(sortList: List<ClientV2Sort>?) {
         requestCount++
         if (sortList.isNullOrEmpty()) {
             loadList()

@@ -8,8 +8,8 @@ import com.wellatra.xcrm.model.ClientV2Sort
 import com.wellatra.xcrm.model.IActivityInfo
 
 /**
- * Each callback takes a nullable value, so implementations must handle null results without
- * failing.
+ * Each data callback takes a nullable value, so implementations must handle null results without
+ * failing; showActivityEntry is only called with an activity info.
  */
 interface BaseClientV2ListPresenterView {
     fun setOrderListAndTabLayout(businessObjInfo: ClientBusinessObjInfo?)
@@ -20,5 +20,5 @@ interface BaseClientV2ListPresenterView {
      */
     fun setResourceScopeV2(resourceScopeInfos: List<ClientResourceInfo>?)
     fun setSortList(sortList: List<ClientV2Sort>?)
-    fun showActivityEntry(mgmActivityInfo: IActivityInfo?)
+    fun showActivityEntry(mgmActivityInfo: IActivityInfo)
 }

@@ -76,8 +76,8 @@ class ClientV2Presenter : BasePresenter<FragmentClientV2Binding>(), ClientV2Pres
         setPresenterView(this)
         clientV2ViewModel = getViewModel(ClientV2ViewModel::class.java)
         initRecyclerView()
-        databinding.moreIconFrameLay.setGroupCode("tabClient")
-        databinding.moreIconFrameLay.setUniqueIdentify("createAddMenu")
+        databinding.moreIconFrameLay.groupCode = "tabClient"
+        databinding.moreIconFrameLay.uniqueIdentify = "createAddMenu"
         clientV2ViewModel.onShowProgress()
     }
 
@@ -177,13 +177,13 @@ class ClientV2Presenter : BasePresenter<FragmentClientV2Binding>(), ClientV2Pres
     // implements ClientV2PresenterView start
     ///////////////////////////////////////////////////////////////////////////
 
-    override fun setToolInfo(clientToolList: MutableList<ClientTopOpInfo>?) {
+    override fun setToolInfo(clientToolList: List<ClientTopOpInfo>?) {
         this.clientTopOpInfoList = clientToolList
         dealClientTopOpItemInfoList()
         changeMoreTipStatus()
     }
 
-    override fun setCRMMenus(menuList: MutableList<MenuInfo>?) {
+    override fun setCRMMenus(menuList: List<MenuInfo>?) {
         // Each response replaces the menu list completely. A null or empty list clears the grid
         // and hides it.
         clientV2GridAdapter.dataList.clear()
@@ -202,7 +202,7 @@ class ClientV2Presenter : BasePresenter<FragmentClientV2Binding>(), ClientV2Pres
         }
     }
 
-    override fun setUpcomings(upcomingInfoList: MutableList<ClientUpcomingInfo>?) {
+    override fun setUpcomings(upcomingInfoList: List<ClientUpcomingInfo>?) {
         // Each response replaces the upcoming list completely. A null or empty list leaves it
         // empty.
         clientV2Adapter.dataList.clear()
@@ -379,7 +379,7 @@ class ClientV2Presenter : BasePresenter<FragmentClientV2Binding>(), ClientV2Pres
         val singleSelectListDialog = SingleSelectListDialog(context, height)
         val clientV2ToolAdapter = ClientV2ToolAdapter()
         clientV2ToolAdapter.dataList.addAll(clientTopOpItemInfoList)
-        clientV2ToolAdapter.setOnItemClickListener(object : BaseDataBindingAdapter.OnItemClickListener {
+        clientV2ToolAdapter.onItemClickListener = object : BaseDataBindingAdapter.OnItemClickListener {
             override fun onItemClick(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                 singleSelectListDialog.dismiss()
                 // pos indexes this adapter's own copy of the items. The click dismisses the dialog
@@ -388,24 +388,24 @@ class ClientV2Presenter : BasePresenter<FragmentClientV2Binding>(), ClientV2Pres
                 WRouter.getInstance().build(toolItemInfo.route).navigation()
                 StatisticsUtil.tapClientTool(toolItemInfo.route)
             }
-        })
+        }
         singleSelectListDialog.showHiddenCancelBtn(true)
-        val lp = singleSelectListDialog.getBottomLineView()
+        val lp = singleSelectListDialog.bottomLineView
             .layoutParams as ConstraintLayout.LayoutParams
         lp.topMargin = DensityUtil.dp2px(17f)
-        val txtView: TextView = singleSelectListDialog.getCancelTxtView()
+        val txtView: TextView = singleSelectListDialog.cancelTxtView
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.sp2px(17f).toFloat())
         txtView.setTextColor(Color.parseColor("#999999"))
-        singleSelectListDialog.getRecyclerView().setPadding(
-            singleSelectListDialog.getRecyclerView().getPaddingLeft(),
+        singleSelectListDialog.recyclerView.setPadding(
+            singleSelectListDialog.recyclerView.getPaddingLeft(),
             DensityUtil.dp2px(10f),
-            singleSelectListDialog.getRecyclerView().getPaddingRight(),
-            singleSelectListDialog.getRecyclerView().getPaddingBottom()
+            singleSelectListDialog.recyclerView.getPaddingRight(),
+            singleSelectListDialog.recyclerView.getPaddingBottom()
         )
-        singleSelectListDialog.getRecyclerView().setClipChildren(false)
+        singleSelectListDialog.recyclerView.setClipChildren(false)
         // Children are not clipped, and drawing is allowed into the 10dp top padding. Content can
         // then draw into the padding area.
-        singleSelectListDialog.getRecyclerView().setClipToPadding(false)
+        singleSelectListDialog.recyclerView.setClipToPadding(false)
         singleSelectListDialog.setAdapter(
             clientV2ToolAdapter, GridLayoutManager(singleSelectListDialog.context, 4)
         )

@@ -16,12 +16,12 @@ interface ClientV2PresenterView {
 
     fun closeActivityEntry()
 
-    fun setToolInfo(clientToolList: List<ClientTopOpInfo>)
+    fun setToolInfo(clientToolList: List<ClientTopOpInfo>?)
 
-    fun setUpcomings(upcomingInfoList:List<ClientUpcomingInfo>)
+    fun setUpcomings(upcomingInfoList:List<ClientUpcomingInfo>?)
 
     fun setInviteShowResult(inviatePopInfo: InviatePopInfo?)
 
-    fun setCRMMenus(menuList: List<MenuInfo>)
+    fun setCRMMenus(menuList: List<MenuInfo>?)
 
 }

@@ -34,6 +34,6 @@ class ClientV2PublicSeaPresenter : BaseClientV2ListPresenter() {
 
     }
 
-    override fun getPageType()=1
+    override val pageType: Int = 1
 
 }

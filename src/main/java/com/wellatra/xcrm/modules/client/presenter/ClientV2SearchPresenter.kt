@@ -64,7 +64,7 @@ class ClientV2SearchPresenter : BasePresenter<ActivityClientv2SearchBinding>() {
         // is shown; the context check skips this if it is gone.
         databinding.editText.postDelayed({
             context?.run {
-                databinding.editText.setClearIconMarginRight(DensityUtil.dp2px(10f))
+                databinding.editText.clearIconMarginRight = DensityUtil.dp2px(10f)
                 databinding.editText.requestFocus()
                 InputMethodUtil.showSoftInput(this as AppCompatActivity)
             }
@@ -131,7 +131,7 @@ class ClientV2SearchPresenter : BasePresenter<ActivityClientv2SearchBinding>() {
             clientListReq.publicSeaId=clientV2SearchParam?.clientResourceItemInfoId
         }
 
-        return ClientListParam(req = clientListReq,clientTabInfo = clientV2SearchParam?.clientTabInfo)
+        return ClientListParam(clientListReq = clientListReq,clientTabInfo = clientV2SearchParam?.clientTabInfo)
     }
 
     private fun doRequestList(keywrod: String? = null) {

@@ -41,25 +41,25 @@ open class BaseClientV2ListViewModel<T : BaseClientV2ListUIModel> constructor(ap
      */
     fun switchMultiStatus(isMulti: Boolean) {
         val uiModel = uiModel
-        uiModel.multi = isMulti
+        uiModel.isMulti = isMulti
         uiModel.notifyChange()
     }
 
     fun switchSortTabStatus(isSortStatusDefault: Boolean) {
         val uiModel = uiModel
-        uiModel.sortStatusDefault = isSortStatusDefault
+        uiModel.isSortStatusDefault = isSortStatusDefault
         uiModel.notifyChange()
     }
 
     fun switchFilterTabStatus(isFilterStatusSelected: Boolean) {
         val uiModel = uiModel
-        uiModel.filterStatusSelected = isFilterStatusSelected
+        uiModel.isFilterStatusSelected = isFilterStatusSelected
         uiModel.notifyChange()
     }
 
     fun switchShowAddIconStatus(show: Boolean) {
         val uiModel = uiModel
-        uiModel.showAddIcon = show
+        uiModel.isShowAddIcon = show
         uiModel.notifyChange()
     }
 
@@ -94,7 +94,7 @@ open class BaseClientV2ListViewModel<T : BaseClientV2ListUIModel> constructor(ap
 
     fun changeTitleArrowShowState(showTitleDownArrowIcon: Boolean) {
         val uiModel = uiModel
-        uiModel.showTitleDownArrowIcon = showTitleDownArrowIcon
+        uiModel.isShowTitleDownArrowIcon = showTitleDownArrowIcon
         uiModel.notifyChange()
     }
 

@@ -23,7 +23,7 @@ class ClientSelectSMSViewModel(application: Application) : BaseViewModel<ClientS
 
     fun switchFilterTabStatus(isFilterStatusSelected: Boolean) {
         val uiModel = uiModel
-        uiModel.filterStatusSelected = isFilterStatusSelected
+        uiModel.isFilterStatusSelected = isFilterStatusSelected
         uiModel.notifyChange()
     }
 

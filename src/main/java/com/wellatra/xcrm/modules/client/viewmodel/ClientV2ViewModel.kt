@@ -49,13 +49,13 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
     fun changeSearchStatus(isShow: Boolean) {
         // Setting the field alone does not refresh bound views; the notifyPropertyChanged on the
         // matching BR id is what updates the layout.
-        uiModel.setShowSearch(isShow)
+        uiModel.showSearch = isShow
         uiModel.notifyPropertyChanged(BR.showSearch)
     }
 
 
     fun changeMoreTipStatus(isShow: Boolean) {
-        uiModel.setShowMoreTip(isShow)
+        uiModel.showMoreTip = isShow
         uiModel.notifyPropertyChanged(BR.showMoreTip)
     }
 
@@ -63,7 +63,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
         clientNetApi.tool().subscribe(object : NetworkResponseSubscriber<BaseResponse<List<ClientTopOpInfo>>>() {
             override fun onSuccess(listBaseResponse: BaseResponse<List<ClientTopOpInfo>>) {
                 super.onSuccess(listBaseResponse)
-                presenterView?.setToolInfo(listBaseResponse.data)
+                (presenterView as? ClientV2PresenterView)?.setToolInfo(listBaseResponse.data)
             }
 
             override fun onFinish() {
@@ -77,7 +77,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
         authNetApi.crmmenus().subscribe(object : NetworkResponseSubscriber<BaseResponse<List<MenuInfo>>>() {
             override fun onSuccess(listBaseResponse: BaseResponse<List<MenuInfo>>) {
                 super.onSuccess(listBaseResponse)
-                presenterView?.setCRMMenus(listBaseResponse.data)
+                (presenterView as? ClientV2PresenterView)?.setCRMMenus(listBaseResponse.data)
             }
 
             override fun onFinish() {
@@ -95,7 +95,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
         clientNetApi.taskcount().subscribe(object : NetworkResponseSubscriber<BaseResponse<List<ClientUpcomingInfo>>>() {
             override fun onSuccess(listBaseResponse: BaseResponse<List<ClientUpcomingInfo>>) {
                 super.onSuccess(listBaseResponse)
-                presenterView?.setUpcomings(listBaseResponse.data)
+                (presenterView as? ClientV2PresenterView)?.setUpcomings(listBaseResponse.data)
             }
 
             override fun onFinish() {
@@ -114,7 +114,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
         enterpriseNetApi.isCancelPop(operateType).subscribe(object : NetworkResponseSubscriber<BaseResponse<InviatePopInfo>>() {
             override fun onSuccess(t: BaseResponse<InviatePopInfo>) {
                 if (null != operateType && operateType == 1) {
-                    presenterView?.setInviteShowResult(t.data)
+                    (presenterView as? ClientV2PresenterView)?.setInviteShowResult(t.data)
                 }
             }
         })
@@ -131,7 +131,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
                     // A null activity payload leaves the entry hidden instead of passing null to
                     // the presenter.
                     if (iActivityInfo != null) {
-                        presenterView?.showActivityEntry(iActivityInfo)
+                        (presenterView as? ClientV2PresenterView)?.showActivityEntry(iActivityInfo)
                     }
                 }
             })
@@ -145,7 +145,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
                     // Closes the entry only when the server reports true; false leaves the entry
                     // shown.
                     if (t.data) {
-                        presenterView?.closeActivityEntry()
+                        (presenterView as? ClientV2PresenterView)?.closeActivityEntry()
                     }
                 }
             })

@@ -23,7 +23,7 @@ import com.wellatra.xcrm.request.subscriber.NetworkResponseSubscriber;
 import java.io.Serializable;
 import java.util.List;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 /**
  * Issues the client list requests and hands each result to the presenter view. Presenter callbacks
@@ -45,7 +45,7 @@ public class ClientListViewModel extends BaseViewModel<ClientListUIModel> {
      */
     public void requestListData(ClientListReq clientListReq, String currentPageName) {
         if (clientListReq != null) {
-            Observable<BaseResponse<ClientListInfo>> retrofitResultBeanObservable = null;
+            Flowable<BaseResponse<ClientListInfo>> retrofitResultBeanObservable = null;
             if("/client/deatil".equals(currentPageName)&&"o_order".equals(clientListReq.getStage())){
                 //订单详情
                 retrofitResultBeanObservable = clientOrderNetApi.detailList(clientListReq);
@@ -93,7 +93,7 @@ public class ClientListViewModel extends BaseViewModel<ClientListUIModel> {
     public void assign(String curStage, int pageStage, List<String> selectItems, List<String> assigners) {
         onShowProgress();
 
-        Observable<BaseResponse<ClientOpActionRes>> baseResponseObservable;
+        Flowable<BaseResponse<ClientOpActionRes>> baseResponseObservable;
         // A clue on page stage 3 in the initial app model is converted to a customer and assigned
         // in one call; every other case takes the plain assign endpoint. Both pass null as the
         // fourth argument.
