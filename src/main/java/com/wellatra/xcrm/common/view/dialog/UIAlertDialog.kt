@@ -68,12 +68,17 @@ open class UIAlertDialog : PluginDialog {
     }
 
     class ButtonStyle constructor(
-        var txt: String? = null,
-        var txtColor: String? = null,
+        @set:JvmSynthetic var txt: String? = null,
+        @set:JvmSynthetic var txtColor: String? = null,
         var txtSize: Float = 17f,
         var bgColor: String? = null,
-        var onClick: View.OnClickListener? = null
+        @set:JvmSynthetic var onClick: View.OnClickListener? = null
     ) {
+        // 链式设置，Kotlin 与 Java 调用方都用 setTxt/setTxtColor/setOnClick
+        fun setTxt(txt: String?) = apply { this.txt = txt }
+        fun setTxtColor(txtColor: String?) = apply { this.txtColor = txtColor }
+        fun setOnClick(onClick: View.OnClickListener?) = apply { this.onClick = onClick }
+
         // 复制样式，不复制点击事件
         fun clone(): ButtonStyle {
             val style = ButtonStyle()

@@ -39,14 +39,14 @@ interface IMainApi {
     fun isShowPhone(): Boolean
 
     /**
-     * Takes Any, so what the cache accepts is decided by the implementation, while the getter
+     * Takes Any?, so what the cache accepts is decided by the implementation, while the getter
      * returns a typed ExtendResponse or null.
      */
-    fun cacheExtResponseConfig(extConfig: Any)
+    fun cacheExtResponseConfig(extConfig: Any?)
 
     fun getExtResponseConfig(): ExtendResponse?
 
-    fun cacheInterceptRouteConfig(config: Any)
+    fun cacheInterceptRouteConfig(config: Any?)
 
     fun getInterceptRouteConfig(): List<InterceptRouteConfig>
 
