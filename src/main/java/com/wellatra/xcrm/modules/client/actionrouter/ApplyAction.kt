@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
-import android.view.View
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -74,7 +73,7 @@ class ApplyAction : IWRouterAction {
             alertDialog.leftButton(leftBtn)
             val rightBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
             rightBtn.txt = "确定"
-            rightBtn.onClick = View.OnClickListener {
+            rightBtn.setOnClick {
                 // The clicked button's tag holds its dialog, so this is the instance that gets
                 // dismissed.
                 val dialog = it.tag as UIAlertDialog

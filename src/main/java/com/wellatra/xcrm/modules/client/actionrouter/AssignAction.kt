@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
-import android.view.View
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -115,7 +114,7 @@ class AssignAction : IWRouterAction {
                                                 dialog.leftButton(lfBt)
                                                 val rtBt = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone();
                                                 rtBt.txt = "确定"
-                                                rtBt.onClick = View.OnClickListener {
+                                                rtBt.setOnClick {
                                                     val dialog = it.tag as UIAlertDialog
                                                     dialog.dismiss()
                                                     val userWid = staffsData[0].userWid

@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
-import android.view.View
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -189,7 +188,7 @@ class ChangeSalesStageAction : IWRouterAction {
         uiAlertDialog.message("确认要赢单？")
         val buttonStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         buttonStyle.txt = "赢单"
-        buttonStyle.onClick = View.OnClickListener {
+        buttonStyle.setOnClick {
             saveData(context, salesStageInfo)
             uiAlertDialog.dismiss()
         }

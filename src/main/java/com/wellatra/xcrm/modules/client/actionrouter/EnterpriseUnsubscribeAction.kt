@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
-import android.view.View
 import android.content.Context
 import android.os.Bundle
 import com.wellatra.library.groups.common.rxbus.RxBus
@@ -43,8 +42,8 @@ class EnterpriseUnsubscribeAction : IWRouterAction {
             dialog.describe("取消订阅后，已消耗额度不退还，不可查看客户关联企业的历史动态和接受最新消息推送。")
 
             val btnSure = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
-                txt = "确认"
-                onClick = View.OnClickListener {
+                setTxt("确认")
+                setOnClick {
                     // The dialog is dismissed before the request starts, so a second tap cannot
                     // send a second request from this dialog.
                     dialog.dismiss()

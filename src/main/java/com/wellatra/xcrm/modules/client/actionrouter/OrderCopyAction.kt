@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
-import android.view.View
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -57,14 +56,14 @@ class OrderCopyAction : IWRouterAction {
                             dialog.message("确定要复制当前订单信息，并创建新的订单吗？")
                             val btn1 =
                                 UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-                            btn1.txt = "取消"
+                            btn1.setTxt("取消")
                             dialog.leftButton(
                                 btn1
                             )
                             val btn =
                                 UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-                            btn.txt = "确定"
-                            btn.onClick = View.OnClickListener({
+                            btn.setTxt("确定")
+                            btn.setOnClick({
 
                                 (it.tag as UIAlertDialog).dismiss()
                                 doJump(paramBundle)

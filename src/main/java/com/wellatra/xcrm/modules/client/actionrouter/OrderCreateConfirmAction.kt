@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
-import android.view.View
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -81,10 +80,10 @@ class OrderCreateConfirmAction : IWRouterAction {
             dialog.title("提示")
             dialog.message("${param.get("message")}")
             val style3 = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-            style3.txt = "确定"
+            style3.setTxt("确定")
             // Confirming opens the create page for an order. The original stage is passed on as
             // "objectId".
-            style3.onClick = View.OnClickListener { v ->
+            style3.setOnClick { v ->
                 WRouter.getInstance().build(RoutePath.withParam("/client/private/create",
                         mutableMapOf(
                                 "id" to param.get("id"),
@@ -100,7 +99,7 @@ class OrderCreateConfirmAction : IWRouterAction {
             val style1 = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
             // Cancelling still completes the flow, so the calling page closes just as it does on a
             // failed check.
-            style1.onClick = View.OnClickListener { v ->
+            style1.setOnClick { v ->
                 dialog.dismiss()
                 complete(param)
             }

@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.client.actionrouter
 
-import android.view.View
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -193,15 +192,15 @@ class OrderNullifyAction : IWRouterAction {
         dialog.title("提示")
         dialog.message("作废后将失效，且无法再次编辑，确认作废吗？")
         val style3 = com.wellatra.xcrm.common.view.dialog.UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-        style3.txt = "确定"
-        style3.onClick = View.OnClickListener { v ->
+        style3.setTxt("确定")
+        style3.setOnClick { v ->
             requestNullify(null, bundle)
             dialog.dismiss()
         }
 
         dialog.rightButton(style3)
         val style1 = com.wellatra.xcrm.common.view.dialog.UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-        style1.onClick = View.OnClickListener { v ->
+        style1.setOnClick { v ->
             dialog.dismiss()
         }
         dialog.leftButton(style1)

@@ -12,13 +12,14 @@ class TransactionOrderAction : IWRouterAction {
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // The flag is file-level, so it blocks repeat triggers across every instance of this
         // action, not just this one.
-        if (isActionDoing) {
+        if (isTransactionOrderDoing) {
             return
         }
         context?.let {
             // The flag is set only when a context is present; a null context leaves later calls
             // free to run.
-            isActionDoing = true
+            isTransactionOrderDoing = true
+            showTransactionOrderDialog(it)
         }
     }
 
@@ -26,7 +27,7 @@ class TransactionOrderAction : IWRouterAction {
 
     private fun showTransactionOrderDialog(context: Context) {
         val dialog = TransactionOrderDialog(context)
-        dialog.setOnDismissListener {}
+        dialog.setOnDismissListener { isTransactionOrderDoing = false }
         dialog.show()
     }
 

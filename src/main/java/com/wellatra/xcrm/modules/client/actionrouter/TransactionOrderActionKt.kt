@@ -3,4 +3,4 @@ package com.wellatra.xcrm.modules.client.actionrouter
 /**
  * 防止重复触发
  */
-internal var isActionDoing = false
+internal var isTransactionOrderDoing = false

@@ -88,10 +88,10 @@ class ClientV2GridAdapter(context: Context) : CustomBaseAdapter<MenuInfo>(contex
 
 
         val clientGuideView: UIGuideConstraintLayout = holder.binding.guideConstraintLayout
-        clientGuideView.setGroupCode("tabClient")
+        clientGuideView.groupCode = "tabClient"
         // The guide identity comes from the route, so each cell takes part in the "tabClient"
         // guide group by its route.
-        clientGuideView.setUniqueIdentify(GuideConfig.getUniqueIdentifyByRoutePath(item.route))
+        clientGuideView.uniqueIdentify = GuideConfig.getUniqueIdentifyByRoutePath(item.route)
 
 
         holder.binding.menuInfo = item

@@ -172,7 +172,7 @@ class PicUploadListAdapter(val context: Context) : BaseAdapter() {
                     1 -> {//相册
                         // With maxCount 9 and 4 images plus the add button (size 5), the selector
                         // is allowed 9 - 4 = 5 more.
-                        val successCallback = {
+                        val successCallback: () -> Unit = {
                             // 剩余可选数量，不计入末尾的添加按钮
                             val count = maxCount - if (isAddTagEnd()) dataList.size - 1 else dataList.size
                             val param = ImageSelectorRouterParam().apply {

@@ -28,7 +28,7 @@ interface ClientDemeterApi {
      */
     @POST("/demeter/sales/app/followup/record:listLastRecords")
     fun listLastRecords(
-            @BodyField("objectType") objectType: String,
-            @BodyField("objectKey") objectKey: String,
+            @BodyField("objectType") objectType: String?,
+            @BodyField("objectKey") objectKey: String?,
     ): Flowable<BaseResponse<ArrayList<DetailHistoryInfo>>>
 }

@@ -41,7 +41,7 @@ class LogSelectAdapter constructor(var context: Context) : BaseRecyclerViewAdapt
             2 -> {
                 val logSelectView = viewHolder as LogSelectViewHolder
                 logSelectView.setProcessInfo(dataList[position] as DetailHistoryInfo)
-                logSelectView.setOnRadioCheck {
+                logSelectView.onRadioCheck = {
                     onRadioClick(it)
                 }
             }
@@ -78,7 +78,7 @@ class LogSelectAdapter constructor(var context: Context) : BaseRecyclerViewAdapt
     private fun onRadioClick(detailHistoryInfo: DetailHistoryInfo) {
         for (data in dataList) {
             if (data is DetailHistoryInfo) {
-                data.isChecked = data == detailHistoryInfo
+                data.checked = data == detailHistoryInfo
             }
         }
         this.notifyDataSetChanged()

@@ -48,7 +48,7 @@ class ClientFilterDialogAction : BaseWebV2Action<ClientFilterDialogOption>() {
             ) {
                 // Cleared before removal so the old fragment's teardown does not run its dismiss
                 // handling; what the flag gates lives in ClientFilterDialogFragment.
-                dialog.callDismiss = false
+                dialog.isCallDismiss = false
                 (activity as AppCompatActivity).supportFragmentManager?.beginTransaction()
                     ?.remove(dialog)
                     ?.commitNowAllowingStateLoss()
@@ -89,7 +89,7 @@ class ClientFilterDialogAction : BaseWebV2Action<ClientFilterDialogOption>() {
                     putBoolean("searchMemory", option.searchMemory ?: false)
                     putInt("contactType", option.contactType ?: -1)
                     if (null != option.routeSource) {
-                        putInt("routeSource", option.routeSource)
+                        putInt("routeSource", option.routeSource!!)
                     }
                 }
                 // A new fragment is created under dialogTag so the next call can find it in the

@@ -185,7 +185,7 @@ class LogSelectViewHolder(
                                 val roundColor = Color.parseColor(data.backgroundColor)
                                 val drawable: PaintDrawable = PaintDrawable(roundColor)
                                 // A 2dp corner radius converted to pixels for the current density.
-                                drawable.cornerRadius = DensityUtil.dp2px(2f).toFloat()
+                                drawable.setCornerRadius(DensityUtil.dp2px(2f).toFloat())
                                 view.background = drawable
                             }
                             if (!data.color.isNullOrEmpty()) {
