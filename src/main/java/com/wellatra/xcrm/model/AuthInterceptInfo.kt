@@ -9,7 +9,7 @@ import com.wellatra.xcrm.model.base.BaseModel
 class AuthInterceptInfo(
     var interceptRoutes: MutableList<AuthInterceptInfo>? = null,
     var functionCode: String? = null,
-    var InterceptUrl: String? = null,
+    var interceptUrl: String? = null,
     var interceptType: Int,
     var route: String? = null
 ) : BaseModel()

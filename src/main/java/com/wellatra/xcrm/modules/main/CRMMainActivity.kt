@@ -21,11 +21,9 @@ class CRMMainActivity : BaseMvpvmActivity() {
     /**
      * Status bar handling is done here in onCreate, not by the base class.
      */
-    override val layoutResId: Int
-        get() = R.layout.activity_crm_main
+    override fun getLayoutResId(): Int = R.layout.activity_crm_main
 
-    override val isNeedSetStatusBar: Boolean
-        get() = false
+    override fun isNeedSetStatusBar(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         RemoteLogWrapper.logI("MainActivityLifecycle", "onCreate savedInstanceState $savedInstanceState")

@@ -82,7 +82,7 @@ class StartupGuideActivity : AppCompatActivity() {
                 override fun onPageSelected(position : Int) {
                     // Auto play stops on the last guide page so it does not cycle back to the
                     // first; closing is left to the adapter callback.
-                    if (position == pagerAdapter.getDataCount() - 1) {
+                    if (position == pagerAdapter.dataCount - 1) {
                         viewPager.stopAutoPlay()
                     }
                 }

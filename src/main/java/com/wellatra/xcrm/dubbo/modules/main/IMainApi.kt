@@ -15,17 +15,17 @@ interface IMainApi {
 
     fun getSubChannel(): String?
 
-    fun getApplicationData(): List<MenuInfo>
+    fun getApplicationData(): List<MenuInfo>?
 
-    fun getAppVersion(): AppVersion
+    fun getAppVersion(): AppVersion?
 
-    fun getCurrTabRoute(): String
+    fun getCurrTabRoute(): String?
 
     fun dialogReset()
 
     fun dialogNoticeNext()
 
-    fun cacheApplicationData(data: List<MenuInfo>)
+    fun cacheApplicationData(data: List<MenuInfo>?)
 
     fun cleanApplicationData()
 
@@ -42,13 +42,13 @@ interface IMainApi {
      * Takes Any, so what the cache accepts is decided by the implementation, while the getter
      * returns a typed ExtendResponse or null.
      */
-    fun cacheExtResponseConfig(extConfig: Any)
+    fun cacheExtResponseConfig(extConfig: Any?)
 
     fun getExtResponseConfig(): ExtendResponse?
 
-    fun cacheInterceptRouteConfig(config: Any)
+    fun cacheInterceptRouteConfig(config: Any?)
 
-    fun getInterceptRouteConfig(): List<InterceptRouteConfig>
+    fun getInterceptRouteConfig(): List<InterceptRouteConfig>?
 
     fun getPermissionAuthInterval(): Long
 
@@ -67,9 +67,9 @@ interface IMainApi {
     fun interceptorPackageOperateAny(config: Any?): Boolean
 
     fun interceptorPackageRoute(
-        interceptRouteConfigList: List<InterceptRouteConfig>,
-        routePath: String
+        interceptRouteConfigList: List<InterceptRouteConfig>?,
+        routePath: String?
     ): Boolean
 
-    fun getRoleInfo(callback: (UserDetailInfo) -> Unit)
+    fun getRoleInfo(callback: ((UserDetailInfo?) -> Unit)?)
 }

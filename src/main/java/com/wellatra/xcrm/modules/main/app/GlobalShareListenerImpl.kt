@@ -199,9 +199,9 @@ class GlobalShareListenerImpl : IGlobalShareListener {
                                 override fun onSuccess(t1: BaseResponse<Any>) {
                                     super.onSuccess(t1)
                                     iLoginInfo.logout(
-                                        userName = null,
-                                        mobile = null,
-                                        showToast = false
+                                        kickedOfflineTipTitle = null,
+                                        kickedOfflineTipMsg = null,
+                                        goLogin = false
                                     )
                                     // The old session is cleared first so doLoginSuccess installs
                                     // the new login info on an empty state.
@@ -217,9 +217,9 @@ class GlobalShareListenerImpl : IGlobalShareListener {
                                 ) {
                                     super.onFailure(code, message, response, throwable)
                                     iLoginInfo.logout(
-                                        userName = null,
-                                        mobile = null,
-                                        showToast = false
+                                        kickedOfflineTipTitle = null,
+                                        kickedOfflineTipMsg = null,
+                                        goLogin = false
                                     )
                                     iLoginInfo.doLoginSuccess(t)
                                     ActivityUtil.exitByRoutePath("/startup/index")
@@ -302,7 +302,7 @@ class GlobalShareListenerImpl : IGlobalShareListener {
             )
         } else route
         val postcard = WRouter.instance.build(routePath)
-        postcard.withOtherPaths(*otherPath.toTypedArray())
+        postcard.withOtherPaths(otherPath.toTypedArray())
             .withNavigationListener(iNavigationListener).navigation()
     }
 

@@ -292,7 +292,7 @@ class MainImpl : IMainApi {
     }
 
     override fun getRoleInfo(callback: ((UserDetailInfo?) -> Unit)?) {
-        PackageRoleIdRouterInterceptor.getInstance().getRoleInfo { callback?.invoke(it) }
+        PackageRoleIdRouterInterceptor.instance.getRoleInfo { callback?.invoke(it) }
     }
 
     /**

@@ -34,7 +34,7 @@ class IntroVideoSelectRouterInterceptor : IWRouterInterceptor {
             val uri = wRouteMeta.createUri()
             // Dialog routes in the priority list are dropped: neither onContinue nor onInterrupt
             // is called, so the action simply stops.
-            if (uri != null && DialogManager.instance.ACTION_DIALOG_PRIORITY.contains(uri.path)) {
+            if (uri != null && DialogManager.getInstance().ACTION_DIALOG_PRIORITY.contains(uri.path)) {
                 return
             }
         }

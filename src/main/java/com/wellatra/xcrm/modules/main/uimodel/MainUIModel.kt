@@ -23,7 +23,7 @@ class MainUIModel : BaseUIModel() {
     @Bindable
     var tabInfoList: List<TabLayout.TabInfo>? = null
     init {
-        tabInfoList = TabManager.instance.disPlayTabInfo
+        tabInfoList = TabManager.instance.getDisPlayTabInfo()
         tabInfoList?.forEach {
             ImageLoader.getInstance().loadImage(it.iconUrl, null, null)
             ImageLoader.getInstance().loadImage(it.selectedIconUrl, null, null)

@@ -61,8 +61,8 @@ class CustomTabDialog(context: Context) : Dialog(context, R.style.uis_full_scree
         updateBottomTab()
         customTabRecyclerView.layoutManager = LinearLayoutManager(customTabRecyclerView.context)
         tabAdapter = CustomTabAdapter(customTabRecyclerView.context)
-        tabAdapter.setChangeTabListener(this)
-        tabAdapter.setDataList(TabManager.getInstance().getAllTabInfo())
+        tabAdapter.changeTabListener = this
+        tabAdapter.dataList = TabManager.getInstance().getAllTabInfo()
         val defaultHeight = dp2px(372f)
         // Two or fewer items keep 372dp; otherwise 72dp plus 60dp for each item past two, e.g.
         // five items give 72 + 3 * 60 = 252dp.
@@ -76,7 +76,7 @@ class CustomTabDialog(context: Context) : Dialog(context, R.style.uis_full_scree
         // Lets rows be dragged to reorder; dragging changes tabAdapter.dataList, which Complete
         // saves.
         val helper = ItemTouchHelper(SimpleItemTouchHelperCallback(tabAdapter).apply {
-            setUseSelectedBg(true)
+            useSelectedBg = true
         })
         helper.attachToRecyclerView(customTabRecyclerView)
 

@@ -42,7 +42,11 @@ class TabManager {
 
     companion object {
         val instance: TabManager
-            get() = SingletonHolder.holder
+            @JvmName("instance") get() = SingletonHolder.holder
+
+        /** Java 与部分 Kotlin 调用方写作 TabManager.getInstance() */
+        @JvmStatic
+        fun getInstance(): TabManager = instance
 
         const val CACHE_KEY = "app_tab_info_v1_%s_%s"
 

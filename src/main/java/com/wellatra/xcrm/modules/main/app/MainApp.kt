@@ -1,0 +1,36 @@
+package com.wellatra.xcrm.modules.main.app
+
+import android.app.Dialog
+import android.content.Context
+import com.wellatra.library.groups.apollosdk.ApolloSDK
+import com.wellatra.library.groups.autoinit.interfaces.IAutoInitApp
+import com.wellatra.library.groups.common.ApplicationWrapper
+import com.wellatra.library.groups.share.ShareSDK
+import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.common.view.dialog.UISProgressDialog
+import com.wellatra.xcrm.module_mvpvm.frame.base.activity.BaseMvpvmActivity
+
+/**
+ * 主模块初始化类: registered last by AutoInitSDK, so the login, web and message modules are set
+ * up before it. Only the main process is set up here; the signed-in services (push, IM, call
+ * centre) start with the main page (MainPresenter), where a fresh login also arrives.
+ */
+class MainApp : IAutoInitApp {
+
+    override fun onInitInMainProcess() {
+        //配置中心：环境与 appKey 须在首次取配置前设置
+        val env = EnvConfig.get()
+        ApolloSDK.INSTANCE.init(env.env, env.thorAppKey)
+
+        //页面生命周期：版本检查与主页弹框队列
+        ApplicationWrapper.aInstance.application.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksImpl())
+
+        //全局分享监听：小程序回跳、唤起App
+        ShareSDK.instance.globalShareListener = GlobalShareListenerImpl()
+
+        //页面进度框
+        BaseMvpvmActivity.iCreateProgressDialog = object : BaseMvpvmActivity.ICreateProgressDialog {
+            override fun onCreate(context: Context?): Dialog? = context?.let { UISProgressDialog(it) }
+        }
+    }
+}
