@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.main.router
 
+import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.wellatra.library.groups.common.ApplicationWrapper
@@ -213,9 +214,9 @@ class PackagePluginRouterInterceptor : IWRouterInterceptor {
         uiAlertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone())
 
         val upgradeBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-        upgradeBtn.setTxt("我要升级")
+        upgradeBtn.txt = "我要升级"
         // The tap is recorded and the tip dialog shown only after this dialog is dismissed.
-        upgradeBtn.setOnClick {
+        upgradeBtn.onClick = View.OnClickListener {
             uiAlertDialog.dismiss()
             // 升级后，显示提示
             StatisticsUtil.tap(
@@ -244,8 +245,8 @@ class PackagePluginRouterInterceptor : IWRouterInterceptor {
         uiAlertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone())
 
         val upgradeBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-        upgradeBtn.setTxt("我知道了")
-        upgradeBtn.setOnClick {
+        upgradeBtn.txt = "我知道了"
+        upgradeBtn.onClick = View.OnClickListener {
             uiAlertDialog.dismiss()
         }
         uiAlertDialog.rightButton(upgradeBtn)

@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.main.router
 
+import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.sp.BaseSP
@@ -259,7 +260,7 @@ class PackagePluginRouterV2Interceptor : IWRouterInterceptor {
             rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 .apply {
                     txt = rightBtnTxt
-                    setOnClick {
+                    onClick = View.OnClickListener {
                         dismiss()
 
                         // The same tap event is recorded for both the buy and the upgrade wording.
@@ -289,7 +290,7 @@ class PackagePluginRouterV2Interceptor : IWRouterInterceptor {
             rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 .apply {
                     txt = "我知道了"
-                    setOnClick {
+                    onClick = View.OnClickListener {
                         dismiss()
                     }
                 })
