@@ -124,7 +124,7 @@ class MGMRewardAction : IWRouterAction {
         if (currentTopActivity != null && !isDialogShow) {
             isDialogShow = true
             val dialog = RewardDialog(currentTopActivity, info, object : RewardDialog.OnBtnClickListener {
-                override fun jumpClick(dialog: RewardDialog?) {
+                override fun jumpClick(dialog: RewardDialog) {
                     dialog?.dismiss()
                     if(!info.routeUrl.isNullOrEmpty()) {
                         WRouter.instance.build(info.routeUrl).navigation()
@@ -133,7 +133,7 @@ class MGMRewardAction : IWRouterAction {
                             if(info.identityType != 1) "newcomer_award" else "invite_award")
                 }
 
-                override fun close(dialog: RewardDialog?) {
+                override fun close(dialog: RewardDialog) {
                     dialog?.dismiss()
                     noticeNext()
                 }

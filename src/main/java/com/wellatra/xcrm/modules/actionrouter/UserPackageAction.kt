@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.actionrouter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.sp.BaseSP
@@ -156,7 +157,7 @@ class UserPackageAction : IWRouterAction {
     alertDialog.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone())
     alertDialog.rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
       txt = "去购买"
-      setOnClick {
+      onClick = View.OnClickListener {
         alertDialog.dismiss()
         WRouter.getInstance().build("/h5/package-plug/detail").navigation()
         StatisticsUtil.tap(
