@@ -205,7 +205,7 @@ class HomePresenter : BasePresenter<FragmentHomeBinding>(), IHomePresenterView {
             // grows with its content.
             databinding.headerLinLay.addView(it, LinearLayout.LayoutParams(-1, -2))
 
-            val url = webComponent.getTabHomeUrl()
+            val url = webComponent.tabHomeUrl
             it.loadUrl(url)
             SensorsDataAutoTrackHelper.loadUrl2(it, url)
         }
