@@ -27,4 +27,9 @@ public class LpConfig {
     public void setInt(String section, String key, int value) {
         values.put(section + "/" + key, String.valueOf(value));
     }
+
+    public String getString(String section, String key, String defaultValue) {
+        String value = values.get(section + "/" + key);
+        return value == null ? defaultValue : value;
+    }
 }
