@@ -50,9 +50,8 @@ class FloatViewManager {
         mFloatingView?.update(second)
     }
 
-    fun getSecond(): Int? {
-        return mFloatingView?.getPhoneTimeSeconds()
-    }
+    val second: Int?
+        get() = mFloatingView?.getPhoneTimeSeconds()
 
     fun dismissFloatView() {
         mFloatingView?.dismiss()

@@ -203,12 +203,12 @@ class LinPhoneApp {
             }
             accountList.add(
                 SipAccountInfo(
-                    accountId = username,
+                    account = username,
                     domain = authInfo?.domain,
                     isDefault = if (coreContext.core.defaultAccount == account) 1 else 0,
                     type = type,
                     password = password,
-                    isOnline = account.state.toInt() == 2,
+                    online = account.state.toInt() == 2,
                     id = idkey
                 )
             )

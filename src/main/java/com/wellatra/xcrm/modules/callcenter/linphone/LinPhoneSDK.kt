@@ -52,7 +52,7 @@ class LinPhoneSDK {
 
     private var iSipManager: ISipManager? = null
     private val sp by lazy { BaseSP() }
-    private val notificationsManager by lazy { NotificationsManager() }
+    private val notificationsManager by lazy { NotificationsManager(ApplicationWrapper.aInstance.application) }
 
     private val createListenerMap by lazy { hashMapOf<Long, IRegisterListener>() }
 
@@ -371,7 +371,7 @@ class LinPhoneSDK {
     fun showDialog(sipAccountInfo: SipAccountInfo) {
         var txt = "线路注册失败，请重新注册或 更换其他IP账号"
         PrepareContext.prepare(
-            success = {
+            block = {
                 val currentContext =
                     ApplicationWrapper.aInstance.commonActivityLifecycle.getTopContext()
 

@@ -44,7 +44,7 @@ class LinPhoneService : Service() {
 
         // Falls back to the service itself as the context when no application context has been
         // prepared.
-        mLinPhoneApp.init(PrepareContext.realApplicationContext ?: this)
+        mLinPhoneApp.init(PrepareContext.getRealApplicationContext() ?: this)
 
 
 

@@ -101,14 +101,14 @@ class CreateCustomerResourceDialog(
         errorCode: String?,
         errorMessage: String?,
         response: BaseResponse<List<ClientTopOpItemInfo>>?,
-        throwable: Throwable
+        throwable: Throwable?
       ) {
         super.onFailure(errorCode, errorMessage, response, throwable)
         // On request failure the dialog closes without being shown.
         dismiss()
       }
     }
-    CallCenterSDK.instance.callTool(observer)
+    CallCenterSDK.getInstance().callTool(observer)
   }
 
   private fun handleData(data: List<ClientTopOpItemInfo>) {

@@ -55,7 +55,7 @@ class CallPhoneWindowPresenter : BasePresenter<ActivityCallPhoneWindowBinding>()
         // phone state instead of the socket; the hang-up flag is set first so checkCanFinish can
         // act on it.
         callPhoneInfo?.let {
-            if (!it.isCloudDeviceType) {
+            if (!it.isCloudDeviceType()) {
                 PhoneStateV2Manager().apply {
                     registerPhoneEndStateEvent(owner) {
                         release()
@@ -70,7 +70,7 @@ class CallPhoneWindowPresenter : BasePresenter<ActivityCallPhoneWindowBinding>()
         callPhoneWindowViewModel.onCreate(callPhoneInfo!!)
         // The SIP incoming-call event is tied to the owner's lifecycle, so it needs no manual
         // unregistering.
-        if (CallCenterSDK.getInstance().isSipCall) {
+        if (CallCenterSDK.getInstance().isSipCall()) {
             RxBus.registerCommonBindLifecycle(SipCallEvent::class.java, owner) {
                 callPhoneWindowViewModel.showInCome()
             }
@@ -164,7 +164,7 @@ class CallPhoneWindowPresenter : BasePresenter<ActivityCallPhoneWindowBinding>()
     private fun registerCallCenterSocketMsgEvent() {
         // The socket events only drive the UI for cloud-device calls; a null callPhoneInfo falls
         // through and still registers.
-        if (callPhoneInfo != null && !callPhoneInfo!!.isCloudDeviceType) {
+        if (callPhoneInfo != null && !callPhoneInfo!!.isCloudDeviceType()) {
             return
         }
         // Disposes any earlier subscription first so repeated registration never leaves two
@@ -173,7 +173,7 @@ class CallPhoneWindowPresenter : BasePresenter<ActivityCallPhoneWindowBinding>()
         socketMsgEventDispose = CallCenterSDK.getInstance()
             .registerSocketMsgEvent(context as? LifecycleOwner) { event ->
                 callPhoneWindowViewModel.switchUIByCallCenterMsgInfo(
-                    event.callCenterMsgInfo
+                    event.getCallCenterMsgInfo()
                 )
             }
     }
@@ -194,13 +194,13 @@ class CallPhoneWindowPresenter : BasePresenter<ActivityCallPhoneWindowBinding>()
     private fun registerCallCenterSocketStatusEvent() {
         // Same cloud-device rule as the message event: non-cloud calls skip the socket status
         // feed.
-        if (callPhoneInfo != null && !callPhoneInfo!!.isCloudDeviceType) {
+        if (callPhoneInfo != null && !callPhoneInfo!!.isCloudDeviceType()) {
             return
         }
         unRegisterCallCenterSocketStatusEvent()
         socketStatusEventDispose = CallCenterSDK.getInstance()
             .registerSocketStatusEvent(context as? LifecycleOwner) { event ->
-                callPhoneWindowViewModel.switchSocketStatus(event.wsStatus)
+                callPhoneWindowViewModel.switchSocketStatus(event.getWsStatus())
             }
     }
 

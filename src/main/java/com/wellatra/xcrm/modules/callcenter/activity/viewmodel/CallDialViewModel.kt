@@ -9,22 +9,22 @@ class CallDialViewModel(application: Application) : BaseViewModel<CallDialUIMode
 
     fun appendNumTxt(numTxt: String? = null){
         // Passing null or empty clears the whole number instead of appending.
-        uIModel.numTxt = if(numTxt.isNullOrEmpty()){
+        uiModel.numTxt = if(numTxt.isNullOrEmpty()){
             ""
         } else{
-            "${uIModel.numTxt ?: ""}${numTxt}"
+            "${uiModel.numTxt ?: ""}${numTxt}"
         }
-        uIModel.notifyChange()
+        uiModel.notifyChange()
     }
 
     fun delNumTxt(){
-        val oldLength: Int = uIModel.numTxt?.length ?: 0
+        val oldLength: Int = uiModel.numTxt?.length ?: 0
         // On an empty or null number en is -1, clamped to 0; a null number stays null.
         val en = oldLength - 1
-        val substring = uIModel.numTxt?.substring(0, if (en < 0) 0 else en)
-        uIModel.numTxt = substring
+        val substring = uiModel.numTxt?.substring(0, if (en < 0) 0 else en)
+        uiModel.numTxt = substring
         // notifyChange refreshes every binding, including the display getter.
-        uIModel.notifyChange()
+        uiModel.notifyChange()
     }
 
 

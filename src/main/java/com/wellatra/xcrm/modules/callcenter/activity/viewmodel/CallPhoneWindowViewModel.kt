@@ -106,7 +106,7 @@ class CallPhoneWindowViewModel(application: Application) :
         //页面信息
         getDetail(callPhoneInfo.id, callPhoneInfo.stage)
 
-        if (!callPhoneInfo.isCloudDeviceType) {
+        if (!callPhoneInfo.isCloudDeviceType()) {
             startTimer(false)
         }
 
@@ -259,7 +259,7 @@ class CallPhoneWindowViewModel(application: Application) :
         if (currCallCenterMsgInfo == null) {
             currCallCenterMsgInfo = CallCenterMsgInfo()
             currCallCenterMsgInfo?.callId = currCallId
-            val voipInfo = CallCenterSDK.getInstance().voipIfo
+            val voipInfo = CallCenterSDK.getInstance().getVoipIfo()
             currCallCenterMsgInfo?.caller = voipInfo?.callNumber
         }
         CallCenterSDK.getInstance().hangUp(currCallCenterMsgInfo);
@@ -281,7 +281,7 @@ class CallPhoneWindowViewModel(application: Application) :
         // The call-out is made only when isCloudDeviceType is true or callPhoneInfo is null,
         // because a null info makes the comparison with false fail. Non-cloud calls skip the
         // call-out here, and onCreate starts their timer instead.
-        if (uiModel.callPhoneInfo?.isCloudDeviceType != false) {
+        if (uiModel.callPhoneInfo?.isCloudDeviceType() != false) {
             isNeedDoCallOut = true
             doNextProcess()
         }
@@ -346,7 +346,7 @@ class CallPhoneWindowViewModel(application: Application) :
 
         if (isNeedDoHangUp) {
 
-            LinPhoneSDK.getInstance().terminateCall()
+            LinPhoneSDK.instance.terminateCall()
             isNeedDoHangUp = false
             doHangUpWrapper()
             onHideProgress()
@@ -494,7 +494,7 @@ class CallPhoneWindowViewModel(application: Application) :
     }
 
     fun acceptCall(view: View) {
-        LinPhoneSDK.getInstance().answerCall()
+        LinPhoneSDK.instance.answerCall()
         uiModel.showncomingAccept = false
         uiModel.sipCall = true
         uiModel.notifyChange()
@@ -525,6 +525,6 @@ class CallPhoneWindowViewModel(application: Application) :
         }
         uiModel.notifyChange()
         ToastUtil.showCenter(if (speaker) "扬声器已开启" else "扬声器已关闭")
-        LinPhoneSDK.getInstance().toggleSpeaker(speaker)
+        LinPhoneSDK.instance.toggleSpeaker(speaker)
     }
 }

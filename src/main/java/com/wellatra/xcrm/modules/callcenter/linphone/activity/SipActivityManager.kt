@@ -100,7 +100,7 @@ class SipActivityManager {
         callRecordInfo.systemVersion = Build.VERSION.RELEASE
         callRecordInfo.brand = Build.BRAND
         // The device type is 98 when the call info is flagged isTxzsSdkDeviceType, otherwise 13.
-        callRecordInfo.deviceType = if (callPhoneInfo?.isTxzsSdkDeviceType == true) {
+        callRecordInfo.deviceType = if (callPhoneInfo?.isTxzsSdkDeviceType() == true) {
             98
         } else {
             13
@@ -204,7 +204,7 @@ class SipActivityManager {
                 val reason = "呼叫未拨通(${call.errorCode}:${call.errorInfo}--IP话机)"
                 ToastUtil.showCenter(reason)
                 if (callPhoneInfo?.fromPushPenetrate == true) {
-                    CallCenterSDK2.instance.requestReportDialStatusCallFail(reason, callPhoneInfo?.callId)
+                    CallCenterSDK2.getInstance().requestReportDialStatusCallFail(reason, callPhoneInfo?.callId)
                 }
             }
 
@@ -247,10 +247,10 @@ class SipActivityManager {
     private fun doCallEnd(call: SipCall) {
         val fromPushPenetrate = callPhoneInfo?.fromPushPenetrate
 
-        CallCenterSDK2.instance.sendCallOutEndSocket(callRecordInfo?.callId, fromPushPenetrate)
+        CallCenterSDK2.getInstance().sendCallOutEndSocket(callRecordInfo?.callId, fromPushPenetrate)
         RemoteLogWrapper.logI(
             "接到sip 电话结束消息 :$call  ",
-            "hangUp ${viewModel?.isHangUp()}  seconds:${viewModel?.phoneTimeSeconds}" +
+            "hangUp ${viewModel?.isHangUp}  seconds:${viewModel?.phoneTimeSeconds}" +
                     " floatViewSecond:${FloatViewManager.instance.second}  recordInfo ${WJSON.toJSONString(callRecordInfo)}" + "  fromPushPenetrate: $fromPushPenetrate"
         )
 
@@ -329,7 +329,7 @@ class SipActivityManager {
                 return
             }
             reportIdList.add(it)
-            CallCenterSDK.instance.reportOutCallDirectionInsert(
+            CallCenterSDK.getInstance().reportOutCallDirectionInsert(
                 callPhoneInfo?.callId,
                 callPhoneInfo,
                 callPhoneInfo?.phoneStatus!!,
@@ -344,8 +344,8 @@ class SipActivityManager {
      */
     private fun sendCallOutSocket(success: Boolean) {
 
-        if (callPhoneInfo?.isSocketScene == true) {
-            CallCenterSDK2.instance.sendCallOutSocket(
+        if (callPhoneInfo?.isSocketScene() == true) {
+            CallCenterSDK2.getInstance().sendCallOutSocket(
                 success,
                 callRecordInfo?.callee,
                 callRecordInfo?.callId,
@@ -454,7 +454,7 @@ class SipActivityManager {
            //云呼入不在本地保存通话记录
            if (callPhoneInfo != null && !isCloudCallIn()) {
                RemoteLogWrapper.logI("开始保存sip通话记录${it.callId}", WJSON.toJSONString(it))
-               CallCenterSDK2.instance.saveCallRecordInfo( it,callPhoneInfo
+               CallCenterSDK2.getInstance().saveCallRecordInfo( it,callPhoneInfo
                 )
            }
 
@@ -483,7 +483,7 @@ class SipActivityManager {
             //云呼入不在本地保存通话记录
             if (callPhoneInfo != null && !isCloudCallIn()) {
                 RemoteLogWrapper.logI("开始保存sip通话记录${it.callId}", WJSON.toJSONString(it))
-                CallCenterSDK2.instance.saveCallRecordInfo( it,callPhoneInfo
+                CallCenterSDK2.getInstance().saveCallRecordInfo( it,callPhoneInfo
                 )
             }
         }
@@ -507,11 +507,11 @@ class SipActivityManager {
         // report and the local record save are both skipped, and closeCloudCallInActivity looks
         // for a window to close.
         if (callPhoneInfo == null) return true
-        if (callPhoneInfo?.phoneStatus == CallPhoneInfo.PHONE_STATUS_CALL_IN && CallCenterSDK.instance.isSipCall) {
+        if (callPhoneInfo?.phoneStatus == CallPhoneInfo.PHONE_STATUS_CALL_IN && CallCenterSDK.getInstance().isSipCall()) {
             val phone = callPhoneInfo?.phone
             // A SIP incoming call counts as a cloud call-in only when its number equals the SDK's
             // call-out number.
-            return phone != null && phone.equals(CallCenterSDK.instance.callOutPhoneNum)
+            return phone != null && phone.equals(CallCenterSDK.getInstance().getCallOutPhoneNum())
         }
         return false
     }

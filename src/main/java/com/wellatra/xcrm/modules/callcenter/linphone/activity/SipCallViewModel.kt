@@ -60,7 +60,7 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
     private var timerDispose: Disposable? = null
 
     fun onCreate(callPhoneInfo: CallPhoneInfo) {
-        uIModel.apply {
+        uiModel.apply {
             this.callPhoneInfo = callPhoneInfo
             this.showncomingAccept = callPhoneInfo.phoneStatus != null
                     && callPhoneInfo.phoneStatus == CallPhoneInfo.PHONE_STATUS_CALL_IN
@@ -87,7 +87,7 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
                 ContextCompat.getDrawable(ApplicationWrapper.aInstance.application, R.drawable.icon_callcenter_speaker_open)
             }
         }
-        uIModel.notifyPropertyChanged(BR.callPhoneInfo)
+        uiModel.notifyPropertyChanged(BR.callPhoneInfo)
 
         // Picks the screen state from the call state held by SipActivityManager, so a screen
         // reopened mid-call picks up where it was. Before Connected it shows the dialing or
@@ -98,7 +98,7 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
         } else if (SipActivityManager.instance.curCallState >= Call.State.Error.toInt()) {
             finish()
         } else {
-            startTimer(SipActivityManager.instance.curDisplayTime)
+            startTimer(SipActivityManager.instance.getCurDisplayTime())
         }
 
         // Fetches the business name for outgoing calls, calls with no status and cloud call-ins.
@@ -113,8 +113,8 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
     private fun getDetail(id: String?,stage:String?) {
         // matchFlag is set before the request, so the UI knows whether a business match is
         // possible even if the request fails or returns an empty list.
-        uIModel.matchFlag = !id.isNullOrEmpty() && !stage.isNullOrEmpty()
-        uIModel.notifyPropertyChanged(BR.matchFlag)
+        uiModel.matchFlag = !id.isNullOrEmpty() && !stage.isNullOrEmpty()
+        uiModel.notifyPropertyChanged(BR.matchFlag)
         if (!id.isNullOrEmpty() && !stage.isNullOrEmpty()) {
             clientNetApi.getBusinessName(stage, listOf(id))//当前业务
                 .subscribe(object : NetworkResponseSubscriber<BaseResponse<List<ClientBusiness>>>() {
@@ -123,8 +123,8 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
                         t.data?.let {
                             if (it.isNotEmpty()) {
                                 val firstName = it[0].objectName
-                                uIModel.firstRowText = firstName
-                                uIModel.notifyPropertyChanged(BR.firstRowText)
+                                uiModel.firstRowText = firstName
+                                uiModel.notifyPropertyChanged(BR.firstRowText)
                             }
                         }
                     }
@@ -137,8 +137,8 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
                 override fun onSuccess(t: BaseResponse<AddressInfo>) {
                     super.onSuccess(t)
                     // If either name is missing, it shows up as the text "null" in the label.
-                    uIModel.address = t.data.provinceName + " " + t.data.cityName
-                    uIModel.notifyPropertyChanged(BR.address)
+                    uiModel.address = t.data.provinceName + " " + t.data.cityName
+                    uiModel.notifyPropertyChanged(BR.address)
                 }
             })
         }
@@ -159,13 +159,13 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
 
     private fun onReceivePhoneEndStateEvent() {
         endTimer()
-        uIModel.phoneStatusTxt = "已挂断"
-        uIModel.notifyPropertyChanged(BR.phoneStatusTxt)
+        uiModel.phoneStatusTxt = "已挂断"
+        uiModel.notifyPropertyChanged(BR.phoneStatusTxt)
         //关闭悬浮窗
         FloatViewManager.instance.dismissFloatView()
 
         val activity = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity
-        val callInfo = uIModel.callPhoneInfo
+        val callInfo = uiModel.callPhoneInfo
         //如果是接收的来电
         if (callInfo?.phoneStatus == CallPhoneInfo.PHONE_STATUS_CALL_IN && needTipMemory()) {
             activity?.let { showTipDialog(it) }
@@ -184,14 +184,14 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
             message("您的手机存储空间不足100M，录音文件可能无法上传，请及时清理")
             leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
                 txt = "取消"
-                onClick = {
+                onClick = View.OnClickListener {
                     dialog.dismiss()
                     finish()
                 }
             })
             rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                 txt = "去清理"
-                onClick = {
+                onClick = View.OnClickListener {
                     dialog.dismiss()
                     activity.startActivity(Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS))
                     finish()
@@ -222,12 +222,12 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
     }
 
     private fun changePhoneStatusTxt(phoneStatusTxt: String) {
-        uIModel.phoneStatusTxt = phoneStatusTxt
-        uIModel.notifyPropertyChanged(BR.phoneStatusTxt)
+        uiModel.phoneStatusTxt = phoneStatusTxt
+        uiModel.notifyPropertyChanged(BR.phoneStatusTxt)
     }
 
     private fun switchUIByPhoneStatus() {
-        when (uIModel.callPhoneInfo?.phoneStatus) {
+        when (uiModel.callPhoneInfo?.phoneStatus) {
             CallPhoneInfo.PHONE_STATUS_CALL_OUT -> {
                 changePhoneStatusTxt("正在呼叫...")
             }
@@ -314,19 +314,19 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
     fun acceptCall(view: View) {
         //接听电话
         LinPhoneSDK.instance.answerCall()
-        uIModel.showncomingAccept = false //隐藏接听按钮
-        uIModel.notifyChange()
+        uiModel.showncomingAccept = false //隐藏接听按钮
+        uiModel.notifyChange()
     }
 
     private var speaker:Boolean = false//是否打开了扬声器
     fun speakerClick(view: View) {
         speaker = !speaker
-        uIModel.speakerBtnBg = if (speaker) {
+        uiModel.speakerBtnBg = if (speaker) {
             ContextCompat.getDrawable(ApplicationWrapper.aInstance.application, R.drawable.icon_callcenter_speaker_disable)
         } else {
             ContextCompat.getDrawable(ApplicationWrapper.aInstance.application, R.drawable.icon_callcenter_speaker_open)
         }
-        uIModel.notifyChange()
+        uiModel.notifyChange()
         ToastUtil.showCenter(if (speaker) "扬声器已开启" else "扬声器已关闭")
         LinPhoneSDK.instance.toggleSpeaker(speaker)
     }
