@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.message.actionrouter
 
+import android.view.View
 import android.content.Context
 import android.os.Bundle
 import com.wellatra.library.groups.common.ApplicationWrapper
@@ -36,7 +37,7 @@ class SeatClosedDialogAction : IWRouterAction {
                 // leaves the shared constant unchanged.
                 rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                     txt = "确定"
-                    onClick = {
+                    onClick = View.OnClickListener {
                         dismiss()
                         WRouter.instance.build(
                             addRouteParam(

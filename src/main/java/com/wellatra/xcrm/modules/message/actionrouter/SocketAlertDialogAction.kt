@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.message.actionrouter
 
+import android.view.View
 import android.content.Context
 import android.os.Bundle
 import com.wellatra.library.groups.common.ApplicationWrapper
@@ -31,7 +32,7 @@ class SocketAlertDialogAction : IWRouterAction {
                         // An empty appUrl gives the right button empty text, so no "去看看"
                         // navigation button is offered for it.
                         txt = if (option.appUrl.isNullOrEmpty()) "" else "去看看"
-                        onClick = {
+                        onClick = View.OnClickListener {
                             dismiss()
                             WRouter.instance.build(option.appUrl).navigation()
                         }

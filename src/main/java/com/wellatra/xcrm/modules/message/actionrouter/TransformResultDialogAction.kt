@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.message.actionrouter
 
+import android.view.View
 import android.content.Context
 import android.os.Bundle
 import com.wellatra.library.groups.common.ApplicationWrapper
@@ -56,7 +57,7 @@ class TransformResultDialogAction : IWRouterAction {
         // Without appUrl no onClick is set, so the button shows but does not dismiss the dialog or
         // navigate.
         if (!button.appUrl.isNullOrEmpty()) {
-            style.onClick = {
+            style.onClick = View.OnClickListener {
                 dialog.dismiss()
                 WRouter.instance.build(button.appUrl).navigation()
             }

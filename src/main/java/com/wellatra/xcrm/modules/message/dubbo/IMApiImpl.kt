@@ -17,11 +17,11 @@ class IMApiImpl : IMApi {
         WIMSdk.get().release()
     }
 
-    override fun getUnReadCount(conversationId: String?): Long {
+    override fun getUnReadCount(conversationId: String): Long {
         return WIMSdk.get().getUnReadCount(conversationId)
     }
 
-    override fun isLastMsgPeerRead(conversationId: String?, isPeerRedCallBack: IMApi.LastMsgPeerReadCallBack?) {
+    override fun isLastMsgPeerRead(conversationId: String, isPeerRedCallBack: IMApi.LastMsgPeerReadCallBack) {
         WIMSdk.get().isLastMsgPeerRead(conversationId, isPeerRedCallBack)
     }
 

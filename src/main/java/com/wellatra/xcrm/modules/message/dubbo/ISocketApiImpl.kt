@@ -6,7 +6,7 @@ import com.wellatra.xcrm.modules.message.socket.CRMSocket
 
 class ISocketApiImpl : ISocketApi {
 
-    override fun getWebSocketStatus(): Int = CRMSocket.getInstance().webSocketStatus
+    override fun getWebSocketStatus(): Int = CRMSocket.getInstance().getWebSocketStatus()
 
     override fun startWebSocket() = CRMSocket.getInstance().startWebSocket()
 

@@ -175,11 +175,11 @@ class CRMSocket private constructor() {
                     loginInfo?.getUserWid(),
                     loginInfo?.getAccountId(),
                     loginInfo?.getDisplayName(),
-                    response.code(),
-                    response.request().url().toString(),
-                    response.request().method(),
-                    response.request().headers().toString(),
-                    response.headers().toString(),
+                    response.code,
+                    response.request.url.toString(),
+                    response.request.method,
+                    response.request.headers.toString(),
+                    response.headers.toString(),
                     1
                 )
                     .subscribeOn(Schedulers.newThread())
@@ -232,15 +232,15 @@ class CRMSocket private constructor() {
         val stringBuffer = StringBuffer()
         try {
             //請求日志
-            stringBuffer.append("--> " + request.method() + " " + request.url() + " ")
-            val headers = request.headers()
+            stringBuffer.append("--> " + request.method + " " + request.url + " ")
+            val headers = request.headers
             var i = 0
-            val count = headers.size()
+            val count = headers.size
             while (i < count) {
                 stringBuffer.append(headers.name(i) + ": " + headers.value(i) + "\n")
                 i++
             }
-            val requestBody = request.body()
+            val requestBody = request.body
             if (requestBody != null) {
                 val buffer = Buffer()
                 // Writing the body into a buffer copies it, so the request itself is left
@@ -248,7 +248,7 @@ class CRMSocket private constructor() {
                 requestBody.writeTo(buffer)
                 val charset = Charset.defaultCharset()
                 stringBuffer.append(buffer.readString(charset).toString() + "\n")
-                stringBuffer.append("--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)\n")
+                stringBuffer.append("--> END " + request.method + " (" + requestBody.contentLength() + "-byte body)\n")
             }
         } catch (t: Throwable) {
             RemoteLogWrapper.logE("CRMSocket", "throwable:" + t.message)
@@ -262,15 +262,15 @@ class CRMSocket private constructor() {
         }
         val stringBuffer = StringBuffer()
         try {
-            stringBuffer.append("<-- " + response.code() + " " + response.message() + " " + response.request().url())
+            stringBuffer.append("<-- " + response.code + " " + response.message + " " + response.request.url)
             var i = 0
-            val respheaders: Headers = response.headers()
-            val size = respheaders.size()
+            val respheaders: Headers = response.headers
+            val size = respheaders.size
             while (i < size) {
                 stringBuffer.append(respheaders.name(i).toString() + ": " + respheaders.value(i) + "\n")
                 i++
             }
-            val responseBody = response.body()
+            val responseBody = response.body
             if (responseBody != null) {
                 // Reads the bytes already held in the source buffer; what has not yet been
                 // buffered is not included, and readString drains what it logs.
@@ -279,7 +279,7 @@ class CRMSocket private constructor() {
                 stringBuffer.append(respbuffer.readString(charset).toString() + "\n")
                 // Taken after readString has drained the buffer, so this size reflects what is
                 // left, not what was logged.
-                stringBuffer.append("<-- END HTTP (" + respbuffer.size() + "-byte body)\n")
+                stringBuffer.append("<-- END HTTP (" + respbuffer.size + "-byte body)\n")
             }
         } catch (t: Throwable) {
             RemoteLogWrapper.logE("CRMSocket", "Throwable:" + t.message)

@@ -111,7 +111,7 @@ class WsStatusListenerImpl(service: XKSocketService) : WsStatusListener {
 
     override fun onFailure(socketClient: SocketClient, t: Throwable?, response: Response?) {
         super.onFailure(socketClient, t, response)
-        CRMSocket.instance.postSocketFailure(t, response)
+        CRMSocket.getInstance().postSocketFailure(t, response)
     }
 
     private fun receiveMsg(text: String?) {

@@ -17,7 +17,7 @@ import java.lang.reflect.Type
  * one callback.
  */
 class AddressPickerAction : BaseWebAction<AddressPickerOption>() {
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val option = webBaseObject?.data
         // The cast throws ClassCastException when the context is not a LifecycleOwner, so this
         // action only works from a lifecycle-aware host such as an activity.

@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.web.router.action
 
+import android.view.View
 import android.content.Context
 import android.os.Bundle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -15,7 +16,7 @@ import java.lang.reflect.Type
  */
 class AlertDialogAction : BaseWebAction<CRMAlertDialogOption>() {
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // Without option data nothing is shown and no callback is sent, so the page's callback
         // never fires.
         val option = webBaseObject?.data ?: return
@@ -28,7 +29,7 @@ class AlertDialogAction : BaseWebAction<CRMAlertDialogOption>() {
             bgColor = option.leftBgColor
             // The dialog is dismissed before the page is called back, and the reply carries
             // "action" as "left" or "right" so the page can tell the buttons apart.
-            onClick = {
+            onClick = View.OnClickListener {
                 dialog.dismiss()
                 val map = HashMap<String, Any?>()
                 map["action"] = "left"
@@ -42,7 +43,7 @@ class AlertDialogAction : BaseWebAction<CRMAlertDialogOption>() {
             txt = option.rightBtnTxt
             txtColor = option.rightTxtColor
             bgColor = option.rightBgColor
-            onClick = {
+            onClick = View.OnClickListener {
                 dialog.dismiss()
                 val map = HashMap<String, Any?>()
                 map["action"] = "right"

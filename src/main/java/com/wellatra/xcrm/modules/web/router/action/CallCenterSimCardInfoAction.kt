@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.web.router.action
 
+import android.view.View
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -27,7 +28,7 @@ import java.lang.reflect.Type
  */
 class CallCenterSimCardInfoAction : BaseWebAction<CallCenterSimCardOption>() {
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         checkPhoneStatePermission()
     }
 
@@ -57,14 +58,14 @@ class CallCenterSimCardInfoAction : BaseWebAction<CallCenterSimCardOption>() {
                         element.setCanceledOnTouchOutside(false)
                         element.message("打电话需要您授权哦？")
                         element.leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
-                            onClick = {
+                            onClick = View.OnClickListener {
                                 element.dismiss()
                                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                             }
                         })
                         element.rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                             txt = "去设置"
-                            onClick = {
+                            onClick = View.OnClickListener {
                                 element.dismiss()
                                 APermission.getInstance().goToAppDetail()
                                 SensorsDataAutoTrackHelper.trackViewOnClick(it)

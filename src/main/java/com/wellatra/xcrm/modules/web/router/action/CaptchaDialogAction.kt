@@ -17,7 +17,7 @@ class CaptchaDialogAction : BaseWebAction<CaptchaOption>() {
 
     private val iWebComponent = DubboAdapter.get(IWebComponent::class.java)
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val url = webBaseObject?.data?.url
         // A null or empty url returns at once with no callback.
         if (url.isNullOrEmpty()) {

@@ -14,7 +14,7 @@ class CaptchaRemoveTicketAction : IWRouterAction {
 
     private val iWebComponent = DubboAdapter.get(IWebComponent::class.java)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // The cast throws when "param" is missing or not a String, whereas a missing data object
         // or url just returns.
         val param = extMap["param"] as String

@@ -26,7 +26,7 @@ class CaptchaSuccessAction : BaseWebAction<CaptchaTicketInfo>() {
         return object : WTypeReference<WebBaseObject<CaptchaTicketInfo>>() {}.getType()
     }
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val ticketInfo = webBaseObject?.data
         // A ticket is cached only under its url; without a url nothing is stored.
         ticketInfo?.url?.let {

@@ -15,7 +15,7 @@ class CheckH5SuccessAction : BaseWebAction<Any>() {
     override fun getType(): Type =
         object : WTypeReference<WebBaseObject<Any?>>() {}.type
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // Marks this web view as having loaded successfully; the tag value is the string "true",
         // not a Boolean.
         webViewMethodController?.setTag(R.id.tag_load_suc, "true")

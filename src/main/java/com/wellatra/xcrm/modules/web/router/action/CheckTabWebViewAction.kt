@@ -16,7 +16,7 @@ class CheckTabWebViewAction : BaseWebAction<Any>() {
         object : WTypeReference<WebBaseObject<Any?>>() {}.type
 
     // Tells the page whether this web view is hosted inside a tab (1) or not (0)
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // Without a controller no callback is sent at all.
         if (webViewMethodController == null) {
             return

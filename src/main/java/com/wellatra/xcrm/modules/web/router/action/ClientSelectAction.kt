@@ -22,7 +22,7 @@ class ClientSelectAction : BaseWebAction<ClientSelectOption>() {
         return object : WTypeReference<WebBaseObject<ClientSelectOption>>() {}.getType()
     }
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         webBaseObject?.let { webObj ->
             webObj.data?.let { option ->
                 option.pageType = 2

@@ -14,7 +14,7 @@ import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.common.util.ChannelUtil
 
 class ConfigureAction : BaseWebAction<Any>() {
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val cacheRoot: String = CommonAppGlobal.CACHE_ROOT
         // Drop the trailing path separator
         val cPath = cacheRoot.substring(0, cacheRoot.length - 1)

@@ -20,7 +20,7 @@ class EnterprisePermissionPromptAction : BaseWebAction<EnterprisePermissionPromp
      */
     private var iEnterpriseApi: IEnterpriseApi? = DubboAdapter.get(IEnterpriseApi::class.java)
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // A missing payload ends the action without calling back or showing anything.
         val data = webBaseObject?.data ?: return
         // The dialog is skipped silently if the enterprise service could not be resolved.

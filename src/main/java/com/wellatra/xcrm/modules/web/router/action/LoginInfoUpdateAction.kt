@@ -19,7 +19,7 @@ class LoginInfoUpdateAction : BaseWebAction<LoginInfoOption?>() {
     //用户登录信息
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String?, Any>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val option = webBaseObject?.data ?: return
         iLoginInfo.changePhoneInfo(option.phone,
             option.zone,

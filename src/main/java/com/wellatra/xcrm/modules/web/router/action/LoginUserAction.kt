@@ -15,7 +15,7 @@ import com.wellatra.xcrm.model.LoginInfo
 class LoginUserAction : BaseWebAction<Any?>() {
     //用户登录信息
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String?, Any>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         callBackJs(iLoginInfo.loginInfo ?: LoginInfo())
     }
 }

@@ -16,7 +16,7 @@ class LogoutAction : IWRouterAction {
     //用户登录信息
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String?, Any>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val data = RouteParamUtil.parseWJSONObject(extMap["param"] as String)?.getJSONObject("data")
         iLoginInfo.logout(data?.getString("title"), data?.getString("message"))
     }

@@ -18,7 +18,7 @@ import java.lang.reflect.Type
  * @description          带返回值的页面跳转
  */
 class NavigationWithResultAction : BaseWebAction<NavigationWithResultOption?>() {
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String?, Any>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val data = webBaseObject?.data ?: return
         val route = data.route ?: return
         WRouter.getInstance().build(route)

@@ -14,7 +14,7 @@ import com.wellatra.xcrm.dubbo.modules.main.IMainApi
 class NewestAppVersion : BaseWebAction<Any?>() {
     // App主工程接口
     private val iMainApi = DubboAdapter.get(IMainApi::class.java)
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String?, Any>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         callBackJs(iMainApi.getAppVersion())
     }
 }

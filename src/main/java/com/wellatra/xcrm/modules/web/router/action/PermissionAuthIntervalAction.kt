@@ -15,7 +15,7 @@ class PermissionAuthIntervalAction : BaseWebAction<Any?>() {
     // App主工程接口
     private val iMainApi = DubboAdapter.get(IMainApi::class.java)
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String?, Any>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         callBackJs(iMainApi.getPermissionAuthInterval())
     }
 }

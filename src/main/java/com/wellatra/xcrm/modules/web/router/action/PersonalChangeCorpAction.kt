@@ -26,7 +26,7 @@ class PersonalChangeCorpAction : BaseWebAction<PersonalChangeCorpOption?>() {
     //Web组件接口
     private val iWebComponent = DubboAdapter.get(IWebComponent::class.java)
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String?, Any>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val data = webBaseObject?.data
         if (data?.pid == null) {
             //没有传新pid，相当于没有修改，则直接返回

@@ -23,7 +23,7 @@ class PreFileAction : BaseWebAction<PreFileOption>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         // The action runs only when the page sends both the option and a fileUrl. doPreFile also
         // requires a non-empty fileName.

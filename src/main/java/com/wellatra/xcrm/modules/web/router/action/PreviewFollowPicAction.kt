@@ -18,7 +18,7 @@ class PreviewFollowPicAction : BaseWebAction<PreviewPicOption>()  {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         previewPic(context)
     }

@@ -18,7 +18,7 @@ class ReYunTrackAction : BaseWebAction<ReYunTrackOption>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         val webBaseObject:WebBaseObject<ReYunTrackOption>? = getWebBaseObject()
         val option = webBaseObject?.data

@@ -14,7 +14,7 @@ import java.util.HashMap
  * browser.
  */
 class WebSystemAction : IWRouterAction {
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
 
         if (bundle == null) {
             return

@@ -26,7 +26,7 @@ class WebUploadLogAction : BaseWebAction<UploadLogOption>() {
         return type
     }
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
 
         // If the payload is absent or has no data, nothing is logged.
         val data = getWebBaseObject()?.data ?: return
