@@ -14,7 +14,7 @@ import com.wellatra.xcrm.modules.scan.viewmodel.ScanResultTransparentViewModel
 @KPresenter(ScanResultTransparentPresenter::class)
 @KUiModels(ScanResultTransparentUIModel::class)
 @KViewModels(ScanResultTransparentViewModel::class)
-class ScanResultTransparentActivity : BaseMvpvmActivity<Any>() {
+class ScanResultTransparentActivity : BaseMvpvmActivity() {
     /**
      * Presenter, UI model and view model are bound by the annotations above rather than created
      * here.

@@ -140,12 +140,12 @@ class WebComponent : IWebComponent {
 
         }
         WebViewSdk.getInstance().setAjaxInterceptor(object : WebViewSdk.SimpleAjaxInterceptor() {
-            override fun onResponseInterceptor(result: WResult<String>?) {
+            override fun onResponseInterceptor(result: WResult<String>) {
                 super.onResponseInterceptor(result)
                 analyseAjaxResponse(result)
             }
 
-            override fun onError(t: Throwable?) {
+            override fun onError(t: Throwable) {
                 super.onError(t)
                 // Only socket timeouts are reported here. They carry a synthetic response with
                 // errcode -1, so they share the error report path used for business errors.
@@ -271,7 +271,7 @@ class WebComponent : IWebComponent {
         }
 
         // This map is passed empty.
-        val thorIpMap: MutableMap<String, Any> = HashMap()
+        val thorIpMap: HashMap<String, Any> = HashMap()
 
         val thorheader = HeaderMapUtil.get()
 
@@ -324,7 +324,7 @@ class WebComponent : IWebComponent {
         ThorSdk.getInstance().checkModule(moduleName)
     }
 
-    override fun putWebData(key: String, value: Any) {
+    override fun putWebData(key: String, value: Any?) {
         WebViewSdk.getInstance().putWebData(key, value)
     }
 
@@ -348,12 +348,11 @@ class WebComponent : IWebComponent {
         }
     }
 
-    override fun getPrivacyPolicyUrl(scene: String?): String? {
-        // A null scene is sent as "0".
+    override fun getPrivacyPolicyUrl(scene: String): String {
         return WebViewSdk.getInstance().localIpPrefix + "/system-setting/index.html#/system-setting/privacy-policy?scene=" + (scene ?: 0)
     }
 
-    override fun getUserAgreementUrl(scene: String?): String? {
+    override fun getUserAgreementUrl(scene: String): String {
         return WebViewSdk.getInstance().localIpPrefix + "/system-setting/index.html#/system-setting/user-agreement?scene=" + (scene ?: 0)
     }
 
@@ -401,7 +400,7 @@ class WebComponent : IWebComponent {
         }
     }
 
-    override fun getCurrRoutePathByWebAc(ac: Any?, callback: IWebComponent.IWebRouteCallback?) {
+    override fun getCurrRoutePathByWebAc(ac: Any?, callback: IWebComponent.IWebRouteCallback) {
         //当前页面的路由
         if (ac is WMWebViewActivity){
             // The route arrives asynchronously through the callback. A non-web activity never

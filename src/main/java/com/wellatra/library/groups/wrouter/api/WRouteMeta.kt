@@ -141,8 +141,8 @@ data class WRouteMeta(
         return this
     }
 
-    fun withOtherPaths(otherPaths: Array<String>): WRouteMeta {
-        this.otherPaths = otherPaths
+    fun withOtherPaths(vararg otherPaths: String): WRouteMeta {
+        this.otherPaths = arrayOf(*otherPaths)
         return this
     }
 

@@ -15,7 +15,7 @@ interface IWebComponent {
     fun getCurrLoadUrlByWebAc(ac: Any?): String?
     //可能有Web:Ui或者未加载,直接用Any类型接收避免异常
     fun getCurrRoutePathByWebAc(ac: Any?, callback: IWebRouteCallback)
-    fun getCacheSize(webview: Any?): Map<String, Int>
+    fun getCacheSize(webview: Any?): Map<String, Int>?
     fun clearCache()
     /**
      * Captcha tickets are kept by key; getCaptchaTicket returns null when nothing is stored for
@@ -28,7 +28,7 @@ interface IWebComponent {
     fun getUserAgreementUrl(scene: String = "0"): String
     fun initWebViewSDk()
     fun checkModule(moduleName: String)
-    fun webRouteReStrict(routePath: String)
+    fun webRouteReStrict(routePath: String?)
     fun showCaptchaDialog(url: String, captchaSuccessCallback: (() -> Unit)?)
     fun initThor()
     /**

@@ -41,7 +41,7 @@ class AddressPickerAction : BaseWebAction<AddressPickerOption>() {
             }
         }
         // 设置监听
-        dialog.setOnAddressPickerListener(object : AddressPickerDialogWrapper.OnAddressPickerListener {
+        dialog.onAddressPickerListener = object : AddressPickerDialogWrapper.OnAddressPickerListener {
             // Each level is put in the result only when its bean is non-null, so the page must
             // treat missing "province", "city" or "area" keys as unselected.
             override fun onResult(provinceBean: AddressBean?, cityBean: AddressBean?, areaBean: AddressBean?) {
@@ -63,7 +63,7 @@ class AddressPickerAction : BaseWebAction<AddressPickerOption>() {
                 callBackJs(0, null, resultMap)
             }
 
-        })
+        }
 
         dialog.show()
     }

@@ -59,7 +59,7 @@ class FileSelectAction : BaseWebAction<FileSelectorOption>() {
         if (fragment != null) {
             // Set before the fragment is added so a selection made right after attaching is not
             // lost.
-            fragment.selectCallback = {
+            fragment.setSelectCallback {
                 uploadFiles(it)
             }
             activity?.run {

@@ -16,6 +16,6 @@ class LoginUserAction : BaseWebAction<Any?>() {
     //用户登录信息
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
-        callBackJs(iLoginInfo.loginInfo ?: LoginInfo())
+        callBackJs(data = iLoginInfo.loginInfo ?: LoginInfo())
     }
 }

@@ -27,7 +27,7 @@ class NavigationWithResultAction : BaseWebAction<NavigationWithResultOption?>() 
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     val result: MutableMap<String, Any> = HashMap()
                     result["resultCode"] = if (resultCode == Activity.RESULT_CANCELED) 0 else -1
-                    callBackJs(result)
+                    callBackJs(data = result)
                 }
             })
             .navigation()

@@ -15,6 +15,6 @@ class NewestAppVersion : BaseWebAction<Any?>() {
     // App主工程接口
     private val iMainApi = DubboAdapter.get(IMainApi::class.java)
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
-        callBackJs(iMainApi.getAppVersion())
+        callBackJs(data = iMainApi.getAppVersion())
     }
 }

@@ -16,6 +16,6 @@ class PermissionAuthIntervalAction : BaseWebAction<Any?>() {
     private val iMainApi = DubboAdapter.get(IMainApi::class.java)
 
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
-        callBackJs(iMainApi.getPermissionAuthInterval())
+        callBackJs(data = iMainApi.getPermissionAuthInterval())
     }
 }

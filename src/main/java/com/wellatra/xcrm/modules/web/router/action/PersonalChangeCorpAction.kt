@@ -45,10 +45,10 @@ class PersonalChangeCorpAction : BaseWebAction<PersonalChangeCorpOption?>() {
                         iWebComponent
                     )
                 }
-                callBackJs(aBoolean)
+                callBackJs(data = aBoolean)
             }
         } else {
-            iPersonalApi.changeCorpIdAndGoHomeTab(data.pid, data.corpName) { aBoolean -> callBackJs(aBoolean) }
+            iPersonalApi.changeCorpIdAndGoHomeTab(data.pid, data.corpName) { aBoolean -> callBackJs(data = aBoolean) }
         }
     }
 

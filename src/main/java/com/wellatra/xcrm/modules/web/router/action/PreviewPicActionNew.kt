@@ -40,7 +40,7 @@ class PreviewPicActionNew : BaseWebAction<PreviewPicOption>()  {
         }
 
         // isEdit is null only when picOptions is null. The route then gets edit=0.
-        val isEdit = picOptions?.isEdit()
+        val isEdit = picOptions?.isEdit
         WRouter.getInstance().build(
             "/client/pre-image".addRouteParam(
                 "pos",

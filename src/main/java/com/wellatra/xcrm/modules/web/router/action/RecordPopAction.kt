@@ -40,7 +40,7 @@ class RecordPopAction : BaseWebAction<ClientSelectOption>() {
         // Built once on first use and kept, so it stays bound to the first context seen even if
         // later calls pass a different one.
         val dialog = VoiceRecordDialog(context)
-        dialog.setOnVoiceRecordListener(object : VoiceRecordDialog.OnVoiceRecordListener {
+        dialog.onVoiceRecordListener = object : VoiceRecordDialog.OnVoiceRecordListener {
             override fun onRecordEnd(voiceFile: File?, voiceTimeLength: Int) {
                 //录音结束
                 val s = voiceFile?.absolutePath ?: ""
@@ -55,7 +55,7 @@ class RecordPopAction : BaseWebAction<ClientSelectOption>() {
                 val map = mutableMapOf("filePath" to s, "timeLength" to voiceTimeLength.toString())
                 callBackJs(data = map)
             }
-        })
+        }
         dialog
     }
 

@@ -20,6 +20,6 @@ class ScrollAction : BaseWebV2Action<CaptchaTicketInfo>() {
         val data = RouteParamUtil.parseWJSONObject(param as String)?.getJSONObject("data")
         // A missing "data" object yields -1, which is still posted.
         val scrollY = data?.getIntValue("top") ?: -1
-        RxBus.getInstance().post(ScrollEvent(scrollY = scrollY))
+        RxBus.getInstance().post(ScrollEvent(y = scrollY))
     }
 }

@@ -72,7 +72,7 @@ class TabWebPresenter : BasePresenter<FragmentTabWebBinding>() {
         }
         webRoute = route
         hybridWebView = WRouter.getInstance()
-            .getComponent("/uicomponent/hybridwevview", arrayOf<Class<*>>(Context::class.java), arrayOf<Context?>(context)) as? OWebView
+            .getComponent("/uicomponent/hybridwevview", arrayOf<Class<*>>(Context::class.java), arrayOf<Any?>(context)) as? OWebView
         hybridWebView?.setTag(R.id.tag_tab_view_key, "/native-check-tab-webview") // 默认标记只做检测
 
         val param = UriV2Util.getUrlParam(route, false)
