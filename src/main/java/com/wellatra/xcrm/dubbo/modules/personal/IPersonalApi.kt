@@ -11,7 +11,7 @@ interface IPersonalApi {
 
     fun changeCorpIdAndGoHomeTab(
         pid: Long?,
-        corpName: String,
+        corpName: String?,
         requestCallback: ((Boolean)->Unit)? = null
     )
 }

@@ -31,7 +31,7 @@ class CorpBusinessCheckAdapter :
         holder: CorpBusinessCheckViewHolder,
         position: Int
     ) {
-        (holder.dataBinding as CorpBusinesscheckItemBinding).corpName.text = Html.fromHtml(getDataList()[position].companyNameWS.orEmpty())
+        (holder.dataBinding as CorpBusinesscheckItemBinding).corpName.text = Html.fromHtml(dataList[position].companyNameWS.orEmpty())
         holder.itemView.setOnClickListener {
             // The position captured at bind time is passed on, so it is stale if rows move without
             // a rebind.

@@ -57,8 +57,8 @@ class CreateEnterprisePresenter : BasePresenter<ActivityCreateEnterpriseBinding>
         ).apply {
             // The presenter receives both the dismiss and the result callbacks, so the cursors
             // hidden in selectAddressClick are restored in onDismiss.
-            setOnDismissListener(this@CreateEnterprisePresenter)
-            setOnAddressPickerListener(this@CreateEnterprisePresenter)
+            onDismissListener = this@CreateEnterprisePresenter
+            onAddressPickerListener = this@CreateEnterprisePresenter
         }
     }
     //特殊case:当corpBusinessCheckPopWindow选择一项后，编辑框内容会改变，当编辑框内容改变时会走校验接口，判断是否有弹窗需要展示，
@@ -318,7 +318,7 @@ class CreateEnterprisePresenter : BasePresenter<ActivityCreateEnterpriseBinding>
             }.navigation()
     }
 
-    override fun setCorpBusinessCheckList(list: MutableList<CompanyBusinessCheckInfoVo>?) {
+    override fun setCorpBusinessCheckList(list: List<CompanyBusinessCheckInfoVo>?) {
         // A null or empty result closes any open popup instead of showing an empty list.
         if (list.isNullOrEmpty()) {
             corpBusinessCheckPopWindow.dismiss()

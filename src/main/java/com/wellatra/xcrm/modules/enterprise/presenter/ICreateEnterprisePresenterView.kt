@@ -12,11 +12,11 @@ interface ICreateEnterprisePresenterView: IBasePresenterView {
     /**
      * 获取迁移企业的业务清单
      */
-    fun setCorpBusinessDetailInfo(corpBusinessDetailInfo: CorpBusinessDetailInfo)
+    fun setCorpBusinessDetailInfo(corpBusinessDetailInfo: CorpBusinessDetailInfo?)
 
     /**
      * 获取业务清单校验
      */
-    fun setCorpBusinessCheckList(corpBusinessCheckList:List<CompanyBusinessCheckInfoVo>)
+    fun setCorpBusinessCheckList(corpBusinessCheckList:List<CompanyBusinessCheckInfoVo>?)
 
 }

@@ -59,7 +59,8 @@ class CreateEnterpriseUIModel : BaseUIModel() {
     /**
      * 是否显示加入文字
      */
-    var isShowJoinText: Boolean? = true
+    @get:JvmName("isShowJoinText")
+    var showJoinText: Boolean? = true
     /**
      * Default copy for the create form; reassigned when the screen is reused for other entry
      * paths.
@@ -69,12 +70,14 @@ class CreateEnterpriseUIModel : BaseUIModel() {
     /**
      * 退出登录按钮
      */
-    var isShowLogoutBtn: Boolean? = false
+    @get:JvmName("isShowLogoutBtn")
+    var showLogoutBtn: Boolean? = false
 
     /**
      * 副标题显示
      */
-    var isShowSubTitle: Boolean? = true
+    @get:JvmName("isShowSubTitle")
+    var showSubTitle: Boolean? = true
     /**
      * Button and label texts are mutable so callers can relabel the same layout.
      */

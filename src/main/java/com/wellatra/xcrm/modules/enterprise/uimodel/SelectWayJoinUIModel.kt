@@ -9,5 +9,6 @@ class SelectWayJoinUIModel : BaseUIModel() {
     /**
      * Hidden by default; set true only where logging out is offered.
      */
-    var isShowLogoutBtn: Boolean = false
+    @get:JvmName("isShowLogoutBtn")
+    var showLogoutBtn: Boolean = false
 }

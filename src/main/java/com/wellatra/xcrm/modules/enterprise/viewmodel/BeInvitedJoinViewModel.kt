@@ -47,7 +47,7 @@ class BeInvitedJoinViewModel(application: Application) :
         this.isFromLogin = isFromLogin
 
         uiModel.also {
-            it.showBackBtn = !isFromLogin
+            it.isShowBackBtn = !isFromLogin
             it.rightTxt = "加入/创建其他企业"
             it.rightTxtColorResId = ContextCompat.getColor(ApplicationWrapper.aInstance.application, R.color.color_4F7AFD)
             it.notifyChange()

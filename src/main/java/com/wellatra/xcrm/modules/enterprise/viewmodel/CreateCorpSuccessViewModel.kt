@@ -10,7 +10,7 @@ class CreateCorpSuccessViewModel(application: Application) : BaseViewModel<Creat
      * Users arriving from login get no back button; any other entry point shows one.
      */
     fun onCreate(isFromLogin:Boolean){
-        uiModel.showBackBtn = !isFromLogin
+        uiModel.isShowBackBtn = !isFromLogin
         uiModel.notifyChange()
     }
 }

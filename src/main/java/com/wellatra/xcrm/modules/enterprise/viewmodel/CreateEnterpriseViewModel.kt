@@ -62,7 +62,7 @@ class CreateEnterpriseViewModel(application: Application) : BaseViewModel<Create
         this.isFromLogin = isFromLogin
         this.isFromVisitor = isFromVisitor
         if (!isFromLogin) {
-            uiModel.showBackBtn = isShowBackBtn
+            uiModel.isShowBackBtn = isShowBackBtn
             // Always false here, since this branch only runs when isFromLogin is false.
             uiModel.showLogoutBtn = isFromLogin
             uiModel.titleText = "创建企业"
@@ -73,7 +73,7 @@ class CreateEnterpriseViewModel(application: Application) : BaseViewModel<Create
             uiModel.showJoinText = false
             uiModel.notifyChange()
         } else {
-            uiModel.showBackBtn = isShowBackBtn
+            uiModel.isShowBackBtn = isShowBackBtn
             uiModel.showLogoutBtn = isFromLogin
             uiModel.notifyChange()
         }
@@ -262,7 +262,7 @@ class CreateEnterpriseViewModel(application: Application) : BaseViewModel<Create
                     // The result goes straight to the presenter view; failures leave its previous
                     // list in place.
                     override fun onSuccess(t: BaseResponse<List<CompanyBusinessCheckInfoVo>>) {
-                        (presenterView as ICreateEnterprisePresenterView).corpBusinessCheckList = t.data
+                        (presenterView as ICreateEnterprisePresenterView).setCorpBusinessCheckList(t.data)
                     }
                 })
     }
@@ -286,7 +286,7 @@ class CreateEnterpriseViewModel(application: Application) : BaseViewModel<Create
                 })
                 .subscribe(object : NetworkResponseSubscriber<BaseResponse<CorpBusinessDetailInfo>>() {
                     override fun onSuccess(t: BaseResponse<CorpBusinessDetailInfo>) {
-                        (presenterView as ICreateEnterprisePresenterView).corpBusinessDetailInfo = t.data
+                        (presenterView as ICreateEnterprisePresenterView).setCorpBusinessDetailInfo(t.data)
                     }
                 })
     }

@@ -19,7 +19,7 @@ class SelectWayJoinViewModel(application: Application) : BaseViewModel<SelectWay
      * isFromLogin is not read; the logout button is always hidden on this screen.
      */
     fun onCreate(isFromLogin:Boolean, isShowBackBtn: Boolean = true){
-        uiModel.showBackBtn = isShowBackBtn
+        uiModel.isShowBackBtn = isShowBackBtn
 
         uiModel.showLogoutBtn = false
         uiModel.notifyChange()

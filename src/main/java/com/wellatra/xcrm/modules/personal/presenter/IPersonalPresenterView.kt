@@ -11,11 +11,11 @@ import com.wellatra.xcrm.module_mvpvm.frame.base.viewmodel.presenterview.IBasePr
  * or hold null entries.
  */
 interface IPersonalPresenterView :IBasePresenterView{
-    fun setEnterpriseManagerPermission(functionMenuList: List<FunctionMenu?>?)
+    fun setEnterpriseManagerPermission(functionMenuList: List<FunctionMenu>?)
 
-    fun setPersonalInfo(userInfo: UserInfo)
+    fun setPersonalInfo(userInfo: UserInfo?)
 
-    fun showActivityBanner(activityInfo: List<IActivityInfo?>?)
+    fun showActivityBanner(activityInfo: List<IActivityInfo>)
 
-    fun setUserCorpList(corpList: List<CorpInfo?>?)
+    fun setUserCorpList(corpList: List<CorpInfo>?)
 }

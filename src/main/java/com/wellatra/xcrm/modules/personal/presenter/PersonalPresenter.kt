@@ -186,7 +186,7 @@ class PersonalPresenter : BasePresenter<FragmentPersonalBinding>(), IPersonalPre
     override fun setEnterpriseManagerPermission(functionMenuList: List<FunctionMenu>?) {
     }
 
-    override fun setUserCorpList(userCorpList: MutableList<CorpInfo>?) {
+    override fun setUserCorpList(userCorpList: List<CorpInfo>?) {
         userCorpList?.forEach {
             // Picks the corporation whose pid matches the current login. If several match, the
             // last one wins, and with no login pid only entries whose pid is also null match.
@@ -196,7 +196,7 @@ class PersonalPresenter : BasePresenter<FragmentPersonalBinding>(), IPersonalPre
         }
     }
 
-    override fun showActivityBanner(activityInfos: MutableList<IActivityInfo>) {
+    override fun showActivityBanner(activityInfos: List<IActivityInfo>) {
         // An empty list stops autoplay before hiding the banner, so no timer keeps running for an
         // invisible pager.
         if (activityInfos.isEmpty()) {
@@ -417,12 +417,12 @@ class PersonalPresenter : BasePresenter<FragmentPersonalBinding>(), IPersonalPre
         if (!isQrcodeEdit) {
             qrcodeDialog = QrcodeDialog(context, data)
             qrcodeDialog?.show()
-            qrcodeDialog?.setOnEditClickListener(object : QrcodeDialog.OnEditClickListener {
+            qrcodeDialog?.onEditClickListener = object : QrcodeDialog.OnEditClickListener {
                 override fun onEditClick() {
                 isQrcodeEdit = true
                 }
 
-            })
+            }
         } else {
             qrcodeDialog?.setQrcodeUrl(data)
             isQrcodeEdit = false
@@ -436,7 +436,7 @@ class PersonalPresenter : BasePresenter<FragmentPersonalBinding>(), IPersonalPre
             personalViewModel.uiModel.visitor = true
             personalViewModel.uiModel.notifyChange()
             databinding.headLogoImgView.layoutParams.height = DensityUtil.dp2px(105f)
-            personalViewModel.refreshUserInfo(UserInfo(avatar = "https://cdn.example/default-avatar.png"))
+            personalViewModel.refreshUserInfo(UserInfo(headImage = "https://cdn.example/default-avatar.png"))
         } else {
             personalViewModel.uiModel.visitor = false
             personalViewModel.uiModel.notifyChange()

@@ -20,7 +20,7 @@ class PersonalUIModel : BaseUIModel() {
      */
     @get:Bindable
     var showPackageInfo: Boolean = false
-        get() = field && !isVisitor
+        get() = field && !visitor
 
     /**
      * Hidden (null) while showPackagePersonal is true. The stored value is kept for when it turns
@@ -50,7 +50,8 @@ class PersonalUIModel : BaseUIModel() {
     var cardInfo: CardInfo? = null
 
     @get:Bindable
-    var isVisitor = false
+    @get:JvmName("isVisitor")
+    var visitor = false
 
     @get:Bindable
     var packageBtnBg: Drawable? = null
@@ -77,6 +78,7 @@ class PersonalUIModel : BaseUIModel() {
      * Defaults to hidden. The entry also stays hidden whenever showPackagePersonal is true.
      */
     @get:Bindable
-    var isHideInviteEntry: Boolean = true
+    @get:JvmName("isHideInviteEntry")
+    var hideInviteEntry: Boolean = true
         get() = field || showPackagePersonal
 }
