@@ -5,6 +5,7 @@ import com.wellatra.library.groups.rxnetwork.NetworkClient
 import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.model.Env
 import com.wellatra.xcrm.request.interceptors.HeaderInterceptor
+import com.wellatra.xcrm.request.interceptors.MockHostInterceptor
 import com.wellatra.xcrm.request.interceptors.MonitorInterceptor
 import com.wellatra.xcrm.request.interceptors.NetworkRequestBodyConverterInterceptor
 
@@ -24,6 +25,7 @@ class NetworkClientManager private constructor() {
             .requestBodyConverterInterceptor(NetworkRequestBodyConverterInterceptor())
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(MonitorInterceptor())
+            .addInterceptor(MockHostInterceptor())
             .debug(L.isIsDebug())
             .build()
     }
@@ -41,6 +43,7 @@ class NetworkClientManager private constructor() {
             .requestBodyConverterInterceptor(NetworkRequestBodyConverterInterceptor())
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(MonitorInterceptor())
+            .addInterceptor(MockHostInterceptor())
             .debug(L.isIsDebug())
             .build()
     }

@@ -18,6 +18,16 @@ object EnvConfig {
     const val BASE_URL_SETTING = "xcrm.baseUrl"
     const val WS_URL_SETTING = "xcrm.wsUrl"
 
+    /**
+     * The mock server that AssistantNetApi's three chat calls name ([MOCK_URL]); the setting
+     * [MOCK_URL_SETTING] (e.g. `-Dxcrm.mockUrl=http://127.0.0.1:8081`) points them at another.
+     */
+    const val MOCK_URL_SETTING = "xcrm.mockUrl"
+    const val MOCK_URL = "http://mock.example"
+
+    @JvmStatic
+    fun mockUrl(): String = setting(MOCK_URL_SETTING) ?: MOCK_URL
+
     private val CHANNEL_IDS = mapOf("pl" to 112, "qa" to 104, "dev" to 109)
 
     @JvmStatic

@@ -53,7 +53,7 @@ object AssistantSpUtils {
         return mSharedPreferences.getString(key) ?: ""
     }
 
-    fun getLastMsg(): String {
+    val lastMsg: String get() {
         val itemList = getMsg()
         if (itemList.isNotEmpty()) {
             val list = itemList.split(SPLIT)
@@ -67,7 +67,7 @@ object AssistantSpUtils {
      * Returns null when nothing is stored. Entries that fail to parse are skipped, so the list can
      * be empty.
      */
-    fun getAllMsgJsonObj(): List<WJSONObject>? {
+    val allMsgJsonObj: List<WJSONObject>? get() {
         val itemList = getMsg()
         if (itemList.isNotEmpty()) {
             val list = itemList.split(SPLIT)
@@ -99,9 +99,7 @@ object AssistantSpUtils {
         cleanResultList.add(param)
     }
 
-    fun getCleanResultList_2(): MutableList<String> {
-        return cleanResultList
-    }
+    val cleanResultList_2: MutableList<String> get() = cleanResultList
 
     /**
      * Removes the most recently added result and does nothing when the list is empty.

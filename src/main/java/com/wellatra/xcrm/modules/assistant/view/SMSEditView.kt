@@ -27,6 +27,13 @@ class SMSEditView : AppCompatEditText {
      */
     private val mInsertInfoList = ArrayList<InsertInfo>()//用于存储添加的信息
 
+    /**
+     * The length limit in force: the max of the current LengthFilter (the layout's
+     * android:maxLength until insert/delete replace it).
+     */
+    private val maxLength: Int
+        get() = filters.filterIsInstance<InputFilter.LengthFilter>().firstOrNull()?.max ?: 500
+
     constructor(context: Context) : super(context) {
         setOnKeyListener(onKeyListener)
         setOnTouchListener(onTouchListener)

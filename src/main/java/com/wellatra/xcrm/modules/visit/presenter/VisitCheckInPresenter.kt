@@ -150,7 +150,7 @@ class VisitCheckInPresenter : BasePresenter<ActivityVisitCheckinBinding>(), Visi
     APermission.getInstance().checkAndRequestPermissions(
       Manifest.permission.ACCESS_COARSE_LOCATION,
       Manifest.permission.ACCESS_FINE_LOCATION,
-      object : ICheckRequestPermissionsListener {
+      listener = object : ICheckRequestPermissionsListener {
         // Denial and a rationale request both lead to the same dialog, which offers the app
         // settings page or closes the page.
         override fun onPermissionDenied(refusedPermissions: Array<out String>) {

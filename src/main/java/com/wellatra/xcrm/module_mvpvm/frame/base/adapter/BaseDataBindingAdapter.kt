@@ -22,7 +22,13 @@ constructor(var context: Context? = ApplicationWrapper.aInstance.application) : 
      */
     var inflater : LayoutInflater = LayoutInflater.from(this.context)
 
+    @set:JvmSynthetic
     var onItemClickListener: OnItemClickListener? = null
+
+    // Kotlin and Java callers set it as setOnItemClickListener(...)
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        onItemClickListener = listener
+    }
 
     abstract fun getLayoutResId(viewType: Int): Int
 

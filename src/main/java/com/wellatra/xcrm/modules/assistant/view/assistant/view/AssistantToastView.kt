@@ -34,7 +34,7 @@ class AssistantToastView : AppCompatTextView {
         mPaintText = Paint().apply {
             color = Color.WHITE
             isAntiAlias = true
-            textSize = DensityUtil.sp2px(14f)
+            textSize = DensityUtil.sp2px(14f).toFloat()
             textAlign = Paint.Align.LEFT
         }
     }
@@ -48,7 +48,7 @@ class AssistantToastView : AppCompatTextView {
         mPaintText = Paint().apply {
             color = Color.WHITE
             isAntiAlias = true
-            textSize = DensityUtil.sp2px(14f)
+            textSize = DensityUtil.sp2px(14f).toFloat()
             textAlign = Paint.Align.LEFT
         }
     }
@@ -61,19 +61,19 @@ class AssistantToastView : AppCompatTextView {
         canvas?.drawRoundRect(
             RectF(
                 0f,
-                DensityUtil.dp2px(5f),
+                DensityUtil.dp2px(5f).toFloat(),
                 measuredWidth.toFloat(),
                 measuredHeight.toFloat()
-            ), DensityUtil.dp2px(6f), DensityUtil.dp2px(6f), mPaintReact
+            ), DensityUtil.dp2px(6f).toFloat(), DensityUtil.dp2px(6f).toFloat(), mPaintReact
         )
         //绘制尖角
         val path = Path().apply {
             // The tip sits 48 dp from the right edge. Its base is 9 dp wide and lies on the
             // rectangle's top edge at 5 dp, so the two shapes join.
-            val x = width - DensityUtil.dp2px(48f)
+            val x = width - DensityUtil.dp2px(48f).toFloat()
             moveTo(x, 0f)
-            lineTo(x - DensityUtil.dp2px(4.5f), DensityUtil.dp2px(5f))
-            lineTo(x + DensityUtil.dp2px(4.5f), DensityUtil.dp2px(5f))
+            lineTo(x - DensityUtil.dp2px(4.5f).toFloat(), DensityUtil.dp2px(5f).toFloat())
+            lineTo(x + DensityUtil.dp2px(4.5f).toFloat(), DensityUtil.dp2px(5f).toFloat())
             close()
         }
         canvas?.drawPath(path, mPaintReact)
