@@ -18,6 +18,7 @@ import com.wellatra.library.groups.spring.adapter.NetRepositoryAdapter
 import com.wellatra.library.groups.wrouter.api.actions.IWRouterAction
 import com.wellatra.xcrm.common.event.AssistantHomeAnimationEvent
 import com.wellatra.xcrm.common.event.AssistantWindowDismissEvent
+import com.wellatra.xcrm.common.route.RouteParamUtil
 import com.wellatra.xcrm.common.util.ScreenDensityUtil
 import com.wellatra.xcrm.common.view.dialog.UIAlertDialog
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
@@ -64,8 +65,31 @@ open class BaseAssistantAction : IWRouterAction {
         iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
     }
 
+    /**
+     * One assistant window at a time. The route's "param" names the actionType: "click" (the home
+     * page's assistant entry) opens the panel on the message list; "result" (a cleaning result,
+     * from CopyAction) is kept and opens the clean page at its result step; any other call is a
+     * tip, kept until the home page is shown, where it opens the panel at the kept tip's type.
+     */
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
-
+        if (context == null || isActionRunning) return
+        this.context = context
+        val param = bundle?.getString("param")
+        actionType = RouteParamUtil.parseWJSONObject(param)?.getString("actionType")
+        var type = AssistantView.FROM_INIT
+        when (actionType) {
+            "click" -> {}
+            "result" -> AssistantSpUtils.storeCleanResult(param!!)
+            else -> {
+                if (param != null) AssistantSpUtils.storeMsg(param)
+                val lastMsg = AssistantSpUtils.lastMsg
+                if (lastMsg.isEmpty() || !checkPageIsHome()) return
+                type = RouteParamUtil.parseWJSONObject(lastMsg)?.getIntValue("type") ?: type
+            }
+        }
+        initWindow()
+        registerRxbusEvent()
+        if (actionType == "result") addAssistantView(AssistantView.FROM_CLEAN_RESULT) else requestMsgList(type)
     }
 
     private fun requestMsgList(type: Int) {

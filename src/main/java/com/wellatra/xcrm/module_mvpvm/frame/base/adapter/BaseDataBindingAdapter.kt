@@ -25,10 +25,9 @@ constructor(var context: Context? = ApplicationWrapper.aInstance.application) : 
     @set:JvmSynthetic
     var onItemClickListener: OnItemClickListener? = null
 
-    // Kotlin and Java callers set it as setOnItemClickListener(...)
-    fun setOnItemClickListener(listener: OnItemClickListener?) {
-        onItemClickListener = listener
-    }
+    // Kotlin and Java callers set it as setOnItemClickListener(...); returns the adapter, so its JVM
+    // signature differs from the (hidden) property setter's
+    fun setOnItemClickListener(listener: OnItemClickListener?) = apply { onItemClickListener = listener }
 
     abstract fun getLayoutResId(viewType: Int): Int
 
