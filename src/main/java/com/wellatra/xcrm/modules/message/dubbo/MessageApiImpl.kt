@@ -37,7 +37,7 @@ class MessageApiImpl : IMessageApi {
     }
 
     override val pushIdLog: String get() {
-        return PushSDK.getInstance().pushId
+        return PushSDK.getInstance().pushId ?: ""
     }
 
     override fun releasePush() {

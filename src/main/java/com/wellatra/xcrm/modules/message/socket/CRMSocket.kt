@@ -216,7 +216,7 @@ class CRMSocket private constructor() {
                                 + " board：" + Build.BOARD + "_" + Build.MODEL
                                 + " pid: " + loginInfo?.getPid()
                                 + " userWid: " + loginInfo?.getUserWid()
-                                + " \nrequest：" + logRequest(response?.request())
+                                + " \nrequest：" + logRequest(response?.request)
                                 + " \nresponse: " + logResponse(response) + " "
                     )
                 }, {
