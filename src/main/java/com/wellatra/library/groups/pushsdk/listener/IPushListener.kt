@@ -10,7 +10,7 @@ interface IPushListener {
      * 接收推送的PushID
      * @param pushMap pushId信息
      */
-    fun onReceivePushId(pushMap: Map<String, String>): Boolean
+    fun onReceivePushId(pushMap: Map<String, String>?): Boolean
 
     /**
      * 接收通知消息

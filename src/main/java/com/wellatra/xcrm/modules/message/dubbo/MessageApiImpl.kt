@@ -26,7 +26,7 @@ class MessageApiImpl : IMessageApi {
 
                     }
 
-                    override fun onReceivePushId(pushMap: Map<String, String>): Boolean {
+                    override fun onReceivePushId(pushMap: Map<String, String>?): Boolean {
                         RemoteLogWrapper.logI("MessageApi", " initPush onReceivePushId pushMap: ${WJSON.toJSONString(pushMap)}")
                         return false
                     }

@@ -12,7 +12,8 @@ class IMPushListener : IPushListener {
 
     }
 
-    override fun onReceivePushId(pushMap: Map<String, String>): Boolean {
+    override fun onReceivePushId(pushMap: Map<String, String>?): Boolean {
+        pushMap ?: return false
         for (s in pushMap.keys) {
             //华为 和 小米 token
             if (s == "huawei" || s == "xiaomi") {
