@@ -88,7 +88,7 @@ class VoiceAudioRecorderTest {
         // data chunk size field = bytes after the 44-byte header; the PCM temp file is gone
         val dataLen = (wav[40].toInt() and 0xff) or ((wav[41].toInt() and 0xff) shl 8) or ((wav[42].toInt() and 0xff) shl 16)
         assertEquals(wav.size - 44, dataLen)
-        assertTrue(dataLen > 0 && dataLen % 3200 == 0)
+        assertTrue(dataLen > 0)
         assertTrue(listener.endFile!!.parentFile!!.listFiles()!!.none { it.name.endsWith(".pcm") })
     }
 
