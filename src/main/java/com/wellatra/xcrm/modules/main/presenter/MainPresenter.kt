@@ -1,5 +1,7 @@
 package com.wellatra.xcrm.modules.main.presenter
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -8,9 +10,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.wjson.WJSONObject
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.event.AppAwakeNavigationEvent
 import com.wellatra.xcrm.common.event.MainTabChangeEvent
 import com.wellatra.xcrm.common.event.MainUIChangeEvent
+import com.wellatra.xcrm.common.route.RouteParamUtil
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.route.addRouteParam
 import com.wellatra.xcrm.common.view.tab.TabLayout
@@ -38,6 +43,9 @@ class MainPresenter : BasePresenter<ActivityCrmMainBinding>() {
 
     private var currTabRoute: String? = null
 
+    /** The tab asked for by the route's tabRoute parameter (/main/index?tabRoute=...) */
+    private var requestTabRoute: String? = null
+
     private var mainViewModel: MainViewModel? = null
 
     private val iLoginInfo: ILoginInfo = DubboAdapter.get(ILoginInfo::class.java)
@@ -46,12 +54,15 @@ class MainPresenter : BasePresenter<ActivityCrmMainBinding>() {
         super.onCreate(owner)
         mainViewModel = getViewModel(MainViewModel::class.java)
         mainViewModel?.initTip()
+        requestTabRoute = tabRouteOf((context as? Activity)?.intent)
         initTabLayout()
         //H5 显示/隐藏底部导航
         RxBus.registerCommonBindLifecycle(MainUIChangeEvent::class.java, owner) {
             mainViewModel?.showTab(it.isShowTab)
         }
         startSignedInServices()
+        //进入首页后的导航事件：唤起App时缓存的页面
+        RxBus.getInstance().post(AppAwakeNavigationEvent())
     }
 
     private fun initTabLayout() {
@@ -59,9 +70,13 @@ class MainPresenter : BasePresenter<ActivityCrmMainBinding>() {
             override fun onInitialized() {
             }
 
-            // After the tabs are rebuilt the current tab stays selected while it is still shown
-            override fun getDefaultSelectedIndex(): Int =
-                databinding.tabLayout.tabInfoList.indexOfFirst { it.route == currTabRoute }.coerceAtLeast(0)
+            // The tab the route asks for first, else after the tabs are rebuilt the current tab
+            // stays selected while it is still shown
+            override fun getDefaultSelectedIndex(): Int {
+                val route = requestTabRoute ?: currTabRoute
+                requestTabRoute = null
+                return databinding.tabLayout.tabInfoList.indexOfFirst { it.route == route }.coerceAtLeast(0)
+            }
         })
         // A tab click goes through the router, so a tab that needs login asks for it first
         databinding.tabLayout.setOnTabClickInterceptListener { tabInfo, doNextRunnable ->
@@ -76,6 +91,22 @@ class MainPresenter : BasePresenter<ActivityCrmMainBinding>() {
             }
         })
     }
+
+    /**
+     * The main page is singleTask: a later /main/index?tabRoute=... switches to that tab.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        val route = tabRouteOf(intent) ?: return
+        val index = databinding.tabLayout.tabInfoList.indexOfFirst { it.route == route }
+        if (index >= 0) {
+            databinding.tabLayout.setTabSelected(index)
+        }
+    }
+
+    /** tabRoute of the route's param JSON */
+    private fun tabRouteOf(intent: Intent?): String? =
+        RouteParamUtil.parseRouteParam(intent, WJSONObject::class.java)?.getString("tabRoute")
 
     /**
      * The signed-in user's services: released again by the login service on logout.
