@@ -233,6 +233,7 @@ import com.wellatra.xcrm.modules.main.StartupPageActivity
 import com.wellatra.xcrm.modules.main.debug.DebugAction
 import com.wellatra.xcrm.modules.main.router.ClientPhoneDesensitizeRouterInterceptor
 import com.wellatra.xcrm.modules.main.router.MainTabRouterInterceptor
+import com.wellatra.xcrm.modules.main.router.IntroVideoSelectRouterInterceptor
 import com.wellatra.xcrm.modules.main.router.PackagePluginRouterInterceptor
 import com.wellatra.xcrm.modules.main.router.PackagePluginRouterV2Interceptor
 import com.wellatra.xcrm.modules.main.router.PackageRouterInterceptor
@@ -644,6 +645,7 @@ class WRouter private constructor() {
         registerInterceptor(ClientTradeRedirectRouterIntercept()) //交易订单相关
         registerInterceptor(ClientPhoneDesensitizeRouterInterceptor()) //客户脱敏路由
         registerInterceptor(MainTabRouterInterceptor())
+        registerInterceptor(IntroVideoSelectRouterInterceptor()) //身份选择页屏蔽dialog队列
         registerInterceptor(PenetrateRouterInterceptor()) //透穿拦截，登录页
         registerInterceptor(ClientCRMTabRouterIntercept())
         registerInterceptor(ClientCheckModelRouterIntercept())
