@@ -18,9 +18,10 @@ import com.wellatra.xcrm.module_mvpvm.frame.base.activity.BaseMvpvmActivity
 class MainApp : IAutoInitApp {
 
     override fun onInitInMainProcess() {
-        //配置中心：环境与 appKey 须在首次取配置前设置
+        //配置中心：环境与 appKey 须在首次取配置前设置；application 配置预加载，
+        //登录与长连接只同步读取其缓存
         val env = EnvConfig.get()
-        ApolloSDK.INSTANCE.init(env.env, env.thorAppKey)
+        ApolloSDK.INSTANCE.init(env.env, env.thorAppKey, true)
 
         //页面生命周期：版本检查与主页弹框队列
         ApplicationWrapper.aInstance.application.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksImpl())
