@@ -39,7 +39,7 @@ interface IMainApi {
     fun isShowPhone(): Boolean
 
     /**
-     * Takes Any, so what the cache accepts is decided by the implementation, while the getter
+     * Takes Any?, so what the cache accepts is decided by the implementation, while the getter
      * returns a typed ExtendResponse or null.
      */
     fun cacheExtResponseConfig(extConfig: Any?)
