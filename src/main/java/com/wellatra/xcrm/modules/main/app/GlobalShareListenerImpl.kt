@@ -302,7 +302,7 @@ class GlobalShareListenerImpl : IGlobalShareListener {
             )
         } else route
         val postcard = WRouter.instance.build(routePath)
-        postcard.withOtherPaths(otherPath.toTypedArray())
+        postcard.withOtherPaths(*otherPath.toTypedArray())
             .withNavigationListener(iNavigationListener).navigation()
     }
 
