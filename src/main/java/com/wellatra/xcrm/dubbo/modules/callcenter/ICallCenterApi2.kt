@@ -33,7 +33,7 @@ interface ICallCenterApi2 {
             progress: Float, contentLength: Long, callRecordInfo: CallRecordInfo
         )
 
-        fun onEndUpload(resposeJson: String, callRecordInfo: CallRecordInfo)
+        fun onEndUpload(resposeJson: String?, callRecordInfo: CallRecordInfo)
 
         fun onError(callRecordInfo: CallRecordInfo, throwable: Throwable)
     }

@@ -51,6 +51,10 @@ class ASdk private constructor() {
     companion object {
         @JvmStatic
         fun getInstance() = Singleton.INSTANCE.sdk
+
+        /** Kotlin callers also write ASdk.instance */
+        val instance: ASdk
+            @JvmName("instance") get() = Singleton.INSTANCE.sdk
     }
 
     private lateinit var iLoginInfo: ILoginInfo
@@ -76,7 +80,7 @@ class ASdk private constructor() {
                 }
             })
 
-        val domainPoint = EnvConfig.get().env.toUpperCase(Locale.getDefault())
+        val domainPoint = EnvConfig.get().env.uppercase(Locale.getDefault())
         log("setDomainPoint $domainPoint")
         ApiUtil.getInstance().setDomainPoint(domainPoint)
         log("getDomainPoint  ${YHSPUtils.getDomainPoint()}")
@@ -172,7 +176,7 @@ class ASdk private constructor() {
                         log("aSdk登陆成功  version:${YHApiUtil.getInstance().version} ")
                     }
 
-                    override fun onHandleError(code: Int, msg: String?) {
+                    override fun onHandleError(code: Int, msg: String) {
                         log("aSdk登陆失败 code:${code}, message:${msg}  version:${YHApiUtil.getInstance().version}")
                     }
                 })

@@ -23,7 +23,7 @@ class SyncUtil {
      */
     fun syncCompany(forcedSync: Boolean = false, callback: ((SyncCompanyResOption) -> Unit)?) {
         callCenterNetApi.getCallDeviceSetInfoMerge(forcedSync)
-            .subscribe(object : NetworkResponseSubscriber<List<CallDeviceMergeInfo>>() {
+            .subscribe(object : NetworkResponseSubscriber<BaseResponse<List<CallDeviceMergeInfo>>>() {
                 override fun onSuccess(t: BaseResponse<List<CallDeviceMergeInfo>>) {
                     super.onSuccess(t)
                     callback?.invoke(handleData(t.data))
@@ -37,7 +37,7 @@ class SyncUtil {
      */
     fun syncCompany(forcedSync: Boolean, isAnoAuth: Boolean, callback: ((SyncCompanyResOption) -> Unit)?) {
         callCenterNetApi.getCallDeviceSetInfoMerge(forcedSync)
-            .subscribe(object : NetworkResponseSubscriber<List<CallDeviceMergeInfo>>() {
+            .subscribe(object : NetworkResponseSubscriber<BaseResponse<List<CallDeviceMergeInfo>>>() {
                 override fun onSuccess(t: BaseResponse<List<CallDeviceMergeInfo>>) {
                     super.onSuccess(t)
                     if (isAnoAuth) {
@@ -132,7 +132,7 @@ class SyncUtil {
             }
         }
         val option = SyncCompanyResOption()
-        option.setConfig(callDeviceMergeResInfo)
+        option.config = callDeviceMergeResInfo
         return option
     }
 
@@ -207,7 +207,7 @@ class SyncUtil {
             }
         }
         val option = SyncCompanyResOption()
-        option.setConfig(callDeviceMergeResInfo)
+        option.config = callDeviceMergeResInfo
         return option
     }
 

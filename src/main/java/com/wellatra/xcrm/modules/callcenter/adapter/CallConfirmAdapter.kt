@@ -1,6 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.adapter
 
-import com.wellatra.xcrm.modules.callcenter.adapter.base.DelegationAdapter
+import com.wellatra.xcrm.common.adapter.base.DelegationAdapter
 import com.wellatra.xcrm.modules.callcenter.adapter.delegate.BoItemDelegate
 import com.wellatra.xcrm.modules.callcenter.adapter.delegate.ContactDelegate
 import com.wellatra.xcrm.modules.callcenter.adapter.delegate.ContactNameDelegate

@@ -28,7 +28,7 @@ class ContactInfoListAdapter : BaseDataBindingAdapter<ContactInfo, ContactInfoVi
             it.displayPhone = CRMPhone.getInstance().phoneDesen(itemData.phone)
             // Every row except the last shows a divider.
             it.showBottomLine = position != itemCount - 1
-            holder.tagInfo = itemData.tag
+            holder.setTagInfo(itemData.tag)
         }
         // The fields above are set before the base bind runs.
         super.onBindViewHolder(holder, position)

@@ -16,7 +16,7 @@ abstract class BasePluginMvpvmActivity : BaseMvpvmActivity() {
      */
     override fun getFragmentManager(): FragmentManager {
         val fragmentManager = super.getFragmentManager()
-        if (PluginUtil.isPluginMode() && PluginUtil.isMainInProcess()) {
+        if (PluginUtil.isPluginMode() && PluginUtil.isMainInProcess) {
             if (prepareFragmentManager == null) {
                 prepareFragmentManager = PrepareFragmentManager(fragmentManager)
             }

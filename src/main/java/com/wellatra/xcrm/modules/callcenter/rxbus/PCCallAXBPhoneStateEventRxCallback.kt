@@ -41,7 +41,7 @@ class PCCallAXBPhoneStateEventRxCallback(callPhoneParam: CallPhoneParam) : IRxBu
         val callId = callPhoneParam.callId
         // Only socket-scene calls report the call-out end through CallCenterSDK2; other calls skip
         // straight to the stage log.
-        if (callPhoneParam.isSocketScene) {
+        if (callPhoneParam.isSocketScene()) {
             //上报外呼动作
             CallCenterSDK2.getInstance().sendCallOutEndSocket(callId, callPhoneParam.fromPushPenetrate)
         }

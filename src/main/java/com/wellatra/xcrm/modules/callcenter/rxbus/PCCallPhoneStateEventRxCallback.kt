@@ -45,7 +45,7 @@ class PCCallPhoneStateEventRxCallback(
                     "isPhoneStateIDLE:${PhoneStateManager.getInstance().isPhoneStateIDLE}"
                 )
                 PhoneStateManager.getInstance().release()
-                if (webSocketMsg.isSocketScene) {
+                if (webSocketMsg.isSocketScene()) {
                     CallCenterSDK2.getInstance().sendCallOutEndSocket(
                         callRecordInfo.callId,
                         webSocketMsg.fromPushPenetrate
@@ -65,12 +65,12 @@ class PCCallPhoneStateEventRxCallback(
         RemoteLogWrapper.logI(
             "PCCallPhoneEnd:${callRecordInfo.callId}",
             "isPhoneStateIDLE:${PhoneStateManager.getInstance().isPhoneStateIDLE} " +
-                    "isSocketScene:${webSocketMsg.isSocketScene} "
+                    "isSocketScene:${webSocketMsg.isSocketScene()} "
         )
         // Release and the end packet come before the permission checks and sleeps below, so the
         // socket peer learns of the hang-up without waiting 2 seconds or more.
         PhoneStateManager.getInstance().release()
-        if (callOutSuccess && webSocketMsg.isSocketScene) {
+        if (callOutSuccess && webSocketMsg.isSocketScene()) {
             CallCenterSDK2.getInstance().sendCallOutEndSocket(
                 callRecordInfo.callId,
                 webSocketMsg.fromPushPenetrate
@@ -91,11 +91,11 @@ class PCCallPhoneStateEventRxCallback(
             if (callOutSuccess)
                 //查询有卡电话号码
                 callLogMap = queryCallLogLatest(callRecordInfo, false)
-            recordPathList = CallCenterSDK2.getInstance().recordFullPathListAndStop
+            recordPathList = CallCenterSDK2.getInstance().getRecordFullPathListAndStop()
         }else if(hasStoragePermission && !hasCallLogPermission){
             //线程堵塞一下之后获取录音路径
             SystemClock.sleep(2000L)
-            recordPathList = CallCenterSDK2.getInstance().recordFullPathListAndStop
+            recordPathList = CallCenterSDK2.getInstance().getRecordFullPathListAndStop()
         }else if(!hasStoragePermission && hasCallLogPermission){
             if (callOutSuccess)
                 //查询有卡电话号码
@@ -147,7 +147,7 @@ class PCCallPhoneStateEventRxCallback(
         }
         // The missed end packet is resent only when a log row proves the call took place and the
         // phone is idle now.
-        if (needSendCend && !callLogMap.isNullOrEmpty() && webSocketMsg.isSocketScene) {
+        if (needSendCend && !callLogMap.isNullOrEmpty() && webSocketMsg.isSocketScene()) {
             //查到通话记录时补发cend包，IDLE状态下才发
             if (PhoneStateManager.getInstance().isPhoneStateIDLE) {
                 CallCenterSDK2.getInstance().sendLastEndSocket(callRecordInfo.callId)

@@ -37,7 +37,7 @@ class PCCallSmallPhoneStateEventRxCallback(callPhoneParam: CallPhoneParam) : IRx
         val callId = callPhoneParam.callId
         // Only socket-scene calls send the call-out end report; the stage log below runs in every
         // case.
-        if (callPhoneParam.isSocketScene) {
+        if (callPhoneParam.isSocketScene()) {
             //上报外呼动作
             CallCenterSDK2.getInstance().sendCallOutEndSocket(callId, callPhoneParam.fromPushPenetrate)
         }

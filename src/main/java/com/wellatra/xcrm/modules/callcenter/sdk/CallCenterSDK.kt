@@ -43,6 +43,7 @@ import com.wellatra.xcrm.modules.callcenter.sdk.request.pojo.CallCenterSDKBaseRe
 import com.wellatra.xcrm.modules.callcenter.sdk.request.pojo.CallCenterSDKTokenResponse
 import com.wellatra.xcrm.modules.callcenter.sdk.request.subscriber.CallCenterSDKNetworkResponseSubscriber
 import com.wellatra.xcrm.modules.callcenter.sdk.request.websocket.CallCenterWsStatusListener
+import com.wellatra.xcrm.modules.callcenter.sdk2.CallCenterSP
 import com.wellatra.xcrm.request.modules.callcenter.CallCenterNetApi
 import com.wellatra.xcrm.request.modules.client.ClientNetApi
 import com.wellatra.xcrm.request.subscriber.NetworkResponseSubscriber
@@ -64,7 +65,7 @@ class CallCenterSDK private constructor() {
     private var sobotAccountInfo: SobotAccountInfo? = null
 
     private var isLogin: Boolean = false
-    private val sp: BaseSP by lazy { CallCenterSpProvider() }
+    private val sp: BaseSP by lazy { CallCenterSP() }
 
     private var voipInfo: VoipInfo? = null
     private var callOutPhoneNum: String? = null
@@ -142,7 +143,7 @@ class CallCenterSDK private constructor() {
             Manifest.permission.RECORD_AUDIO
         )
         APermission.getInstance().checkAndRequestPermissions(
-            *permissionArray,
+            permissionArray,
             object : ICheckRequestPermissionsListener {
                 override fun onPermissionGranted(permissions: Array<String>) {}
                 override fun onPermissionShouldRationale(permissions: Array<String>) {
@@ -208,7 +209,7 @@ class CallCenterSDK private constructor() {
                 sobotSip.sipPassword,
                 true
             )
-        LinPhoneSDK.getInstance().createAccount(accountInfo, object : IRegisterListener {
+        LinPhoneSDK.instance.createAccount(accountInfo, object : IRegisterListener {
             override fun onResult(
                 id: Long, state: Int, message: String, info: String
             ) {
@@ -769,5 +770,9 @@ class CallCenterSDK private constructor() {
     companion object {
         @JvmStatic
         fun getInstance(): CallCenterSDK = Singleton.INSTANCE.callCenterSDK
+
+        /** Kotlin callers also write CallCenterSDK.instance */
+        val instance: CallCenterSDK
+            @JvmName("instance") get() = Singleton.INSTANCE.callCenterSDK
     }
 }

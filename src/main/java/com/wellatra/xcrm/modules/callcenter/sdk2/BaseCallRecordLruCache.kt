@@ -12,12 +12,12 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
 import java.util.HashMap
 
-abstract class BaseCallRecordLruCache<K, V> : IRxBusCallback<AppStatusEvent> {
+abstract class BaseCallRecordLruCache<K : Any, V : Any> : IRxBusCallback<AppStatusEvent> {
     /**
      * Holds at most 100 entries; beyond that the least recently used key is evicted and is not
      * persisted.
      */
-    private var lruCache = LruCache<K, V?>(100)
+    private var lruCache = LruCache<K, V>(100)
     private val sp by lazy { CallCenterSP() }
     protected lateinit var iLoginInfo: ILoginInfo
 
@@ -43,7 +43,7 @@ abstract class BaseCallRecordLruCache<K, V> : IRxBusCallback<AppStatusEvent> {
                 // empty.
                 if (cachePathMap != null && cachePathMap.isNotEmpty()) {
                     for ((key, value) in cachePathMap) {
-                        lruCache.put(key, value)
+                        if (value != null) lruCache.put(key, value)
                     }
                 }
             },{
@@ -91,7 +91,7 @@ abstract class BaseCallRecordLruCache<K, V> : IRxBusCallback<AppStatusEvent> {
      *
      * @param k
      */
-    open fun cache(k: K, v: V? = k as V) {
+    open fun cache(k: K?, v: V? = k as V?) {
         if (k == null || v == null) {
             return
         }
@@ -133,7 +133,7 @@ abstract class BaseCallRecordLruCache<K, V> : IRxBusCallback<AppStatusEvent> {
     }
 
     override fun receive(event: AppStatusEvent) {
-        when (event.getCurrAppStatus()) {
+        when (event.currAppStatus) {
             // The cache is persisted only when the app goes to the background.
             AppStatus.BACKGROUND -> saveCachePathMapASync()
             else -> {}

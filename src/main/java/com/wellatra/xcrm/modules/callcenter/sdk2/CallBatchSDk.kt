@@ -31,6 +31,11 @@ class CallBatchSDk private constructor() {
         @JvmStatic
         val instance: CallBatchSDk
             get() = Singleton.INSTANCE.instance
+
+        /** Kotlin callers also write CallBatchSDk.getInstance() */
+        @JvmStatic
+        @JvmName("instanceOf")
+        fun getInstance(): CallBatchSDk = Singleton.INSTANCE.instance
     }
 
     var curTask: BatchCallInfo? = null

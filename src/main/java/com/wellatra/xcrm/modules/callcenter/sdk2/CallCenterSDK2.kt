@@ -59,6 +59,10 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
             return Singleton.INSTANCE.callCenterSDK2
         }
 
+        /** Kotlin callers also write CallCenterSDK2.instance */
+        val instance: CallCenterSDK2
+            @JvmName("instance") get() = Singleton.INSTANCE.callCenterSDK2
+
         private var isDialogShowing: Boolean = false
 
         @JvmField
@@ -128,7 +132,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
 
         requestConfig()
 
-        LinPhoneSDK.getInstance().init()
+        LinPhoneSDK.instance.init()
 
         ASdk.getInstance().start()
 
@@ -164,7 +168,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
                     super.onSuccess(t)
                     logV2("requestConfig verifyIsNeedCaller res: ${WJSON.toJSONString(t)}")
                     val dxBind = t.data?.checkResult == true;
-                    DxCardManager.setDxBindFlag(dxBind)
+                    DxCardManager.dxBindFlag = dxBind
                     resultCallback?.invoke(dxBind)
                 }
 
@@ -1037,7 +1041,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
                 dispose()
             }
         }
-        LinPhoneSDK.getInstance().stop()
+        LinPhoneSDK.instance.stop()
         ASdk.getInstance().stop()
         InComingCallManager.getInstance().stop()
     }
@@ -1086,7 +1090,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
      * 外呼状态窗口显示
      */
     fun showPhoneWindow(paramObj: CallPhoneParam) {
-        if (paramObj.isCloudDeviceType) {
+        if (paramObj.isCloudDeviceType()) {
             UIOnMainThread.postDelayed({
                 executeRouterJump(paramObj)
             }, 300)

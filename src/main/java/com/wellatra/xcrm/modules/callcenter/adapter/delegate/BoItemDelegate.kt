@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.xcrm.modules.callcenter.R
 import com.wellatra.xcrm.modules.callcenter.adapter.CallConfirmAdapter
-import com.wellatra.xcrm.modules.callcenter.adapter.base.DataBindingDelegate
+import com.wellatra.xcrm.common.adapter.base.DataBindingDelegate
 import com.wellatra.xcrm.modules.callcenter.adapter.vm.CallConfirmItem
 import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmBoBinding
 
@@ -13,9 +13,9 @@ import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmBo
  * Renders call-confirm rows whose type is CallConfirmAdapter.BO_ITEM, showing the item and a label
  * strip built from its phone info's protect tags.
  */
-class BoItemDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallConfirmItem, AdapterItemCallConfirmBoBinding>(inflater) {
+class BoItemDelegate(inflater: LayoutInflater) : DataBindingDelegate<List<CallConfirmItem>>(inflater) {
 
-    override fun isForViewType(items: MutableList<CallConfirmItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<CallConfirmItem>, position: Int): Boolean {
         return items?.get(position)?.type == CallConfirmAdapter.BO_ITEM
     }
 
@@ -23,7 +23,7 @@ class BoItemDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallConfirm
         // The binding call must come first, since the view holder is built from the dataBinding it
         // leaves behind.
         binding(R.layout.adapter_item_call_confirm_bo, parent)
-        return BoItemViewHolder(dataBinding)
+        return BoItemViewHolder(dataBinding as AdapterItemCallConfirmBoBinding)
     }
 
     override fun onBindViewHolder(items: List<CallConfirmItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {

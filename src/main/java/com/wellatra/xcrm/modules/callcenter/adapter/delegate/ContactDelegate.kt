@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.xcrm.modules.callcenter.R
 import com.wellatra.xcrm.modules.callcenter.adapter.CallConfirmAdapter
-import com.wellatra.xcrm.modules.callcenter.adapter.base.DataBindingDelegate
+import com.wellatra.xcrm.common.adapter.base.DataBindingDelegate
 import com.wellatra.xcrm.modules.callcenter.adapter.vm.CallConfirmItem
 import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmContactBinding
 
@@ -13,9 +13,9 @@ import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmCo
  * Renders rows whose type is CallConfirmAdapter.CONTACT, showing the item and labels taken from
  * its phone info's protect tags.
  */
-class ContactDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallConfirmItem, AdapterItemCallConfirmContactBinding>(inflater) {
+class ContactDelegate(inflater: LayoutInflater) : DataBindingDelegate<List<CallConfirmItem>>(inflater) {
 
-    override fun isForViewType(items: MutableList<CallConfirmItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<CallConfirmItem>, position: Int): Boolean {
         // The item at position is read without a null check, so a null entry in the list would
         // throw here.
         return items[position].type == CallConfirmAdapter.CONTACT
@@ -26,7 +26,7 @@ class ContactDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallConfir
         // was just inflated.
         binding(R.layout.adapter_item_call_confirm_contact, parent)
         return ContactViewHolder(
-            dataBinding
+            dataBinding as AdapterItemCallConfirmContactBinding
         )
     }
 

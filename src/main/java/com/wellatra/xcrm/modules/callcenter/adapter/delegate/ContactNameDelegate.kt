@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.xcrm.modules.callcenter.R
 import com.wellatra.xcrm.modules.callcenter.adapter.CallConfirmAdapter
-import com.wellatra.xcrm.modules.callcenter.adapter.base.DataBindingDelegate
-import com.wellatra.xcrm.modules.callcenter.adapter.base.DataBindingViewHolder
+import com.wellatra.xcrm.common.adapter.base.DataBindingDelegate
+import com.wellatra.xcrm.common.adapter.base.DataBindingViewHolder
 import com.wellatra.xcrm.modules.callcenter.adapter.vm.CallConfirmItem
 import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmContactNameBinding
 
@@ -14,9 +14,9 @@ import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmCo
  * Renders rows whose type is CallConfirmAdapter.CONTACT_NAME; it binds only the item and shows no
  * labels, so it uses the plain holder.
  */
-class ContactNameDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallConfirmItem, AdapterItemCallConfirmContactNameBinding>(inflater) {
+class ContactNameDelegate(inflater: LayoutInflater) : DataBindingDelegate<List<CallConfirmItem>>(inflater) {
 
-    override fun isForViewType(items: MutableList<CallConfirmItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<CallConfirmItem>, position: Int): Boolean {
         return items[position].type == CallConfirmAdapter.CONTACT_NAME
     }
 
@@ -25,7 +25,7 @@ class ContactNameDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallCo
         // name layout.
         binding(R.layout.adapter_item_call_confirm_contact_name, parent)
         return ContactNameViewHolder(
-            dataBinding
+            dataBinding as AdapterItemCallConfirmContactNameBinding
         )
     }
 

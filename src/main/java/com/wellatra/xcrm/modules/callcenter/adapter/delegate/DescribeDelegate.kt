@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.xcrm.modules.callcenter.R
 import com.wellatra.xcrm.modules.callcenter.adapter.CallConfirmAdapter
-import com.wellatra.xcrm.modules.callcenter.adapter.base.DataBindingDelegate
+import com.wellatra.xcrm.common.adapter.base.DataBindingDelegate
 import com.wellatra.xcrm.modules.callcenter.adapter.vm.CallConfirmItem
 import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmDescribeBinding
 
@@ -13,9 +13,9 @@ import com.wellatra.xcrm.modules.callcenter.databinding.AdapterItemCallConfirmDe
  * Renders rows whose type is CallConfirmAdapter.DESCRIBE; unlike the contact rows, its labels come
  * from the item's businessTagList.
  */
-class DescribeDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallConfirmItem, AdapterItemCallConfirmDescribeBinding>(inflater) {
+class DescribeDelegate(inflater: LayoutInflater) : DataBindingDelegate<List<CallConfirmItem>>(inflater) {
 
-    override fun isForViewType(items: MutableList<CallConfirmItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<CallConfirmItem>, position: Int): Boolean {
         return items?.get(position)?.type == CallConfirmAdapter.DESCRIBE
     }
 
@@ -23,7 +23,7 @@ class DescribeDelegate(inflater: LayoutInflater) : DataBindingDelegate<CallConfi
         // The binding call runs before dataBinding is read, so the holder gets the describe
         // layout.
         binding(R.layout.adapter_item_call_confirm_describe, parent)
-        return DescribeViewHolder(dataBinding)
+        return DescribeViewHolder(dataBinding as AdapterItemCallConfirmDescribeBinding)
     }
 
     override fun onBindViewHolder(items: List<CallConfirmItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {

@@ -14,13 +14,13 @@ import com.wellatra.library.groups.html.Html
 import com.wellatra.library.groups.imageloader.core.ImageLoader
 import com.wellatra.xcrm.common.databing.adapters.TextViewBindingAdapter
 import com.wellatra.xcrm.model.LabelTagInfo
-import com.wellatra.xcrm.modules.callcenter.adapter.base.DataBindingViewHolder
+import com.wellatra.xcrm.common.adapter.base.DataBindingViewHolder
 
 /**
  * Base holder for rows that show a horizontal strip of tag labels built in code.
  */
 abstract class LabelAreaViewHolder<DB : ViewDataBinding>(itemBinding: DB) : DataBindingViewHolder<DB>(itemBinding) {
-    protected fun putLabels(labelArea: LinearLayout, businessTagList: MutableList<LabelTagInfo>?) {
+    protected fun putLabels(labelArea: LinearLayout, businessTagList: List<LabelTagInfo>?) {
         // Views are removed before the null check so that recycled holders never show stale
         // labels, even when there are no tags.
         labelArea.removeAllViews()

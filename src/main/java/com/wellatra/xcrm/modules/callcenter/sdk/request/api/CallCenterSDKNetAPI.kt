@@ -41,7 +41,7 @@ interface CallCenterSDKNetAPI {
      */
     @POST("/call/agentOnWork")
     @RetryCount(0)
-    fun agentOnWork(@BodyField("agentPhoneNum") agentPhoneNum: String,
+    fun agentOnWork(@BodyField("agentPhoneNum") agentPhoneNum: String?,
                     @BodyField("callWay") callWay: String,
                     @BodyField("agentState") agentState: String = "1"): Flowable<CallCenterSDKBaseResponse>
 

@@ -8,7 +8,7 @@ class CallCenterSDKNetworkRequestBodyConverterInterceptor : RequestBodyConverter
     override fun convert(baseUrl: String?, value: Any?): Any? {
 
         // A non-HashMap body is dropped; only the SDK's shared params are sent in that case.
-        return HashMap<Any,Any>().apply {
+        return HashMap<Any,Any?>().apply {
             if(value is HashMap<*,*>){
                 putAll(value as Map<out Any, Any>)
             }

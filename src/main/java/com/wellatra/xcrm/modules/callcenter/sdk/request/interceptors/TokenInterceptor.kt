@@ -30,12 +30,12 @@ internal class TokenInterceptor : Interceptor{
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val path = request.url().url().path
+        val path = request.url.toUrl().path
         // The token endpoint itself must go out without a token, or fetching one would recurse.
         if(IGNORE_URL.contains(path)){
             return chain.proceed(request)
         }
-        var info = CallCenterSDK.instance.voipIfo
+        var info = CallCenterSDK.instance.getVoipIfo()
         if(IGNORE_RETRY_TOKEN_URL.contains(path)){
             // Offline requests get any current token but never refresh it or retry on 401.
             return chain.proceed(appendToken(request, info))
@@ -44,7 +44,7 @@ internal class TokenInterceptor : Interceptor{
         // a token.
         if(info == null || info.token.isNullOrEmpty()){
             if(retryGetVoipInfo()){
-                info = CallCenterSDK.instance.voipIfo
+                info = CallCenterSDK.instance.getVoipIfo()
             }
         }
         // 添加token
@@ -57,12 +57,12 @@ internal class TokenInterceptor : Interceptor{
         }
         if(response.isSuccessful) retryCount = 0
         // 报401时，尝试重新获取voipinfo,重试请求
-        if(response.code() == 401 && retryCount < MAX_RETRY_COUNT){
+        if(response.code == 401 && retryCount < MAX_RETRY_COUNT){
             val isSuccess = retryGetVoipInfo()
             CallCenterSDK.instance.log("token过期 尝试重新获取信息 >> ${if(isSuccess) "成功" else  "失败"}")
             if(isSuccess){
                 // Built from newRequest, so the old access_token is replaced, not added twice.
-                val token2 = appendToken(newRequest, CallCenterSDK.instance.voipIfo)
+                val token2 = appendToken(newRequest, CallCenterSDK.instance.getVoipIfo())
                 retryCount++
                 try {
                     // The first response is closed before proceeding again so its connection is
@@ -81,15 +81,15 @@ internal class TokenInterceptor : Interceptor{
     private fun appendToken(request: Request, voipInfo: VoipInfo?): Request{
         // With no token the request is returned unchanged.
         if(voipInfo == null || voipInfo.token.isNullOrEmpty()) return request
-        val newUrlBuilder = request.url().newBuilder()
-            .scheme(request.url().scheme())
-            .host(request.url().host())
+        val newUrlBuilder = request.url.newBuilder()
+            .scheme(request.url.scheme)
+            .host(request.url.host)
 
             .removeAllQueryParameters("access_token")
             .addQueryParameter("access_token", voipInfo.token)
         val newUrl = newUrlBuilder.build()
         return request.newBuilder()
-            .method(request.method(), request.body())
+            .method(request.method, request.body)
             .url(newUrl)
             .build()
     }
