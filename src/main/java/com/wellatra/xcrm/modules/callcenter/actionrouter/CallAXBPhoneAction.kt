@@ -50,7 +50,7 @@ class CallAXBPhoneAction : IWRouterAction {
 
     private val iLoginInfo: ILoginInfo = DubboAdapter.get(ILoginInfo::class.java)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // Without a bundle there are no route params, so nothing is dialed.
         if (null == bundle) {
             return
@@ -96,15 +96,15 @@ class CallAXBPhoneAction : IWRouterAction {
         // code 101 even when isSocketScene is false, unlike the SIM check below.
         if(!PhoneStateManager.instance.isPhoneStateIDLE()){
             ToastUtil.showCenter("正在通话中，请挂断后重试")
-            CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "正在通话中，请挂断后重试", paramObj?.fromPushPenetrate)
+            CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "正在通话中，请挂断后重试", paramObj?.fromPushPenetrate)
             return
         }
         // Without a SIM card the system dialer cannot place the call, so no mid-number is
         // requested; the socket is only told when the call came from a socket scene.
         if(!CRMPhone.instance.hasSimCard()){
             ToastUtil.showCenter("手机未安装SIM卡，请安装后重试")
-            if(paramObj?.isSocketScene == true) {
-                CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "手机未安装SIM卡，请安装后重试", paramObj?.fromPushPenetrate)
+            if(paramObj?.isSocketScene() == true) {
+                CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "手机未安装SIM卡，请安装后重试", paramObj?.fromPushPenetrate)
             }
             return
         }
@@ -151,7 +151,7 @@ class CallAXBPhoneAction : IWRouterAction {
         // The caller's iccid is sent when present; fakeIccId is used only when that iccid is null
         // or empty.
         callCenterV2NetApi.midNumberCall(paramObj?.callId, paramObj?.callerInfo?.phoneNumber, paramObj?.phone, if(paramObj?.callerInfo?.iccid.isNullOrEmpty()) paramObj?.fakeIccId else paramObj?.callerInfo?.iccid)
-            .subscribe(object: NetworkResponseSubscriber<BaseResponse<MidNumberCall>>(null, 1, null) {
+            .subscribe(object: NetworkResponseSubscriber<BaseResponse<MidNumberCall>>(null) {
                 override fun onSuccess(t: BaseResponse<MidNumberCall>) {
                     super.onSuccess(t)
                     log("tryGetAXBXNumber midNumberCall onSuccess", "res: " + WJSON.toJSONString(t) + " param: " + WJSON.toJSONString(paramObj))
@@ -189,7 +189,7 @@ class CallAXBPhoneAction : IWRouterAction {
                     sendCallOutSocket(true)
                     // paramObj is non-null here because doAction returns early when parsing yields
                     // null.
-                    CallCenterSDK.instance.reportCallDirectionInsert(paramObj?.callId, paramObj, false, "")
+                    CallCenterSDK.getInstance().reportCallDirectionInsert(paramObj?.callId, paramObj, false, "")
                     //注册通话状态监听
                     PhoneStateManager.instance.registerPhoneStateEvent(null, Schedulers.newThread(), PCCallAXBPhoneStateEventRxCallback(paramObj!!), paramObj?.callId)
                     //通知工作台
@@ -215,8 +215,8 @@ class CallAXBPhoneAction : IWRouterAction {
     fun sendCallOutSocket(success: Boolean) {
         // Socket notification only goes out for socket-scene calls, but the call flow step is
         // always reset so a later call can start.
-        if(paramObj?.isSocketScene == true) {
-            CallCenterSDK2.instance.sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, fromPushPenetrate = paramObj?.fromPushPenetrate)
+        if(paramObj?.isSocketScene() == true) {
+            CallCenterSDK2.getInstance().sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, fromPushPenetrate = paramObj?.fromPushPenetrate)
         }
         CallFlowManager.resetStep()
     }
@@ -226,8 +226,8 @@ class CallAXBPhoneAction : IWRouterAction {
      * batch calling.
      */
     private fun sendCallOutFailSocket(callState: CallState, uploadStatistics: Boolean = true) {
-        if(paramObj?.isSocketScene == true) {
-            CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, callState.code, callState.message, paramObj?.fromPushPenetrate)
+        if(paramObj?.isSocketScene() == true) {
+            CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, callState.code, callState.message, paramObj?.fromPushPenetrate)
         }
         if(uploadStatistics) {
             CallBatchSDk.instance.updateStatusByCallStage(paramObj, callState)

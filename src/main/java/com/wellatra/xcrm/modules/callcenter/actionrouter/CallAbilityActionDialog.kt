@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.plugin.prepare.ForwardDialogSupport
 import com.wellatra.xcrm.common.view.dialog.UIAlertDialog
@@ -38,7 +39,7 @@ internal class CallAbilityActionDialog(
                 txt = callAbilityInfo.element.leftBtn?.title
                 // Dismisses before dispatching, so any dialog opened by dialogBtnClick is not
                 // stacked under this one.
-                onClick = {
+                onClick = View.OnClickListener {
                     dismiss()
                     callOutAction.dialogBtnClick(
                         callAbilityInfo.element,
@@ -49,7 +50,7 @@ internal class CallAbilityActionDialog(
 
             rightButton(callOutAction.getBtnStyle(callAbilityInfo.element.rightBtn?.style).apply {
                 txt = callAbilityInfo.element.rightBtn?.title
-                onClick = {
+                onClick = View.OnClickListener {
                     dismiss()
                     callOutAction.dialogBtnClick(
                         callAbilityInfo.element,

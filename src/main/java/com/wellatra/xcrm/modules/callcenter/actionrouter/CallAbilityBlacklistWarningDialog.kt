@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.plugin.prepare.ForwardDialogSupport
 import com.wellatra.xcrm.common.util.StatisticsUtil
@@ -37,7 +38,7 @@ internal class CallAbilityBlacklistWarningDialog(
             val rightBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 .apply {
                     txt = "我知道了"
-                    onClick = {
+                    onClick = View.OnClickListener {
                         dismiss()
                         if (callAbilityInfo.element.dotType == 1) {
                             StatisticsUtil.tap(

@@ -23,10 +23,10 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         val batchCallInfo = webBaseObject?.data
-        CallBatchSDk.getInstance().addTask(batchCallInfo,
+        CallBatchSDk.instance.addTask(batchCallInfo,
             object : CallBatchSDk.IBatchCallInterListener {
                 override fun onCallBackH5TaskUpdate(
                     taskId: Int?,
@@ -40,7 +40,7 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
                     info.taskPhoneInfo = taskPhoneInfo
                     info.phoneState = phoneState.state
                     info.taskStatus = taskStatus.status
-                    CallBatchSDk.getInstance()
+                    CallBatchSDk.instance
                         .log("callbackJs", "开始回调${WJSON.toJSONString(info)}")
                     webViewMethodController?.callWebEvent(
                         "callcenter.batch.task.call.update",
@@ -56,13 +56,13 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
     override fun doAction(
         context: Context?,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         // Runs the base handling first, then logs the raw extras when the payload could not be
         // parsed into data.
         super.doAction(context, bundle, extMap)
         if (webBaseObject == null || webBaseObject?.data == null) {
-            CallBatchSDk.getInstance()
+            CallBatchSDk.instance
                 .log("parseError", "解析出错${WJSON.toJSONString(extMap)}")
         }
     }

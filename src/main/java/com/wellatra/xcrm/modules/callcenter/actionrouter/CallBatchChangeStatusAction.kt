@@ -17,14 +17,14 @@ class CallBatchChangeStatusAction : BaseWebV2Action<BatchTaskStatus>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         val batchCallInfo = webBaseObject?.data
         // A missing or unparsed payload does nothing and sends no reply to the page.
         batchCallInfo?.let {
             // Only status 3 pauses the running task; every other status value is ignored here.
             if (it.taskStatus == 3) {
-                CallBatchSDk.getInstance().onTaskPause()
+                CallBatchSDk.instance.onTaskPause()
             }
         }
     }

@@ -30,7 +30,7 @@ object CallDivertUtil {
      * 呼叫转移开关是否打开
      */
     fun isOpenCallDivert():Boolean{
-        return divertConfig?.getChecked() == true
+        return divertConfig?.checked == true
     }
 
     /**

@@ -31,7 +31,7 @@ class CallOpenAPiAction : IWRouterAction {
     private var clientNetApi: ClientNetApi =NetRepositoryAdapter.create(ClientNetApi::class.java,this)
     private var iLoginInfo: ILoginInfo =DubboAdapter.get(ILoginInfo::class.java)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // Skips the request when there is no bundle, no phone number, or the user is not signed
         // in.
         if (bundle == null) return

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.permission2.APermission
@@ -51,6 +52,7 @@ import com.belvavio.apps.entity.CallInfo
 import com.belvavio.apps.manager.YHApiUtil
 import com.belvavio.apps.utils.PhoneUtils
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 
 class CallOutAction : IWRouterAction {
 
@@ -102,7 +104,7 @@ class CallOutAction : IWRouterAction {
         // that check and continues with an empty phone.
         paramObj?.phone = paramObj?.phone?.replace("\n", "")
         //前置条件===》批量呼叫状态校验
-        if (!CallBatchSDk.getInstance().checkCallEnable(paramObj as CallPhoneParam)) {
+        if (!CallBatchSDk.instance.checkCallEnable(paramObj as CallPhoneParam)) {
             // false keeps the batch status unchanged, because the refusal comes from the batch
             // state itself.
             if (paramObj?.isSocketScene() == true) sendCallOutFailSocket(CallState.CODE_PHONE_BATCHING, false)
@@ -137,7 +139,7 @@ class CallOutAction : IWRouterAction {
                                     // A default SIP entry needs an account in defaultSipInfo;
                                     // without one the call is reported as a SIP configuration
                                     // failure and stops before doPreCallOut.
-                                    if (i.isDefault && i.isSipDeviceType()) {
+                                    if (i.default && i.isSipDeviceType()) {
                                         if (info?.account.isNullOrEmpty()) {
                                             sendCallOutFailSocket(CallState.CODE_SIP_CONFIG)
                                             showSipDialog()
@@ -184,7 +186,7 @@ class CallOutAction : IWRouterAction {
                 setCanceledOnTouchOutside(false)
                 message("您暂未选择IP账号，请选择后外呼")
                 val bt = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().also {
-                    it.setOnClick {
+                    it.onClick = View.OnClickListener {
                         dismiss()
                     }
                 }
@@ -192,7 +194,7 @@ class CallOutAction : IWRouterAction {
                 leftButton(bt)
                 val bt1 = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().also {
                     it.txt = "去设置"
-                    it.setOnClick {
+                    it.onClick = View.OnClickListener {
                         dismiss()
                         WRouter.getInstance().build("/h5/call/call-ip-account-setting").navigation()
                     }
@@ -220,7 +222,7 @@ class CallOutAction : IWRouterAction {
         if (paramObj?.deviceType == CallDeviceType.CALL_TYPE_SIP.value) {
             // A SIP call whose account is not available is reported and stops here, before
             // permission is requested.
-            if (!LinPhoneSDK.getInstance().checkAccountAvailable()) {
+            if (!LinPhoneSDK.instance.checkAccountAvailable()) {
                 sendCallOutFailSocket(CallState.CODE_SIP_REGISTER_FAIL)
                 return
             }
@@ -242,7 +244,7 @@ class CallOutAction : IWRouterAction {
     private fun requestPermission() {
         // Step 1 marks the permission stage; the later stages set steps 2 and 3.
         CallFlowManager.updateCurStep(paramObj, 1)
-        PrepareContext.prepare(true, requestPermissionBlock({
+        PrepareContext.prepare(true, CallOutActionRequestPermission({
             doNextByPermission()
         }, {
             sendCallOutFailSocket(CallState.CODE_NO_SIMCARD_PERMISSION)
@@ -434,7 +436,7 @@ class CallOutAction : IWRouterAction {
                 if (paramObj?.isSmallPhoneDeviceType() == false
                     && dxCardManager.simCardInfoList.size > 1
                 ) {
-                    appendCallerInfo(CallDivertUtil.callSimIndex, CallDivertUtil.bCardNumber)
+                    appendCallerInfo(CallDivertUtil.getCallSimIndex(), CallDivertUtil.getBCardNumber())
                     requestCheckCallAbility()
                     return
                 }
@@ -472,7 +474,7 @@ class CallOutAction : IWRouterAction {
 
     }
 
-    private fun appendCallerInfo(simIndex: Int, phoneB: String? = null) {
+    internal fun appendCallerInfo(simIndex: Int, phoneB: String? = null) {
 
         var dxCache = dxCardManager.getDxCacheBySimCardIndex(simIndex)
 
@@ -515,8 +517,8 @@ class CallOutAction : IWRouterAction {
                         if (t.data!!.callForbiddenFlag == true) {
                             PrepareContext.prepare(
                                 false,
-                                requestCheckCallAbilityBlock(
-                                    t,
+                                CallOutActionCheckAbilityDialog(
+                                    t as BaseResponse<CallForbiddenRuleCheckInfo>,
                                     this@CallOutAction
                                 )
                             )
@@ -572,16 +574,16 @@ class CallOutAction : IWRouterAction {
                         if (info.leftBtn == null && info.rightBtn == null)
                             PrepareContext.prepare(
                                 false,
-                                checkAppCallAbilityNoBtnBlock(
-                                    info,
+                                CallAbilityBlacklistWarningDialog(
+                                    Ref.ObjectRef<CallAbilityInfo>().also { it.element = info },
                                     this@CallOutAction
                                 )
                             )
                         else
                             PrepareContext.prepare(
                                 false,
-                                checkAppCallAbilityBtnBlock(
-                                    info,
+                                CallAbilityActionDialog(
+                                    Ref.ObjectRef<CallAbilityInfo>().also { it.element = info },
                                     this@CallOutAction
                                 )
                             )
@@ -654,7 +656,7 @@ class CallOutAction : IWRouterAction {
                 "paramObj: " + WJSON.toJSONString(paramObj)
             )
             clientDuplicateCheck(
-                doContinueCallBlock(
+                ContinueCallDispatcher(
                     this@CallOutAction,
                     callAbilityInfo
                 )
@@ -716,8 +718,8 @@ class CallOutAction : IWRouterAction {
                             // another one is being created.
                             if (!isDialogShow) PrepareContext.prepare(
                                 false,
-                                callProtectNumberCheckBlock(
-                                    data
+                                CallProtectNumberDialog(
+                                    Ref.ObjectRef<CallProtectCheckInfo>().also { it.element = data }
                                 )
                             )
                         }
@@ -789,7 +791,7 @@ class CallOutAction : IWRouterAction {
     }
 
     private fun showDialog(title: String, msg: String) {
-        PrepareContext.prepare(false, showDialogBlock(title, msg))
+        PrepareContext.prepare(false, CallOutActionShowDialog(title, msg))
     }
 
     private fun log(tag: String, msg: String) {
@@ -811,12 +813,12 @@ class CallOutAction : IWRouterAction {
     private fun doSystemCallPhone() {
         PrepareContext.prepare(
             true,
-            doSystemCallPhoneBlock({
+            CallOutActionSystemCallPermission({
                 APermission.getInstance().checkAndRequestPermissions(
                     arrayOf(
                         Manifest.permission.CALL_PHONE,
 
-                        ), doSystemCallPhonePermissionListener(this@CallOutAction)
+                        ), CallOutActionSuccessCallback(this@CallOutAction)
                 )
             }, { this@CallOutAction.finishPrepareAc() })
         )
@@ -897,14 +899,18 @@ class CallOutAction : IWRouterAction {
     internal fun doCallCenterPhone() {
         // SIP calls show a prepare dialog first; the cloud call starts only from its confirm
         // callback.
-        if (CallCenterSDK.getInstance().isSipCall)
+        if (CallCenterSDK.getInstance().isSipCall())
             PrepareContext.prepare(
                 true,
-                doCallCenterPhoneBlock({
-                    finishPrepareAc()
-                    doCloudCall()
-                }, {
-                    finishPrepareAc()
+                CallCenterPhonePermissionCheck(Ref.ObjectRef<() -> Unit>().also {
+                    it.element = {
+                        finishPrepareAc()
+                        doCloudCall()
+                    }
+                }, Ref.ObjectRef<() -> Unit>().also {
+                    it.element = {
+                        finishPrepareAc()
+                    }
                 })
             )
         else
@@ -953,7 +959,7 @@ class CallOutAction : IWRouterAction {
         }
         // Callers pass false when the failure itself comes from the batch check, so a call refused
         // for batching does not overwrite the state of the running batch.
-        if (updateBatchCallSate) CallBatchSDk.getInstance()
+        if (updateBatchCallSate) CallBatchSDk.instance
             .updateStatusByCallStage(paramObj as CallPhoneParam?, callState)
         // Every failure path ends here, so the flow manager is always returned to its initial step
         // after a reported failure.
@@ -970,7 +976,7 @@ class CallOutAction : IWRouterAction {
                 setCanceledOnTouchOutside(false)
                 message("您暂未设置工作小号，请设置后外呼")
                 val bt = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().also {
-                    it.setOnClick {
+                    it.onClick = View.OnClickListener {
                         dismiss()
                     }
                 }
@@ -978,7 +984,7 @@ class CallOutAction : IWRouterAction {
                 leftButton(bt)
                 val bt1 = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().also {
                     it.txt = "去设置"
-                    it.setOnClick {
+                    it.onClick = View.OnClickListener {
                         dismiss()
                         nativeToWorkCard()
                     }

@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.plugin.prepare.ForwardDialogSupport
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
@@ -31,10 +32,10 @@ class CallOutActionCheckAbilityDialog constructor(private val t: BaseResponse<Ca
 
         btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         btnStyle.txt = "\u6211\u77e5\u9053\u4e86"
-        btnStyle.setOnClick {
+        btnStyle.onClick = View.OnClickListener {
             // Batch call status is updated only when the user taps the confirm button, not on
             // other dismissals.
-            CallBatchSDk.getInstance().updateStatusByCallStage(action.paramObj as CallPhoneParam?, failCallState)
+            CallBatchSDk.instance.updateStatusByCallStage(action.paramObj as CallPhoneParam?, failCallState)
             dialog.dismiss()
         }
         dialog.rightButton(btnStyle)

@@ -20,7 +20,7 @@ class CallOutActionPhoneStateCallback(private val action: CallOutAction, private
             // the null first argument and "callSystemPhone" tag are passed through unchanged.
             PhoneStateManager.getInstance().registerPhoneStateEvent(null,
                     AndroidSchedulers.mainThread(),
-                    PhoneStateEventRxCallback(action.paramObj?.phone, "system", pObj),
+                    PhoneStateEventRxCallback(action.paramObj?.phone, "system", pObj!!),
                     "callSystemPhone")
             // The non-null assertion and cast throw if paramObj is null or not a CallPhoneParam.
             CallCenterSDK2.getInstance().showPhoneWindow(action.paramObj!! as CallPhoneParam)

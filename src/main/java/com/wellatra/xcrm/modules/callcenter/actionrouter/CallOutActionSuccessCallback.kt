@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.permission2.APermission
 import com.wellatra.library.groups.permission2.ICheckRequestPermissionsListener
@@ -34,7 +35,7 @@ class CallOutActionSuccessCallback(private val action: CallOutAction) : ICheckRe
         }
         // Dialing goes through PrepareContext rather than directly so it runs inside a prepare
         // context.
-        PrepareContext.prepare(CallOutActionCallPhoneAction(action, pObj))
+        PrepareContext.prepare(block = CallOutActionCallPhoneAction(action, pObj))
     }
 
     /**
@@ -51,14 +52,14 @@ class CallOutActionSuccessCallback(private val action: CallOutAction) : ICheckRe
                 setCanceledOnTouchOutside(false)
                 message("\u6253\u7535\u8bdd\u9700\u8981\u60a8\u6388\u6743\u54e6\uff1f")
                 var btnStyle = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-                btnStyle.setOnClick{
+                btnStyle.onClick = View.OnClickListener {
                     dismiss()
                 }
                 leftButton(btnStyle)
 
                 btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 btnStyle.txt = "\u53bb\u8bbe\u7f6e"
-                btnStyle.setOnClick{
+                btnStyle.onClick = View.OnClickListener {
                     dismiss()
                     APermission.getInstance().goToAppDetail()
                   }

@@ -22,7 +22,7 @@ class CallPhoneDialogAction : BasePhoneAction() {
      */
     protected var hasCloudPhone: Boolean = false
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         context ?: return
         bundle ?: return
         // The dialog observer is registered before the request starts, so a result posted from the

@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.plugin.prepare.ForwardDialogSupport
 import com.wellatra.xcrm.common.view.dialog.UIAlertDialog
@@ -33,7 +34,7 @@ internal class CallProtectNumberDialog(
             val rightBtn = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 .apply {
                     txt = "我知道了"
-                    onClick = {
+                    onClick = View.OnClickListener {
                         dismiss()
                     }
                 }

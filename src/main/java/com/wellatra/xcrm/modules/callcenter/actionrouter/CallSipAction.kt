@@ -59,7 +59,7 @@ class CallSipAction : IWRouterAction {
     private var iLoginInfo: ILoginInfo? =
         DubboAdapter.get(ILoginInfo::class.java)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         bundle ?: return
         paramObj = RouteParamUtil.parseRouteParam(bundle, CallPhoneInfo::class.java)
         val param = paramObj ?: return
@@ -153,12 +153,12 @@ class CallSipAction : IWRouterAction {
                             "CallSip:${paramObj?.phone}",
                             "sdk start:${WJSON.toJSONString(paramObj)}"
                         )
-                        LinPhoneSDK.getInstance().callStart(paramObj!!)
+                        LinPhoneSDK.instance.callStart(paramObj!!)
                     }
                 })
         } else {
             RemoteLogWrapper.logI("CallSip:${paramObj?.phone}", "start:${WJSON.toJSONString(paramObj)}")
-            LinPhoneSDK.getInstance().callStart(paramObj!!)
+            LinPhoneSDK.instance.callStart(paramObj!!)
         }
     }
 
@@ -174,7 +174,7 @@ class CallSipAction : IWRouterAction {
                 )
             }
         }
-        CallBatchSDk.getInstance().updateStatusByCallStage(paramObj, callState)
+        CallBatchSDk.instance.updateStatusByCallStage(paramObj, callState)
         CallFlowManager.resetStep()
     }
 

@@ -22,13 +22,13 @@ class InComingPermissionCheckAction : BaseWebV2Action<Any>() {
         return object : WTypeReference<WebBaseObject<Any>>() {}.type
     }
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         checkPhoneStatePermission()
     }
 
     private fun checkPhoneStatePermission() {
         // Every callback answers JS with code 0; the boolean is true only when granted.
-        APermission.instance.checkAndRequestPermissions(*arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG), object : ICheckRequestPermissionsListener {
+        APermission.instance.checkAndRequestPermissions(*arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG), listener = object : ICheckRequestPermissionsListener {
             override fun onPermissionDenied(refusedPermissions: Array<String>) {
                 callBackJs(0, null, false)
             }
@@ -51,16 +51,16 @@ class InComingPermissionCheckAction : BaseWebV2Action<Any>() {
                     this.setCanceledOnTouchOutside(false)
                     this.message("自动上传录音需要权限哦")
                     leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
-                        this.setOnClick(View.OnClickListener {
+                        this.onClick = View.OnClickListener {
                             this@dialog.dismiss()
-                        })
+                        }
                     })
                     rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
-                        this.setTxt("去设置")
-                        this.setOnClick(View.OnClickListener {
+                        this.txt = "去设置"
+                        this.onClick = View.OnClickListener {
                             this@dialog.dismiss()
                             APermission.instance.goToAppDetail()
-                        })
+                        }
                     })
 
                     // Releases the dialog context on every dismiss, whichever button closed it.
