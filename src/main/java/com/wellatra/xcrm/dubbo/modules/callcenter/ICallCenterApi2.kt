@@ -16,9 +16,9 @@ interface ICallCenterApi2 {
     fun init(callback: (() -> Unit)? = null)
 
     /**
-     * The interval defaults to 0 and is a Long; the listener has no default and is required.
+     * The interval defaults to 0 and is a Long; a null listener clears it.
      */
-    fun setCallRecordUploadListener(callbackInternal: Long = 0, uploadListener: IUploadListener)
+    fun setCallRecordUploadListener(callbackInternal: Long = 0, uploadListener: IUploadListener?)
 
     fun startAutoUpload()
 
@@ -33,21 +33,21 @@ interface ICallCenterApi2 {
             progress: Float, contentLength: Long, callRecordInfo: CallRecordInfo
         )
 
-        fun onEndUpload(resposeJson: String, callRecordInfo: CallRecordInfo)
+        fun onEndUpload(resposeJson: String?, callRecordInfo: CallRecordInfo)
 
         fun onError(callRecordInfo: CallRecordInfo, throwable: Throwable)
     }
 
     fun getMidNumberConfigList(
-        bindUserWid: String,
-        iccIdList: List<String>,
-        simInfoList: List<Map<String, String>>,
-        callback: (List<MidNumberConfig>) -> Unit
+        bindUserWid: String?,
+        iccIdList: MutableList<String>?,
+        simInfoList: List<Map<String, String>>?,
+        callback: ((List<MidNumberConfig>?) -> Unit)?
     )
 
-    fun mutilUploadAssign(list: List<CallRecordInfo>)
+    fun mutilUploadAssign(list: MutableList<CallRecordInfo>?)
 
-    fun getDxCacheBySimCardIndex(simIndex: Int, callback: (DxCardCacheInfo) -> Unit)
+    fun getDxCacheBySimCardIndex(simIndex: Int, callback: ((DxCardCacheInfo?) -> Unit)?)
 
     fun release()
 }

@@ -190,7 +190,7 @@ abstract class BasePhoneAction : IWRouterAction, GenericLifecycleObserver {
             dialog.showHiddenCancelBtn(true)
             val contactInfoListAdapter = ContactInfoListAdapter()
             contactInfoListAdapter.dataList.addAll(contactInfoList)
-            contactInfoListAdapter.setOnItemClickListener(object : BaseDataBindingAdapter.OnItemClickListener {
+            contactInfoListAdapter.onItemClickListener = object : BaseDataBindingAdapter.OnItemClickListener {
                 override fun onItemClick(viewHolder: RecyclerView.ViewHolder, position: Int) {
                     // The dialog is dismissed and its forwarded context released before
                     // onItemClick runs.
@@ -201,7 +201,7 @@ abstract class BasePhoneAction : IWRouterAction, GenericLifecycleObserver {
                     val contactInfo = contactInfoListAdapter.dataList[position]
                     this@BasePhoneAction.onItemClick(topContext, contactInfo, pObj)
                 }
-            })
+            }
 
             dialog.recyclerView?.apply {
                 setPadding(0, 0, 0, 0)
@@ -289,7 +289,7 @@ abstract class BasePhoneAction : IWRouterAction, GenericLifecycleObserver {
                 leftButton(UIAlertDialog.ButtonStyle())
                 rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                     txt = "我知道了"
-                    onClick = { view ->
+                    onClick = View.OnClickListener { view ->
                         dismiss()
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
@@ -407,7 +407,7 @@ abstract class BasePhoneAction : IWRouterAction, GenericLifecycleObserver {
     /**
      * 号码列表条目点击回调
      */
-    abstract fun onItemClick(context: Context?, contactInfo: ContactInfo, pObj: WJSONObject)
+    abstract fun onItemClick(context: Context, contactInfo: ContactInfo, pObj: WJSONObject)
 
     /**
      * Carries everything showDialog needs through the LiveData.

@@ -216,7 +216,7 @@ class CallAXBPhoneAction : IWRouterAction {
         // Socket notification only goes out for socket-scene calls, but the call flow step is
         // always reset so a later call can start.
         if(paramObj?.isSocketScene() == true) {
-            CallCenterSDK2.getInstance().sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, fromPushPenetrate = paramObj?.fromPushPenetrate)
+            CallCenterSDK2.getInstance().sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, report = paramObj?.fromPushPenetrate)
         }
         CallFlowManager.resetStep()
     }

@@ -131,16 +131,16 @@ class CallBothWayAction : IWRouterAction {
             popupDialog.setCanceledOnTouchOutside(false)
             popupDialog.message("您的坐席暂未绑定手机号，无法使用云通信，请先进行绑定～")
             val leftButtonStyle = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-            leftButtonStyle.onClick = View.OnClickListener {
+            leftButtonStyle.setOnClick(View.OnClickListener {
                 popupDialog.dismiss()
-            }
+            })
             popupDialog.leftButton(leftButtonStyle)
             val rightButtonStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-            rightButtonStyle.txt = "去设置"
-            rightButtonStyle.onClick = View.OnClickListener {
+            rightButtonStyle.setTxt("去设置")
+            rightButtonStyle.setOnClick(View.OnClickListener {
                 popupDialog.dismiss()
                 WRouter.getInstance().build("/h5/call/call-two-way-callback-setting").navigation()
-            }
+            })
             val hasRightButton = popupDialog.rightButton(rightButtonStyle)
             // The dismiss listener is set on the object returned by rightButton, then releases the
             // dialog's forwarded context.

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.permission2.APermission
@@ -186,7 +185,7 @@ class CallOutAction : IWRouterAction {
                 setCanceledOnTouchOutside(false)
                 message("您暂未选择IP账号，请选择后外呼")
                 val bt = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().also {
-                    it.onClick = View.OnClickListener {
+                    it.setOnClick {
                         dismiss()
                     }
                 }
@@ -194,7 +193,7 @@ class CallOutAction : IWRouterAction {
                 leftButton(bt)
                 val bt1 = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().also {
                     it.txt = "去设置"
-                    it.onClick = View.OnClickListener {
+                    it.setOnClick {
                         dismiss()
                         WRouter.getInstance().build("/h5/call/call-ip-account-setting").navigation()
                     }
@@ -902,16 +901,12 @@ class CallOutAction : IWRouterAction {
         if (CallCenterSDK.getInstance().isSipCall())
             PrepareContext.prepare(
                 true,
-                CallCenterPhonePermissionCheck(Ref.ObjectRef<() -> Unit>().also {
-                    it.element = {
-                        finishPrepareAc()
-                        doCloudCall()
-                    }
-                }, Ref.ObjectRef<() -> Unit>().also {
-                    it.element = {
-                        finishPrepareAc()
-                    }
-                })
+                CallCenterPhonePermissionCheck(Ref.ObjectRef<() -> Unit>().apply { element = {
+                    finishPrepareAc()
+                    doCloudCall()
+                } }, Ref.ObjectRef<() -> Unit>().apply { element = {
+                    finishPrepareAc()
+                } })
             )
         else
             doCloudCall()
@@ -976,7 +971,7 @@ class CallOutAction : IWRouterAction {
                 setCanceledOnTouchOutside(false)
                 message("您暂未设置工作小号，请设置后外呼")
                 val bt = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().also {
-                    it.onClick = View.OnClickListener {
+                    it.setOnClick {
                         dismiss()
                     }
                 }
@@ -984,7 +979,7 @@ class CallOutAction : IWRouterAction {
                 leftButton(bt)
                 val bt1 = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().also {
                     it.txt = "去设置"
-                    it.onClick = View.OnClickListener {
+                    it.setOnClick {
                         dismiss()
                         nativeToWorkCard()
                     }

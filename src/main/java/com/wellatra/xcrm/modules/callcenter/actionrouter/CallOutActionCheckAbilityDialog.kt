@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
-import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.plugin.prepare.ForwardDialogSupport
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
@@ -32,7 +31,7 @@ class CallOutActionCheckAbilityDialog constructor(private val t: BaseResponse<Ca
 
         btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         btnStyle.txt = "\u6211\u77e5\u9053\u4e86"
-        btnStyle.onClick = View.OnClickListener {
+        btnStyle.setOnClick {
             // Batch call status is updated only when the user taps the confirm button, not on
             // other dismissals.
             CallBatchSDk.instance.updateStatusByCallStage(action.paramObj as CallPhoneParam?, failCallState)

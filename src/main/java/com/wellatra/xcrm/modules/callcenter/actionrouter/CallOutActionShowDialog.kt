@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
-import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.plugin.prepare.ForwardDialogSupport
 import com.wellatra.xcrm.common.view.dialog.UIAlertDialog
@@ -22,7 +21,7 @@ class CallOutActionShowDialog constructor(private val title: String, private val
 
         btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
         btnStyle.txt = "\u6211\u77e5\u9053\u4e86"
-        btnStyle.onClick = View.OnClickListener {
+        btnStyle.setOnClick {
             dialog.dismiss()
         }
         dialog.rightButton(btnStyle)

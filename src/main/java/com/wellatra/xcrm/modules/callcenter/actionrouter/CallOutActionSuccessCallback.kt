@@ -1,6 +1,5 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
-import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.permission2.APermission
 import com.wellatra.library.groups.permission2.ICheckRequestPermissionsListener
@@ -52,14 +51,14 @@ class CallOutActionSuccessCallback(private val action: CallOutAction) : ICheckRe
                 setCanceledOnTouchOutside(false)
                 message("\u6253\u7535\u8bdd\u9700\u8981\u60a8\u6388\u6743\u54e6\uff1f")
                 var btnStyle = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-                btnStyle.onClick = View.OnClickListener {
+                btnStyle.setOnClick{
                     dismiss()
                 }
                 leftButton(btnStyle)
 
                 btnStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 btnStyle.txt = "\u53bb\u8bbe\u7f6e"
-                btnStyle.onClick = View.OnClickListener {
+                btnStyle.setOnClick{
                     dismiss()
                     APermission.getInstance().goToAppDetail()
                   }

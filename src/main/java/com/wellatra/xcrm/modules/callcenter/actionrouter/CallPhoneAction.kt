@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.callcenter.actionrouter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.wjson.WJSONObject
@@ -71,7 +72,7 @@ class CallPhoneAction : BasePhoneAction() {
                             dialog.leftButton(UIAlertDialog.ButtonStyle())
                             val rightStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                             rightStyle.txt = "我知道了"
-                            rightStyle.onClick = {
+                            rightStyle.onClick = View.OnClickListener {
                                 dialog.dismiss()
                                 if (info.dotType == 1) {
                                     StatisticsUtil.tap(null, "blacklistwarning", "done_blacklistwarning")
@@ -88,14 +89,14 @@ class CallPhoneAction : BasePhoneAction() {
                             // leftBtn still yields a grey button with no title.
                             val leftStyle = getBtnStyle(leftBtn?.style)
                             leftStyle.txt = leftBtn?.title
-                            leftStyle.onClick = {
+                            leftStyle.onClick = View.OnClickListener {
                                 dialog.dismiss()
                             }
                             dialog.leftButton(leftStyle)
                             val rightBtn = info.rightBtn
                             val rightStyle = getBtnStyle(rightBtn?.style)
                             rightStyle.txt = rightBtn?.title
-                            rightStyle.onClick = {
+                            rightStyle.onClick = View.OnClickListener {
                                 dialog.dismiss()
                                 when (info.rightBtn?.type) {
                                     // these types only close the dialog
@@ -196,7 +197,7 @@ class CallPhoneAction : BasePhoneAction() {
 
                             val rightStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                             rightStyle.txt = "我知道了"
-                            rightStyle.onClick = {
+                            rightStyle.onClick = View.OnClickListener {
                                 dialog.dismiss()
                             }
                             dialog.rightButton(rightStyle)

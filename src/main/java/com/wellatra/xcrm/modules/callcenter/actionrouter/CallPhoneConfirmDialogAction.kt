@@ -109,7 +109,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                         defaultDeviceInfo = null
                     }
                     if (defaultDeviceInfo == null) {
-                        defaultDeviceInfo = CallBatchSDk.instance.getDeviceInfo()
+                        defaultDeviceInfo = CallBatchSDk.instance.deviceInfo
                     }
                 }
             }
@@ -222,7 +222,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                                 CallConfirmItem(
                                     false,
                                     CallConfirmAdapter.BO_ITEM,
-                                    callPhoneFieldInfo = it,
+                                    phoneInfo = it,
                                     callSource = callPhoneParam?.callSource
                                 )
                                     .let {
@@ -241,7 +241,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                                 CallConfirmItem(
                                     itemList.size <= 0,
                                     CallConfirmAdapter.CONTACT_NAME,
-                                    maybeText = message,
+                                    phoneCountMessage = message,
                                     contactName = contactInfo.contactName,
                                     callSource = callPhoneParam?.callSource
                                 )
@@ -252,7 +252,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                                     CallConfirmItem(
                                         false,
                                         CallConfirmAdapter.CONTACT,
-                                        callPhoneFieldInfo = it,
+                                        phoneInfo = it,
                                         callSource = callPhoneParam?.callSource
                                     )
                                         .let {
@@ -286,7 +286,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                             dialog.setOnDismissListener {
                                 ForwardDialogSupport.dismissDialogContext(dialog)
                             }
-                            dialog.setCallOut { callParam, devicesItem, phone, contactId ->
+                            dialog.callOut = { callParam, devicesItem, phone, contactId ->
                                 callOut(callParam, devicesItem, phone, contactId)
                             }
                             dialog.show()
@@ -332,7 +332,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 // Only SIP device entries get the account data; the default value is the account
                 // for APP_SELF and XIAO_A IP types and the ipId for every other type.
                 deviceTypeSortInfoList.onEach { info ->
-                    if (info.isSipDeviceType) {
+                    if (info.isSipDeviceType()) {
                         if (sipInfo != null) {
                             // This flag lets SIP calls go out later; if it stays false, a SIP call
                             // opens the IP account dialog instead.
@@ -395,7 +395,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 }
                 // The chosen device is recorded in the batch SDK so later task calls can reuse it
                 // when the server default is not 9 or 13.
-                CallBatchSDk.instance.setDeviceInfo(deviceTypeSortInfo)
+                CallBatchSDk.instance.deviceInfo = deviceTypeSortInfo
             } else {
                 ToastUtil.showCenter("\u6682\u4e0d\u652f\u6301\uff0c\u656c\u8bf7\u671f\u5f85\uff5e")
                 CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
@@ -444,7 +444,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                     || it.deviceType == 6
                     || isXFCallSDKDeviceType
             ) {
-                CallBatchSDk.instance.setDeviceInfo(deviceTypeSortInfo)
+                CallBatchSDk.instance.deviceInfo = deviceTypeSortInfo
             } else {
                 ToastUtil.showCenter("\u6682\u4e0d\u652f\u6301\uff0c\u656c\u8bf7\u671f\u5f85\uff5e")
                 CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
@@ -568,7 +568,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
         }
         for (devicesItem in callDevicesList) {
             if (getSpValueId(devicesItem) == defaultPreShowDeviceValue) {
-                devicesItem.checked = true
+                devicesItem.isChecked = true
             }
         }
     }
@@ -589,10 +589,10 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 callPhoneParam,
                 LayoutParams.WRAP_CONTENT
             )
-            dialog.setCallOut { callParam, devicesItem, phone ->
+            dialog.callOut = { callParam, devicesItem, phone ->
                 callOut(callParam, devicesItem, phone)
             }
-            dialog.setCancelCallBack {
+            dialog.cancelCallBack = {
                 val param = callPhoneParam
                 CallBatchSDk.instance.updateStatusByCallStage(param, false)
             }

@@ -12,6 +12,7 @@ import com.wellatra.xcrm.common.route.RouteParamUtil
 import com.wellatra.xcrm.model.CallAbilityInfo
 import com.wellatra.xcrm.model.ContactContentInfo
 import com.wellatra.xcrm.model.ContactInfo
+import com.wellatra.xcrm.module_mvpvm.frame.base.uievent.UIEvent
 import com.wellatra.xcrm.modules.callcenter.view.CallPhoneDialog
 import com.wellatra.xcrm.request.subscriber.NetworkResponseSubscriber
 
@@ -28,13 +29,13 @@ class CallPhoneDialogAction : BasePhoneAction() {
         // The dialog observer is registered before the request starts, so a result posted from the
         // callback always has a listener.
         registerShowDialog(context)
-        setMMutableLiveData(extMap["uiEventLiveData"] as? MutableLiveData<DialogParamData>)
+        mMutableLiveData = extMap["uiEventLiveData"] as? MutableLiveData<UIEvent>
         requestCheckCallAbility(context, bundle)
     }
 
     private fun requestCheckCallAbility(context: Context, bundle: Bundle) {
         val pObj: WJSONObject = RouteParamUtil.parseWJSONObject(bundle.getString("param")) ?: return
-        getCallCenterNetApi().checkCallAbility().subscribe(object :
+        callCenterNetApi.checkCallAbility().subscribe(object :
             NetworkResponseSubscriber<BaseResponse<CallAbilityInfo>>() {
             override fun onSuccess(t: BaseResponse<CallAbilityInfo>) {
                 super.onSuccess(t)
@@ -78,7 +79,7 @@ class CallPhoneDialogAction : BasePhoneAction() {
         val dialog = CallPhoneDialog(activity)
         // Uses the flag set by the last ability check to show or hide the cloud phone option.
         dialog.showHiddenCloudPhone(hasCloudPhone)
-        dialog.setCallPhoneListener(object : CallPhoneDialog.CallPhoneListener {
+        dialog.callPhoneListener = object : CallPhoneDialog.CallPhoneListener {
             override fun cloudPhoneClick() {
                 doCallCenterPhone(contactInfo, pObj)
             }
@@ -86,7 +87,7 @@ class CallPhoneDialogAction : BasePhoneAction() {
             override fun localPhoneClick() {
                 doSystemCallPhone(activity, contactInfo, pObj)
             }
-        })
+        }
         dialog.show()
     }
 

@@ -73,7 +73,7 @@ class CallSipAction : IWRouterAction {
             }
             // The checked number comes back as packagePhoneNumber; the permission check only
             // starts after this callback.
-            ASdk.getInstance().checkNum(phone = paramObj!!.phone!!, callBack = {
+            ASdk.getInstance().checkNum(phoneNumber = paramObj!!.phone!!, numCallBack = {
                 paramObj?.packagePhoneNumber = it
                 checkPermission()
             })
@@ -166,7 +166,7 @@ class CallSipAction : IWRouterAction {
         paramObj?.let {
             // The socket result is only sent for socket-initiated calls, but the batch status and
             // flow reset run in every case.
-            if (it.isSocketScene) {
+            if (it.isSocketScene()) {
                 CallCenterSDK2.getInstance().sendCallOutSocket(
                     false, it.phone,
                     it.callId, callState.code, callState.message,

@@ -193,7 +193,7 @@ class CallSmallPhoneAction : IWRouterAction {
     }
 
     internal fun finishPrepareAc() {
-        if (PluginUtil.isPluginMode) {
+        if (PluginUtil.isPluginMode()) {
             val activity:Activity? = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity
             if (activity is PrepareActivity) {
                 (activity as PrepareActivity).finishNoAnim()
@@ -259,9 +259,9 @@ class CallSmallPhoneAction : IWRouterAction {
                 PhoneStateManager.getInstance().registerPhoneStateEvent(null, Schedulers.newThread(),
                         PCCallSmallPhoneStateEventRxCallback(paramObj!!), paramObj?.callId)
 
-                if (PluginUtil.isPluginMode) {
+                if (PluginUtil.isPluginMode()) {
                     //宿主版本低于2.9.0时需要绑定小号
-                    val pluginVersion = PluginUtil.appVersionName
+                    val pluginVersion = PluginUtil.getAppVersionName()
                     CallCenterSDK.getInstance().log("small call :   "+pluginVersion+" ")
                     // Hosts older than 2.9.0 need the bind code bound to the callId here. The
                     // result is ignored, and a failed bind does not affect the call already
@@ -306,7 +306,7 @@ class CallSmallPhoneAction : IWRouterAction {
      */
     internal fun sendCallOutSocket(success: Boolean) {
         if (paramObj?.isSocketScene() == true) {
-            CallCenterSDK2.getInstance().sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, fromPushPenetrate = paramObj?.fromPushPenetrate)
+            CallCenterSDK2.getInstance().sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, report = paramObj?.fromPushPenetrate)
         }
         CallFlowManager.resetStep()
     }

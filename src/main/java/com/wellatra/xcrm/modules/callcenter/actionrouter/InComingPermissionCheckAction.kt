@@ -51,16 +51,16 @@ class InComingPermissionCheckAction : BaseWebV2Action<Any>() {
                     this.setCanceledOnTouchOutside(false)
                     this.message("自动上传录音需要权限哦")
                     leftButton(UIAlertDialog.BUTTON_STYLE_GREY_BG.clone().apply {
-                        this.onClick = View.OnClickListener {
+                        this.setOnClick(View.OnClickListener {
                             this@dialog.dismiss()
-                        }
+                        })
                     })
                     rightButton(UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
-                        this.txt = "去设置"
-                        this.onClick = View.OnClickListener {
+                        this.setTxt("去设置")
+                        this.setOnClick(View.OnClickListener {
                             this@dialog.dismiss()
                             APermission.instance.goToAppDetail()
-                        }
+                        })
                     })
 
                     // Releases the dialog context on every dismiss, whichever button closed it.

@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
 import android.content.Context
+import android.view.View
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import com.wellatra.library.groups.common.ApplicationWrapper
@@ -85,7 +86,7 @@ open class PCCallPhoneAction : IWRouterAction {
         if (paramObj?.phone.isNullOrEmpty()) {
             return
         }
-        useCallDivert = CallDivertUtil.isOpenCallDivert
+        useCallDivert = CallDivertUtil.isOpenCallDivert()
         RemoteLogWrapper.logI("PCCallPhoneAction.doAction","是否开启呼叫转移 useCallDivert："+useCallDivert)
         if (useCallDivert) {
             // canShow is cleared while an ASdk risk check is running and set back only on its
@@ -106,7 +107,7 @@ open class PCCallPhoneAction : IWRouterAction {
             // phone is known non-empty here because of the return above, so the non-null assertion
             // holds. checkNum supplies the number to dial, which becomes packagePhoneNumber; with
             // call divert on, the raw phone is used as is.
-            ASdk.instance.checkNum(paramObj?.phone!!) {
+            ASdk.getInstance().checkNum(paramObj?.phone!!) {
                 paramObj?.packagePhoneNumber = it
                 CRMAppUtil.tryAwakeApp()
 
@@ -121,7 +122,7 @@ open class PCCallPhoneAction : IWRouterAction {
         return CallRecordInfo().apply {
             // Both branches reuse the incoming callId, so the device-type test does not change the
             // result; only a missing or empty callId makes a new one.
-            if (paramObj?.callId.isNullOrEmpty().not() && paramObj?.isTxzsSdkDeviceType == true) {
+            if (paramObj?.callId.isNullOrEmpty().not() && paramObj?.isTxzsSdkDeviceType() == true) {
                 callId = paramObj?.callId
             } else if (paramObj?.callId.isNullOrEmpty().not()) {
                 callId = paramObj?.callId
@@ -137,7 +138,7 @@ open class PCCallPhoneAction : IWRouterAction {
             caller = paramObj?.callerInfo?.phoneNumber
             // Falls back to 9 both when the message is not of the Txzs SDK device type and when it
             // carries no deviceType.
-            deviceType = if (paramObj?.isTxzsSdkDeviceType == true) {
+            deviceType = if (paramObj?.isTxzsSdkDeviceType() == true) {
                 paramObj?.deviceType ?: 9
             } else {
                 9
@@ -157,8 +158,8 @@ open class PCCallPhoneAction : IWRouterAction {
             // In plugin mode the logo is looked up by name in the host application's resources,
             // because this module's R id may not match the host; a missing resource gives 0 and no
             // notification is posted.
-            val icon = if (PluginUtil.isPluginMode) {
-                PrepareContext.realApplicationContext?.resources?.getIdentifier(
+            val icon = if (PluginUtil.isPluginMode()) {
+                PrepareContext.getRealApplicationContext()?.resources?.getIdentifier(
                     "app_logo",
                     "mipmap",
                     it.packageName
@@ -201,7 +202,7 @@ open class PCCallPhoneAction : IWRouterAction {
                 alertDialog.message(permission.tip)
                 val leftButton = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
                 leftButton.txt = (leftBtnTxt)
-                leftButton.setOnClick(UIAlertDialog.OnClick {
+                leftButton.setOnClick(View.OnClickListener {
                     alertDialog.dismiss()
                     function?.invoke()
                 })
@@ -210,7 +211,7 @@ open class PCCallPhoneAction : IWRouterAction {
 
                 val rightButton = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 rightButton.txt = ("去设置")
-                rightButton.setOnClick(UIAlertDialog.OnClick {
+                rightButton.setOnClick(View.OnClickListener {
                     alertDialog.dismiss()
                     if (canGoToSetting) {
                         var listener: ISystemAppDetailListener? = null
@@ -223,7 +224,7 @@ open class PCCallPhoneAction : IWRouterAction {
                                     // Reports whether every permission in the tip is now granted
                                     // after the user returns from settings.
                                     val hasPermission = APermission.instance.hasSelfPermissions(
-                                        *permission.getPermissions()
+                                        *permission.permissions
                                     )
                                     function2?.invoke(hasPermission)
                                 }
@@ -252,7 +253,7 @@ open class PCCallPhoneAction : IWRouterAction {
      */
     private fun PCCallPhoneAction.checkRecordDirPath(action: PCCallPhoneAction, bundle: Bundle?) {
         //优先去查找路径
-        if (CallCenterSDK2.instance.findRecordDirPath()) {
+        if (CallCenterSDK2.getInstance().findRecordDirPath()) {
             action.doCallPhone(bundle)
         } else {
             action.showNotificationIfNeed()
@@ -260,7 +261,7 @@ open class PCCallPhoneAction : IWRouterAction {
             // page and reports CODE_NEED_SET_RECORD; with a path present, "去设置" opens the app
             // detail settings and reports a plain failure. "继续" dials without automatic upload in
             // both cases.
-            val needPermission = CallCenterSDK2.instance.recordDirPath.isNullOrEmpty()
+            val needPermission = CallCenterSDK2.getInstance().getRecordDirPath().isNullOrEmpty()
             if (needPermission) {
                 showPermissionTipDialog(
                     CallCenterSDK2.CallPermission(
@@ -302,8 +303,8 @@ open class PCCallPhoneAction : IWRouterAction {
         val successCallback: () -> Unit = {
             finishPrepareAc()
             //先查找一次录音路径
-            CallCenterSDK2.instance.findRecordDirPath()
-            val recordDirPath = CallCenterSDK2.instance.recordDirPath
+            CallCenterSDK2.getInstance().findRecordDirPath()
+            val recordDirPath = CallCenterSDK2.getInstance().getRecordDirPath()
             if (recordDirPath?.endsWith("/Android/data") != true &&
                 recordDirPath?.contains("/Android/data/") != true
             ) {
@@ -336,7 +337,7 @@ open class PCCallPhoneAction : IWRouterAction {
      * placeholder screen closed; it is safe to call more than once.
      */
     fun finishPrepareAc() {
-        if (PluginUtil.isPluginMode) {
+        if (PluginUtil.isPluginMode()) {
             val currentAc =
                 ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity
             if (currentAc is PrepareActivity) {
@@ -347,8 +348,8 @@ open class PCCallPhoneAction : IWRouterAction {
 
 
     private fun sdkSendCallOutSocket(success: Boolean, msg: String? = null) {
-        if (paramObj?.isSocketScene == true) {
-            CallCenterSDK2.instance.sendCallOutSocket(
+        if (paramObj?.isSocketScene() == true) {
+            CallCenterSDK2.getInstance().sendCallOutSocket(
                 success,
                 callRecordInfo.callee,
                 callRecordInfo.callId,
@@ -363,8 +364,8 @@ open class PCCallPhoneAction : IWRouterAction {
     }
 
     private fun sdkSendCallOutFailSocket(callState: CallState) {
-        if (paramObj?.isSocketScene == true) {
-            CallCenterSDK2.instance.sendCallOutSocket(
+        if (paramObj?.isSocketScene() == true) {
+            CallCenterSDK2.getInstance().sendCallOutSocket(
                 false,
                 callRecordInfo.callee,
                 callRecordInfo.callId,
@@ -409,12 +410,12 @@ open class PCCallPhoneAction : IWRouterAction {
             if (useCallDivert) {
                 // With divert on and the ASdk present, a non-DX-card call first passes the ASdk
                 // risk check and only goes to the divert dialog on success.
-                if (ASdk.instance.withAon && paramObj?.isDxCardDeviceType == false) {
+                if (ASdk.getInstance().withAon && paramObj?.isDxCardDeviceType == false) {
                     doASdkRisk()
                 } else {
                     doDivertCall()
                 }
-            } else if (ASdk.instance.withAon) {
+            } else if (ASdk.getInstance().withAon) {
                 doASdkCall()
             } else {
                 // The SIM index defaults to 0 when the message does not give one.
@@ -496,9 +497,9 @@ open class PCCallPhoneAction : IWRouterAction {
 
     open fun doASdkCall() {
         val isAonWorkPhone =
-            paramObj?.isWorkCardDeviceType == true
+            paramObj?.isWorkCardDeviceType() == true
         if (isAonWorkPhone) {
-            if (!ASdk.instance.hasConfigWorkCard()) {
+            if (!ASdk.getInstance().hasConfigWorkCard()) {
                 showConfigWorkCardDialog()
                 //不继续执行
                 return
@@ -518,7 +519,7 @@ open class PCCallPhoneAction : IWRouterAction {
             "",
             object : ApiInterface.CallBack {
                 override fun onSuccess(mCallInfo: CallInfo) {
-                    ASdk.instance.log(
+                    ASdk.getInstance().log(
                         "手机拨打成功 ${WJSON.toJSONString(YHApiUtil.instance.multiNumberConfig)}   ${
                             WJSON.toJSONString(
                                 mCallInfo
@@ -560,7 +561,7 @@ open class PCCallPhoneAction : IWRouterAction {
                 }
 
                 override fun onError(mCallInfo: CallInfo, code: Int, msg: String?) {
-                    ASdk.instance.log("手机拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
+                    ASdk.getInstance().log("手机拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
                     doCallFailed(CallState.CODE_ASDK_FAIL.also {
                         it.message = msg
                     })
@@ -573,7 +574,7 @@ open class PCCallPhoneAction : IWRouterAction {
         // A DX card with its work-card number already known dials that number directly on
         // dxUserSimCardIndex and skips the SDK request.
         if (paramObj?.isDxCardDeviceType == true && !paramObj?.dxWithAonWordCardNumber.isNullOrEmpty()) {
-            ASdk.instance.log("电销卡已有被叫${WJSON.toJSONString(YHApiUtil.instance.multiNumberConfig)}")
+            ASdk.getInstance().log("电销卡已有被叫${WJSON.toJSONString(YHApiUtil.instance.multiNumberConfig)}")
             callRecordInfo.calleePackage = paramObj?.dxWithAonWordCardNumber
             CRMPhone.instance.callPhone(
                 callRecordInfo.calleePackage,
@@ -599,7 +600,7 @@ open class PCCallPhoneAction : IWRouterAction {
             "",
             object : ApiInterface.CallBack {
                 override fun onSuccess(mCallInfo: CallInfo) {
-                    ASdk.instance.log(
+                    ASdk.getInstance().log(
                         "工作小号拨打成功 ${
                             WJSON.toJSONString(
                                 YHApiUtil.instance.multiNumberConfig
@@ -627,7 +628,7 @@ open class PCCallPhoneAction : IWRouterAction {
                 }
 
                 override fun onError(mCallInfo: CallInfo, code: Int, msg: String?) {
-                    ASdk.instance.log("工作小号拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
+                    ASdk.getInstance().log("工作小号拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
                     doCallFailed(CallState.CODE_ASDK_FAIL.also {
                         it.message = msg
                     })
@@ -682,7 +683,7 @@ open class PCCallPhoneAction : IWRouterAction {
         } else {
             sdkSendCallOutSocket(true)
         }
-        CallCenterSDK.instance.reportCallDirectionInsert(
+        CallCenterSDK.getInstance().reportCallDirectionInsert(
             callRecordInfo.callId,
             paramObj,
             useCallDivert,
@@ -694,7 +695,7 @@ open class PCCallPhoneAction : IWRouterAction {
             CallRecordCacheManager.CacheState.T1
         )
         //监测录音
-        CallCenterSDK2.instance.startWatchingRecordFile(callRecordInfo.callId)
+        CallCenterSDK2.getInstance().startWatchingRecordFile(callRecordInfo.callId)
         //注册来电挂断通知
         PhoneStateManager.instance.registerPhoneStateEvent(
             null,
@@ -705,7 +706,7 @@ open class PCCallPhoneAction : IWRouterAction {
             callRecordInfo.callId
         )
         //发送显示通话页面通知
-        CallCenterSDK2.instance.showPhoneWindow(paramObj!!.apply {
+        CallCenterSDK2.getInstance().showPhoneWindow(paramObj!!.apply {
             this.callId = callRecordInfo.callId
             this.phone = callRecordInfo.callee
             this.deviceType = CallDeviceType.CALL_TYPE_PHONE.value
@@ -719,14 +720,14 @@ open class PCCallPhoneAction : IWRouterAction {
             alertDialog.setCanceledOnTouchOutside(false)
             alertDialog.message("您暂未设置工作小号，请设置后外呼")
             val leftButton = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-            leftButton.setOnClick(UIAlertDialog.OnClick {
+            leftButton.setOnClick(View.OnClickListener {
                 alertDialog.dismiss()
             })
             alertDialog.leftButton(leftButton)
 
             val rightButton = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
             rightButton.txt = ("去设置")
-            rightButton.setOnClick(UIAlertDialog.OnClick {
+            rightButton.setOnClick(View.OnClickListener {
                 alertDialog.dismiss()
                 nativeToWorkCard()
             })

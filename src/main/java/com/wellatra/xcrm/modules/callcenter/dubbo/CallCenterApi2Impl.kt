@@ -46,23 +46,23 @@ class CallCenterApi2Impl : ICallCenterApi2 {
         dxCardManager?.run {
             // Caller verification by the app is switched off before the cache is read from the SIM
             // card.
-            setNeedCallerVerifyByApp(false)
+            needCallerVerifyByApp = false
             getCacheFromSimCard(simIndex)
         }
 
     }
 
-    override fun getMidNumberConfigList(bindUserWid: String?, iccIdList: MutableList<String>?, simInfoList: List<Map<String, String>>?, callback: ((MutableList<MidNumberConfig>?) -> Unit)?) {
+    override fun getMidNumberConfigList(bindUserWid: String?, iccIdList: MutableList<String>?, simInfoList: List<Map<String, String>>?, callback: ((List<MidNumberConfig>?) -> Unit)?) {
         // Null arguments are still put into the map, so the request body always carries all three
         // keys.
         HashMap<String, Any?>().apply {
             put("bindUserWid", bindUserWid)
             put("iccIdList", iccIdList)
             put("simInfoList", simInfoList)
-            callCenterV2NetApi.getMidNumberConfigList(this).subscribe(object : NetworkResponseSubscriber<MutableList<MidNumberConfig>>() {
+            callCenterV2NetApi.getMidNumberConfigList(this).subscribe(object : NetworkResponseSubscriber<BaseResponse<List<MidNumberConfig>>>() {
                 // The callback only runs on success and receives t.data, which may be null. On
                 // failure the callback is never invoked.
-                override fun onSuccess(t: BaseResponse<MutableList<MidNumberConfig>>) {
+                override fun onSuccess(t: BaseResponse<List<MidNumberConfig>>) {
                     super.onSuccess(t)
                     callback?.invoke(t.data)
                 }
@@ -85,7 +85,7 @@ class CallCenterApi2Impl : ICallCenterApi2 {
     override fun setCallRecordUploadListener(callbackInternal: Long, uploadListener: ICallCenterApi2.IUploadListener?) {
         // The interval is set before the listener, so the listener never starts with an old
         // interval.
-        CallRecordUploadListener.setCallbackInternal(callbackInternal)
-        CallRecordUploadListener.setUploadListener(uploadListener)
+        CallRecordUploadListener.callbackInternal = callbackInternal
+        CallRecordUploadListener.uploadListener = uploadListener
     }
 }

@@ -12,7 +12,7 @@ import com.wellatra.xcrm.modules.callcenter.linphone.utils.IRegisterListener
  */
 class SipAccountApiImpl : ISipAccountApi {
     override fun createAccount(sipAccountInfo: SipAccountInfo, callback: (Long, Int, String, String) -> Unit) {
-        LinPhoneSDK.getInstance().createAccount(sipAccountInfo, object : IRegisterListener {
+        LinPhoneSDK.instance.createAccount(sipAccountInfo, object : IRegisterListener {
             override fun onResult(id: Long, state: Int, message: String, info: String) {
                 // A delay of zero still posts the callback to the main thread, so it always runs
                 // on the UI thread and after onResult has returned.
@@ -26,11 +26,11 @@ class SipAccountApiImpl : ISipAccountApi {
      * is involved.
      */
     override fun deleteAccount(sipAccountInfo: SipAccountInfo): Long {
-        return LinPhoneSDK.getInstance().deleteAccount(sipAccountInfo)
+        return LinPhoneSDK.instance.deleteAccount(sipAccountInfo)
     }
 
     override fun updateAccount(sipAccountInfo: SipAccountInfo, callback: (Long, Int, String, String) -> Unit) {
-        LinPhoneSDK.getInstance().updateAccount(sipAccountInfo, object : IRegisterListener {
+        LinPhoneSDK.instance.updateAccount(sipAccountInfo, object : IRegisterListener {
             override fun onResult(id: Long, state: Int, message: String, info: String) {
                 // Like createAccount, the result is handed to the main thread instead of running
                 // on the thread that reported it.
@@ -40,10 +40,10 @@ class SipAccountApiImpl : ISipAccountApi {
     }
 
     override fun retrieveAccount(): String {
-        return LinPhoneSDK.getInstance().retrieveAccount()
+        return LinPhoneSDK.instance.retrieveAccount()
     }
 
     override fun deleteAllAccount() {
-        LinPhoneSDK.getInstance().deleteAllAccount()
+        LinPhoneSDK.instance.deleteAllAccount()
     }
 }

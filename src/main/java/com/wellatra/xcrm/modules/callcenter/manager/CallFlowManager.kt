@@ -20,7 +20,7 @@ object CallFlowManager {
      * the step.
      */
     fun checkEnable(paramObj: WebSocketMsg?): Boolean {
-        if (paramObj != null && paramObj.isSocketScene && paramObj.isCheckDxType) {
+        if (paramObj != null && paramObj.isSocketScene() && paramObj.isCheckDxType()) {
             RemoteLogWrapper.logI(
                 TAG,
                 "check cureStep: $curStep  paramObj:${WJSON.toJSONString(paramObj)}"
@@ -37,7 +37,7 @@ object CallFlowManager {
 
     fun updateCurStep(paramObj: WebSocketMsg?, step: Int) {
         // Only checked socket scenes move the step; other messages leave it as it was.
-        if (paramObj != null && paramObj.isSocketScene && paramObj.isCheckDxType) {
+        if (paramObj != null && paramObj.isSocketScene() && paramObj.isCheckDxType()) {
             RemoteLogWrapper.logI(
                 TAG,
                 "update cureStep: $step , paramObj:${WJSON.toJSONString(paramObj)}"

@@ -1,5 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.manager
 
+import android.view.View
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
@@ -231,7 +232,7 @@ class DxCardManager(var callback: (state: CallState) -> Unit) {
                 rightButton(
                         UIAlertDialog.ButtonStyle().apply {
                             txt = "去验证"
-                            onClick = {
+                            onClick = View.OnClickListener {
                                 WRouter.getInstance()
                                         .build("/h5/call/caller-manage")
                                         .navigation()

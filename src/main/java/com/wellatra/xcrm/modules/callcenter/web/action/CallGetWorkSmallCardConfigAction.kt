@@ -30,7 +30,7 @@ class CallGetWorkSmallCardConfigAction : BaseWebV2Action<MultiNumber>() {
      * Only a signed-in user gets a reply; otherwise no callback is sent, so the page hears nothing
      * back.
      */
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (!iLoginInfo.hasSignIn()) {
             return
         }

@@ -31,7 +31,7 @@ class CallSetCloudCommunicationConfigAction : BaseWebV2Action<String>() {
     /**
      * Nothing is stored or answered unless the user is signed in.
      */
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (!iLoginInfo.hasSignIn()) {
             return
         }

@@ -40,7 +40,7 @@ class CallSetIPSelectedConfig : BaseWebV2Action<SetIPSelectedOption>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         if (!iLoginInfo.hasSignIn()) {
             return
@@ -99,7 +99,7 @@ class CallSetIPSelectedConfig : BaseWebV2Action<SetIPSelectedOption>() {
         // Only the most recent runnable is held, so only that one can be cancelled.
         autoRunnable?.let { UIOnMainThread.removeCallbacks(it) }
         if (state == 2) {
-            val pojo = SipAccountResultInfo(taskId = id, status = state, isNoData = true)
+            val pojo = SipAccountResultInfo(id = id, state = state, isNoData = true)
             callBackJs(data = pojo)
         } else if (message == "Unauthorized") {
             //账户或密码错误

@@ -31,7 +31,7 @@ class CallSetSipAonSelectedConfig : BaseWebV2Action<String>() {
     /**
      * Same flow as the cloud setting, but under a different key prefix.
      */
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (!iLoginInfo.hasSignIn()) {
             return
         }

@@ -25,7 +25,7 @@ class CallSetSmartTrumpetConfigAction : BaseWebV2Action<String>(){
 
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
 
-    override fun doActionInternal(context: Context?, bundle: Bundle?,extMap: HashMap<String, Any>?) {
+    override fun doActionInternal(context: Context, bundle: Bundle?,extMap: HashMap<String, Any>) {
         // Without a signed-in user nothing is stored and the web page gets no callback at all.
         if (!iLoginInfo.hasSignIn()){
             return

@@ -24,9 +24,9 @@ import java.util.HashMap
 class CallSetWorkSmallCardConfigAction : BaseWebV2Action<WorkSmallCardInfoOption>() {
 
     override fun doActionInternal(
-        context: Context?,
+        context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any>?
+        extMap: HashMap<String, Any>
     )
     {
         // Null data or null info ends silently without a callback.

@@ -25,9 +25,9 @@ class GetAutomaticSwitchCardAction : BaseWebV2Action<Int>() {
     private val iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
 
     override fun doActionInternal(
-        context: Context?,
+        context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any>?
+        extMap: HashMap<String, Any>
     )
     {
         // Without a signed-in user the web page gets no callback.

@@ -21,9 +21,9 @@ import java.util.HashMap
 class SetAutomaticSwitchCardAction : BaseWebV2Action<SetAutomaticSwitchCardOption>(){
 
     override fun doActionInternal(
-        context: Context?,
+        context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any>?
+        extMap: HashMap<String, Any>
     )
     {
         webBaseObject?.data?.let {

@@ -35,9 +35,9 @@ class SipAccountCreateAction : BaseWebV2Action<SipAccountInfo>() {
     private val callCenterNetApi = NetRepositoryAdapter.create(CallCenterNetApi::class.java,this)
 
     override fun doActionInternal(
-        context: Context?,
+        context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any>?
+        extMap: HashMap<String, Any>
     ) {
         // The request data is kept in a field, so a later call on this action replaces it.
         sipAccountInfo = webBaseObject?.data

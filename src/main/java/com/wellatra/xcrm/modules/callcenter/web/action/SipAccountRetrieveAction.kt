@@ -82,7 +82,7 @@ class SipAccountRetrieveAction : BaseWebV2Action<SipAccountInfo>() {
                     // Server order and membership are kept; only online is copied from a local
                     // entry with the same id, and server entries with no local match pass through
                     // as they came.
-                    for (sipData in t.data.list) {
+                    for (sipData in t.data.list!!) {
                         if (serverSipInfoMap.containsKey(sipData.id)) {
                             val sipAccountInfo = serverSipInfoMap[sipData.id]
                             sipData.online = sipAccountInfo?.online

@@ -114,7 +114,7 @@ class SipAccountUpdateAction :
             val newSipInfo = SipAccountResultInfo(
                 id,
                 state,
-                online = true,
+                onLine = true,
                 ipId = sipInfo?.ipId,
                 ipType = sipInfo?.ipType
             )

@@ -18,7 +18,7 @@ class SynCompanyConfigAction : BaseWebV2Action<String>() {
      * Reads the sync flags sent by the page and starts the company config sync, replying to the
      * page once the sync reports back.
      */
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         // The cast throws if "param" is missing or not a string, so the page must always send it
         // as JSON text.
         val param = extMap["param"]  as String

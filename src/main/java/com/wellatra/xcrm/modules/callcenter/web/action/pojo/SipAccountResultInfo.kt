@@ -7,6 +7,7 @@ class SipAccountResultInfo(
         var state: Int? = null,
         var onLine: Boolean? = null,
         var ipId: String? = null,
-        var ipType: String? = null
+        var ipType: String? = null,
+        var isNoData: Boolean? = null
 ):Serializable {
 }
