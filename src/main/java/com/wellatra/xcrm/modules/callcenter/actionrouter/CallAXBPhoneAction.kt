@@ -96,7 +96,7 @@ class CallAXBPhoneAction : IWRouterAction {
         // code 101 even when isSocketScene is false, unlike the SIM check below.
         if(!PhoneStateManager.instance.isPhoneStateIDLE()){
             ToastUtil.showCenter("正在通话中，请挂断后重试")
-            CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "正在通话中，请挂断后重试", paramObj?.fromPushPenetrate)
+            CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "正在通话中，请挂断后重试", paramObj?.fromPushPenetrate)
             return
         }
         // Without a SIM card the system dialer cannot place the call, so no mid-number is
@@ -104,7 +104,7 @@ class CallAXBPhoneAction : IWRouterAction {
         if(!CRMPhone.instance.hasSimCard()){
             ToastUtil.showCenter("手机未安装SIM卡，请安装后重试")
             if(paramObj?.isSocketScene() == true) {
-                CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "手机未安装SIM卡，请安装后重试", paramObj?.fromPushPenetrate)
+                CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "手机未安装SIM卡，请安装后重试", paramObj?.fromPushPenetrate)
             }
             return
         }
@@ -189,7 +189,7 @@ class CallAXBPhoneAction : IWRouterAction {
                     sendCallOutSocket(true)
                     // paramObj is non-null here because doAction returns early when parsing yields
                     // null.
-                    CallCenterSDK.getInstance().reportCallDirectionInsert(paramObj?.callId, paramObj, false, "")
+                    CallCenterSDK.instance.reportCallDirectionInsert(paramObj?.callId, paramObj, false, "")
                     //注册通话状态监听
                     PhoneStateManager.instance.registerPhoneStateEvent(null, Schedulers.newThread(), PCCallAXBPhoneStateEventRxCallback(paramObj!!), paramObj?.callId)
                     //通知工作台
@@ -216,7 +216,7 @@ class CallAXBPhoneAction : IWRouterAction {
         // Socket notification only goes out for socket-scene calls, but the call flow step is
         // always reset so a later call can start.
         if(paramObj?.isSocketScene() == true) {
-            CallCenterSDK2.getInstance().sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, report = paramObj?.fromPushPenetrate)
+            CallCenterSDK2.instance.sendCallOutSocket(success, paramObj?.phone, paramObj?.callId, report = paramObj?.fromPushPenetrate)
         }
         CallFlowManager.resetStep()
     }
@@ -227,7 +227,7 @@ class CallAXBPhoneAction : IWRouterAction {
      */
     private fun sendCallOutFailSocket(callState: CallState, uploadStatistics: Boolean = true) {
         if(paramObj?.isSocketScene() == true) {
-            CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, callState.code, callState.message, paramObj?.fromPushPenetrate)
+            CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, callState.code, callState.message, paramObj?.fromPushPenetrate)
         }
         if(uploadStatistics) {
             CallBatchSDk.instance.updateStatusByCallStage(paramObj, callState)

@@ -26,7 +26,7 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
         extMap: HashMap<String, Any>
     ) {
         val batchCallInfo = webBaseObject?.data
-        CallBatchSDk.instance.addTask(batchCallInfo,
+        CallBatchSDk.getInstance().addTask(batchCallInfo,
             object : CallBatchSDk.IBatchCallInterListener {
                 override fun onCallBackH5TaskUpdate(
                     taskId: Int?,
@@ -40,7 +40,7 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
                     info.taskPhoneInfo = taskPhoneInfo
                     info.phoneState = phoneState.state
                     info.taskStatus = taskStatus.status
-                    CallBatchSDk.instance
+                    CallBatchSDk.getInstance()
                         .log("callbackJs", "开始回调${WJSON.toJSONString(info)}")
                     webViewMethodController?.callWebEvent(
                         "callcenter.batch.task.call.update",
@@ -62,7 +62,7 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
         // parsed into data.
         super.doAction(context, bundle, extMap)
         if (webBaseObject == null || webBaseObject?.data == null) {
-            CallBatchSDk.instance
+            CallBatchSDk.getInstance()
                 .log("parseError", "解析出错${WJSON.toJSONString(extMap)}")
         }
     }

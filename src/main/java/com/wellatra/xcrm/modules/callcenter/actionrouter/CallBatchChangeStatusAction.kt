@@ -24,7 +24,7 @@ class CallBatchChangeStatusAction : BaseWebV2Action<BatchTaskStatus>() {
         batchCallInfo?.let {
             // Only status 3 pauses the running task; every other status value is ignored here.
             if (it.taskStatus == 3) {
-                CallBatchSDk.instance.onTaskPause()
+                CallBatchSDk.getInstance().onTaskPause()
             }
         }
     }

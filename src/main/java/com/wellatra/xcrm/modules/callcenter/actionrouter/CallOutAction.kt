@@ -103,7 +103,7 @@ class CallOutAction : IWRouterAction {
         // that check and continues with an empty phone.
         paramObj?.phone = paramObj?.phone?.replace("\n", "")
         //前置条件===》批量呼叫状态校验
-        if (!CallBatchSDk.instance.checkCallEnable(paramObj as CallPhoneParam)) {
+        if (!CallBatchSDk.getInstance().checkCallEnable(paramObj as CallPhoneParam)) {
             // false keeps the batch status unchanged, because the refusal comes from the batch
             // state itself.
             if (paramObj?.isSocketScene() == true) sendCallOutFailSocket(CallState.CODE_PHONE_BATCHING, false)
@@ -954,7 +954,7 @@ class CallOutAction : IWRouterAction {
         }
         // Callers pass false when the failure itself comes from the batch check, so a call refused
         // for batching does not overwrite the state of the running batch.
-        if (updateBatchCallSate) CallBatchSDk.instance
+        if (updateBatchCallSate) CallBatchSDk.getInstance()
             .updateStatusByCallStage(paramObj as CallPhoneParam?, callState)
         // Every failure path ends here, so the flow manager is always returned to its initial step
         // after a reported failure.

@@ -34,7 +34,7 @@ class CallOutActionCheckAbilityDialog constructor(private val t: BaseResponse<Ca
         btnStyle.setOnClick {
             // Batch call status is updated only when the user taps the confirm button, not on
             // other dismissals.
-            CallBatchSDk.instance.updateStatusByCallStage(action.paramObj as CallPhoneParam?, failCallState)
+            CallBatchSDk.getInstance().updateStatusByCallStage(action.paramObj as CallPhoneParam?, failCallState)
             dialog.dismiss()
         }
         dialog.rightButton(btnStyle)

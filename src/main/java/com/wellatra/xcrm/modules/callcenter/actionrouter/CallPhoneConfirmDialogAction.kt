@@ -63,7 +63,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
         iniParam(bundle)
         // The batch check runs before the null check on callPhoneParam, so it receives a possibly
         // null parameter; when it refuses, the batching message is shown and nothing else happens.
-        if (!CallBatchSDk.instance.checkCallEnable(callPhoneParam)) {
+        if (!CallBatchSDk.getInstance().checkCallEnable(callPhoneParam)) {
             ToastUtil.showCenter(CallState.CODE_PHONE_BATCHING.message)
             return
         }
@@ -109,7 +109,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                         defaultDeviceInfo = null
                     }
                     if (defaultDeviceInfo == null) {
-                        defaultDeviceInfo = CallBatchSDk.instance.deviceInfo
+                        defaultDeviceInfo = CallBatchSDk.getInstance().deviceInfo
                     }
                 }
             }
@@ -395,10 +395,10 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 }
                 // The chosen device is recorded in the batch SDK so later task calls can reuse it
                 // when the server default is not 9 or 13.
-                CallBatchSDk.instance.deviceInfo = deviceTypeSortInfo
+                CallBatchSDk.getInstance().deviceInfo = deviceTypeSortInfo
             } else {
                 ToastUtil.showCenter("\u6682\u4e0d\u652f\u6301\uff0c\u656c\u8bf7\u671f\u5f85\uff5e")
-                CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
+                CallBatchSDk.getInstance().updateStatusByCallStage(callPhoneParam, false)
                 return
             }
         }
@@ -444,10 +444,10 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                     || it.deviceType == 6
                     || isXFCallSDKDeviceType
             ) {
-                CallBatchSDk.instance.deviceInfo = deviceTypeSortInfo
+                CallBatchSDk.getInstance().deviceInfo = deviceTypeSortInfo
             } else {
                 ToastUtil.showCenter("\u6682\u4e0d\u652f\u6301\uff0c\u656c\u8bf7\u671f\u5f85\uff5e")
-                CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
+                CallBatchSDk.getInstance().updateStatusByCallStage(callPhoneParam, false)
                 return
             }
         }
@@ -594,7 +594,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
             }
             dialog.cancelCallBack = {
                 val param = callPhoneParam
-                CallBatchSDk.instance.updateStatusByCallStage(param, false)
+                CallBatchSDk.getInstance().updateStatusByCallStage(param, false)
             }
             dialog.setOnDismissListener {
                 ForwardDialogSupport.dismissDialogContext(dialog)
@@ -614,7 +614,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
     private fun showSipDialog() {
         // The batch status is reset before the dialog, so the batch stops whether the user cancels
         // or goes to settings.
-        CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
+        CallBatchSDk.getInstance().updateStatusByCallStage(callPhoneParam, false)
         ApplicationWrapper.getAInstance().commonActivityLifecycle.topActivity?.apply {
             UIAlertDialog(this).apply {
                 // The dialog can only be left through its buttons, so the dismiss listener that

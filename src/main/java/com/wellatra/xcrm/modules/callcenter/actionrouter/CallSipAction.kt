@@ -174,7 +174,7 @@ class CallSipAction : IWRouterAction {
                 )
             }
         }
-        CallBatchSDk.instance.updateStatusByCallStage(paramObj, callState)
+        CallBatchSDk.getInstance().updateStatusByCallStage(paramObj, callState)
         CallFlowManager.resetStep()
     }
 

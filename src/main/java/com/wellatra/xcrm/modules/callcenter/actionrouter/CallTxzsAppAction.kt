@@ -64,7 +64,7 @@ class CallTxzsAppAction : IWRouterAction {
         // later; otherwise the check has already shown a toast.
         if (checkTxzsAppVersion()){
             ToastUtil.show(ApplicationWrapper.aInstance.application, "已成功调起通信助手外呼")
-            CallCenterSDK.getInstance().reportOutCallDirectionInsert(paramObj?.callId, paramObj, 1, 99)
+            CallCenterSDK.instance.reportOutCallDirectionInsert(paramObj?.callId, paramObj, 1, 99)
             // Reads paramObj two seconds later, so a second doAction within that window logs the
             // newer call's params.
             UIOnMainThread.postDelayed({
@@ -75,7 +75,7 @@ class CallTxzsAppAction : IWRouterAction {
             // value.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("yhhl://scheme/call?params=${URLEncoder.encode(params.toJSONString(), "UTF-8")}"))
             // userToken is left out of the log
-            CallCenterSDK.getInstance().log("跳转到通信助手app  yhhl://scheme/call?params=${WJSON.toJSONString(params.filterKeys { it != "userToken" })}")
+            CallCenterSDK.instance.log("跳转到通信助手app  yhhl://scheme/call?params=${WJSON.toJSONString(params.filterKeys { it != "userToken" })}")
             // Needed because startActivity is called on the application context, not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ApplicationWrapper.aInstance.application.startActivity(intent)
@@ -110,6 +110,6 @@ class CallTxzsAppAction : IWRouterAction {
     }
 
     private fun addCallStatgeLog() {
-        CallCenterSDK.getInstance().addCallStageLog(paramObj)
+        CallCenterSDK.instance.addCallStageLog(paramObj)
     }
 }

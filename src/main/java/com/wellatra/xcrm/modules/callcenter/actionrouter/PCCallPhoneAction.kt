@@ -107,7 +107,7 @@ open class PCCallPhoneAction : IWRouterAction {
             // phone is known non-empty here because of the return above, so the non-null assertion
             // holds. checkNum supplies the number to dial, which becomes packagePhoneNumber; with
             // call divert on, the raw phone is used as is.
-            ASdk.getInstance().checkNum(paramObj?.phone!!) {
+            ASdk.instance.checkNum(paramObj?.phone!!) {
                 paramObj?.packagePhoneNumber = it
                 CRMAppUtil.tryAwakeApp()
 
@@ -253,7 +253,7 @@ open class PCCallPhoneAction : IWRouterAction {
      */
     private fun PCCallPhoneAction.checkRecordDirPath(action: PCCallPhoneAction, bundle: Bundle?) {
         //优先去查找路径
-        if (CallCenterSDK2.getInstance().findRecordDirPath()) {
+        if (CallCenterSDK2.instance.findRecordDirPath()) {
             action.doCallPhone(bundle)
         } else {
             action.showNotificationIfNeed()
@@ -261,7 +261,7 @@ open class PCCallPhoneAction : IWRouterAction {
             // page and reports CODE_NEED_SET_RECORD; with a path present, "去设置" opens the app
             // detail settings and reports a plain failure. "继续" dials without automatic upload in
             // both cases.
-            val needPermission = CallCenterSDK2.getInstance().getRecordDirPath().isNullOrEmpty()
+            val needPermission = CallCenterSDK2.instance.getRecordDirPath().isNullOrEmpty()
             if (needPermission) {
                 showPermissionTipDialog(
                     CallCenterSDK2.CallPermission(
@@ -303,8 +303,8 @@ open class PCCallPhoneAction : IWRouterAction {
         val successCallback: () -> Unit = {
             finishPrepareAc()
             //先查找一次录音路径
-            CallCenterSDK2.getInstance().findRecordDirPath()
-            val recordDirPath = CallCenterSDK2.getInstance().getRecordDirPath()
+            CallCenterSDK2.instance.findRecordDirPath()
+            val recordDirPath = CallCenterSDK2.instance.getRecordDirPath()
             if (recordDirPath?.endsWith("/Android/data") != true &&
                 recordDirPath?.contains("/Android/data/") != true
             ) {
@@ -349,7 +349,7 @@ open class PCCallPhoneAction : IWRouterAction {
 
     private fun sdkSendCallOutSocket(success: Boolean, msg: String? = null) {
         if (paramObj?.isSocketScene() == true) {
-            CallCenterSDK2.getInstance().sendCallOutSocket(
+            CallCenterSDK2.instance.sendCallOutSocket(
                 success,
                 callRecordInfo.callee,
                 callRecordInfo.callId,
@@ -365,7 +365,7 @@ open class PCCallPhoneAction : IWRouterAction {
 
     private fun sdkSendCallOutFailSocket(callState: CallState) {
         if (paramObj?.isSocketScene() == true) {
-            CallCenterSDK2.getInstance().sendCallOutSocket(
+            CallCenterSDK2.instance.sendCallOutSocket(
                 false,
                 callRecordInfo.callee,
                 callRecordInfo.callId,
@@ -410,12 +410,12 @@ open class PCCallPhoneAction : IWRouterAction {
             if (useCallDivert) {
                 // With divert on and the ASdk present, a non-DX-card call first passes the ASdk
                 // risk check and only goes to the divert dialog on success.
-                if (ASdk.getInstance().withAon && paramObj?.isDxCardDeviceType == false) {
+                if (ASdk.instance.withAon && paramObj?.isDxCardDeviceType == false) {
                     doASdkRisk()
                 } else {
                     doDivertCall()
                 }
-            } else if (ASdk.getInstance().withAon) {
+            } else if (ASdk.instance.withAon) {
                 doASdkCall()
             } else {
                 // The SIM index defaults to 0 when the message does not give one.
@@ -499,7 +499,7 @@ open class PCCallPhoneAction : IWRouterAction {
         val isAonWorkPhone =
             paramObj?.isWorkCardDeviceType() == true
         if (isAonWorkPhone) {
-            if (!ASdk.getInstance().hasConfigWorkCard()) {
+            if (!ASdk.instance.hasConfigWorkCard()) {
                 showConfigWorkCardDialog()
                 //不继续执行
                 return
@@ -519,7 +519,7 @@ open class PCCallPhoneAction : IWRouterAction {
             "",
             object : ApiInterface.CallBack {
                 override fun onSuccess(mCallInfo: CallInfo) {
-                    ASdk.getInstance().log(
+                    ASdk.instance.log(
                         "手机拨打成功 ${WJSON.toJSONString(YHApiUtil.instance.multiNumberConfig)}   ${
                             WJSON.toJSONString(
                                 mCallInfo
@@ -561,7 +561,7 @@ open class PCCallPhoneAction : IWRouterAction {
                 }
 
                 override fun onError(mCallInfo: CallInfo, code: Int, msg: String?) {
-                    ASdk.getInstance().log("手机拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
+                    ASdk.instance.log("手机拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
                     doCallFailed(CallState.CODE_ASDK_FAIL.also {
                         it.message = msg
                     })
@@ -574,7 +574,7 @@ open class PCCallPhoneAction : IWRouterAction {
         // A DX card with its work-card number already known dials that number directly on
         // dxUserSimCardIndex and skips the SDK request.
         if (paramObj?.isDxCardDeviceType == true && !paramObj?.dxWithAonWordCardNumber.isNullOrEmpty()) {
-            ASdk.getInstance().log("电销卡已有被叫${WJSON.toJSONString(YHApiUtil.instance.multiNumberConfig)}")
+            ASdk.instance.log("电销卡已有被叫${WJSON.toJSONString(YHApiUtil.instance.multiNumberConfig)}")
             callRecordInfo.calleePackage = paramObj?.dxWithAonWordCardNumber
             CRMPhone.instance.callPhone(
                 callRecordInfo.calleePackage,
@@ -600,7 +600,7 @@ open class PCCallPhoneAction : IWRouterAction {
             "",
             object : ApiInterface.CallBack {
                 override fun onSuccess(mCallInfo: CallInfo) {
-                    ASdk.getInstance().log(
+                    ASdk.instance.log(
                         "工作小号拨打成功 ${
                             WJSON.toJSONString(
                                 YHApiUtil.instance.multiNumberConfig
@@ -628,7 +628,7 @@ open class PCCallPhoneAction : IWRouterAction {
                 }
 
                 override fun onError(mCallInfo: CallInfo, code: Int, msg: String?) {
-                    ASdk.getInstance().log("工作小号拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
+                    ASdk.instance.log("工作小号拨打失败 $code  $msg  ${WJSON.toJSONString(mCallInfo)}")
                     doCallFailed(CallState.CODE_ASDK_FAIL.also {
                         it.message = msg
                     })
@@ -683,7 +683,7 @@ open class PCCallPhoneAction : IWRouterAction {
         } else {
             sdkSendCallOutSocket(true)
         }
-        CallCenterSDK.getInstance().reportCallDirectionInsert(
+        CallCenterSDK.instance.reportCallDirectionInsert(
             callRecordInfo.callId,
             paramObj,
             useCallDivert,
@@ -695,7 +695,7 @@ open class PCCallPhoneAction : IWRouterAction {
             CallRecordCacheManager.CacheState.T1
         )
         //监测录音
-        CallCenterSDK2.getInstance().startWatchingRecordFile(callRecordInfo.callId)
+        CallCenterSDK2.instance.startWatchingRecordFile(callRecordInfo.callId)
         //注册来电挂断通知
         PhoneStateManager.instance.registerPhoneStateEvent(
             null,
@@ -706,7 +706,7 @@ open class PCCallPhoneAction : IWRouterAction {
             callRecordInfo.callId
         )
         //发送显示通话页面通知
-        CallCenterSDK2.getInstance().showPhoneWindow(paramObj!!.apply {
+        CallCenterSDK2.instance.showPhoneWindow(paramObj!!.apply {
             this.callId = callRecordInfo.callId
             this.phone = callRecordInfo.callee
             this.deviceType = CallDeviceType.CALL_TYPE_PHONE.value
