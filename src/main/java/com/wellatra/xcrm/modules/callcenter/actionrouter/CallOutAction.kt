@@ -51,6 +51,7 @@ import com.belvavio.apps.entity.CallInfo
 import com.belvavio.apps.manager.YHApiUtil
 import com.belvavio.apps.utils.PhoneUtils
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 
 class CallOutAction : IWRouterAction {
 
@@ -137,7 +138,7 @@ class CallOutAction : IWRouterAction {
                                     // A default SIP entry needs an account in defaultSipInfo;
                                     // without one the call is reported as a SIP configuration
                                     // failure and stops before doPreCallOut.
-                                    if (i.isDefault && i.isSipDeviceType()) {
+                                    if (i.default && i.isSipDeviceType()) {
                                         if (info?.account.isNullOrEmpty()) {
                                             sendCallOutFailSocket(CallState.CODE_SIP_CONFIG)
                                             showSipDialog()
@@ -220,7 +221,7 @@ class CallOutAction : IWRouterAction {
         if (paramObj?.deviceType == CallDeviceType.CALL_TYPE_SIP.value) {
             // A SIP call whose account is not available is reported and stops here, before
             // permission is requested.
-            if (!LinPhoneSDK.getInstance().checkAccountAvailable()) {
+            if (!LinPhoneSDK.instance.checkAccountAvailable()) {
                 sendCallOutFailSocket(CallState.CODE_SIP_REGISTER_FAIL)
                 return
             }
@@ -242,7 +243,7 @@ class CallOutAction : IWRouterAction {
     private fun requestPermission() {
         // Step 1 marks the permission stage; the later stages set steps 2 and 3.
         CallFlowManager.updateCurStep(paramObj, 1)
-        PrepareContext.prepare(true, requestPermissionBlock({
+        PrepareContext.prepare(true, CallOutActionRequestPermission({
             doNextByPermission()
         }, {
             sendCallOutFailSocket(CallState.CODE_NO_SIMCARD_PERMISSION)
@@ -434,7 +435,7 @@ class CallOutAction : IWRouterAction {
                 if (paramObj?.isSmallPhoneDeviceType() == false
                     && dxCardManager.simCardInfoList.size > 1
                 ) {
-                    appendCallerInfo(CallDivertUtil.callSimIndex, CallDivertUtil.bCardNumber)
+                    appendCallerInfo(CallDivertUtil.getCallSimIndex(), CallDivertUtil.getBCardNumber())
                     requestCheckCallAbility()
                     return
                 }
@@ -472,7 +473,7 @@ class CallOutAction : IWRouterAction {
 
     }
 
-    private fun appendCallerInfo(simIndex: Int, phoneB: String? = null) {
+    internal fun appendCallerInfo(simIndex: Int, phoneB: String? = null) {
 
         var dxCache = dxCardManager.getDxCacheBySimCardIndex(simIndex)
 
@@ -515,8 +516,8 @@ class CallOutAction : IWRouterAction {
                         if (t.data!!.callForbiddenFlag == true) {
                             PrepareContext.prepare(
                                 false,
-                                requestCheckCallAbilityBlock(
-                                    t,
+                                CallOutActionCheckAbilityDialog(
+                                    t as BaseResponse<CallForbiddenRuleCheckInfo>,
                                     this@CallOutAction
                                 )
                             )
@@ -572,16 +573,16 @@ class CallOutAction : IWRouterAction {
                         if (info.leftBtn == null && info.rightBtn == null)
                             PrepareContext.prepare(
                                 false,
-                                checkAppCallAbilityNoBtnBlock(
-                                    info,
+                                CallAbilityBlacklistWarningDialog(
+                                    Ref.ObjectRef<CallAbilityInfo>().also { it.element = info },
                                     this@CallOutAction
                                 )
                             )
                         else
                             PrepareContext.prepare(
                                 false,
-                                checkAppCallAbilityBtnBlock(
-                                    info,
+                                CallAbilityActionDialog(
+                                    Ref.ObjectRef<CallAbilityInfo>().also { it.element = info },
                                     this@CallOutAction
                                 )
                             )
@@ -654,7 +655,7 @@ class CallOutAction : IWRouterAction {
                 "paramObj: " + WJSON.toJSONString(paramObj)
             )
             clientDuplicateCheck(
-                doContinueCallBlock(
+                ContinueCallDispatcher(
                     this@CallOutAction,
                     callAbilityInfo
                 )
@@ -716,8 +717,8 @@ class CallOutAction : IWRouterAction {
                             // another one is being created.
                             if (!isDialogShow) PrepareContext.prepare(
                                 false,
-                                callProtectNumberCheckBlock(
-                                    data
+                                CallProtectNumberDialog(
+                                    Ref.ObjectRef<CallProtectCheckInfo>().also { it.element = data }
                                 )
                             )
                         }
@@ -789,7 +790,7 @@ class CallOutAction : IWRouterAction {
     }
 
     private fun showDialog(title: String, msg: String) {
-        PrepareContext.prepare(false, showDialogBlock(title, msg))
+        PrepareContext.prepare(false, CallOutActionShowDialog(title, msg))
     }
 
     private fun log(tag: String, msg: String) {
@@ -811,12 +812,12 @@ class CallOutAction : IWRouterAction {
     private fun doSystemCallPhone() {
         PrepareContext.prepare(
             true,
-            doSystemCallPhoneBlock({
+            CallOutActionSystemCallPermission({
                 APermission.getInstance().checkAndRequestPermissions(
                     arrayOf(
                         Manifest.permission.CALL_PHONE,
 
-                        ), doSystemCallPhonePermissionListener(this@CallOutAction)
+                        ), CallOutActionSuccessCallback(this@CallOutAction)
                 )
             }, { this@CallOutAction.finishPrepareAc() })
         )
@@ -897,15 +898,15 @@ class CallOutAction : IWRouterAction {
     internal fun doCallCenterPhone() {
         // SIP calls show a prepare dialog first; the cloud call starts only from its confirm
         // callback.
-        if (CallCenterSDK.getInstance().isSipCall)
+        if (CallCenterSDK.getInstance().isSipCall())
             PrepareContext.prepare(
                 true,
-                doCallCenterPhoneBlock({
+                CallCenterPhonePermissionCheck(Ref.ObjectRef<() -> Unit>().apply { element = {
                     finishPrepareAc()
                     doCloudCall()
-                }, {
+                } }, Ref.ObjectRef<() -> Unit>().apply { element = {
                     finishPrepareAc()
-                })
+                } })
             )
         else
             doCloudCall()

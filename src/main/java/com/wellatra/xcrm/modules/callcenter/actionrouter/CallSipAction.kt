@@ -59,7 +59,7 @@ class CallSipAction : IWRouterAction {
     private var iLoginInfo: ILoginInfo? =
         DubboAdapter.get(ILoginInfo::class.java)
 
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         bundle ?: return
         paramObj = RouteParamUtil.parseRouteParam(bundle, CallPhoneInfo::class.java)
         val param = paramObj ?: return
@@ -73,7 +73,7 @@ class CallSipAction : IWRouterAction {
             }
             // The checked number comes back as packagePhoneNumber; the permission check only
             // starts after this callback.
-            ASdk.getInstance().checkNum(phone = paramObj!!.phone!!, callBack = {
+            ASdk.getInstance().checkNum(phoneNumber = paramObj!!.phone!!, numCallBack = {
                 paramObj?.packagePhoneNumber = it
                 checkPermission()
             })
@@ -153,12 +153,12 @@ class CallSipAction : IWRouterAction {
                             "CallSip:${paramObj?.phone}",
                             "sdk start:${WJSON.toJSONString(paramObj)}"
                         )
-                        LinPhoneSDK.getInstance().callStart(paramObj!!)
+                        LinPhoneSDK.instance.callStart(paramObj!!)
                     }
                 })
         } else {
             RemoteLogWrapper.logI("CallSip:${paramObj?.phone}", "start:${WJSON.toJSONString(paramObj)}")
-            LinPhoneSDK.getInstance().callStart(paramObj!!)
+            LinPhoneSDK.instance.callStart(paramObj!!)
         }
     }
 
@@ -166,7 +166,7 @@ class CallSipAction : IWRouterAction {
         paramObj?.let {
             // The socket result is only sent for socket-initiated calls, but the batch status and
             // flow reset run in every case.
-            if (it.isSocketScene) {
+            if (it.isSocketScene()) {
                 CallCenterSDK2.getInstance().sendCallOutSocket(
                     false, it.phone,
                     it.callId, callState.code, callState.message,

@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.modules.callcenter.actionrouter
 
 import android.content.Context
+import android.view.View
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import com.wellatra.library.groups.common.ApplicationWrapper
@@ -85,7 +86,7 @@ open class PCCallPhoneAction : IWRouterAction {
         if (paramObj?.phone.isNullOrEmpty()) {
             return
         }
-        useCallDivert = CallDivertUtil.isOpenCallDivert
+        useCallDivert = CallDivertUtil.isOpenCallDivert()
         RemoteLogWrapper.logI("PCCallPhoneAction.doAction","是否开启呼叫转移 useCallDivert："+useCallDivert)
         if (useCallDivert) {
             // canShow is cleared while an ASdk risk check is running and set back only on its
@@ -121,7 +122,7 @@ open class PCCallPhoneAction : IWRouterAction {
         return CallRecordInfo().apply {
             // Both branches reuse the incoming callId, so the device-type test does not change the
             // result; only a missing or empty callId makes a new one.
-            if (paramObj?.callId.isNullOrEmpty().not() && paramObj?.isTxzsSdkDeviceType == true) {
+            if (paramObj?.callId.isNullOrEmpty().not() && paramObj?.isTxzsSdkDeviceType() == true) {
                 callId = paramObj?.callId
             } else if (paramObj?.callId.isNullOrEmpty().not()) {
                 callId = paramObj?.callId
@@ -137,7 +138,7 @@ open class PCCallPhoneAction : IWRouterAction {
             caller = paramObj?.callerInfo?.phoneNumber
             // Falls back to 9 both when the message is not of the Txzs SDK device type and when it
             // carries no deviceType.
-            deviceType = if (paramObj?.isTxzsSdkDeviceType == true) {
+            deviceType = if (paramObj?.isTxzsSdkDeviceType() == true) {
                 paramObj?.deviceType ?: 9
             } else {
                 9
@@ -157,8 +158,8 @@ open class PCCallPhoneAction : IWRouterAction {
             // In plugin mode the logo is looked up by name in the host application's resources,
             // because this module's R id may not match the host; a missing resource gives 0 and no
             // notification is posted.
-            val icon = if (PluginUtil.isPluginMode) {
-                PrepareContext.realApplicationContext?.resources?.getIdentifier(
+            val icon = if (PluginUtil.isPluginMode()) {
+                PrepareContext.getRealApplicationContext()?.resources?.getIdentifier(
                     "app_logo",
                     "mipmap",
                     it.packageName
@@ -201,7 +202,7 @@ open class PCCallPhoneAction : IWRouterAction {
                 alertDialog.message(permission.tip)
                 val leftButton = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
                 leftButton.txt = (leftBtnTxt)
-                leftButton.setOnClick(UIAlertDialog.OnClick {
+                leftButton.setOnClick(View.OnClickListener {
                     alertDialog.dismiss()
                     function?.invoke()
                 })
@@ -210,7 +211,7 @@ open class PCCallPhoneAction : IWRouterAction {
 
                 val rightButton = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
                 rightButton.txt = ("去设置")
-                rightButton.setOnClick(UIAlertDialog.OnClick {
+                rightButton.setOnClick(View.OnClickListener {
                     alertDialog.dismiss()
                     if (canGoToSetting) {
                         var listener: ISystemAppDetailListener? = null
@@ -223,7 +224,7 @@ open class PCCallPhoneAction : IWRouterAction {
                                     // Reports whether every permission in the tip is now granted
                                     // after the user returns from settings.
                                     val hasPermission = APermission.instance.hasSelfPermissions(
-                                        *permission.getPermissions()
+                                        *permission.permissions
                                     )
                                     function2?.invoke(hasPermission)
                                 }
@@ -260,7 +261,7 @@ open class PCCallPhoneAction : IWRouterAction {
             // page and reports CODE_NEED_SET_RECORD; with a path present, "去设置" opens the app
             // detail settings and reports a plain failure. "继续" dials without automatic upload in
             // both cases.
-            val needPermission = CallCenterSDK2.instance.recordDirPath.isNullOrEmpty()
+            val needPermission = CallCenterSDK2.instance.getRecordDirPath().isNullOrEmpty()
             if (needPermission) {
                 showPermissionTipDialog(
                     CallCenterSDK2.CallPermission(
@@ -303,7 +304,7 @@ open class PCCallPhoneAction : IWRouterAction {
             finishPrepareAc()
             //先查找一次录音路径
             CallCenterSDK2.instance.findRecordDirPath()
-            val recordDirPath = CallCenterSDK2.instance.recordDirPath
+            val recordDirPath = CallCenterSDK2.instance.getRecordDirPath()
             if (recordDirPath?.endsWith("/Android/data") != true &&
                 recordDirPath?.contains("/Android/data/") != true
             ) {
@@ -336,7 +337,7 @@ open class PCCallPhoneAction : IWRouterAction {
      * placeholder screen closed; it is safe to call more than once.
      */
     fun finishPrepareAc() {
-        if (PluginUtil.isPluginMode) {
+        if (PluginUtil.isPluginMode()) {
             val currentAc =
                 ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity
             if (currentAc is PrepareActivity) {
@@ -347,7 +348,7 @@ open class PCCallPhoneAction : IWRouterAction {
 
 
     private fun sdkSendCallOutSocket(success: Boolean, msg: String? = null) {
-        if (paramObj?.isSocketScene == true) {
+        if (paramObj?.isSocketScene() == true) {
             CallCenterSDK2.instance.sendCallOutSocket(
                 success,
                 callRecordInfo.callee,
@@ -363,7 +364,7 @@ open class PCCallPhoneAction : IWRouterAction {
     }
 
     private fun sdkSendCallOutFailSocket(callState: CallState) {
-        if (paramObj?.isSocketScene == true) {
+        if (paramObj?.isSocketScene() == true) {
             CallCenterSDK2.instance.sendCallOutSocket(
                 false,
                 callRecordInfo.callee,
@@ -496,7 +497,7 @@ open class PCCallPhoneAction : IWRouterAction {
 
     open fun doASdkCall() {
         val isAonWorkPhone =
-            paramObj?.isWorkCardDeviceType == true
+            paramObj?.isWorkCardDeviceType() == true
         if (isAonWorkPhone) {
             if (!ASdk.instance.hasConfigWorkCard()) {
                 showConfigWorkCardDialog()
@@ -719,14 +720,14 @@ open class PCCallPhoneAction : IWRouterAction {
             alertDialog.setCanceledOnTouchOutside(false)
             alertDialog.message("您暂未设置工作小号，请设置后外呼")
             val leftButton = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-            leftButton.setOnClick(UIAlertDialog.OnClick {
+            leftButton.setOnClick(View.OnClickListener {
                 alertDialog.dismiss()
             })
             alertDialog.leftButton(leftButton)
 
             val rightButton = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
             rightButton.txt = ("去设置")
-            rightButton.setOnClick(UIAlertDialog.OnClick {
+            rightButton.setOnClick(View.OnClickListener {
                 alertDialog.dismiss()
                 nativeToWorkCard()
             })
