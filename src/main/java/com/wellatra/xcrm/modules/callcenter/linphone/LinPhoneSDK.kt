@@ -313,21 +313,21 @@ class LinPhoneSDK {
 
         // -1 means no call is in progress. Otherwise the new call is refused, and in socket scenes
         // the caller is told the line is busy.
-        if (SipActivityManager.instance.getCurCallState() != -1) {
+        if (SipActivityManager.instance.curCallState != -1) {
             RemoteLogWrapper.logI(
                 "LinPhoneSDK",
-                "正在通话 curState:${SipActivityManager.instance.getCurCallState()} ",
+                "正在通话 curState:${SipActivityManager.instance.curCallState} ",
             )
 
             ToastUtil.show(ApplicationWrapper.aInstance.application, "当前正在通话中...")
             if (phoneInfo.isSocketScene()) {
-                CallCenterSDK2.instance.sendCallOutSocket(
-                    enable = false,
-                    phoneNumber = phoneInfo.phone,
-                    callId = phoneInfo.callId,
-                    callStage = CallState.CODE_PHONE_CALLING.code,
-                    stageStatus = CallState.CODE_PHONE_CALLING.message,
-                    extra = phoneInfo.fromPushPenetrate
+                CallCenterSDK2.getInstance().sendCallOutSocket(
+                    false,
+                    phoneInfo.phone,
+                    phoneInfo.callId,
+                    CallState.CODE_PHONE_CALLING.code,
+                    CallState.CODE_PHONE_CALLING.message,
+                    phoneInfo.fromPushPenetrate
                 )
             }
 
@@ -342,7 +342,7 @@ class LinPhoneSDK {
             // The saved phone info must be set before startCall, so that the call-state callbacks
             // find it.
             if (iSipManager?.defaultAccountAvailable() == true) {
-                SipActivityManager.instance.setCallPhoneInfo(phoneInfo)
+                SipActivityManager.instance.callPhoneInfo = phoneInfo
                 iSipManager?.startCall(phoneInfo.packagePhoneNumber)
             } else {
                 // When no default account is available, the user gets the re-register dialog
@@ -419,7 +419,7 @@ class LinPhoneSDK {
                             UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone().apply {
                                 this.txt = "去选择"
                                 this.onClick = View.OnClickListener {
-                                    WRouter.instance.build(ASdk.instance.sipPath)
+                                    WRouter.instance.build(ASdk.getInstance().sipPath)
                                         .navigation()
 
                                     this@with.dismiss()

@@ -349,7 +349,9 @@ class SipActivityManager {
                 success,
                 callRecordInfo?.callee,
                 callRecordInfo?.callId,
-                fromPushPenetrate = callPhoneInfo?.fromPushPenetrate
+                null,
+                null,
+                callPhoneInfo?.fromPushPenetrate
             )
         }
 

@@ -270,8 +270,8 @@ class SipCallViewModel(application: Application) : BaseViewModel<SipCallUIModel>
     //缩小动画结束后关闭页面
     private fun finishWithAnimation() {
         val rootView = (presenterView as SipCallPresenter).rootView
-        rootView.pivotX = FloatViewManager.pivotX
-        rootView.pivotY = FloatViewManager.pivotY
+        rootView.pivotX = FloatViewManager.pivotX.toFloat()
+        rootView.pivotY = FloatViewManager.pivotY.toFloat()
         // The screen shrinks toward the float view's pivot. Alpha is restored at the end so the
         // view does not stay invisible if it is reused. The activity only finishes if
         // SipCallActivity is still on top.
