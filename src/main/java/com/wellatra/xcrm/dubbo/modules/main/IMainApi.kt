@@ -15,17 +15,17 @@ interface IMainApi {
 
     fun getSubChannel(): String?
 
-    fun getApplicationData(): List<MenuInfo>
+    fun getApplicationData(): List<MenuInfo>?
 
-    fun getAppVersion(): AppVersion
+    fun getAppVersion(): AppVersion?
 
-    fun getCurrTabRoute(): String
+    fun getCurrTabRoute(): String?
 
     fun dialogReset()
 
     fun dialogNoticeNext()
 
-    fun cacheApplicationData(data: List<MenuInfo>)
+    fun cacheApplicationData(data: List<MenuInfo>?)
 
     fun cleanApplicationData()
 
@@ -48,7 +48,7 @@ interface IMainApi {
 
     fun cacheInterceptRouteConfig(config: Any?)
 
-    fun getInterceptRouteConfig(): List<InterceptRouteConfig>
+    fun getInterceptRouteConfig(): List<InterceptRouteConfig>?
 
     fun getPermissionAuthInterval(): Long
 
@@ -67,9 +67,9 @@ interface IMainApi {
     fun interceptorPackageOperateAny(config: Any?): Boolean
 
     fun interceptorPackageRoute(
-        interceptRouteConfigList: List<InterceptRouteConfig>,
-        routePath: String
+        interceptRouteConfigList: List<InterceptRouteConfig>?,
+        routePath: String?
     ): Boolean
 
-    fun getRoleInfo(callback: (UserDetailInfo) -> Unit)
+    fun getRoleInfo(callback: ((UserDetailInfo?) -> Unit)?)
 }
