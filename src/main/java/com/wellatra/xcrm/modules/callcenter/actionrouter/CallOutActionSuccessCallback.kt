@@ -34,7 +34,7 @@ class CallOutActionSuccessCallback(private val action: CallOutAction) : ICheckRe
         }
         // Dialing goes through PrepareContext rather than directly so it runs inside a prepare
         // context.
-        PrepareContext.prepare(CallOutActionCallPhoneAction(action, pObj))
+        PrepareContext.prepare(block = CallOutActionCallPhoneAction(action, pObj))
     }
 
     /**

@@ -63,7 +63,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
         iniParam(bundle)
         // The batch check runs before the null check on callPhoneParam, so it receives a possibly
         // null parameter; when it refuses, the batching message is shown and nothing else happens.
-        if (!CallBatchSDk.getInstance().checkCallEnable(callPhoneParam)) {
+        if (!CallBatchSDk.instance.checkCallEnable(callPhoneParam)) {
             ToastUtil.showCenter(CallState.CODE_PHONE_BATCHING.message)
             return
         }
@@ -109,7 +109,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                         defaultDeviceInfo = null
                     }
                     if (defaultDeviceInfo == null) {
-                        defaultDeviceInfo = CallBatchSDk.getInstance().getDeviceInfo()
+                        defaultDeviceInfo = CallBatchSDk.instance.deviceInfo
                     }
                 }
             }
@@ -222,7 +222,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                                 CallConfirmItem(
                                     false,
                                     CallConfirmAdapter.BO_ITEM,
-                                    callPhoneFieldInfo = it,
+                                    phoneInfo = it,
                                     callSource = callPhoneParam?.callSource
                                 )
                                     .let {
@@ -241,7 +241,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                                 CallConfirmItem(
                                     itemList.size <= 0,
                                     CallConfirmAdapter.CONTACT_NAME,
-                                    maybeText = message,
+                                    phoneCountMessage = message,
                                     contactName = contactInfo.contactName,
                                     callSource = callPhoneParam?.callSource
                                 )
@@ -252,7 +252,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                                     CallConfirmItem(
                                         false,
                                         CallConfirmAdapter.CONTACT,
-                                        callPhoneFieldInfo = it,
+                                        phoneInfo = it,
                                         callSource = callPhoneParam?.callSource
                                     )
                                         .let {
@@ -286,7 +286,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                             dialog.setOnDismissListener {
                                 ForwardDialogSupport.dismissDialogContext(dialog)
                             }
-                            dialog.setCallOut { callParam, devicesItem, phone, contactId ->
+                            dialog.callOut = { callParam, devicesItem, phone, contactId ->
                                 callOut(callParam, devicesItem, phone, contactId)
                             }
                             dialog.show()
@@ -332,7 +332,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 // Only SIP device entries get the account data; the default value is the account
                 // for APP_SELF and XIAO_A IP types and the ipId for every other type.
                 deviceTypeSortInfoList.onEach { info ->
-                    if (info.isSipDeviceType) {
+                    if (info.isSipDeviceType()) {
                         if (sipInfo != null) {
                             // This flag lets SIP calls go out later; if it stays false, a SIP call
                             // opens the IP account dialog instead.
@@ -395,10 +395,10 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 }
                 // The chosen device is recorded in the batch SDK so later task calls can reuse it
                 // when the server default is not 9 or 13.
-                CallBatchSDk.getInstance().setDeviceInfo(deviceTypeSortInfo)
+                CallBatchSDk.instance.deviceInfo = deviceTypeSortInfo
             } else {
                 ToastUtil.showCenter("\u6682\u4e0d\u652f\u6301\uff0c\u656c\u8bf7\u671f\u5f85\uff5e")
-                CallBatchSDk.getInstance().updateStatusByCallStage(callPhoneParam, false)
+                CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
                 return
             }
         }
@@ -444,10 +444,10 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                     || it.deviceType == 6
                     || isXFCallSDKDeviceType
             ) {
-                CallBatchSDk.getInstance().setDeviceInfo(deviceTypeSortInfo)
+                CallBatchSDk.instance.deviceInfo = deviceTypeSortInfo
             } else {
                 ToastUtil.showCenter("\u6682\u4e0d\u652f\u6301\uff0c\u656c\u8bf7\u671f\u5f85\uff5e")
-                CallBatchSDk.getInstance().updateStatusByCallStage(callPhoneParam, false)
+                CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
                 return
             }
         }
@@ -568,7 +568,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
         }
         for (devicesItem in callDevicesList) {
             if (getSpValueId(devicesItem) == defaultPreShowDeviceValue) {
-                devicesItem.checked = true
+                devicesItem.isChecked = true
             }
         }
     }
@@ -589,12 +589,12 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 callPhoneParam,
                 LayoutParams.WRAP_CONTENT
             )
-            dialog.setCallOut { callParam, devicesItem, phone ->
+            dialog.callOut = { callParam, devicesItem, phone ->
                 callOut(callParam, devicesItem, phone)
             }
-            dialog.setCancelCallBack {
+            dialog.cancelCallBack = {
                 val param = callPhoneParam
-                CallBatchSDk.getInstance().updateStatusByCallStage(param, false)
+                CallBatchSDk.instance.updateStatusByCallStage(param, false)
             }
             dialog.setOnDismissListener {
                 ForwardDialogSupport.dismissDialogContext(dialog)
@@ -614,7 +614,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
     private fun showSipDialog() {
         // The batch status is reset before the dialog, so the batch stops whether the user cancels
         // or goes to settings.
-        CallBatchSDk.getInstance().updateStatusByCallStage(callPhoneParam, false)
+        CallBatchSDk.instance.updateStatusByCallStage(callPhoneParam, false)
         ApplicationWrapper.getAInstance().commonActivityLifecycle.topActivity?.apply {
             UIAlertDialog(this).apply {
                 // The dialog can only be left through its buttons, so the dismiss listener that
