@@ -148,15 +148,15 @@ class CallConfirmDialog(
     private fun showDeviceSettingDialog() {
         // Given this sheet's measured height, so it must open only after layout has happened.
         val dialog = DevicesSettingDialog(context, deviceList, null, viewBinding.root.measuredHeight, true)
-        dialog.setCallBack { device: CallDevicesItem ->
+        dialog.callBack = { device: CallDevicesItem ->
             deviceInfo = device
             // Exactly one entry stays checked: an entry matches only when both id and aDialMode
             // match, since one device can appear once per dial mode.
             deviceList.forEach {
                 if (it.id == device.id && it.aDialMode == device.aDialMode) {
-                    it.checked = true
+                    it.isChecked = true
                 } else {
-                    it.checked = false
+                    it.isChecked = false
                 }
             }
             // Rebinding refreshes the device bar; a later callOut uses the newly chosen device.
