@@ -42,6 +42,14 @@ abstract class DelegationAdapter<T> : CustomRecyclerBaseAdapter<T, RecyclerView.
         delegatesManager.onViewDetachedFromWindow(holder)
     }
 
+    /**
+     * Replaces the items and redraws the list.
+     */
+    fun setDataList(list: List<T>) {
+        dataList = list
+        notifyDataSetChanged()
+    }
+
     fun setOnItemClickByType(viewType: Int, itemClickListener: (View, Int) -> Unit) {
         // Throws when no delegate is registered for viewType, so a click set up before
         // registration fails at once instead of being lost.

@@ -1018,7 +1018,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
         callRecordTask.stopAutoUpload()
     }
 
-    internal fun mutilUploadAssign(fileList: List<CallRecordInfo>) {
+    internal fun mutilUploadAssign(fileList: List<CallRecordInfo>?) {
         callRecordTask.mutilUploadAssign(fileList)
     }
 
