@@ -107,7 +107,7 @@ class CallConfirmDialog(
         viewBinding.contactList.layoutManager = LinearLayoutManager(context)
         adapter = CallConfirmAdapter()
         viewBinding.contactList.adapter = adapter
-        adapter.setDataList(dataList)
+        adapter.dataList = dataList
         iniItemClick()
     }
 

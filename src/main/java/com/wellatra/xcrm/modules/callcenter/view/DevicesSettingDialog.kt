@@ -131,7 +131,7 @@ class DevicesSettingDialog(
       layoutManager = LinearLayoutManager(this@DevicesSettingDialog.context)
       val adapter = CallDevicesAdapter()
       viewBinding.contactList.adapter = adapter
-      adapter.setDataList(itemList)
+      adapter.dataList = itemList
       adapter.setOnItemClickByType(0) { _, item ->
         L.d("click", item.toString())
         itemList[item]?.let {
