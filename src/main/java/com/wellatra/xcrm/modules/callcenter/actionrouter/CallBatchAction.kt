@@ -23,7 +23,7 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         val batchCallInfo = webBaseObject?.data
         CallBatchSDk.getInstance().addTask(batchCallInfo,
@@ -56,7 +56,7 @@ class CallBatchAction : BaseWebV2Action<BatchCallInfo>() {
     override fun doAction(
         context: Context?,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         // Runs the base handling first, then logs the raw extras when the payload could not be
         // parsed into data.

@@ -17,7 +17,7 @@ class CallBatchChangeStatusAction : BaseWebV2Action<BatchTaskStatus>() {
     override fun doActionInternal(
         context: Context,
         bundle: Bundle?,
-        extMap: HashMap<String, Any?>
+        extMap: HashMap<String, Any>
     ) {
         val batchCallInfo = webBaseObject?.data
         // A missing or unparsed payload does nothing and sends no reply to the page.

@@ -49,7 +49,7 @@ class CallBothWayAction : IWRouterAction {
      * Returns silently without a bundle, without a phone number, or when the user is not signed
      * in; nothing is shown to the user in these cases.
      */
-    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         if (bundle == null) {
             return
         }
