@@ -20,7 +20,10 @@ public interface ISipManager extends IInterface {
 
     void unRegisterListener(ISipListenter listener) throws RemoteException;
 
-    /** Registers the account given as SipAccountInfo JSON; the result comes through onCreateAccountCallBack. */
+    /**
+     * Registers the account given as SipAccountInfo JSON; the result comes through
+     * ISipListenter.onCreateAccountCallBack.
+     */
     void createAccount(String info) throws RemoteException;
 
     /** Registers the account anew (SipAccountInfo JSON). */
