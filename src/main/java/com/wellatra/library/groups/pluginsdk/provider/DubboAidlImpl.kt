@@ -16,7 +16,7 @@ class DubboAidlImpl : IPluginDubboAidl.Stub() {
     override fun callDubboApi(dubboMethod: DubboMethod): String? {
         // A failed invocation yields Unit, which is then returned as its string form
         val callResult: Any? = try {
-            DubboApiSDK.getInstance().invokeDubboMethod(dubboMethod)
+            DubboApiSDK.instance.invokeDubboMethod(dubboMethod)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }

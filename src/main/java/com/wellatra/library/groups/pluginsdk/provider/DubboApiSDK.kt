@@ -76,28 +76,16 @@ class DubboApiSDK private constructor() {
                 // type, the cast succeeds and the failure appears only when the callback is
                 // invoked.
                 instance.changeCorpId(
-                    corpId = PluginDubboInvokeHelp.processParamLong(dubboMethod, 0),
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Long) -> kotlin.Unit
+                    pid = PluginDubboInvokeHelp.processParamLong(dubboMethod, 0),
+                    requestCallback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function1::class.java) as ((Boolean)->Unit)?
                 )
             } else if (dubboMethod.methodName == "changeCorpIdAndGoHomeTab") {
-                // Argument order is fixed: index 0 is the corp id, index 1 is the tab route string
-                // and index 2 is the Long callback.
+                // Argument order is fixed: index 0 is the corp id, index 1 is the corp name
+                // and index 2 is the Boolean callback.
                 instance.changeCorpIdAndGoHomeTab(
-                    corpId = PluginDubboInvokeHelp.processParamLong(dubboMethod, 0),
-                    tabRouteRule = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        String::class.java
-                    ),
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        2,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Long) -> kotlin.Unit
+                    pid = PluginDubboInvokeHelp.processParamLong(dubboMethod, 0),
+                    corpName = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java),
+                    requestCallback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 2, kotlin.jvm.functions.Function1::class.java) as ((Boolean)->Unit)?
                 )
             }
 
@@ -115,16 +103,8 @@ class DubboApiSDK private constructor() {
             val instance = DubboAdapter.get(IEnterpriseApi::class.java)
             if (dubboMethod.methodName == "showPermissionPromptDialog") {
                 instance.showPermissionPromptDialog(
-                    wwUserId = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        String::class.java
-                    ),
-                    wwCorpId = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        String::class.java
-                    )
+                    errcode = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java),
+                    errmsg = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java)
                 )
             } else if (dubboMethod.methodName == "release") {
                 // Several services expose release; which one runs depends only on the matched
@@ -152,54 +132,36 @@ class DubboApiSDK private constructor() {
                 instance.initWebViewSDk()
             } else if (dubboMethod.methodName == "preInitHomeWebView") {
                 instance.preInitHomeWebView(
-                    function = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        Any::class.java
-                    )
+                    parent = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)
                 )
             } else if (dubboMethod.methodName == "getCacheSize") {
                 // This result is returned unconverted, unlike the boolean and numeric results
                 // elsewhere. The plugin receives the callee's own object.
                 return instance.getCacheSize(
-                    function = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        Any::class.java
-                    )
+                    webview = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)
                 )
             } else if (dubboMethod.methodName == "clearCache") {
                 instance.clearCache()
             } else if (dubboMethod.methodName == "checkModule") {
                 instance.checkModule(
-                    module = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    moduleName = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 )
             } else if (dubboMethod.methodName == "putWebData") {
                 instance.putWebData(
-                    category = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
-                    , data = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, Any::class.java)
+                    key = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
+                    value = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, Any::class.java)
                 )
             } else if (dubboMethod.methodName == "webRouteReStrict") {
                 instance.webRouteReStrict(
-                    route = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    routePath = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getUserAgreementUrl") {
                 return instance.getUserAgreementUrl(
-                    route = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    scene = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getPrivacyPolicyUrl") {
                 return instance.getPrivacyPolicyUrl(
-                    route = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    scene = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getTabHomeUrl") {
                 // The plugin sends the Java getter name, so "getTabHomeUrl" is matched and mapped
@@ -208,64 +170,38 @@ class DubboApiSDK private constructor() {
             } else if (dubboMethod.methodName == "showCaptchaDialog") {
                 // The route string is at position 0 and the no-argument callback at position 1.
                 instance.showCaptchaDialog(
-                    route = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        String::class.java
-                    ),
-                    callBack = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function0::class.java
-                    ) as kotlin.Function0<kotlin.Unit>
+                    url = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
+                    captchaSuccessCallback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function0::class.java) as (() -> Unit)?
                 )
             } else if (dubboMethod.methodName == "cacheCaptchaTicket") {
                 instance.cacheCaptchaTicket(
-                    token = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    ),
-                    ticket = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, CaptchaTicketInfo::class.java
-                    )
+                    key = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
+                    value = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, com.wellatra.xcrm.model.CaptchaTicketInfo::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getCaptchaTicket") {
                 return instance.getCaptchaTicket(
-                    token = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    key = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 )
             } else if (dubboMethod.methodName == "removeCaptchaTicket") {
                 instance.removeCaptchaTicket(
-                    token = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    key = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getCurrRoutePathByWebAc") {
                 // The activity is passed untyped as Any. The callback must implement
                 // IWebComponent.IWebRouteCallback or the parameter lookup cannot satisfy the type.
                 instance.getCurrRoutePathByWebAc(
-                    activity = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    ),
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, IWebComponent.IWebRouteCallback::class.java
-                    )
+                    ac = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java),
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, com.wellatra.xcrm.dubbo.modules.web.IWebComponent.IWebRouteCallback::class.java)!!
                 )
             } else if (dubboMethod.methodName == "callJSWebEvent") {
                 instance.callJSWebEvent(
-                    webView = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    )
-                    , eventName = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, String::class.java
-                    )
-                    , arg = PluginDubboInvokeHelp.processParamObj(dubboMethod, 2, Any::class.java)
+                    webView = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java),
+                    eventName = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java)!!,
+                    param = PluginDubboInvokeHelp.processParamObj(dubboMethod, 2, Any::class.java)
                 )
             } else if (dubboMethod.methodName == "getCurrLoadUrlByWebAc") {
                 return instance.getCurrLoadUrlByWebAc(
-                    activity = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    )
+                    ac = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)
                 )
             }
 
@@ -303,19 +239,13 @@ class DubboApiSDK private constructor() {
                 // The count is returned via toString(), so the plugin receives a string such as
                 // "3" rather than a boxed number. It must parse the string back.
                 return instance.getUnReadCount(
-                    ssimAccount = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    conversationId = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 ).toString()
             } else if (dubboMethod.methodName == "isLastMsgPeerRead") {
                 // The callback at position 1 must implement IMApi.LastMsgPeerReadCallBack.
                 instance.isLastMsgPeerRead(
-                    ssimAccount = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
-                    , lastMsgPeerReadCallBack = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, IMApi.LastMsgPeerReadCallBack::class.java
-                    )
+                    conversationId = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
+                    isPeerRedCallBack = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, com.wellatra.xcrm.dubbo.modules.message.IMApi.LastMsgPeerReadCallBack::class.java)!!
                 )
             } else if (dubboMethod.methodName == "releaseAndReLoginIMSdk") {
                 instance.releaseAndReLoginIMSdk()
@@ -323,11 +253,7 @@ class DubboApiSDK private constructor() {
                 // The element type of the callback's list is erased, so only the Function1 class
                 // is checked here.
                 instance.queryImMsgInfoList(
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.collections.MutableList<com.peppa.peppaim.extra.ImMsgInfo>) -> kotlin.Unit
+                    callBack = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function1::class.java) as ((com.wellatra.xcrm.model.ChatListInfo) -> Unit)
                 )
             }
 
@@ -347,9 +273,7 @@ class DubboApiSDK private constructor() {
                 // The result of sendSocket is returned via toString(), so a boolean result arrives
                 // as "true" or "false".
                 return instance.sendSocket(
-                    data = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, WebSocketMsgInfo::class.java
-                    )
+                    msg = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.message.WebSocketMsgInfo::class.java)!!
                 ).toString()
             } else if (dubboMethod.methodName == "forceRetryConnSocket") {
                 instance.forceRetryConnSocket()
@@ -357,9 +281,7 @@ class DubboApiSDK private constructor() {
                 instance.sendForegroundSocket()
             } else if (dubboMethod.methodName == "reissueLastEndSocket") {
                 instance.reissueLastEndSocket(
-                    socketMsgInfo = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, WebSocketMsgInfo::class.java
-                    )
+                    msg = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.message.WebSocketMsgInfo::class.java)!!
                 )
             }
 
@@ -377,36 +299,24 @@ class DubboApiSDK private constructor() {
             val instance = DubboAdapter.get(ICrashReport::class.java)
             if (dubboMethod.methodName == "log") {
                 instance.log(
-                    activity = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    )
-                    , name = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, String::class.java
-                    )
+                    tag = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java),
+                    message = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java)
                 )
             } else if (dubboMethod.methodName == "init") {
                 instance.init()
             } else if (dubboMethod.methodName == "postCatchedException") {
                 // Position 0 must hold a Throwable.
                 instance.postCatchedException(
-                    e = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Throwable::class.java
-                    )
+                    t = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Throwable::class.java)!!
                 )
             } else if (dubboMethod.methodName == "setJavascriptMonitor") {
                 instance.setJavascriptMonitor(
-                    webView = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    )
+                    webView = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)!!
                 )
             } else if (dubboMethod.methodName == "putUserData") {
                 instance.putUserData(
-                    key = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
-                    , value = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, String::class.java
-                    )
+                    key = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
+                    value = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java)!!
                 )
             } else if (dubboMethod.methodName == "appendLoginInfo") {
                 instance.appendLoginInfo()
@@ -427,11 +337,7 @@ class DubboApiSDK private constructor() {
             if (dubboMethod.methodName == "cacheExtResponseConfig") {
                 // The config is passed as Any. Interpreting it is left to the callee.
                 instance.cacheExtResponseConfig(
-                    any = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        Any::class.java
-                    )
+                    extConfig = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getExtResponseConfig") {
                 // Object results such as this config are returned as-is, without string
@@ -441,51 +347,33 @@ class DubboApiSDK private constructor() {
                 return instance.isShowPhone().toString()
             } else if (dubboMethod.methodName == "isShowPhone") {
                 return instance.isShowPhone(
-                    route = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
+                    publicSeaId = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!
                 ).toString()
             } else if (dubboMethod.methodName == "cacheInterceptRouteConfig") {
                 instance.cacheInterceptRouteConfig(
-                    any = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        Any::class.java
-                    )
+                    config = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getInterceptRouteConfig") {
                 return instance.getInterceptRouteConfig()
             } else if (dubboMethod.methodName == "interceptorPackageRoute") {
-                // List here is java.util.List because of the import, so the raw class is what
-                // processParamObj gets. The element type is not checked. The boolean result is
-                // turned into a string like the other boolean results.
+                // Only the raw List class reaches processParamObj, so the element type is not
+                // checked. The boolean result is turned into a string like the other boolean
+                // results.
                 return instance.interceptorPackageRoute(
-                    interceptRouteList = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, List::class.java
-                    ),
-                    interceptedRouteUri = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, String::class.java
-                    )
+                    interceptRouteConfigList = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.collections.List::class.java) as kotlin.collections.List<com.wellatra.xcrm.model.InterceptRouteConfig>?)!!,
+                    routePath = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java)!!
                 ).toString()
             } else if (dubboMethod.methodName == "interceptorPackageOperate") {
                 return instance.interceptorPackageOperate(
-                    interceptPackageRes = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, InterceptRouteConfig::class.java
-                    )
+                    interceptRouteConfig = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.InterceptRouteConfig::class.java)
                 ).toString()
             } else if (dubboMethod.methodName == "interceptorPackageOperateAny") {
                 return instance.interceptorPackageOperateAny(
-                    interceptPackageResAny = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        Any::class.java
-                    )
+                    config = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)
                 ).toString()
             } else if (dubboMethod.methodName == "cacheAppVersion") {
                 instance.cacheAppVersion(
-                    appVersion = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, AppVersion::class.java
-                    )
+                    appVersion = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.AppVersion::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getAppVersion") {
                 return instance.getAppVersion()
@@ -504,10 +392,7 @@ class DubboApiSDK private constructor() {
                 // processParamLong as used for corp ids. Keep whichever helper the callee's
                 // parameter type needs.
                 instance.setPermissionAuthInterval(
-                    l = PluginDubboInvokeHelp.processParamJLong(
-                        dubboMethod,
-                        0
-                    )
+                    timeInterval = PluginDubboInvokeHelp.processParamJLong(dubboMethod, 0)
                 )
             } else if (dubboMethod.methodName == "getPermissionAuthInterval") {
                 // The interval is returned as its string form.
@@ -516,26 +401,16 @@ class DubboApiSDK private constructor() {
                 // Index 0 is read as a boolean flag and index 1 as the Boolean callback. Swapping
                 // them on the plugin side would fail at the cast.
                 instance.loadServerTabConfig(
-                    isAuth = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 0),
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Boolean) -> kotlin.Unit
+                    needUpdateMainPage = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 0),
+                    requestCallback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function1::class.java) as ((Boolean) -> Unit)?
                 )
             } else if (dubboMethod.methodName == "getRoleInfo") {
                 instance.getRoleInfo(
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Boolean) -> kotlin.Unit
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function1::class.java) as ((com.wellatra.xcrm.model.UserDetailInfo) -> Unit)
                 )
             } else if (dubboMethod.methodName == "cacheApplicationData") {
                 instance.cacheApplicationData(
-                    applicationInfoList = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, List::class.java
-                    )
+                    data = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.collections.List::class.java) as kotlin.collections.List<com.wellatra.xcrm.model.MenuInfo>?)!!
                 )
             } else if (dubboMethod.methodName == "getApplicationData") {
                 return instance.getApplicationData()
@@ -557,21 +432,15 @@ class DubboApiSDK private constructor() {
                 return instance.canGoMainPage().toString()
             } else if (dubboMethod.methodName == "doLoginSuccess") {
                 instance.doLoginSuccess(
-                    data = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    )
+                    baseResponse = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)!!
                 )
             } else if (dubboMethod.methodName == "doLoginSuccessByStartup") {
                 instance.doLoginSuccessByStartup(
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, kotlin.jvm.functions.Function0::class.java
-                    ) as kotlin.Function0<kotlin.Unit>
+                    navigationSuccess = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function0::class.java) as (() -> Unit)?
                 )
             } else if (dubboMethod.methodName == "saveLoginInfo") {
                 instance.saveLoginInfo(
-                    loginInfo = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, LoginInfo::class.java
-                    )
+                    loginInfo = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.LoginInfo::class.java)!!
                 )
             } else if (dubboMethod.methodName == "getLoginInfo") {
                 return instance.loginInfo
@@ -580,40 +449,24 @@ class DubboApiSDK private constructor() {
                 // of the same name takes a long and a callback. The class name alone decides which
                 // one a call reaches.
                 instance.changeCorpId(
-                    corpId = PluginDubboInvokeHelp.processParamLong(dubboMethod, 0),
-                    corpGroupId = PluginDubboInvokeHelp.processParamLong(dubboMethod, 1)
+                    pid = PluginDubboInvokeHelp.processParamLong(dubboMethod, 0),
+                    userWid = PluginDubboInvokeHelp.processParamLong(dubboMethod, 1)
                 )
             } else if (dubboMethod.methodName == "changePhoneInfo") {
                 // Arguments are read strictly by position: 0 to 3 are strings and 4 and 5 are
                 // longs. The plugin must pass them in exactly this order.
                 instance.changePhoneInfo(
-                    corpName = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        String::class.java
-                    ),
-                    headUrl = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        String::class.java
-                    ),
-                    address = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        2,
-                        String::class.java
-                    ),
-                    phoneSegment = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        3,
-                        String::class.java
-                    ),
-                    verifyMode = PluginDubboInvokeHelp.processParamLong(dubboMethod, 4),
-                    enterpriseVerifyMode = PluginDubboInvokeHelp.processParamLong(dubboMethod, 5)
+                    phone = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java),
+                    zone = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java),
+                    displayZoneName = PluginDubboInvokeHelp.processParamObj(dubboMethod, 2, String::class.java),
+                    token = PluginDubboInvokeHelp.processParamObj(dubboMethod, 3, String::class.java),
+                    accountId = PluginDubboInvokeHelp.processParamLong(dubboMethod, 4),
+                    userWid = PluginDubboInvokeHelp.processParamLong(dubboMethod, 5)
                 )
             } else if (dubboMethod.methodName == "changeIndexType") {
                 // The index type is read as an int from position 0.
                 instance.changeIndexType(
-                    loginIndexType = PluginDubboInvokeHelp.processParamIInt(dubboMethod, 0)
+                    indexType = PluginDubboInvokeHelp.processParamIInt(dubboMethod, 0)
                 )
             } else if (dubboMethod.methodName == "removeLoginInfo") {
                 instance.removeLoginInfo()
@@ -622,55 +475,33 @@ class DubboApiSDK private constructor() {
             } else if (dubboMethod.methodName == "logout") {
                 // Two strings at positions 0 and 1 are followed by a boolean at position 2.
                 instance.logout(
-                    source = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
-                    , logoutReason = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, String::class.java
-                    )
-                    , alertTips = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 2)
+                    kickedOfflineTipTitle = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java),
+                    kickedOfflineTipMsg = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, String::class.java),
+                    goLogin = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 2)
                 )
             } else if (dubboMethod.methodName == "goToBindPhonePage") {
                 instance.goToBindPhonePage(
-                    source = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
-                    , callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Boolean) -> kotlin.Unit
+                    thirdId = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java),
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function1::class.java) as ((Int) -> Unit)?
                 )
             } else if (dubboMethod.methodName == "goToLoginPage") {
                 instance.goToLoginPage(
-                    jump = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.String) -> kotlin.Unit
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function1::class.java) as ((Int) -> Unit)?
                 )
             } else if (dubboMethod.methodName == "handleApplicationStartActivity") {
                 // The boolean result is returned as a string.
                 return instance.handleApplicationStartActivity(
-                    activity = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    )
+                    intent = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)
                 ).toString()
             } else if (dubboMethod.methodName == "prefetchPhoneInfo") {
-                // The callback takes two booleans, so it is cast to Function2. A lambda of a
+                // The callback takes an Int and a String, so it is cast to Function2. A lambda of a
                 // different arity would fail this cast immediately.
                 instance.prefetchPhoneInfo(
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        kotlin.jvm.functions.Function2::class.java
-                    ) as (kotlin.Boolean, kotlin.Boolean) -> kotlin.Unit
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function2::class.java) as ((Int, String) -> Unit)?
                 )
             } else if (dubboMethod.methodName == "isMockAuthActivity") {
                 return instance.isMockAuthActivity(
-                    clazz = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, Any::class.java
-                    )
+                    ac = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, Any::class.java)
                 ).toString()
             } else if (dubboMethod.methodName == "setFirstStartApp") {
                 instance.setFirstStartApp()
@@ -678,7 +509,7 @@ class DubboApiSDK private constructor() {
                 return instance.isFirstStartApp().toString()
             } else if (dubboMethod.methodName == "setPolicyChecked") {
                 instance.setPolicyChecked(
-                    isChecked = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 0)
+                    checked = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 0)
                 )
             } else if (dubboMethod.methodName == "isPolicyChecked") {
                 return instance.isPolicyChecked().toString()
@@ -692,11 +523,7 @@ class DubboApiSDK private constructor() {
                 return instance.isPrivacyPolicyAgree().toString()
             } else if (dubboMethod.methodName == "doLoginByVisitor") {
                 instance.doLoginByVisitor(
-                    label = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Boolean) -> kotlin.Unit
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function1::class.java) as ((Boolean) -> Unit)?
                 )
             } else if (dubboMethod.methodName == "isGrayPid") {
                 instance.isGrayPid(
@@ -718,50 +545,30 @@ class DubboApiSDK private constructor() {
                 // The no-argument callback is cast to Function0. Any Function0 passes the cast
                 // regardless of its declared return type.
                 instance.init(
-                    even = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        0,
-                        kotlin.jvm.functions.Function0::class.java
-                    ) as () -> kotlin.Unit
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function0::class.java) as (() -> Unit)?
                 )
             } else if (dubboMethod.methodName == "release") {
                 instance.release()
             } else if (dubboMethod.methodName == "getDxCacheBySimCardIndex") {
-                // The sim card index comes from position 0 as an int. The callback may receive a
-                // null string.
+                // The sim card index comes from position 0 as an int. The callback receives the
+                // card's cache info.
                 instance.getDxCacheBySimCardIndex(
-                    simCardIndex = PluginDubboInvokeHelp.processParamIInt(dubboMethod, 0),
-                    callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.String?) -> kotlin.Unit
+                    simIndex = PluginDubboInvokeHelp.processParamIInt(dubboMethod, 0),
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function1::class.java) as ((com.wellatra.xcrm.model.call.DxCardCacheInfo) -> Unit)
                 )
             } else if (dubboMethod.methodName == "getMidNumberConfigList") {
                 // Both list arguments are cast to lists with typed elements, but the JVM erases
                 // generics, so the element types are never checked here. A wrong element type
                 // surfaces only when the callee reads that element, as a ClassCastException.
                 instance.getMidNumberConfigList(
-                    sessionId = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
-                    , whiteCustKeyMobile = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, List::class.java
-                    ) as kotlin.collections.List<kotlin.String?>
-                    , whiteEnterpriseIdList = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 2, List::class.java
-                    ) as kotlin.collections.List<kotlin.Long?>
-                    , callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        3,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Boolean) -> kotlin.Unit
+                    bindUserWid = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
+                    iccIdList = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.collections.List::class.java) as kotlin.collections.List<String>?)!!,
+                    simInfoList = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 2, kotlin.collections.List::class.java) as kotlin.collections.List<Map<String, String>>?)!!,
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 3, kotlin.jvm.functions.Function1::class.java) as ((kotlin.collections.List<com.wellatra.xcrm.model.call.MidNumberConfig>) -> Unit)
                 )
             } else if (dubboMethod.methodName == "mutilUploadAssign") {
                 instance.mutilUploadAssign(
-                    uploadPhoneList = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, List::class.java
-                    ) as kotlin.collections.List<kotlin.String?>
+                    list = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.collections.List::class.java) as kotlin.collections.List<com.wellatra.xcrm.model.call.CallRecordInfo>?)!!
                 )
             } else if (dubboMethod.methodName == "startAutoUpload") {
                 instance.startAutoUpload()
@@ -771,10 +578,8 @@ class DubboApiSDK private constructor() {
                 // The account id is read as a long from position 0, and the listener must
                 // implement ICallCenterApi2.IUploadListener.
                 instance.setCallRecordUploadListener(
-                    sipAccountid = PluginDubboInvokeHelp.processParamJLong(dubboMethod, 0),
-                    uploadListener = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 1, ICallCenterApi2.IUploadListener::class.java
-                    )
+                    callbackInternal = PluginDubboInvokeHelp.processParamJLong(dubboMethod, 0),
+                    uploadListener = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, com.wellatra.xcrm.dubbo.modules.callcenter.ICallCenterApi2.IUploadListener::class.java)!!
                 )
             }
 
@@ -784,14 +589,8 @@ class DubboApiSDK private constructor() {
             val instance = DubboAdapter.get(ICallCenterCreateClientApi::class.java)
             if (dubboMethod.methodName == "showCreateDialog") {
                 instance.showCreateDialog(
-                    phoneNumber = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, String::class.java
-                    )
-                    , callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function1::class.java
-                    ) as (kotlin.Boolean) -> kotlin.Unit
+                    phoneNumber = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function1::class.java) as ((HashMap<String, String>) -> Unit)
                 )
             }
 
@@ -806,7 +605,7 @@ class DubboApiSDK private constructor() {
             } else if (dubboMethod.methodName == "logout") {
                 // The single argument at position 0 is read as a boolean.
                 instance.logout(
-                    needUnRegister = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 0)
+                    isNeedOffWork = PluginDubboInvokeHelp.processParamZBoolean(dubboMethod, 0)
                 )
             }
 
@@ -815,35 +614,21 @@ class DubboApiSDK private constructor() {
         else if (ISipAccountApi::class.java.name == dubboMethod.clsName) {
             val instance = DubboAdapter.get(ISipAccountApi::class.java)
             if (dubboMethod.methodName == "createAccount") {
-                // The callback is cast to Function4 taking a Boolean, two Ints and a Long. Only
+                // The callback is cast to Function4 taking a Long, an Int and two Strings. Only
                 // the arity is checked at the cast.
                 instance.createAccount(
-                    sipAccountInfo = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, SipAccountInfo::class.java
-                    )
-                    , callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function4::class.java
-                    ) as (kotlin.Boolean, kotlin.Int, kotlin.Int, kotlin.Long) -> kotlin.Unit
+                    sipAccountInfo = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.call.SipAccountInfo::class.java)!!,
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function4::class.java) as ((Long, Int, String, String) -> Unit)
                 )
             } else if (dubboMethod.methodName == "deleteAccount") {
                 // The deletion result is returned as a string.
                 return instance.deleteAccount(
-                    sipAccountInfo = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, SipAccountInfo::class.java
-                    )
+                    sipAccountInfo = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.call.SipAccountInfo::class.java)!!
                 ).toString()
             } else if (dubboMethod.methodName == "updateAccount") {
                 instance.updateAccount(
-                    sipAccountInfo = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod, 0, SipAccountInfo::class.java
-                    )
-                    , callback = PluginDubboInvokeHelp.processParamObj(
-                        dubboMethod,
-                        1,
-                        kotlin.jvm.functions.Function4::class.java
-                    ) as (kotlin.Boolean, kotlin.Int, kotlin.Int, kotlin.Long) -> kotlin.Unit
+                    sipAccountInfo = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, com.wellatra.xcrm.model.call.SipAccountInfo::class.java)!!,
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function4::class.java) as ((Long, Int, String, String) -> Unit)
                 )
             } else if (dubboMethod.methodName == "retrieveAccount") {
                 // The account data is returned as the callee's object, without conversion.
