@@ -12,8 +12,8 @@ import java.lang.reflect.Method
 object PluginDubboInvokeHelp {
 
     /**
-     * One JSON text per argument of [method]; strings go as they are, and an argument JSON cannot
-     * write (a callback, say) goes as null.
+     * One JSON text per argument of [method]; strings go as they are, and a callback or an
+     * argument JSON cannot write goes as null.
      */
     @JvmStatic
     fun calMethodParams(proxy: Any?, method: Method, args: Array<out Any?>?): ArrayList<String?> {
@@ -22,6 +22,8 @@ object PluginDubboInvokeHelp {
             params.add(
                 when (arg) {
                     null -> null
+                    // A callback cannot cross the process; JSON would turn it into an empty object.
+                    is Function<*> -> null
                     is String -> arg
                     else -> try {
                         WJSON.toJSONString(arg)
@@ -35,11 +37,13 @@ object PluginDubboInvokeHelp {
     }
 
     /**
-     * The argument at [index] read as [cls]; null when absent or unreadable.
+     * The argument at [index] read as [cls]; null when absent or unreadable, and always for a
+     * callback type.
      */
     @JvmStatic
     fun <T> processParamObj(dubboMethod: DubboMethod, index: Int, cls: Class<T>): T? {
         val text = param(dubboMethod, index) ?: return null
+        if (Function::class.java.isAssignableFrom(cls)) return null
         @Suppress("UNCHECKED_CAST")
         if (cls == String::class.java) return text as T
         return try {
