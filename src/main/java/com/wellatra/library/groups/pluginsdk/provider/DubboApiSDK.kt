@@ -554,7 +554,7 @@ class DubboApiSDK private constructor() {
                 // card's cache info.
                 instance.getDxCacheBySimCardIndex(
                     simIndex = PluginDubboInvokeHelp.processParamIInt(dubboMethod, 0),
-                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function1::class.java) as ((com.wellatra.xcrm.model.call.DxCardCacheInfo) -> Unit)
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.jvm.functions.Function1::class.java) as ((com.wellatra.xcrm.model.call.DxCardCacheInfo?) -> Unit)
                 )
             } else if (dubboMethod.methodName == "getMidNumberConfigList") {
                 // Both list arguments are cast to lists with typed elements, but the JVM erases
@@ -562,13 +562,13 @@ class DubboApiSDK private constructor() {
                 // surfaces only when the callee reads that element, as a ClassCastException.
                 instance.getMidNumberConfigList(
                     bindUserWid = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java)!!,
-                    iccIdList = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.collections.List::class.java) as kotlin.collections.List<String>?)!!,
+                    iccIdList = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 1, kotlin.collections.List::class.java) as MutableList<String>?)!!,
                     simInfoList = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 2, kotlin.collections.List::class.java) as kotlin.collections.List<Map<String, String>>?)!!,
-                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 3, kotlin.jvm.functions.Function1::class.java) as ((kotlin.collections.List<com.wellatra.xcrm.model.call.MidNumberConfig>) -> Unit)
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 3, kotlin.jvm.functions.Function1::class.java) as ((kotlin.collections.List<com.wellatra.xcrm.model.call.MidNumberConfig>?) -> Unit)
                 )
             } else if (dubboMethod.methodName == "mutilUploadAssign") {
                 instance.mutilUploadAssign(
-                    list = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.collections.List::class.java) as kotlin.collections.List<com.wellatra.xcrm.model.call.CallRecordInfo>?)!!
+                    list = (PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.collections.List::class.java) as MutableList<com.wellatra.xcrm.model.call.CallRecordInfo>?)!!
                 )
             } else if (dubboMethod.methodName == "startAutoUpload") {
                 instance.startAutoUpload()
