@@ -136,7 +136,7 @@ class AssignAction : IWRouterAction {
     }
 
 
-    fun assign(stage: String, typeSea:Int?, keys: List<String>, userWid: String) {
+    fun assign(stage: String, typeSea:Int?, keys: List<String>, userWid: String?) {
         mMutableLiveData?.value = ActivityEvent.event(3)
         // Clues (stage "o_clue") from sea type 3 are converted to customers while being assigned,
         // but only when the app runs in ModelUtil.INIT_MODEL; every other case uses the plain

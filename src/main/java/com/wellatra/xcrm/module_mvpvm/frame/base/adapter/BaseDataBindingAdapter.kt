@@ -22,7 +22,12 @@ constructor(var context: Context? = ApplicationWrapper.aInstance.application) : 
      */
     var inflater : LayoutInflater = LayoutInflater.from(this.context)
 
+    @set:JvmSynthetic
     var onItemClickListener: OnItemClickListener? = null
+
+    // Kotlin and Java callers set it as setOnItemClickListener(...); returns the adapter, so its JVM
+    // signature differs from the (hidden) property setter's
+    fun setOnItemClickListener(listener: OnItemClickListener?) = apply { onItemClickListener = listener }
 
     abstract fun getLayoutResId(viewType: Int): Int
 
