@@ -406,7 +406,7 @@ class DubboApiSDK private constructor() {
                 )
             } else if (dubboMethod.methodName == "getRoleInfo") {
                 instance.getRoleInfo(
-                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function1::class.java) as ((com.wellatra.xcrm.model.UserDetailInfo) -> Unit)
+                    callback = PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, kotlin.jvm.functions.Function1::class.java) as ((com.wellatra.xcrm.model.UserDetailInfo?) -> Unit)
                 )
             } else if (dubboMethod.methodName == "cacheApplicationData") {
                 instance.cacheApplicationData(
