@@ -27,13 +27,6 @@ class SMSEditView : AppCompatEditText {
      */
     private val mInsertInfoList = ArrayList<InsertInfo>()//用于存储添加的信息
 
-    /**
-     * The length limit in force: the max of the current LengthFilter (the layout's
-     * android:maxLength until insert/delete replace it).
-     */
-    private val maxLength: Int
-        get() = filters.filterIsInstance<InputFilter.LengthFilter>().firstOrNull()?.max ?: 500
-
     constructor(context: Context) : super(context) {
         setOnKeyListener(onKeyListener)
         setOnTouchListener(onTouchListener)
@@ -56,7 +49,7 @@ class SMSEditView : AppCompatEditText {
         // Raise the length limit by the label's length so the label does not use up the user's
         // quota. For example, a limit of 70 with a 4-character label becomes 74. Assigning this
         // array replaces every other input filter.
-        filters = arrayOf(InputFilter.LengthFilter(maxLength + insertInfo.showText!!.length))
+        filters = arrayOf(InputFilter.LengthFilter(getMaxLength() + insertInfo.showText!!.length))
         text?.insert(insertPos, insertInfo.showText)
         setSelection(selectionStart)
         // Entries with a url get a URLSpan plus the colour; all others get only the colour.
@@ -106,7 +99,7 @@ class SMSEditView : AppCompatEditText {
                         // fine only because the listener returns right after.
                         mInsertInfoList.removeAt(lastIndex) //这里删除了，然后要重新设置下最大字符长度
                         // Lower the limit back by the removed label's length, mirroring insert().
-                        filters = arrayOf(InputFilter.LengthFilter(maxLength - insertInfo.showText!!.length))
+                        filters = arrayOf(InputFilter.LengthFilter(getMaxLength() - insertInfo.showText!!.length))
                         setText(text?.replace(pos, pos + insertInfo.showText!!.length, ""))
                         setSelection(pos)
                         return@OnKeyListener true
