@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.wellatra.library.groups.common.rxbus.IRxBusCallback;
 import com.wellatra.library.groups.common.rxbus.RxBus;
 import com.wellatra.library.groups.common.util.DensityUtil;
 import com.wellatra.library.groups.common.util.L;
@@ -107,9 +108,9 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
         super.onCreate(owner);
         setPresenterView(this);
         initTitleBar();
-        refreshClientListEventDisposable = RxBus.registerCommon(RefreshClientListEvent.class, new io.reactivex.functions.Consumer<RefreshClientListEvent>() {
+        refreshClientListEventDisposable = RxBus.registerCommon(RefreshClientListEvent.class, new IRxBusCallback<RefreshClientListEvent>() {
             @Override
-            public void accept(RefreshClientListEvent refreshClientListEvent) {
+            public void receive(RefreshClientListEvent refreshClientListEvent) {
                 // The refresh event targets one tab by stage. It is ignored unless that stage has
                 // both a cached fragment and tab info.
                 if (refreshClientListEvent == null || refreshClientListEvent.getStage() == null)
@@ -128,9 +129,9 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
             }
         });
 
-        updateTipsEventDisposable = RxBus.registerCommon(UpdateTipsEvent.class, new io.reactivex.functions.Consumer<UpdateTipsEvent>() {
+        updateTipsEventDisposable = RxBus.registerCommon(UpdateTipsEvent.class, new IRxBusCallback<UpdateTipsEvent>() {
             @Override
-            public void accept(UpdateTipsEvent updateTipsEvent) {
+            public void receive(UpdateTipsEvent updateTipsEvent) {
                 // Only this tips type drives the dot on the more icon. A count of zero hides the
                 // dot with INVISIBLE, while setToolInfo uses GONE.
                 if (updateTipsEvent != null && updateTipsEvent.getTipsType() == 10085) {
@@ -139,9 +140,9 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
             }
         });
 
-        refreshClientToolEventDisposable = RxBus.registerCommon(RefreshClientToolEvent.class, new io.reactivex.functions.Consumer<RefreshClientToolEvent>() {
+        refreshClientToolEventDisposable = RxBus.registerCommon(RefreshClientToolEvent.class, new IRxBusCallback<RefreshClientToolEvent>() {
             @Override
-            public void accept(RefreshClientToolEvent refreshClientToolEvent) {
+            public void receive(RefreshClientToolEvent refreshClientToolEvent) {
                 if(refreshClientToolEvent != null){
                     ClientViewModel clientViewModel = getViewModel(ClientViewModel.class);
                     if(clientViewModel != null)
