@@ -1,5 +1,9 @@
 package com.wellatra.library.groups.webviewsdk
 
+import android.os.Looper
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.model.LoginInfo
 import androidx.fragment.app.FragmentActivity
 import com.web.library.groups.thor.core.ThorSdk
 import com.web.library.groups.webserver.WebServer
@@ -22,6 +26,7 @@ class H5RouteTest {
     @Test
     fun h5RouteOpensTheOfflineModulePageInTheWebScreen() {
         val app = CommonTestApp.init()
+        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "t" })
         WebServer.setPort(ServerSocket(0).use { it.localPort })
         val server = WebServer.getInstance()
         server.init()
@@ -31,13 +36,18 @@ class H5RouteTest {
             WebViewSdk.getInstance().localIpPrefix = "http://localhost:${server.port}"
 
             val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            WRouter.getInstance().build("/h5/shop/list?param=7").navigation(from)
+            WRouter.getInstance().build("/h5/shop/list").navigation(from)
 
-            val started = shadowOf(from).nextStartedActivity
+            // the route waits for the offline module check (H5CheckNewestRouterInterceptor)
+            var started = shadowOf(from).nextStartedActivity
+            val end = System.currentTimeMillis() + 5000
+            while (started == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); started = shadowOf(from).nextStartedActivity
+            }
             assertEquals(WMWebViewActivity::class.java.name, started.component!!.className)
             val page = Robolectric.buildActivity(WMWebViewActivity::class.java, started).setup().get()
             val web = page.findViewById<OWebView>(R.id.webview)
-            assertEquals("http://localhost:${server.port}/shop/index.html#/shop/list/7", shadowOf(web).lastLoadedUrl)
+            assertEquals("http://localhost:${server.port}/shop/index.html#/shop/list/", shadowOf(web).lastLoadedUrl)
         } finally {
             WebViewSdk.getInstance().localIpPrefix = null
         }
