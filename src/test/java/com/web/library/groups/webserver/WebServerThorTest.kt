@@ -56,8 +56,8 @@ class WebServerThorTest {
     fun aModuleListedByTheConfigIsDownloadedUnzippedAndServedByTheLocalWebServer() {
         val app = CommonTestApp.init()
         val bound = RxBus.getInstance().register(WebServerBindEvent::class.java).test()
-        WebServer.setPort(ServerSocket(0).use { it.localPort })
-        val webServer = WebServer.getInstance()
+        // a server of its own: the process's WebServer.getInstance() may have been bound by another test
+        val webServer = WebServer(ServerSocket(0).use { it.localPort })
         webServer.init()
         bound.assertValueCount(1)
 

@@ -434,6 +434,9 @@ final class DownLoadResManager {
     private void startDownloadFile(FileInfo fileInfo, String filePath) {
 
         if (fileInfo != null && !ThorUtil.isEmpty(fileInfo.getFileUrl())) {
+            // The archive is unzipped by appending entry names to this path, so it ends with "/" as
+            // downloadFiles passes it (the single-module download passes ThorSdk's downloadPath).
+            filePath = ThorUtil.getDirectory(filePath).getAbsolutePath() + "/";
             if (fileInfo.getFileName() != null && !isInsideDirectory(filePath, fileInfo.getFileName())) {
                 ThorSdk.getInstance().error("资源包(" + fileInfo.getFileName() + ")文件名无效 >>>> " + fileInfo.getFileUrl(), null);
                 return;

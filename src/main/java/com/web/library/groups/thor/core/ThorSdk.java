@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide entry point. Holds the config, the listeners and the SharedPreferences-backed
@@ -61,10 +62,10 @@ public class ThorSdk {
      */
     private FilesDownloadListener listener;
     /**
-     * This list is iterated by the notify methods without synchronization. If listeners are added
-     * or removed while a notification is running on another thread, iteration can fail.
+     * The notify methods iterate a snapshot, so a listener may remove itself while it is notified
+     * (H5CheckNewestRouterInterceptor's does) and other threads may add or remove listeners.
      */
-    private List<FilesDownloadListener> filesDownloadListenerList = new ArrayList<>();
+    private List<FilesDownloadListener> filesDownloadListenerList = new CopyOnWriteArrayList<>();
     /**
      * 下载资源管理
      */

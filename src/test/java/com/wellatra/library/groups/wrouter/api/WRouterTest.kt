@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.common.CommonTestApp
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.tbs.sources.FileDisplayActivity
 import com.wellatra.library.groups.tbs.sources.TbsSDK
+import com.wellatra.library.groups.webviewsdk.OfflineModules
+import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
 import com.wellatra.library.groups.wrouter.api.actions.IWRouterAction
 import com.wellatra.library.groups.wrouter.api.interceptors.IWRouterInterceptor
 import com.wellatra.library.groups.wrouter.api.interceptors.IWRouterInterceptorCallback
@@ -26,7 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Stops every route under /audit/ (the way AuditsRouterInterceptor stops /sms/send). */
 class AuditInterceptor : IWRouterInterceptor {
@@ -136,5 +141,26 @@ class WRouterTest {
         assertEquals(FileDisplayActivity::class.java.name, started.component!!.className)
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("picked", "42"))
         assertEquals(listOf("7/${Activity.RESULT_OK}/42"), results)
+    }
+
+    @Test
+    fun unregisteredRouteOpensTheVersionTipWebPage() {
+        val app = RuntimeEnvironment.getApplication()
+        val modules = OfflineModules("common")
+        try {
+            modules.start(app, File(app.filesDir, "web"))
+            WRouter.instance.build("/nowhere/page").withNavigationListener(listener).navigation(host)
+
+            // the H5 page waits for the offline module check (H5CheckNewestRouterInterceptor)
+            var started = shadowOf(host).nextStartedActivity
+            val end = System.currentTimeMillis() + 10_000
+            while (started == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); started = shadowOf(host).nextStartedActivity
+            }
+            assertEquals(WMWebViewActivity::class.java.name, started.component!!.className)
+            assertTrue(started.getStringExtra("url")!!.contains("version-tip"))
+        } finally {
+            modules.cdn.shutdown()
+        }
     }
 }
