@@ -1,0 +1,117 @@
+package com.wellatra.xcrm.frame.application
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.model.PublishWarnTipOption
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The app's server for the start, on this machine: the app reaches it through its own base-URL
+ * setting ([EnvConfig.BASE_URL_SETTING]). NetworkClientManager reads that setting once a process, so
+ * one server serves every test of the process; start it before anything builds an API.
+ */
+object LocalServer {
+
+    /** Paths asked, in order. */
+    val requests = CopyOnWriteArrayList<String>()
+
+    private val server by lazy {
+        MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val path = request.requestUrl?.encodedPath ?: ""
+                    requests.add(path)
+                    val answer = answers[path] ?: return MockResponse().setResponseCode(404)
+                    return MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody(WJSON.toJSONString(BaseResponse<Any>().apply { data = answer() }))
+                }
+            }
+            start()
+        }
+    }
+
+    /** What the start asks (StartupPageActivity, PrivacyPolicyAciton), answered as its callers parse it. */
+    private val answers: Map<String, () -> Any?> = mapOf(
+        // OperationNetApi.getReleasedAnnouncement: no maintenance notice, the start goes on
+        "/zq/operation/system/announcement/getReleasedAnnouncement" to { PublishWarnTipOption(appEnabled = false) },
+        // SalesNetApi / LoginNetApi.timeInternal: the permission interval, two days in ms
+        "/zq/sales/app/application/timeInternal" to { 2L * 24 * 60 * 60 * 1000 },
+        "/zq/org/app/application/timeInternal" to { 2L * 24 * 60 * 60 * 1000 },
+        // LoginNetApi.agreePolicy: taken
+        "/zq/org/app/user/agreePolicy" to { null },
+    )
+
+    fun start(): MockWebServer {
+        System.setProperty(EnvConfig.BASE_URL_SETTING, server.url("/").toString())
+        return server
+    }
+}
+
+/** The start as a user sees it: the launcher, the privacy question of a first start, the next screen. */
+object StartFlow {
+
+    /** The agree button of PrivacyPolicyAciton's dialog. */
+    const val AGREE = "同意并继续"
+
+    /** Starts the manifest's launcher the way the launcher app does. */
+    fun launch(app: Application): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /**
+     * Runs the main looper, and its clock past the splash, until the app starts its next screen;
+     * agrees when the privacy dialog asks (after handing it to [asked]).
+     */
+    fun nextScreen(app: Application, asked: (Dialog) -> Unit = {}): Intent = waitFor("a screen after the splash") {
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) {
+            textViews(dialog.window!!.decorView).firstOrNull { it.text.toString() == AGREE }?.let {
+                asked(dialog)
+                it.performClick()
+            }
+        }
+        shadowOf(app).nextStartedActivity
+    }
+
+    /** Answers come on other threads and are handed to the main looper: idle it until [probe] has a value. */
+    fun <T : Any> waitFor(what: String, timeoutMs: Long = 20_000, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            probe()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what in ${timeoutMs / 1000} s" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun textViews(view: View): List<TextView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The texts a screen (or dialog) shows. */
+    fun texts(view: View): List<String> = textViews(view).map { it.text.toString().trim() }.filter { it.isNotEmpty() }
+}

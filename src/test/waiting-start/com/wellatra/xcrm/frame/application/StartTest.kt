@@ -1,0 +1,99 @@
+package com.wellatra.xcrm.frame.application
+
+import android.app.Application
+import com.wellatra.library.groups.common.ApplicationWrapper
+import com.wellatra.library.groups.common.CommonActivityLifecycle
+import com.wellatra.library.groups.common.sp.BaseSP
+import com.wellatra.library.groups.pluginsdk.PluginSDK
+import com.wellatra.library.groups.share.ShareSDK
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.frame.plugin.PluginMonitorListener
+import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
+import com.wellatra.xcrm.modules.login.app.LoginAppActivityLifecycleCallbacksImpl
+import com.wellatra.xcrm.modules.main.CRMMainActivity
+import com.wellatra.xcrm.modules.main.R
+import com.wellatra.xcrm.modules.main.StartupGuideActivity
+import com.wellatra.xcrm.modules.main.StartupPageActivity
+import com.wellatra.xcrm.modules.main.app.ActivityLifecycleCallbacksImpl
+import com.wellatra.xcrm.modules.main.app.GlobalShareListenerImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun newProcess() {
+        // Robolectric keeps one process for all tests and ApplicationWrapper keeps the first
+        // application it is given: it lets go here, so this test's CRMApplication (made on first
+        // use) sets itself up as in a new process.
+        ApplicationWrapper::class.java.getDeclaredField("isInited").apply { isAccessible = true }
+            .setBoolean(ApplicationWrapper.getAInstance(), false)
+        LocalServer.start()
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun applicationSetsUpTheLibrariesAndTheModuleApps() {
+        assertTrue(app is CRMApplication)
+        assertSame(app, ApplicationWrapper.aInstance.application)
+        assertTrue(PluginSDK.monitorListener is PluginMonitorListener)
+        val callbacks = ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks").map<Any, Class<*>> { it.javaClass }
+        assertTrue(callbacks.toString(), callbacks.containsAll(listOf<Class<*>>(CommonActivityLifecycle::class.java,
+            LoginAppActivityLifecycleCallbacksImpl::class.java, ActivityLifecycleCallbacksImpl::class.java)))
+        // WebApp: Thor's first-run clean-up is done
+        assertFalse(BaseSP().getBoolean("__clear_cache3__", true))
+        assertTrue(ShareSDK.instance.globalShareListener is GlobalShareListenerImpl)
+    }
+
+    @Test
+    fun launcherIsTheStartupPage() {
+        val launcher = StartFlow.launch(app)
+
+        assertEquals(StartupPageActivity::class.java, launcher.javaClass)
+        assertTrue(StartFlow.texts(launcher.window.decorView).contains(app.getString(R.string.main_app_name)))
+    }
+
+    @Test
+    fun firstStartGoesOnToTheGuideOnceThePrivacyPolicyIsAgreed() {
+        val launcher = StartFlow.launch(app)
+        var asked = false
+
+        val next = StartFlow.nextScreen(app) { asked = true }
+
+        assertTrue(asked)
+        assertTrue(PrivacyPolicyAciton.isAgree())
+        assertEquals(StartupGuideActivity::class.java.name, next.component!!.className)
+        assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun signedInUserGoesOnToTheMainPage() {
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.setFirstStartApp()
+        login.saveLoginInfo(LoginInfo().apply { token = "token-1"; indexType = LoginInfo.INDEX_TYPE_MAIN })
+        // agreed on that first start
+        BaseSP().store(PrivacyPolicyAciton.POLICY_AGREE_APP_KEY, true)
+        val launcher = StartFlow.launch(app)
+
+        val next = StartFlow.nextScreen(app)
+
+        assertEquals(CRMMainActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isFromLogin", false))
+        assertTrue(launcher.isFinishing)
+    }
+}
