@@ -22,13 +22,13 @@ class InComingPermissionCheckAction : BaseWebV2Action<Any>() {
         return object : WTypeReference<WebBaseObject<Any>>() {}.type
     }
 
-    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any?>) {
+    override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
         checkPhoneStatePermission()
     }
 
     private fun checkPhoneStatePermission() {
         // Every callback answers JS with code 0; the boolean is true only when granted.
-        APermission.instance.checkAndRequestPermissions(*arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG), object : ICheckRequestPermissionsListener {
+        APermission.instance.checkAndRequestPermissions(*arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG), listener = object : ICheckRequestPermissionsListener {
             override fun onPermissionDenied(refusedPermissions: Array<String>) {
                 callBackJs(0, null, false)
             }
