@@ -12,6 +12,7 @@ import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.model.PublishWarnTipOption
+import com.wellatra.xcrm.request.NetworkClientManager
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's server for the start, on this machine: the app reaches it through its own base-URL
- * setting ([EnvConfig.BASE_URL_SETTING]). NetworkClientManager reads that setting once a process, so
- * one server serves every test of the process; start it before anything builds an API.
+ * setting ([EnvConfig.BASE_URL_SETTING]), set here before the app reads it. One server serves every
+ * test of the process.
  */
 object LocalServer {
 
@@ -60,6 +61,13 @@ object LocalServer {
 
     fun start(): MockWebServer {
         System.setProperty(EnvConfig.BASE_URL_SETTING, server.url("/").toString())
+        // NetworkClientManager reads the setting once a process, and Robolectric keeps one process
+        // for all tests (the first CRMApplication of the run reads it): a new one, as in a new
+        // process, reads it again.
+        val singleton = Class.forName(NetworkClientManager::class.java.name + "\$Singleton")
+        val manager = NetworkClientManager::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        singleton.getDeclaredField("networkClientManager").apply { isAccessible = true }
+            .set(singleton.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null), manager)
         return server
     }
 }

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.common.CommonTestApp
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
-import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.modules.login.dubbo.LoginInfoImpl
 import com.wellatra.xcrm.modules.personal.SettingActivity
@@ -22,8 +21,6 @@ class WRouterHubTest {
 
     @Before
     fun setUp() {
-        // the services build the app's APIs, which keep the base URL they first read
-        LocalServer.start()
         CommonTestApp.init()
         DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "token-1" })
     }
