@@ -8,9 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.model.AppVersion
 import com.wellatra.xcrm.model.PublishWarnTipOption
 import com.wellatra.xcrm.request.NetworkClientManager
 import okhttp3.mockwebserver.Dispatcher
@@ -48,7 +50,7 @@ object LocalServer {
         }
     }
 
-    /** What the start asks (StartupPageActivity, PrivacyPolicyAciton), answered as its callers parse it. */
+    /** What the start asks (StartupPageActivity, PrivacyPolicyAciton, VersionAction), answered as its callers parse it. */
     private val answers: Map<String, () -> Any?> = mapOf(
         // OperationNetApi.getReleasedAnnouncement: no maintenance notice, the start goes on
         "/zq/operation/system/announcement/getReleasedAnnouncement" to { PublishWarnTipOption(appEnabled = false) },
@@ -57,6 +59,8 @@ object LocalServer {
         "/zq/org/app/application/timeInternal" to { 2L * 24 * 60 * 60 * 1000 },
         // LoginNetApi.agreePolicy: taken
         "/zq/org/app/user/agreePolicy" to { null },
+        // OperationNetApi.version (VersionAction, as the first screens show): this version, none newer
+        "/zq/operation/system/version/2/newest" to { AppVersion(sysVersion = AppUtils.getVersionName()) },
     )
 
     fun start(): MockWebServer {

@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.frame.application
 
 import android.app.Application
+import com.web.library.groups.webserver.WebServer
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.CommonActivityLifecycle
 import com.wellatra.library.groups.common.sp.BaseSP
@@ -19,9 +20,10 @@ import com.wellatra.xcrm.modules.main.StartupPageActivity
 import com.wellatra.xcrm.modules.main.app.ActivityLifecycleCallbacksImpl
 import com.wellatra.xcrm.modules.main.app.GlobalShareListenerImpl
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,10 @@ class StartTest {
         app = RuntimeEnvironment.getApplication()
     }
 
+    /** The next test's application starts signed out (ApplicationWrapper may still hold this one). */
+    @After
+    fun signOut() = DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
+
     @Test
     fun applicationSetsUpTheLibrariesAndTheModuleApps() {
         assertTrue(app is CRMApplication)
@@ -55,8 +61,8 @@ class StartTest {
         val callbacks = ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks").map<Any, Class<*>> { it.javaClass }
         assertTrue(callbacks.toString(), callbacks.containsAll(listOf<Class<*>>(CommonActivityLifecycle::class.java,
             LoginAppActivityLifecycleCallbacksImpl::class.java, ActivityLifecycleCallbacksImpl::class.java)))
-        // WebApp: Thor's first-run clean-up is done
-        assertFalse(BaseSP().getBoolean("__clear_cache3__", true))
+        // WebApp: the local web server is set up
+        assertNotNull(WebServer.logListener)
         assertTrue(ShareSDK.instance.globalShareListener is GlobalShareListenerImpl)
     }
 

@@ -8,6 +8,7 @@ import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.modules.login.dubbo.LoginInfoImpl
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,10 @@ class WRouterHubTest {
         CommonTestApp.init()
         DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "token-1" })
     }
+
+    /** The next test's application starts signed out (ApplicationWrapper may still hold this one). */
+    @After
+    fun signOut() = DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
 
     @Test
     fun routeOpensItsRegisteredPage() {
