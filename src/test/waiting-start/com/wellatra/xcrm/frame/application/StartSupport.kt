@@ -74,6 +74,11 @@ object LocalServer {
             .set(singleton.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null), manager)
         return server
     }
+
+    /** Later tests read the built-in host again (clients already built keep this server). */
+    fun release() {
+        System.clearProperty(EnvConfig.BASE_URL_SETTING)
+    }
 }
 
 /** The start as a user sees it: the launcher, the privacy question of a first start, the next screen. */

@@ -49,9 +49,15 @@ class StartTest {
         app = RuntimeEnvironment.getApplication()
     }
 
-    /** The next test's application starts signed out (ApplicationWrapper may still hold this one). */
+    /**
+     * The next test's application starts signed out (ApplicationWrapper may still hold this one)
+     * and with the built-in host.
+     */
     @After
-    fun signOut() = DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
+    fun tearDown() {
+        DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
+        LocalServer.release()
+    }
 
     @Test
     fun applicationSetsUpTheLibrariesAndTheModuleApps() {
