@@ -7,17 +7,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * README's start command (not a test: surefire runs it only when named):
- * `mvn -B -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`
+ * `mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`
  *
  * Starts the app as a tap on its icon does: the manifest's application (CRMApplication, which Tinker
  * turns into CRMApplicationLike), then the manifest's launcher. Agrees to the privacy dialog of a first
  * start as the user would, runs out the splash and opens the screen it hands on to; prints what each
- * screen shows. The app's server is [LocalServer] on this machine.
+ * screen shows. The app's server is [LocalServer] on this machine. (robolectric.properties gives
+ * library tests the plain Application: the manifest's is named here.)
  */
+@Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
