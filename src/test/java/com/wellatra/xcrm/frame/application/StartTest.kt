@@ -1,13 +1,17 @@
 package com.wellatra.xcrm.frame.application
 
 import android.app.Application
+import android.os.Looper
 import com.web.library.groups.webserver.WebServer
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.CommonActivityLifecycle
+import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.pluginsdk.PluginSDK
+import com.wellatra.library.groups.pushsdk.event.H5LinkAwakeEvent
 import com.wellatra.library.groups.share.ShareSDK
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.xcrm.common.event.CallHasUnreadMsgEvent
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.plugin.PluginMonitorListener
 import com.wellatra.xcrm.model.LoginInfo
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
@@ -72,6 +77,13 @@ class StartTest {
         // WebApp: the local web server is set up
         assertNotNull(WebServer.logListener)
         assertTrue(ShareSDK.instance.globalShareListener is GlobalShareListenerImpl)
+        // MessageApp: a link that wakes the app reaches its handler, which first asks for the unread count
+        var unreadAsked = false
+        val unread = RxBus.registerCommon(CallHasUnreadMsgEvent::class.java) { unreadAsked = true }
+        RxBus.getInstance().post(H5LinkAwakeEvent(uriStr = "xcrm://awake"))
+        shadowOf(Looper.getMainLooper()).idle()
+        unread.dispose()
+        assertTrue(unreadAsked)
     }
 
     @Test
