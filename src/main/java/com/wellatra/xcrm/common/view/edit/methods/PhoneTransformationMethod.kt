@@ -18,7 +18,7 @@ class PhoneTransformationMethod private constructor() : TransformationMethod {
     private class Masked(private val source: CharSequence) : CharSequence {
         override val length: Int get() = source.length
 
-        override fun get(index: Int): Char = if (index < VISIBLE || source.length <= VISIBLE) source[index] else '*'
+        override fun get(index: Int): Char = if (index < VISIBLE) source[index] else '*'
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence =
             buildString { for (i in startIndex until endIndex) append(this@Masked[i]) }
