@@ -50,13 +50,9 @@ class MainViewModel(application: Application) : BaseViewModel<MainUIModel>(appli
 
     /**
      * Shows [fragment] in the container (adding it the first time) and hides the other tabs'
-     * fragments.
+     * fragments (BaseMvpvmActivity treats an empty list as none given).
      */
     fun switchTab(fragmentLayoutId: Int, fragment: Fragment, hideFragments: List<Fragment>) {
-        uiEventLiveData.value = if (hideFragments.isEmpty()) {
-            ActivityEvent.obtainSwitchFragmentEvent(fragmentLayoutId, fragment)
-        } else {
-            ActivityEvent.obtainSwitchFragmentWithHideEvent(fragmentLayoutId, fragment, hideFragments)
-        }
+        uiEventLiveData.value = ActivityEvent.obtainSwitchFragmentWithHideEvent(fragmentLayoutId, fragment, hideFragments)
     }
 }
