@@ -6,11 +6,11 @@ import com.web.library.groups.thor.enity.FileInfo
 import com.web.library.groups.webserver.event.WebServerBindEvent
 import com.wellatra.library.groups.common.CommonTestApp
 import com.wellatra.library.groups.common.rxbus.RxBus
+import com.wellatra.library.groups.webviewsdk.OfflineModules
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,12 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class WebServerThorTest {
@@ -31,12 +28,6 @@ class WebServerThorTest {
 
     @After
     fun tearDown() = cdn.shutdown()
-
-    private fun zip(name: String, text: String): Buffer {
-        val bytes = ByteArrayOutputStream()
-        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry(name)); it.write(text.toByteArray()); it.closeEntry() }
-        return Buffer().write(bytes.toByteArray())
-    }
 
     private fun waitOnMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -62,7 +53,7 @@ class WebServerThorTest {
         bound.assertValueCount(1)
 
         cdn.enqueue(MockResponse().setBody("""{"code":0,"data":{"files":[{"id":3,"fileName":"client.zip","fileUrl":"${cdn.url("/res/client.zip")}"}],"pathMap":{"client":{"path":"/client"}}}}"""))
-        cdn.enqueue(MockResponse().setBody(zip("client/index.html", "<html>client</html>")))
+        cdn.enqueue(MockResponse().setBody(OfflineModules.zip("client/index.html", "<html>client</html>")))
         val ended = mutableListOf<Pair<String, Boolean>>()
         var complete = false
         val thor = ThorSdk.getInstance()

@@ -46,9 +46,12 @@ class OfflineModules(private vararg val modules: String) {
         thor.setParamMap(HashMap())
     }
 
-    private fun zip(name: String, text: String): Buffer {
-        val bytes = ByteArrayOutputStream()
-        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry(name)); it.write(text.toByteArray()); it.closeEntry() }
-        return Buffer().write(bytes.toByteArray())
+    companion object {
+        /** A zip archive holding one file, [name] with [text], as a response body. */
+        fun zip(name: String, text: String): Buffer {
+            val bytes = ByteArrayOutputStream()
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry(name)); it.write(text.toByteArray()); it.closeEntry() }
+            return Buffer().write(bytes.toByteArray())
+        }
     }
 }
