@@ -3,15 +3,25 @@ package com.wellatra.xcrm.frame.application
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.wellatra.library.groups.common.ApplicationWrapper
+import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
+import com.wellatra.xcrm.modules.main.CRMMainActivity
+import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.model.AppVersion
 import com.wellatra.xcrm.model.PublishWarnTipOption
 import com.wellatra.xcrm.request.NetworkClientManager
@@ -20,9 +30,11 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -35,15 +47,24 @@ object LocalServer {
     /** Paths asked, in order. */
     val requests = CopyOnWriteArrayList<String>()
 
+    /** A request as the server took it. */
+    data class Received(val method: String, val path: String, val query: String?, val body: String)
+
+    /** Requests taken, in order, with their bodies. */
+    val received = CopyOnWriteArrayList<Received>()
+
     private val server by lazy {
         MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val path = request.requestUrl?.encodedPath ?: ""
                     requests.add(path)
+                    received.add(Received(request.method ?: "", path, request.requestUrl?.encodedQuery, request.body.readUtf8()))
+                    errors[path]?.let { (code, msg) ->
+                        return json(BaseResponse<Any>().apply { setCode(code); errcode = code; errmsg = msg; message = msg })
+                    }
                     val answer = answers[path] ?: return MockResponse().setResponseCode(404)
-                    return MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody(WJSON.toJSONString(BaseResponse<Any>().apply { data = answer() }))
+                    return json(BaseResponse<Any>().apply { data = answer() })
                 }
             }
             start()
@@ -51,7 +72,7 @@ object LocalServer {
     }
 
     /** What the start asks (StartupPageActivity, PrivacyPolicyAciton, VersionAction), answered as its callers parse it. */
-    private val answers: Map<String, () -> Any?> = mapOf(
+    private val answers: MutableMap<String, () -> Any?> = ConcurrentHashMap(mapOf(
         // OperationNetApi.getReleasedAnnouncement: no maintenance notice, the start goes on
         "/zq/operation/system/announcement/getReleasedAnnouncement" to { PublishWarnTipOption(appEnabled = false) },
         // SalesNetApi / LoginNetApi.timeInternal: the permission interval, two days in ms
@@ -61,7 +82,26 @@ object LocalServer {
         "/zq/org/app/user/agreePolicy" to { null },
         // OperationNetApi.version (VersionAction, as the first screens show): this version, none newer
         "/zq/operation/system/version/2/newest" to { AppVersion(sysVersion = AppUtils.getVersionName()) },
-    )
+    ))
+    private val builtIn = answers.keys.toSet()
+    private val errors = ConcurrentHashMap<String, Pair<Long, String>>()
+
+    private fun json(response: BaseResponse<Any>) =
+        MockResponse().setHeader("Content-Type", "application/json").setBody(WJSON.toJSONString(response))
+
+    /** Answers [path] with [data], made on each request, wrapped as the app parses it (code 0). */
+    fun serve(path: String, data: () -> Any?) {
+        errors.remove(path)
+        answers[path] = data
+    }
+
+    /** Answers [path] with an error: [code] in both `code` and `errcode`, [msg] as its message. */
+    fun serveError(path: String, code: Long, msg: String) {
+        errors[path] = code to msg
+    }
+
+    /** The requests taken on [path]. */
+    fun taken(path: String) = received.filter { it.path == path }
 
     fun start(): MockWebServer {
         System.setProperty(EnvConfig.BASE_URL_SETTING, server.url("/").toString())
@@ -78,6 +118,10 @@ object LocalServer {
     /** Later tests read the built-in host again (clients already built keep this server). */
     fun release() {
         System.clearProperty(EnvConfig.BASE_URL_SETTING)
+        answers.keys.retainAll(builtIn)
+        errors.clear()
+        requests.clear()
+        received.clear()
     }
 }
 
@@ -131,4 +175,53 @@ object StartFlow {
 
     /** The texts a screen (or dialog) shows. */
     fun texts(view: View): List<String> = textViews(view).map { it.text.toString().trim() }.filter { it.isNotEmpty() }
+}
+
+/** One test's run of the app, as a new process. */
+object AppRun {
+
+    /**
+     * Robolectric keeps one process for all tests and ApplicationWrapper keeps the first
+     * application it is given: it lets go here, so this test's CRMApplication (made on first use)
+     * sets itself up as in a new process, against the local server.
+     */
+    fun begin(): Application {
+        ApplicationWrapper::class.java.getDeclaredField("isInited").apply { isAccessible = true }
+            .setBoolean(ApplicationWrapper.getAInstance(), false)
+        LocalServer.start()
+        return RuntimeEnvironment.getApplication()
+    }
+
+    /** The next test's application starts signed out and with the built-in host. */
+    fun end() {
+        DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
+        LocalServer.release()
+    }
+
+    /** Signed in on an earlier start (first start done, privacy policy agreed). */
+    fun signIn(token: String = "token-1") {
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.setFirstStartApp()
+        login.saveLoginInfo(LoginInfo().apply { this.token = token; indexType = LoginInfo.INDEX_TYPE_MAIN })
+        BaseSP().store(PrivacyPolicyAciton.POLICY_AGREE_APP_KEY, true)
+    }
+
+    /**
+     * Robolectric hands a bound connection a null binder unless told: [cls] is built as the system
+     * would and its own binder handed to whoever binds it.
+     */
+    fun <T : Service> bindable(app: Application, cls: Class<T>): T {
+        val intent = Intent(app, cls)
+        val service = Robolectric.buildService(cls, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(intent))
+        return service
+    }
+
+    /** Signed in, a tap on the app's icon, on past the splash to the main page (which binds the socket service). */
+    fun mainPage(app: Application): CRMMainActivity {
+        signIn()
+        bindable(app, XKSocketService::class.java)
+        StartFlow.launch(app)
+        return StartFlow.open(StartFlow.nextScreen(app)) as CRMMainActivity
+    }
 }

@@ -6,15 +6,11 @@ import com.web.library.groups.webserver.WebServer
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.CommonActivityLifecycle
 import com.wellatra.library.groups.common.rxbus.RxBus
-import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.pluginsdk.PluginSDK
 import com.wellatra.library.groups.pushsdk.event.H5LinkAwakeEvent
 import com.wellatra.library.groups.share.ShareSDK
-import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.xcrm.common.event.CallHasUnreadMsgEvent
-import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.plugin.PluginMonitorListener
-import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
 import com.wellatra.xcrm.modules.login.app.LoginAppActivityLifecycleCallbacksImpl
 import com.wellatra.xcrm.modules.main.CRMMainActivity
@@ -32,7 +28,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -47,24 +42,11 @@ class StartTest {
 
     @Before
     fun newProcess() {
-        // Robolectric keeps one process for all tests and ApplicationWrapper keeps the first
-        // application it is given: it lets go here, so this test's CRMApplication (made on first
-        // use) sets itself up as in a new process.
-        ApplicationWrapper::class.java.getDeclaredField("isInited").apply { isAccessible = true }
-            .setBoolean(ApplicationWrapper.getAInstance(), false)
-        LocalServer.start()
-        app = RuntimeEnvironment.getApplication()
+        app = AppRun.begin()
     }
 
-    /**
-     * The next test's application starts signed out (ApplicationWrapper may still hold this one)
-     * and with the built-in host.
-     */
     @After
-    fun tearDown() {
-        DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
-        LocalServer.release()
-    }
+    fun tearDown() = AppRun.end()
 
     @Test
     fun applicationSetsUpTheLibrariesAndTheModuleApps() {
@@ -109,11 +91,7 @@ class StartTest {
 
     @Test
     fun signedInUserGoesOnToTheMainPage() {
-        val login = DubboAdapter.get(ILoginInfo::class.java)
-        login.setFirstStartApp()
-        login.saveLoginInfo(LoginInfo().apply { token = "token-1"; indexType = LoginInfo.INDEX_TYPE_MAIN })
-        // agreed on that first start
-        BaseSP().store(PrivacyPolicyAciton.POLICY_AGREE_APP_KEY, true)
+        AppRun.signIn()
         val launcher = StartFlow.launch(app)
 
         val next = StartFlow.nextScreen(app)
