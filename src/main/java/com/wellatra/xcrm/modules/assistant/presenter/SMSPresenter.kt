@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -114,6 +115,15 @@ class SMSPresenter: BasePresenter<ActivitySmsBinding>(), ISMSView {
     }
 
     private fun initTextChangeListener() {
+        // editContent stays hidden while empty, so a fresh page takes typing in editContent2: it
+        // goes on in editContent, which the watcher below then shows and the send reads.
+        databinding.editContent2.doAfterTextChanged {
+            if (!it.isNullOrEmpty()) {
+                databinding.editContent.append(it)
+                it.clear()
+                databinding.editContent.requestFocus()
+            }
+        }
         databinding.editContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
