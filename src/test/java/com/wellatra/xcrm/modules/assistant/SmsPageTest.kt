@@ -93,7 +93,7 @@ class SmsPageTest {
     }
 
     @Test
-    fun emptyTextSendsNothing() {
+    fun emptyTextSendsNothingAndBackCloses() {
         val page = openSmsPage()
         val sendText = page.findViewById<TextView>(R.id.tvRtTxt)
         sendText.performClick()
@@ -104,5 +104,7 @@ class SmsPageTest {
         assertEquals(0.5f, sendText.alpha)
         assertEquals(emptyList<Any>(), LocalServer.taken(detail) + LocalServer.taken(send))
         assertEquals(emptyList<String>(), toasts)
+        page.findViewById<View>(R.id.backBtn).performClick()
+        assertTrue(page.isFinishing)
     }
 }
