@@ -22,9 +22,9 @@ class AVMediaSource() {
 
     private fun mediaSource(context: Context, url: String): MediaSource {
         var uri: Uri
-        // Any string beginning with "http", including "https", is parsed as a URI; everything else
-        // is treated as a local file path.
-        if (url.startsWith("http")) {
+        // Any string beginning with "http", including "https", or "file://" is parsed as a URI;
+        // everything else is treated as a local file path.
+        if (url.startsWith("http") || url.startsWith("file://")) {
             uri = Uri.parse(url)
         } else {
             uri = Uri.fromFile(File(url))

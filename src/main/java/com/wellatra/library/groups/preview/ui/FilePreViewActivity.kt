@@ -51,6 +51,7 @@ open class FilePreViewActivity : AppCompatActivity() {
         setContentView(R.layout.previewsdk_activity_file_pre_view)
         initView()
         initWebView()
+        preFile()
     }
 
     override fun onDestroy() {

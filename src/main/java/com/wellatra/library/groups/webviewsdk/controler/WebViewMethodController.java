@@ -442,7 +442,9 @@ public class WebViewMethodController implements IWebViewMethodController, Serial
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (path.toLowerCase().startsWith("http")) { //未下载的文件以原地址打开
+                uri = Uri.parse(path);
+            } else if (Build.VERSION.SDK_INT >= 24) {
                 String provider = ApplicationWrapper.getInstance().getPackageName() + ".fileprovider.authorities.common";
                 uri = FileProvider.getUriForFile(ApplicationWrapper.getInstance(), provider, file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -446,6 +446,7 @@ class WRouter private constructor() {
         registerRouteAction("/native-gosystemwebview", GoSystemWebViewAction::class.java)
         registerRouteAction("/native-gravity-sensor", GravitySensorAction::class.java)
         registerRouteAction("/native-navigation", JumpAction::class.java)
+        registerRouteAction("/native-jump", JumpAction::class.java)
         registerRouteAction("/native-keyboard", KeyboardAction::class.java)
         registerRouteAction("/native-location", LocationAction::class.java)
         registerRouteAction("/native-open-thirdapp", OpenThirdAppAction::class.java)

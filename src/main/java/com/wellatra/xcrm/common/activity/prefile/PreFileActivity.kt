@@ -36,8 +36,6 @@ class PreFileActivity : FilePreViewActivity() {
 
         StatusBarUtil.setTranslucent(this, 0)
         StatusBarUtil.setLightMode(this)
-        // Starts the preview only once the header and status bar are set up.
-        preFile()
     }
 
     private fun getFileUrlByIntent() {
