@@ -4,8 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.AfterFilter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.wellatra.library.groups.wjson.exception.WJSONException;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
 /**
@@ -16,6 +20,31 @@ public class WJSON {
 
     private WJSON() {
     }
+
+    /**
+     * Kotlin names the getter of a property isX "isX()" whatever its type, and fastjson takes an
+     * is-getter only when it returns a boolean: the others are written here under their names.
+     */
+    private static final AfterFilter KOTLIN_IS_PROPERTIES = new AfterFilter() {
+        @Override
+        public void writeAfter(Object object) {
+            if (!TypeUtils.isKotlin(object.getClass())) return;
+            for (Method method : object.getClass().getMethods()) {
+                Class<?> type = method.getReturnType();
+                if (!method.getName().startsWith("is") || method.getParameterTypes().length != 0
+                        || type == boolean.class || type == Boolean.class) continue;
+                try {
+                    method.getDeclaringClass().getDeclaredField(method.getName());
+                    Object value = method.invoke(object);
+                    if (value != null) writeKeyValue(method.getName(), value);
+                } catch (NoSuchFieldException e) {
+                    // a function, not a property
+                } catch (ReflectiveOperationException e) {
+                    throw new WJSONException(e.getMessage(), e);
+                }
+            }
+        }
+    };
 
     public static <T> T parseObject(String text, Class<T> clazz) {
         try {
@@ -60,7 +89,7 @@ public class WJSON {
 
     public static String toJSONString(Object object) {
         try {
-            return JSON.toJSONString(object);
+            return JSON.toJSONString(object, KOTLIN_IS_PROPERTIES);
         } catch (JSONException e) {
             throw new WJSONException(e.getMessage(), e);
         }
@@ -68,7 +97,7 @@ public class WJSON {
 
     public static String toJSONString(Object object, boolean prettyFormat) {
         try {
-            return JSON.toJSONString(object, prettyFormat);
+            return JSON.toJSONString(object, KOTLIN_IS_PROPERTIES, prettyFormat ? new SerializerFeature[]{SerializerFeature.PrettyFormat} : new SerializerFeature[0]);
         } catch (JSONException e) {
             throw new WJSONException(e.getMessage(), e);
         }
@@ -76,7 +105,7 @@ public class WJSON {
 
     public static byte[] toJSONBytes(Object object) {
         try {
-            return JSON.toJSONBytes(object);
+            return JSON.toJSONBytes(object, KOTLIN_IS_PROPERTIES);
         } catch (JSONException e) {
             throw new WJSONException(e.getMessage(), e);
         }

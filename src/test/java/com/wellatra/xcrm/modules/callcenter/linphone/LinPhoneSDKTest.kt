@@ -1,0 +1,65 @@
+package com.wellatra.xcrm.modules.callcenter.linphone
+
+import android.app.Application
+import android.content.Context
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.call.SipAccountInfo
+import com.wellatra.xcrm.model.call.SipInfoIncludeAno
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.core.RegistrationState
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.lang.reflect.Method
+
+/** The SIP line of the call centre: the lines the server names are registered in the SIP service. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class LinPhoneSDKTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        AppRun.signIn()
+        // the start's other requests, not served here, end in toasts
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = true
+            override fun onToastHookLog(method: Method?) {}
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    @Test
+    fun defaultLineTheServerNamesIsRegisteredAndAvailable() {
+        LocalServer.serve("/zq/crm/api/app/callCenter/appSip/getSipInfoIncludeAno") {
+            SipInfoIncludeAno(configInfoXk = listOf(
+                SipAccountInfo(account = "8001", domain = "sip.local", port = "5060", id = 11, isDefault = 0, type = 2, password = "pw1"),
+                SipAccountInfo(account = "8002", domain = "sip.local", port = "5060", id = 12, isDefault = 1, type = 2, password = "pw2")))
+        }
+        AppRun.bindable(app, LinPhoneService::class.java)
+
+        // as CallCenterSDK2 starts it: binds the SIP service, which registers the server's default line
+        LinPhoneSDK.instance.init()
+        val line = StartFlow.waitFor("the default line registered") {
+            LinPhoneApp.coreContext.core.defaultAccount?.takeIf { it.state == RegistrationState.Ok }
+        }
+        assertEquals("8002", line.findAuthInfo()!!.username)
+        assertTrue(LinPhoneSDK.instance.checkAccountAvailable())
+    }
+}
