@@ -97,7 +97,8 @@ public class WJSON {
 
     public static String toJSONString(Object object, boolean prettyFormat) {
         try {
-            return JSON.toJSONString(object, KOTLIN_IS_PROPERTIES, prettyFormat ? new SerializerFeature[]{SerializerFeature.PrettyFormat} : new SerializerFeature[0]);
+            return prettyFormat ? JSON.toJSONString(object, KOTLIN_IS_PROPERTIES, SerializerFeature.PrettyFormat)
+                    : JSON.toJSONString(object, KOTLIN_IS_PROPERTIES);
         } catch (JSONException e) {
             throw new WJSONException(e.getMessage(), e);
         }
