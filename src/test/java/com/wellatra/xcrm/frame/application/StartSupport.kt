@@ -21,6 +21,11 @@ import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
 import com.wellatra.xcrm.modules.main.CRMMainActivity
+import com.wellatra.xcrm.modules.main.dialog.DialogManager
+import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
+import com.wellatra.xcrm.modules.main.dialog.customtab.TabSp
+import com.wellatra.library.groups.wrouter.api.WRouter
+import org.robolectric.util.ReflectionHelpers
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.model.AppVersion
 import com.wellatra.xcrm.model.PublishWarnTipOption
@@ -189,7 +194,22 @@ object AppRun {
         ApplicationWrapper::class.java.getDeclaredField("isInited").apply { isAccessible = true }
             .setBoolean(ApplicationWrapper.getAInstance(), false)
         LocalServer.start()
-        return RuntimeEnvironment.getApplication()
+        return RuntimeEnvironment.getApplication().also { renewSingletons() }
+    }
+
+    /**
+     * The router (its interceptors), the pop-up queue and the tab manager, built by an earlier test,
+     * keep that test's login service, which reads that test's preferences: they get this test's, as
+     * in a new process. The tab manager reads its tabs again, as when it is first made.
+     */
+    private fun renewSingletons() {
+        val router = Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0]
+        ReflectionHelpers.setField(router, "wRouter", ReflectionHelpers.callConstructor(WRouter::class.java))
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        ReflectionHelpers.setField(DialogManager.getInstance(), "iLoginInfo", login)
+        ReflectionHelpers.setField(TabManager.instance, "iLoginInfo", login)
+        ReflectionHelpers.setField(TabManager.instance, "sp\$delegate", lazyOf(TabSp()))
+        TabManager.instance.tabPacks = ReflectionHelpers.callInstanceMethod(TabManager.instance, "getSpCacheTabInfo")
     }
 
     /** The next test's application starts signed out and with the built-in host. */

@@ -46,11 +46,6 @@ class SmsPageTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        // WRouter's interceptors (CheckLoginInterceptor, ...) keep the services of the first app of
-        // the JVM: a new one, as in a new process, takes this app's
-        val singleton = Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0]
-        singleton.javaClass.getDeclaredField("wRouter").apply { isAccessible = true }
-            .set(singleton, WRouter::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
             override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
             override fun onToastHookLog(method: Method?) {}
