@@ -1,0 +1,157 @@
+package com.wellatra.xcrm.modules.client
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.client.MultiplexfieldGroupInfo
+import com.wellatra.xcrm.model.client.MultiplexfieldInfo
+import com.wellatra.xcrm.model.client.MultiplexfieldPageInfo
+import com.wellatra.xcrm.model.product.ProductInfo
+import com.wellatra.xcrm.model.product.ProductListInfo
+import com.wellatra.xcrm.modules.client.acitvity.createPage.CreatePageActivity
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.PageDetailActivity
+import com.wellatra.xcrm.modules.client.acitvity.trade.edit.TradeEditPageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.lang.reflect.Method
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The title bar's 保存 on the create and trade edit forms (common_toplayout_back_white_bg). */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class ClientFormTest {
+
+    private lateinit var app: Application
+    private val toasts = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add(str ?: "")
+            override fun onToastHookLog(method: Method?) {}
+        }
+        LocalServer.serve(CREATE_PAGE) {
+            MultiplexfieldPageInfo(title = "新建客户", list = group(field("客户名称", "name", 1), field("备注", "remark", 0)))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    private fun field(name: String, key: String, required: Int, value: String? = null) = MultiplexfieldInfo(
+        fieldType = 1, fieldName = name, apiName = key, editFillFlag = required,
+        value = value?.let { arrayListOf(it) }, valueStr = value?.let { arrayListOf(it) })
+
+    private fun group(vararg fields: MultiplexfieldInfo) =
+        arrayListOf(MultiplexfieldGroupInfo(fieldList = arrayListOf(*fields), innerTitle = "基本信息", ModelKey = "o_customer"))
+
+    private fun next(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    }
+
+    /** From the main page, [route] as the app's own buttons build it, on to the page it opens. */
+    private fun open(route: String, param: Map<String, Any>, cls: Class<*>): Activity {
+        AppRun.mainPage(app)
+        WRouter.getInstance().build(RoutePath.withParam(route, param)).navigation()
+        return StartFlow.open(next(cls))
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun tapSave(page: Activity) =
+        StartFlow.textViews(page.window.decorView).first { it.text.toString() == "保存" }.performClick()
+
+    private fun createPage(): Activity {
+        val page = open("/client/private/create", mapOf("stage" to "o_customer", "objectId" to "o_customer"), CreatePageActivity::class.java)
+        StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 2 } }
+        return page
+    }
+
+    @Test
+    fun saveWithTheNameSendsTheRecordAndOpensIt() {
+        LocalServer.serve(ESTABLISH) { "c-1001" }
+        LocalServer.serve(DETAIL_ROLE) { true }
+        val page = createPage()
+        editTexts(page.window.decorView)[0].setText("华东贸易")
+
+        tapSave(page)
+
+        val detail = next(PageDetailActivity::class.java)
+        val sent = LocalServer.taken(ESTABLISH).single()
+        assertEquals("POST", sent.method)
+        assertTrue(sent.body, sent.body.contains("华东贸易") && sent.body.contains("o_customer"))
+        assertTrue(detail.dataString + detail.extras, "${detail.dataString}${detail.extras}".contains("c-1001"))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun saveWithoutTheNameSaysItIsRequiredAndSendsNothing() {
+        val page = createPage()
+
+        tapSave(page)
+
+        StartFlow.waitFor("the message") { toasts.takeIf { "客户名称是必填项" in it } }
+        assertTrue(LocalServer.taken(ESTABLISH).isEmpty())
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun tradeEditSaveSendsTheOrder() {
+        LocalServer.serve(TRADE_PAGE) {
+            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
+                innerTitle = "基本信息", fieldList = arrayListOf(field("订单名称", "name", 1, "三月订单"), field("备注", "remark", 0, "加急")))))
+        }
+        LocalServer.serve(TRADE_PRODUCTS) {
+            ProductListInfo(listOf("p-1" to "办公椅", "p-2" to "会议桌").map { (no, name) ->
+                ProductInfo(productUniqueNo = no, productName = name, number = 2, sellingPrice = 300.0, subtotal = 600.0, state = 1, thirdProductInfo = null)
+            })
+        }
+        LocalServer.serve(TRADE_SAVE) { null }
+        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 2 } }
+
+        tapSave(page)
+
+        StartFlow.waitFor("the save") { page.takeIf { it.isFinishing } }
+        val sent = LocalServer.taken(TRADE_SAVE).single()
+        assertTrue(sent.body, sent.body.contains("三月订单") && sent.body.contains("o-7") && sent.body.contains("会议桌"))
+    }
+
+    companion object {
+        const val CREATE_PAGE = "/zq/crm/api/app/privatesea/establishpage"
+        const val ESTABLISH = "/zq/crm/api/app/privatesea/establish"
+        const val DETAIL_ROLE = "/zq/crm/api/app/privatesea/appViewDetailsRole"
+        const val TRADE_PAGE = "/zq/crm/api/app/privatesea/savepage"
+        const val TRADE_PRODUCTS = "/zq/crm/trade/app/product/relationList"
+        const val TRADE_SAVE = "/zq/crm/trade/app/order/edit/save"
+    }
+}
