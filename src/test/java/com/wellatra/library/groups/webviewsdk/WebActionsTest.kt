@@ -46,7 +46,6 @@ class WebActionsTest {
     fun setUp() {
         app = AppRun.begin()
         AppRun.signIn()
-        newRouter()
         page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         web = object : OWebView(page) {
             override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
@@ -57,17 +56,6 @@ class WebActionsTest {
 
     @After
     fun tearDown() = AppRun.end()
-
-    /**
-     * WRouter is made once a process, its interceptors holding the application of that time (the
-     * login check reads its sign-in): a new one, as in a new process.
-     */
-    private fun newRouter() {
-        val singleton = Class.forName(WRouter::class.java.name + "\$Singleton")
-        val router = WRouter::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        singleton.getDeclaredField("wRouter").apply { isAccessible = true }
-            .set(singleton.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null), router)
-    }
 
     /** What the page's mapi script navigates to for a call of [action] with [param]. */
     private fun call(action: String, param: String) {
