@@ -43,23 +43,20 @@ class CallPhoneDialogAction : BasePhoneAction() {
                 // when the dialog is built.
                 hasCloudPhone = t.data?.callAbilityFlag ?: false
                 if (hasCloudPhone) {
-                    //TODO 设置可拨打列表信息
                     showDialogLiveData.value = DialogParamData(context, pObj,ArrayList<ContactInfo>().apply {
-                        add(ContactInfo("","","13800000000"))
+                        add(ContactInfo("","",pObj.getString("phone")))
                     })
                 } else {
-                    //TODO 设置可拨打列表信息
                     showDialogLiveData.value = DialogParamData(context, pObj,ArrayList<ContactInfo>().apply {
-                        add(ContactInfo("","","13800000000"))
+                        add(ContactInfo("","",pObj.getString("phone")))
                     })
                 }
             }
 
             override fun onFailure(code: String?, message: String?, t: BaseResponse<CallAbilityInfo>?, throwable: Throwable?) {
                 super.onFailure(code, message, t, throwable)
-                //TODO 设置可拨打列表信息
                 showDialogLiveData.value = DialogParamData(context, pObj,ArrayList<ContactInfo>().apply {
-                    add(ContactInfo("","","13800000000"))
+                    add(ContactInfo("","",pObj.getString("phone")))
                 })
             }
         })

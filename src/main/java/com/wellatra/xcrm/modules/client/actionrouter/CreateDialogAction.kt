@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.library.groups.common.util.DensityUtil
+import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wrouter.api.actions.IWRouterAction
+import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.dialog.SingleSelectListDialog
 import com.wellatra.xcrm.model.CreateInfo
 import com.wellatra.xcrm.module_mvpvm.frame.base.adapter.BaseDataBindingAdapter
@@ -31,8 +33,7 @@ class CreateDialogAction : IWRouterAction {
         adapter.dataList.addAll(list)
         adapter.onItemClickListener = object : BaseDataBindingAdapter.OnItemClickListener {
             override fun onItemClick(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-                // The dialog is dismissed before handling the click, so it is closed even though
-                // onItemClick does nothing yet.
+                // The dialog is dismissed before the chosen create page opens.
                 dialog.dismiss()
                 // The cast holds because dataList only ever gets the CreateInfo items added above.
                 onItemClick(context, adapter.dataList[pos] as CreateInfo)
@@ -43,5 +44,11 @@ class CreateDialogAction : IWRouterAction {
     }
 
     fun onItemClick(context: Context, createInfo: CreateInfo) {
+        val stage = when (createInfo.name) {
+            "新建客户" -> "o_customer"
+            "新建商机" -> "o_niche"
+            else -> "o_clue"
+        }
+        WRouter.instance.build(RoutePath.withParam("/client/private/create", mapOf("stage" to stage))).navigation()
     }
 }

@@ -82,7 +82,7 @@ class CorpSettingPwdViewModel(application: Application) : BaseViewModel<CorpSett
             cityCode,
             areaCode,
             corpName,
-            uiModel.pwd1
+            password = uiModel.pwd1
         ).subscribe(object : NetworkResponseSubscriber<BaseResponse<CorpInfo>>() {
             override fun onSuccess(t: BaseResponse<CorpInfo>) {
                 super.onSuccess(t)
