@@ -2,9 +2,11 @@ package com.wellatra.xcrm.modules
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RouteParamUtil
 import com.wellatra.xcrm.common.route.RoutePath
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Method
 
 /** Route actions that pages (H5, push, server menus) start: each through WRouter, on the signed-in main page. */
 @Config(application = CRMApplication::class)
@@ -41,12 +45,28 @@ class RouteActionsTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
+        newRouter()
+        // the main page's own requests that this test leaves unanswered toast their failure
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true
+            override fun onToastHookLog(method: Method?) {}
+        }
         AppRun.mainPage(app)
         while (shadowOf(app).nextStartedActivity != null) Unit
     }
 
+    /**
+     * Robolectric keeps one JVM: the router built by an earlier test keeps that test's login
+     * service (signed out); this test gets its own, as in a new process.
+     */
+    private fun newRouter() = ReflectionHelpers.setField(Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0],
+        "wRouter", ReflectionHelpers.callConstructor(WRouter::class.java))
+
     @After
-    fun tearDown() = AppRun.end()
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
 
     private fun started(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
         shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name }

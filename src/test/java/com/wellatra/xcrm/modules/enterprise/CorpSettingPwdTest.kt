@@ -3,7 +3,6 @@ package com.wellatra.xcrm.modules.enterprise
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import android.view.View
 import android.widget.EditText
 import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wjson.WJSON
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Method
 
 /** The last step of creating a company: the password page, reached as CorpPwdTipPresenter opens it. */
@@ -39,12 +39,20 @@ class CorpSettingPwdTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
+        newRouter()
         AppRun.signIn()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
             override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true.also { toasts.add("$str") }
             override fun onToastHookLog(method: Method?) {}
         }
     }
+
+    /**
+     * Robolectric keeps one JVM: the router built by an earlier test keeps that test's login
+     * service (signed out); this test gets its own, as in a new process.
+     */
+    private fun newRouter() = ReflectionHelpers.setField(Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0],
+        "wRouter", ReflectionHelpers.callConstructor(WRouter::class.java))
 
     @After
     fun tearDown() {
@@ -59,9 +67,10 @@ class CorpSettingPwdTest {
             putString("cityCode", "110100"); putString("areaCode", "110101")
         }).navigation()
         val root = StartFlow.open(shadowOf(app).nextStartedActivity).window.decorView
-        root.findViewWithTag<EditText>("binding_1").setText(pwd1)
-        root.findViewWithTag<EditText>("binding_4").setText(pwd2)
-        root.findViewWithTag<View>("binding_7").performClick()
+        val (first, again) = StartFlow.textViews(root).filterIsInstance<EditText>()
+        first.setText(pwd1)
+        again.setText(pwd2)
+        StartFlow.textViews(root).first { it.text.toString() == "确定" }.performClick()
     }
 
     @Test
