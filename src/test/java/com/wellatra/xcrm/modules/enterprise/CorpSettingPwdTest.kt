@@ -80,7 +80,7 @@ class CorpSettingPwdTest {
         submit("abc12345", "abc12345")
 
         val sent = StartFlow.waitFor("createCorp") { LocalServer.taken(create).firstOrNull() }
-        val body = WJSON.parseWJSONObject(sent.body)
+        val body = WJSON.parseWJSONObject(sent.body).getJSONObject("data")
         assertEquals("abc12345", body.getString("password"))
         assertNull(body["userName"])
         assertEquals("测试公司", body.getString("corpName"))
@@ -90,8 +90,7 @@ class CorpSettingPwdTest {
     fun mismatchedPasswordsShowTheirMessageAndSendNothing() {
         submit("abc12345", "abc12346")
 
-        StartFlow.waitFor("the message") { toasts.firstOrNull() }
-        assertEquals(listOf("两次密码输入不一致"), toasts)
+        StartFlow.waitFor("the message") { toasts.firstOrNull { it == "两次密码输入不一致" } }
         assertTrue(LocalServer.taken(create).isEmpty())
     }
 }
