@@ -28,6 +28,27 @@ object EnvConfig {
     @JvmStatic
     fun mockUrl(): String = setting(MOCK_URL_SETTING) ?: MOCK_URL
 
+    /**
+     * The log-trace upload host that LogTraceSdk posts to ([LOG_URL]); the setting [LOG_URL_SETTING]
+     * (e.g. `-Dxcrm.logUrl=http://127.0.0.1:8082`) names another. [LOG_APP_KEY] is the app's key there.
+     */
+    const val LOG_URL_SETTING = "xcrm.logUrl"
+    const val LOG_URL = "https://logs.example"
+    const val LOG_APP_KEY = "YOUR_LOG_APP_KEY"
+
+    @JvmStatic
+    fun logUrl(): String = setting(LOG_URL_SETTING) ?: LOG_URL
+
+    /**
+     * The statistics collector that StatisticSDK posts to ([STATISTIC_URL]); the setting
+     * [STATISTIC_URL_SETTING] (e.g. `-Dxcrm.statisticUrl=http://127.0.0.1:8083/api/post`) names another.
+     */
+    const val STATISTIC_URL_SETTING = "xcrm.statisticUrl"
+    const val STATISTIC_URL = "https://collector.example/api/post"
+
+    @JvmStatic
+    fun statisticUrl(): String = setting(STATISTIC_URL_SETTING) ?: STATISTIC_URL
+
     private val CHANNEL_IDS = mapOf("pl" to 112, "qa" to 104, "dev" to 109)
 
     @JvmStatic

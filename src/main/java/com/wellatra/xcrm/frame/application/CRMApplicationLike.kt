@@ -11,14 +11,18 @@ import androidx.multidex.MultiDex
 import com.tencent.tinker.entry.DefaultApplicationLike
 import com.wellatra.library.groups.autoinit.AutoInitSDK
 import com.wellatra.library.groups.common.CommonLibrary
+import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.library.groups.common.util.DeviceIdUtil
 import com.wellatra.library.groups.hotfixsdk.HotfixSDK
+import com.wellatra.library.groups.logtrace.LogTraceConfiguration
+import com.wellatra.library.groups.logtrace.LogTraceSdk
 import com.wellatra.library.groups.pluginsdk.PluginSDK
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.common.util.ChannelUtil
 import com.wellatra.xcrm.common.util.RemoteLogWrapper
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.dubbo.modules.main.IStatisticApi
 import com.wellatra.xcrm.frame.common.DeviceIdInterceptor
 import com.wellatra.xcrm.frame.plugin.PluginMonitorListener
 
@@ -42,6 +46,15 @@ class CRMApplicationLike
         // The interceptor is set before HotfixSDK init so any device id read during init passes
         // the privacy check.
         DeviceIdUtil.setDeviceIdInterceptor(DeviceIdInterceptor())
+        // Remote logs (LogTraceWrapper, RemoteLogWrapper) are sent once this has run, in every
+        // process: LogTraceService's ":logTrace" process uploads them to this host.
+        LogTraceSdk.getInstance().init(LogTraceConfiguration.Builder()
+            .context(application)
+            .baseUrl(EnvConfig.logUrl())
+            .appKey(EnvConfig.LOG_APP_KEY)
+            .channel(ChannelUtil.getChannel())
+            .deviceId(DeviceIdUtil.get())
+            .build())
         HotfixSDK.instance.setChannel(ChannelUtil.getChannel())
         HotfixSDK.instance.setDebug(false)
         HotfixSDK.instance.logListener = { tag: String, msg: String ->
@@ -76,6 +89,11 @@ class CRMApplicationLike
         PluginSDK.init(channel, EnvConfig.get().channelId.toString(), "delCacheKey2");
 
         AutoInitSDK.getInstance().init()
+
+        // StatisticSDK makes its upload client only in the ":statistic" process (StatisticService).
+        if ((AppUtils.getProcessName() ?: "").endsWith(":statistic")) {
+            DubboAdapter.get(IStatisticApi::class.java)?.init()
+        }
     }
 
     // Returns false when no login service is registered.

@@ -8,6 +8,7 @@ import com.wellatra.library.groups.statistic.core.StatisticConfiguration
 import com.wellatra.library.groups.statistic.core.StatisticSDK
 import com.wellatra.library.groups.statistic.core.method.StatisticMethod
 import com.wellatra.library.groups.statistic.core.strategy.Strategy
+import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.common.util.ChannelUtil
 import com.wellatra.xcrm.dubbo.modules.main.IStatisticApi
 import com.wellatra.xcrm.modules.main.app.StatisticParamConverterInterceptorImpl
@@ -23,7 +24,7 @@ class StatisticApiImpl: IStatisticApi {
             return
         }
         val configuration: StatisticConfiguration = StatisticConfiguration.Builder(ApplicationWrapper.aInstance.application)
-            .url("https://collector.example/api/post")
+            .url(EnvConfig.statisticUrl())
             .method(StatisticMethod.POST)    //请求方式：POST请求
             .strategy(Strategy.INSTANT)  //请求策略：一条数据实时请求
             .gzip(true)    //是否数据gzip压缩后请求

@@ -32,7 +32,9 @@ class DownloadPmClient {
 
     }
 
-    private val baseUrl = "https://api.example"
+    // The plugin server; the setting xcrm.pluginUrl (a system property, as the app's EnvConfig
+    // settings, e.g. -Dxcrm.pluginUrl=http://127.0.0.1:8084) names another.
+    private val baseUrl = System.getProperty("xcrm.pluginUrl")?.trimEnd('/') ?: "https://api.example"
     private val path = "/channelWidget/appWidget"
     private val netWorkClient: NetworkClient = NetworkClient.Builder()
         .baseUrl(baseUrl)
@@ -46,7 +48,7 @@ class DownloadPmClient {
 
     /**
      * Rebuilt on every read, so pageName reflects whatever activity is on top at request time; it
-     * is null when no activity is tracked.
+     * is empty when no activity is tracked (Retrofit refuses a null header value).
      */
     private val headerMap: ArrayMap<String, String?>
         get() {
@@ -54,7 +56,7 @@ class DownloadPmClient {
             headMap["appIdentifier"] = ApplicationWrapper.aInstance.application.packageName
             headMap["application"] = "Android"
             headMap["appVersion"] = AppUtils.getVersionName()
-            headMap["pageName"] = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity?.javaClass?.simpleName
+            headMap["pageName"] = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity?.javaClass?.simpleName ?: ""
             headMap["hardware"] = Build.DEVICE
             headMap["deviceId"] = DeviceIdUtil.get()
             headMap["channel"] = PluginHelper.getInstance().channel
