@@ -3,6 +3,9 @@ package com.wellatra.xcrm.frame.application
 import android.app.ActivityManager
 import android.app.Application
 import android.os.Process
+import com.wellatra.library.groups.crash.CrashDefenseSDK
+import com.wellatra.library.groups.crash.CrashUncaughtExceptionHandler
+import com.wellatra.library.groups.crash.ICrashDefenseListener
 import com.wellatra.library.groups.pluginsdk.helper.net.DownloadPmClient
 import com.wellatra.library.groups.statistic.core.StatisticSDK
 import com.wellatra.xcrm.common.config.EnvConfig
@@ -10,6 +13,7 @@ import com.wellatra.xcrm.common.util.RemoteLogWrapper
 import com.wellatra.xcrm.common.util.StatisticsUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Modifier
 
-/** The SDKs the app starts with its process: log trace, statistics, plugins. */
+/** The SDKs the app starts with its process: log trace, crash defense, statistics, plugins. */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +75,21 @@ class StartSdkTest {
             LocalServer.taken("/applog/uploadLog").firstOrNull { it.body.contains("a remote log line") }
         }
         assertEquals("POST", upload.method)
+    }
+
+    @Test
+    fun crashDefenseTakesTheUncaughtExceptionsAfterTheStart() {
+        var caught: Throwable? = null
+        CrashDefenseSDK.instance.crashDefenseListener = object : ICrashDefenseListener {
+            override fun uncaughtException(e: Throwable?) { caught = e }
+        }
+        val crash = IllegalStateException("a worker thread crashes")
+
+        Thread { throw crash }.apply { start(); join() }
+
+        CrashDefenseSDK.instance.crashDefenseListener = null
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashUncaughtExceptionHandler)
+        assertSame(crash, caught)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import com.wellatra.library.groups.apollosdk.ApolloSDK
 import com.wellatra.library.groups.autoinit.interfaces.IAutoInitApp
 import com.wellatra.library.groups.common.ApplicationWrapper
+import com.wellatra.library.groups.crash.CrashDefenseSDK
 import com.wellatra.library.groups.share.ShareSDK
 import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.common.view.dialog.UISProgressDialog
@@ -25,6 +26,9 @@ class MainApp : IAutoInitApp {
 
         //页面生命周期：版本检查与主页弹框队列
         ApplicationWrapper.aInstance.application.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksImpl())
+
+        //崩溃防护：接管未捕获异常与页面生命周期异常
+        CrashDefenseSDK.instance.init(ApplicationWrapper.aInstance.application)
 
         //全局分享监听：小程序回跳、唤起App
         ShareSDK.instance.globalShareListener = GlobalShareListenerImpl()
