@@ -10,6 +10,7 @@ import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.request.modules.login.LoginNetApi
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,8 +66,8 @@ class SignedInServicesTest {
     fun imStartsWithTheManifestAppIdAndTheMainPageGoesOn() {
         val main = AppRun.mainPage(app)
 
-        // IM read its app id and went on to the SDK's core, whose native library this host lacks
+        // with an app id IM goes on to the SDK's init, whose native core (libImSDK) this host lacks
         assertTrue(ShadowLog.getLogsForTag("BaseManager").any { it.msg == "libImSDK is not loaded!" })
-        assertTrue(!main.isFinishing)
+        assertFalse(main.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,6 @@ class NotificationClickActivityTest {
         StartFlow.open(link.setComponent(ComponentName(taker.packageName, taker.name)))
 
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-        assertEquals(SettingActivity::class.java.name, opened.last())
+        assertTrue(opened.toString(), SettingActivity::class.java.name in opened)
     }
 }

@@ -9,7 +9,7 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.module_mvpvm.frame.base.uievent.UIEvent
-import com.wellatra.xcrm.modules.client.acitvity.createPage.CreatePageActivity
+import com.wellatra.xcrm.modules.client.acitvity.trade.create.TradeCreatePageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,7 +37,7 @@ class OrderCreateConfirmActionTest {
     fun tearDown() = AppRun.end()
 
     @Test
-    fun confirmingOpensTheOrderCreatePageThatNeedsVersion280() {
+    fun confirmingOpensTheOrderCreatePageOfVersion280() {
         AppRun.mainPage(app)
         LocalServer.serve("/zq/crm/api/app/auth-create/check") { null }
         while (shadowOf(app).nextStartedActivity != null) Unit
@@ -54,6 +54,6 @@ class OrderCreateConfirmActionTest {
         StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "确定" }.performClick()
 
         val opened = StartFlow.waitFor("the next page") { shadowOf(app).nextStartedActivity }
-        assertEquals(CreatePageActivity::class.java.name, opened.component!!.className)
+        assertEquals(TradeCreatePageActivity::class.java.name, opened.component!!.className)
     }
 }
