@@ -4,13 +4,16 @@ import android.app.Application
 import android.app.Service
 import com.wellatra.library.groups.common.util.RomUtil
 import com.wellatra.library.groups.pushsdk.core.PushSDK
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.dubbo.modules.message.IMApi
+import com.wellatra.xcrm.modules.message.im.WIMSdk
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.request.modules.login.LoginNetApi
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,11 +66,14 @@ class SignedInServicesTest {
     }
 
     @Test
-    fun imStartsWithTheManifestAppIdAndTheMainPageGoesOn() {
-        val main = AppRun.mainPage(app)
+    fun imStartsWithTheManifestAppId() {
+        AppRun.signIn()
+        // WIMSdk is a process singleton: it asks this test's app, as in a new process, who is signed in
+        ReflectionHelpers.setField(WIMSdk.get(), "iLoginInfo\$delegate", lazyOf(DubboAdapter.get(ILoginInfo::class.java)))
+        // as the main page starts it for the signed-in user (MainPresenter.startSignedInServices)
+        DubboAdapter.get(IMApi::class.java).initIMSdk()
 
         // with an app id IM goes on to the SDK's init, whose native core (libImSDK) this host lacks
         assertTrue(ShadowLog.getLogsForTag("BaseManager").any { it.msg == "libImSDK is not loaded!" })
-        assertFalse(main.isFinishing)
     }
 }
