@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Method
 
@@ -45,7 +44,6 @@ class RouteActionsTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        newRouter()
         // the main page's own requests that this test leaves unanswered toast their failure
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
             override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true
@@ -59,9 +57,6 @@ class RouteActionsTest {
      * Robolectric keeps one JVM: the router built by an earlier test keeps that test's login
      * service (signed out); this test gets its own, as in a new process.
      */
-    private fun newRouter() = ReflectionHelpers.setField(Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0],
-        "wRouter", ReflectionHelpers.callConstructor(WRouter::class.java))
-
     @After
     fun tearDown() {
         ToastUtil.onToastInterceptor = null

@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,6 +14,8 @@ import android.widget.TextView
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.common.util.AppUtils
+import com.wellatra.library.groups.crash.CrashUncaughtExceptionHandler
+import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Method
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -194,8 +198,22 @@ object AppRun {
         ApplicationWrapper::class.java.getDeclaredField("isInited").apply { isAccessible = true }
             .setBoolean(ApplicationWrapper.getAInstance(), false)
         LocalServer.start()
+        toasts.clear()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
+            override fun onToastHookLog(method: Method?) {}
+        }
+        // CrashDefense restarts the main loop after a crash on the main thread, which here is the
+        // test's thread: it counts the crash as it does, and the test goes on to fail on its result.
+        ReflectionHelpers.setStaticField(CrashUncaughtExceptionHandler::class.java, "hasCrashDefense", true)
         return RuntimeEnvironment.getApplication().also { renewSingletons() }
     }
+
+    /**
+     * The toasts shown in this test (ToastUtil makes its toast with a null text, which Robolectric's
+     * shadow refuses: they are read through its interceptor).
+     */
+    val toasts = CopyOnWriteArrayList<String>()
 
     /**
      * The router (its interceptors), the pop-up queue and the tab manager, built by an earlier test,
@@ -214,6 +232,7 @@ object AppRun {
 
     /** The next test's application starts signed out and with the built-in host. */
     fun end() {
+        ToastUtil.onToastInterceptor = null
         DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
         LocalServer.release()
     }

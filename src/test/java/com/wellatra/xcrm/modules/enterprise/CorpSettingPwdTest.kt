@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Method
 
 /** The last step of creating a company: the password page, reached as CorpPwdTipPresenter opens it. */
@@ -39,7 +38,6 @@ class CorpSettingPwdTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        newRouter()
         AppRun.signIn()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
             override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true.also { toasts.add("$str") }
@@ -51,9 +49,6 @@ class CorpSettingPwdTest {
      * Robolectric keeps one JVM: the router built by an earlier test keeps that test's login
      * service (signed out); this test gets its own, as in a new process.
      */
-    private fun newRouter() = ReflectionHelpers.setField(Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0],
-        "wRouter", ReflectionHelpers.callConstructor(WRouter::class.java))
-
     @After
     fun tearDown() {
         ToastUtil.onToastInterceptor = null
