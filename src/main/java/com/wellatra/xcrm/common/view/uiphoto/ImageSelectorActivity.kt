@@ -47,7 +47,7 @@ class ImageSelectorActivity : AppCompatActivity() {
     private lateinit var doneTxtView: TextView
     private lateinit var folderAdapter: FolderAdapter
     private lateinit var folderPopWindow: FolderListPopWindow
-    private val gridAdapter = GridAdapter()
+    private val gridAdapter by lazy { GridAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
