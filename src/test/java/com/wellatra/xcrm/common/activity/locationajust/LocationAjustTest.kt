@@ -1,0 +1,76 @@
+package com.wellatra.xcrm.common.activity.locationajust
+
+import android.app.Application
+import android.content.Context
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.frame.application.newRouter
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.IOException
+import java.lang.reflect.Method
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.util.concurrent.CopyOnWriteArrayList
+
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class LocationAjustTest {
+
+    private lateinit var app: Application
+    private val toasts = CopyOnWriteArrayList<String>()
+    private val asked = CopyOnWriteArrayList<URI>()
+    private val proxies = ProxySelector.getDefault()
+
+    @Before
+    fun newProcess() {
+        app = AppRun.begin()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int): Boolean { toasts += str; return true }
+            override fun onToastHookLog(method: Method?) {}
+        }
+        // Every connection the SDKs open is seen here first (then goes on as usual)
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI): List<Proxy> { asked += uri; return proxies.select(uri) }
+            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
+        })
+    }
+
+    @After
+    fun tearDown() {
+        ProxySelector.setDefault(proxies)
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    @Test
+    fun pageSearchesThePlacesAroundAndClosesWhenAMapCannotAnswer() {
+        AppRun.signIn()
+        newRouter()
+        // as the follow-up page asks for a place, where one is shown already
+        WRouter.getInstance().build(RoutePath.withParam("/common/location/ajust", hashMapOf(
+            "latitude" to 30.27, "longitude" to 120.15, "title" to "所在位置", "pageFrom" to "/client/private/createfollow"))).navigation()
+        val page = StartFlow.open(StartFlow.waitFor("the location page") { shadowOf(app).nextStartedActivity })
+
+        assertTrue(page is LocationTrifleAjustActvity)
+        assertTrue(StartFlow.texts(page.window.decorView).contains("所在位置"))
+        // the POI search goes to AMap's search service; this machine reaches no AMap server
+        StartFlow.waitFor("the failed search") { page.isFinishing.takeIf { it } }
+        assertTrue(asked.toString(), asked.any { it.host.endsWith("amap.com") && it.path == "/v3/place/around" })
+        assertTrue(toasts.contains("地图请求失败"))
+    }
+}
