@@ -1,0 +1,218 @@
+package com.wellatra.xcrm.modules.login
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.widget.EditText
+import android.widget.TextView
+import com.wellatra.library.groups.common.sp.BaseSP
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.common.view.tab.TabLayout
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.modules.main.AppSingletons
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.IsPopCaptchaInfo
+import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
+import com.wellatra.xcrm.modules.login.view.PolicyCheckDialog
+import com.wellatra.xcrm.modules.main.CRMMainActivity
+import com.wellatra.xcrm.modules.personal.SettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.json.JSONObject
+import java.lang.reflect.Method
+import java.time.Duration
+import android.os.Looper
+import java.security.MessageDigest
+
+/** The login page in each form, logging out, and the privacy question of a first start. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private lateinit var app: Application
+    private val toasts = ArrayList<String>()
+    private val login get() = DubboAdapter.get(ILoginInfo::class.java)
+
+    private val user = "/zq/org/app/user"
+
+    @Before
+    fun newProcess() {
+        app = AppRun.begin()
+        AppSingletons.renew()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int): Boolean { toasts += str; return true }
+            override fun onToastHookLog(method: Method?) {}
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    /** Signed out on a later start (privacy policy agreed): the start opens the login page. */
+    private fun loginPage(): Activity {
+        login.setFirstStartApp()
+        BaseSP().store(PrivacyPolicyAciton.POLICY_AGREE_APP_KEY, true)
+        StartFlow.launch(app)
+        return StartFlow.open(StartFlow.nextScreen(app)).also { assertTrue(it is LoginActivity) }
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun Activity.tap(text: String) =
+        StartFlow.textViews(window.decorView).first { it.text.toString() == text }.performClick()
+
+    /** The data of the request body (NetworkRequestBodyConverterInterceptor wraps it with session and system). */
+    private fun body(path: String) = JSONObject(LocalServer.taken(path).single().body).getJSONObject("data")
+
+    private fun nextScreen() = StartFlow.waitFor("next screen") { shadowOf(app).nextStartedActivity }
+
+    private fun servesLogin(token: String) = LocalServer.serve("$user/login") {
+        LoginInfo().apply { this.token = token; indexType = LoginInfo.INDEX_TYPE_MAIN }
+    }
+
+    @Test
+    fun passwordLoginSendsTheTypedAccountAndOpensTheMainPage() {
+        LocalServer.serve("$user/isPopCaptcha") { IsPopCaptchaInfo(status = 0) }
+        servesLogin("token-pw")
+        val page = loginPage()
+
+        page.findViewById<TextView>(R.id.changeLoginType).performClick()
+        page.type(R.id.phoneEditText, "13800001111")
+        page.type(R.id.passwordEditText, "secret1")
+        page.findViewById<TextView>(R.id.policyCheckbox).performClick()
+        page.findViewById<TextView>(R.id.nextTxtView).performClick()
+
+        assertEquals(CRMMainActivity::class.java.name, nextScreen().component!!.className)
+        val sent = body("$user/login")
+        assertEquals("13800001111", sent.getString("phone"))
+        assertEquals(2, sent.getInt("checkType"))
+        val md5 = MessageDigest.getInstance("MD5").digest("XIAOKE_secret1".toByteArray()).joinToString("") { "%02x".format(it) }
+        assertEquals(md5, sent.getString("password"))
+        assertEquals("token-pw", login.loginInfo?.token)
+    }
+
+    @Test
+    fun emptyFieldsSendNothing() {
+        val page = loginPage()
+        page.findViewById<TextView>(R.id.policyCheckbox).performClick()
+
+        page.findViewById<TextView>(R.id.nextTxtView).performClick()
+        page.findViewById<TextView>(R.id.changeLoginType).performClick()
+        page.type(R.id.phoneEditText, "13800001111")
+        page.findViewById<TextView>(R.id.nextTxtView).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(LocalServer.requests.none { it.startsWith("$user/login") || it.startsWith("$user/isPopCaptcha") })
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(login.hasSignIn())
+    }
+
+    @Test
+    fun smsCodeLoginSendsTheCodeRequestThenLogsInWithTheCode() {
+        LocalServer.serve("$user/validatePhone") { null }
+        LocalServer.serve("$user/sendCheckCodeNeedCaptcha") { IsPopCaptchaInfo(status = 0) }
+        LocalServer.serve("$user/sendCheckCode") { null }
+        servesLogin("token-sms")
+        val page = loginPage()
+
+        page.type(R.id.phoneEditText, "13800002222")
+        page.tap("获取验证码")
+        StartFlow.waitFor("code sent") { LocalServer.taken("$user/sendCheckCode").firstOrNull() }
+        page.type(R.id.verifyCodeEditText, "4321")
+        page.findViewById<TextView>(R.id.policyCheckbox).performClick()
+        page.findViewById<TextView>(R.id.nextTxtView).performClick()
+
+        assertEquals(CRMMainActivity::class.java.name, nextScreen().component!!.className)
+        val code = body("$user/sendCheckCode")
+        assertEquals("13800002222", code.getString("phone"))
+        assertEquals("0086", code.getString("zone"))
+        val sent = body("$user/login")
+        assertEquals("4321", sent.getString("checkCode"))
+        assertEquals("13800002222", sent.getString("phone"))
+        assertEquals("token-sms", login.loginInfo?.token)
+    }
+
+    @Test
+    fun logoutOnTheSettingsPageClearsTheLoginAndOpensTheLoginPage() {
+        LocalServer.serve("$user/logout") { null }
+        AppRun.mainPage(app)
+        WRouter.getInstance().build(RoutePath.Personal.SETTING).navigation()
+        val settings = StartFlow.open(nextScreen())
+        assertTrue(settings is SettingActivity)
+
+        settings.tap(app.getString(R.string.personal_logout))
+
+        assertEquals(LoginActivity::class.java.name, nextScreen().component!!.className)
+        assertEquals(1, LocalServer.taken("$user/logout").size)
+        assertNull(login.loginInfo)
+    }
+
+    @Test
+    fun disagreeingToThePrivacyPolicyLeavesTheApp() {
+        val launcher = StartFlow.launch(app)
+        val dialog = StartFlow.waitFor("privacy dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+        StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "不同意" }.performClick()
+
+        assertTrue(StartFlow.waitFor("app left") { launcher.isFinishing.takeIf { it } })
+        assertEquals(listOf("退出应用"), toasts)
+        assertFalse(PrivacyPolicyAciton.isAgree())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun visitorTappingATabThatNeedsLoginGetsTheLoginPage() {
+        LocalServer.serve("/zq/org/app/visitor/generatorAppVisitorInfo") { LoginInfo().apply { token = "visitor-2"; indexType = LoginInfo.INDEX_TYPE_MAIN } }
+        StartFlow.launch(app)
+        StartFlow.open(StartFlow.nextScreen(app)).findViewById<TextView>(R.id.skip).performClick()
+        val main = StartFlow.open(nextScreen()) as CRMMainActivity
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        StartFlow.waitFor("first tab") { main.getCurrTabRoute() }
+
+        tabs.getChildViewAt(tabs.tabInfoList.indexOfFirst { it.title == "联系" }).performClick()
+
+        assertEquals(LoginActivity::class.java.name, nextScreen().component!!.className)
+        assertEquals("/h5/treasure/app-home", main.getCurrTabRoute())
+    }
+
+    @Test
+    fun loginWithoutTickingThePolicyAsksFirstAndGoesOnOnceAgreed() {
+        LocalServer.serve("$user/isPopCaptcha") { IsPopCaptchaInfo(status = 0) }
+        servesLogin("token-policy")
+        val page = loginPage()
+        page.findViewById<TextView>(R.id.changeLoginType).performClick()
+        page.type(R.id.phoneEditText, "13800003333")
+        page.type(R.id.passwordEditText, "secret3")
+
+        page.findViewById<TextView>(R.id.nextTxtView).performClick()
+        val dialog = StartFlow.waitFor("policy dialog") { (ShadowDialog.getLatestDialog() as? PolicyCheckDialog)?.takeIf { it.isShowing } }
+        assertTrue(LocalServer.taken("$user/isPopCaptcha").isEmpty())
+        dialog.findViewById<TextView>(R.id.agreeBtn).performClick()
+
+        assertEquals(CRMMainActivity::class.java.name, nextScreen().component!!.className)
+        assertTrue(login.isPolicyChecked())
+        assertEquals("13800003333", body("$user/login").getString("phone"))
+    }
+}
