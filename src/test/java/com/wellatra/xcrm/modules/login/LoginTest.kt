@@ -3,6 +3,7 @@ package com.wellatra.xcrm.modules.login
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.wellatra.library.groups.common.sp.BaseSP
@@ -13,7 +14,6 @@ import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.tab.TabLayout
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
-import com.wellatra.xcrm.modules.main.AppSingletons
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
@@ -21,8 +21,13 @@ import com.wellatra.xcrm.model.IsPopCaptchaInfo
 import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
 import com.wellatra.xcrm.modules.login.view.PolicyCheckDialog
+import com.wellatra.xcrm.modules.main.AppSingletons
 import com.wellatra.xcrm.modules.main.CRMMainActivity
 import com.wellatra.xcrm.modules.personal.SettingActivity
+import java.lang.reflect.Method
+import java.security.MessageDigest
+import java.time.Duration
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,11 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.json.JSONObject
-import java.lang.reflect.Method
-import java.time.Duration
-import android.os.Looper
-import java.security.MessageDigest
 
 /** The login page in each form, logging out, and the privacy question of a first start. */
 @Config(application = CRMApplication::class)

@@ -1,6 +1,11 @@
 package com.wellatra.xcrm.modules.main
 
 import android.app.Application
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.wellatra.library.groups.common.rxbus.RxBus
+import com.wellatra.library.groups.pushsdk.event.H5LinkAwakeEvent
 import com.wellatra.xcrm.common.view.tab.TabLayout
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -8,8 +13,12 @@ import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.AppVersion
 import com.wellatra.xcrm.modules.application.ApplicationFragment
+import com.wellatra.xcrm.modules.main.dialog.customtab.CustomTabDialog
 import com.wellatra.xcrm.modules.personal.PersonalFragment
+import com.wellatra.xcrm.modules.personal.SettingActivity
 import com.wellatra.xcrm.modules.view.VersionDialog
+import java.net.URLEncoder
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -32,6 +42,7 @@ class MainPageTest {
     @Before
     fun newProcess() {
         app = AppRun.begin()
+        AppSingletons.renew()
     }
 
     @After
@@ -69,5 +80,41 @@ class MainPageTest {
             StartFlow.texts(dialog.window!!.decorView).takeIf { it.contains("新增客户标签") }
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("V99.0.0", "新版本上线", "修复通话记录", "立即升级")))
+    }
+
+    @Test
+    fun awakeLinkOfASignedInUserOpensTheMainPageUnderTheLinkedPage() {
+        AppRun.signIn()
+        val link = "xcrm://awake?param=" + URLEncoder.encode("""{"route":"/personal/setting"}""", "UTF-8")
+
+        RxBus.getInstance().post(H5LinkAwakeEvent(Uri.parse(link), link))
+
+        val opened = StartFlow.waitFor("linked pages") {
+            generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList().takeIf { it.isNotEmpty() }
+        }
+        assertEquals(setOf(CRMMainActivity::class.java.name, SettingActivity::class.java.name), opened.toSet())
+    }
+
+    @Test
+    fun hidingATabInTheTabEditorSavesTheChoiceAndRebuildsTheBar() {
+        LocalServer.serve("/zq/menu/config/customize") { "ok" }
+        val main = AppRun.mainPage(app)
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        StartFlow.waitFor("first tab") { main.getCurrTabRoute() }
+
+        main.findViewById<View>(R.id.tabTip).performClick()
+        val dialog = StartFlow.waitFor("tab editor") { (ShadowDialog.getLatestDialog() as? CustomTabDialog)?.takeIf { it.isShowing } }
+        val title = StartFlow.waitFor("row 联系") {
+            StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.id == R.id.tv_tab && it.text.toString() == "联系" }
+        }
+        generateSequence(title as View) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.iv_opt).performClick()
+        dialog.findViewById<View>(R.id.tv_complete).performClick()
+
+        val sent = JSONObject(StartFlow.waitFor("tab choice sent") { LocalServer.taken("/zq/menu/config/customize").firstOrNull() }.body).getJSONObject("data")
+        assertEquals(1001, sent.getJSONArray("hiddenList").getJSONObject(0).getInt("code"))
+        assertEquals(4, sent.getJSONArray("displayList").length())
+        assertEquals(listOf("找客户", "CRM", "应用", "我的"), StartFlow.waitFor("rebuilt bar") {
+            tabs.tabInfoList.map { it.title }.takeIf { "联系" !in it }
+        })
     }
 }

@@ -1,0 +1,135 @@
+package com.wellatra.xcrm.modules.actionrouter
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.CustomerServiceInfo
+import com.wellatra.xcrm.model.DailyPosterInfo
+import com.wellatra.xcrm.model.RewardInfo
+import com.wellatra.xcrm.model.UserInfo
+import com.wellatra.xcrm.modules.main.AppSingletons
+import com.wellatra.xcrm.modules.main.R
+import com.wellatra.xcrm.modules.main.dialog.CustomerServiceDialog
+import com.wellatra.xcrm.modules.main.dialog.RewardDialog
+import com.wellatra.xcrm.modules.message.socket.XKSocketService
+import com.wellatra.xcrm.modules.view.DailyPosterDialog
+import java.lang.reflect.Method
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+/** The main page's pop-up queue (DialogManager), run after the update check and the policy check. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class PopupQueueTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun newProcess() {
+        app = AppRun.begin()
+        AppSingletons.renew()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = true
+            override fun onToastHookLog(method: Method?) {}
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    /** Signed in to project 7: the queue's steps run for users with a project. */
+    private fun mainPageOfProject() {
+        AppRun.signIn()
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.saveLoginInfo(login.loginInfo!!.apply { pid = 7L; userWid = 5L; accountId = 3L })
+        AppRun.bindable(app, XKSocketService::class.java)
+        StartFlow.launch(app)
+        StartFlow.open(StartFlow.nextScreen(app))
+    }
+
+    @Test
+    fun rewardPopupShowsAndClosingItGoesOnToTheNextStep() {
+        LocalServer.serve("/zq/org/app/user/detail") { UserInfo() }
+        LocalServer.serve("/zq/activity/getMgmPopup") {
+            RewardInfo(mediaUrl = "https://img.example/reward.png", routeUrl = "/h5/activity/mgm", identityType = 1)
+        }
+        mainPageOfProject()
+
+        val dialog = StartFlow.waitFor("reward popup") { (ShadowDialog.getLatestDialog() as? RewardDialog)?.takeIf { it.isShowing } }
+        assertEquals(7L, JSONObject(LocalServer.taken("/zq/activity/getMgmPopup").single().body).getJSONObject("data").getLong("pid"))
+        dialog.findViewById<View>(R.id.rewardClose).performClick()
+
+        val next = StartFlow.waitFor("next step") { LocalServer.taken("/zq/activity/getActivityInfo").firstOrNull() }
+        assertEquals(102, JSONObject(next.body).getJSONObject("data").getInt("invitePortal"))
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun stepsWithNothingToShowMoveOnToTheCustomerServiceCode() {
+        LocalServer.serve("/zq/org/app/user/detail") { UserInfo() }
+        LocalServer.serve("/zq/org/pop/wecom/getCustomServiceInfoAfterRegister") {
+            CustomerServiceInfo(url = "https://img.example/wecom-qr.png", displayUrl = true)
+        }
+        mainPageOfProject()
+
+        val dialog = StartFlow.waitFor("customer service code") { (ShadowDialog.getLatestDialog() as? CustomerServiceDialog)?.takeIf { it.isShowing } }
+
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).contains(app.getString(R.string.main_customer_service_title)))
+        assertTrue(LocalServer.requests.toString(), LocalServer.requests.containsAll(listOf("/zq/activity/getMgmPopup", "/zq/activity/getActivityInfo")))
+    }
+
+    @Test
+    fun dailyPosterShowsOnTheMainPageAndClosingItMarksItSeen() {
+        LocalServer.serve("/zq/operation/app/dailyPoster") { DailyPosterInfo(mediaUrl = "https://img.example/poster.png") }
+        LocalServer.serve("/zq/operation/app/updatePosterState") { null }
+        mainPageOfProject()
+
+        val dialog = StartFlow.waitFor("daily poster") { (ShadowDialog.getLatestDialog() as? DailyPosterDialog)?.takeIf { it.isShowing } }
+        assertEquals(7L, JSONObject(LocalServer.taken("/zq/operation/app/dailyPoster").single().body).getJSONObject("data").getLong("pid"))
+        dialog.findViewById<View>(R.id.back).performClick()
+
+        val seen = StartFlow.waitFor("poster seen") { LocalServer.taken("/zq/operation/app/updatePosterState").firstOrNull() }
+        assertEquals(5L, JSONObject(seen.body).getJSONObject("data").getLong("wid"))
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun packageExpiryReminderEndsTheQueueAndOffersToBuy() {
+        LocalServer.serve("/zq/org/app/user/detail") { UserInfo() }
+        // as the server sends it: PackageOverTip's Int isPop has an isPop() getter, which fastjson does not write
+        LocalServer.serve("/zq/sales/app/application/sale/packInfo") {
+            mapOf("packageOverTipDto" to mapOf("title" to "套餐将于3天后到期", "detail" to "请及时续费", "isPop" to 1, "popType" to 2))
+        }
+        mainPageOfProject()
+
+        val dialog = StartFlow.waitFor("expiry reminder") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "到期提示" in StartFlow.texts(it.window!!.decorView) }
+        }
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).contains("套餐将于3天后到期，请及时续费"))
+        StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "去购买" }.performClick()
+
+        assertFalse(dialog.isShowing)
+        assertEquals(1, LocalServer.taken("/zq/sales/app/application/sale/packInfo").size)
+    }
+}
