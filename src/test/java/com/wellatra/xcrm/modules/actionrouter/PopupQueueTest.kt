@@ -12,6 +12,7 @@ import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.CustomerServiceInfo
 import com.wellatra.xcrm.model.DailyPosterInfo
+import com.wellatra.xcrm.model.IActivityInfo
 import com.wellatra.xcrm.model.RewardInfo
 import com.wellatra.xcrm.model.UserInfo
 import com.wellatra.xcrm.modules.main.AppSingletons
@@ -19,6 +20,7 @@ import com.wellatra.xcrm.modules.main.R
 import com.wellatra.xcrm.modules.main.dialog.CustomerServiceDialog
 import com.wellatra.xcrm.modules.main.dialog.RewardDialog
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
+import com.wellatra.xcrm.modules.personal.SettingActivity
 import com.wellatra.xcrm.modules.view.DailyPosterDialog
 import java.lang.reflect.Method
 import org.json.JSONObject
@@ -30,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -131,5 +134,23 @@ class PopupQueueTest {
 
         assertFalse(dialog.isShowing)
         assertEquals(1, LocalServer.taken("/zq/sales/app/application/sale/packInfo").size)
+    }
+
+    @Test
+    fun campaignEntryPopupOpensItsPageWhenTapped() {
+        LocalServer.serve("/zq/org/app/user/detail") { UserInfo() }
+        LocalServer.serve("/zq/activity/getActivityInfo") {
+            IActivityInfo(bannerImg = "https://img.example/jinpai.png", linkUrl = "/personal/setting", businessType = "INVITATION")
+        }
+        LocalServer.serve("/zq/activity/closeMgmActivityEntry") { true }
+        mainPageOfProject()
+
+        val dialog = StartFlow.waitFor("campaign popup") { (ShadowDialog.getLatestDialog() as? RewardDialog)?.takeIf { it.isShowing } }
+        dialog.findViewById<View>(R.id.rewardImg).performClick()
+
+        val opened = StartFlow.waitFor("campaign page") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SettingActivity::class.java.name } }
+        assertTrue(opened.toUri(0), opened.toUri(0).contains("homeWindow"))
+        val closed = StartFlow.waitFor("entry closed") { LocalServer.taken("/zq/activity/closeMgmActivityEntry").firstOrNull() }
+        assertEquals("INVITATION", JSONObject(closed.body).getJSONObject("data").getString("businessType"))
     }
 }
