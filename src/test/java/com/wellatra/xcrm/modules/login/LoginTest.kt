@@ -215,4 +215,19 @@ class LoginTest {
         assertTrue(login.isPolicyChecked())
         assertEquals("13800003333", body("$user/login").getString("phone"))
     }
+
+    @Test
+    fun changedPolicyIsAskedAgainOnTheMainPageAndTheConsentSent() {
+        LocalServer.serve("$user/isAgreeChange") { true }
+        AppRun.mainPage(app)
+
+        val dialog = StartFlow.waitFor("policy update") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "协议更新提示" in StartFlow.texts(it.window!!.decorView) }
+        }
+        StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == StartFlow.AGREE }.performClick()
+
+        StartFlow.waitFor("consent sent") { LocalServer.taken("$user/agreePolicy").firstOrNull() }
+        assertFalse(dialog.isShowing)
+        assertTrue(PrivacyPolicyAciton.isAgree())
+    }
 }

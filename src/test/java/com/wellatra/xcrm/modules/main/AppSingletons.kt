@@ -3,6 +3,7 @@ package com.wellatra.xcrm.modules.main
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
 import com.wellatra.xcrm.modules.main.dialog.DialogManager
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabSp
@@ -24,5 +25,7 @@ internal object AppSingletons {
         ReflectionHelpers.setField(TabManager.instance, "iLoginInfo", login)
         ReflectionHelpers.setField(TabManager.instance, "sp\$delegate", lazyOf(TabSp()))
         TabManager.instance.tabPacks = ReflectionHelpers.callInstanceMethod(TabManager.instance, "getSpCacheTabInfo")
+        // the policy update check runs once a process
+        ReflectionHelpers.setStaticField(PrivacyPolicyAciton::class.java, "isRequesting", false)
     }
 }
