@@ -228,6 +228,8 @@ object AppRun {
         ReflectionHelpers.setField(TabManager.instance, "iLoginInfo", login)
         ReflectionHelpers.setField(TabManager.instance, "sp\$delegate", lazyOf(TabSp()))
         TabManager.instance.tabPacks = ReflectionHelpers.callInstanceMethod(TabManager.instance, "getSpCacheTabInfo")
+        // the privacy policy's update check runs once a process
+        ReflectionHelpers.setStaticField(PrivacyPolicyAciton::class.java, "isRequesting", false)
     }
 
     /** The next test's application starts signed out and with the built-in host. */

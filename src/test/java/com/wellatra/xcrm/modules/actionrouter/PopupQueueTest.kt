@@ -15,7 +15,6 @@ import com.wellatra.xcrm.model.DailyPosterInfo
 import com.wellatra.xcrm.model.IActivityInfo
 import com.wellatra.xcrm.model.RewardInfo
 import com.wellatra.xcrm.model.UserInfo
-import com.wellatra.xcrm.modules.main.AppSingletons
 import com.wellatra.xcrm.modules.main.R
 import com.wellatra.xcrm.modules.main.dialog.CustomerServiceDialog
 import com.wellatra.xcrm.modules.main.dialog.RewardDialog
@@ -48,7 +47,6 @@ class PopupQueueTest {
     @Before
     fun newProcess() {
         app = AppRun.begin()
-        AppSingletons.renew()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
             override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = true
             override fun onToastHookLog(method: Method?) {}

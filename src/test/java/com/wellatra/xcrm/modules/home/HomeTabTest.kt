@@ -12,14 +12,12 @@ import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
-import com.wellatra.xcrm.frame.application.newRouter
 import com.wellatra.xcrm.model.EmployeeSwitchInfo
 import com.wellatra.xcrm.model.HotCategory
 import com.wellatra.xcrm.model.HotSpotInfo
 import com.wellatra.xcrm.model.base.BaseResponseV2Model
 import com.wellatra.xcrm.modules.main.CRMMainActivity
 import com.wellatra.xcrm.modules.main.R
-import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import org.junit.After
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Method
 
 @Config(application = CRMApplication::class, qualifiers = "h1200dp") // tall enough to show both articles
@@ -67,10 +64,6 @@ class HomeTabTest {
         AppRun.signIn()
         val login = DubboAdapter.get(ILoginInfo::class.java)
         login.saveLoginInfo(login.loginInfo!!.apply { pid = 7L; userWid = 8L })
-        // TabManager is made once a process, with the login service of the process's first app
-        // (Robolectric keeps one process for all tests): it reads this test's, as in a new process
-        ReflectionHelpers.setField(TabManager.instance, "iLoginInfo", login)
-        newRouter()
         AppRun.bindable(app, XKSocketService::class.java)
         StartFlow.launch(app)
         return StartFlow.open(StartFlow.nextScreen(app)) as CRMMainActivity

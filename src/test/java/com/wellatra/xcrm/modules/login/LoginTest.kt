@@ -21,7 +21,6 @@ import com.wellatra.xcrm.model.IsPopCaptchaInfo
 import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
 import com.wellatra.xcrm.modules.login.view.PolicyCheckDialog
-import com.wellatra.xcrm.modules.main.AppSingletons
 import com.wellatra.xcrm.modules.main.CRMMainActivity
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import java.lang.reflect.Method
@@ -57,7 +56,6 @@ class LoginTest {
     @Before
     fun newProcess() {
         app = AppRun.begin()
-        AppSingletons.renew()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
             override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int): Boolean { toasts += str; return true }
             override fun onToastHookLog(method: Method?) {}

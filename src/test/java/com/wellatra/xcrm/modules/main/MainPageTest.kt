@@ -42,7 +42,6 @@ class MainPageTest {
     @Before
     fun newProcess() {
         app = AppRun.begin()
-        AppSingletons.renew()
     }
 
     @After

@@ -37,7 +37,6 @@ class StartPagesTest {
     @Before
     fun newProcess() {
         app = AppRun.begin()
-        AppSingletons.renew()
     }
 
     @After

@@ -8,7 +8,6 @@ import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.StartFlow
-import com.wellatra.xcrm.frame.application.newRouter
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,7 +59,6 @@ class LocationAjustTest {
     @Test
     fun pageSearchesThePlacesAroundAndClosesWhenAMapCannotAnswer() {
         AppRun.signIn()
-        newRouter()
         // as the follow-up page asks for a place, where one is shown already
         WRouter.getInstance().build(RoutePath.withParam("/common/location/ajust", hashMapOf(
             "latitude" to 30.27, "longitude" to 120.15, "title" to "所在位置", "pageFrom" to "/client/private/createfollow"))).navigation()

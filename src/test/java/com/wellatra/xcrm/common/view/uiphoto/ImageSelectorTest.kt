@@ -23,7 +23,6 @@ import com.wellatra.xcrm.common.view.uiphoto.entry.ImageSelectorRouterParam
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.StartFlow
-import com.wellatra.xcrm.frame.application.newRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,7 +91,6 @@ class ImageSelectorTest {
 
     @Test
     fun picksImagesOfTheAlbumsUpToTheMostAndHandsThemBack() {
-        newRouter()
         val main = AppRun.mainPage(app)
         Robolectric.setupContentProvider(Photos::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

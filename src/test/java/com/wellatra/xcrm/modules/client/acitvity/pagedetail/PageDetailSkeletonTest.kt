@@ -15,7 +15,6 @@ import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
-import com.wellatra.xcrm.frame.application.newRouter
 import com.wellatra.xcrm.model.client.PageDetailInfo
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -65,7 +64,6 @@ class PageDetailSkeletonTest {
     @Test
     fun detailShowsItsSkeletonUntilTheRecordComes() {
         AppRun.signIn()
-        newRouter()
         val answer = CountDownLatch(1)
         LocalServer.serve("/zq/crm/api/app/privatesea/appViewDetailsRole") { true }
         LocalServer.serve("/zq/crm/api/app/privatesea/upperdetails") { answer.await(20, TimeUnit.SECONDS); PageDetailInfo(title = "杭州云杉科技") }
