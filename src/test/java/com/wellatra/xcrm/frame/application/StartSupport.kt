@@ -92,7 +92,7 @@ object LocalServer {
         // OperationNetApi.version (VersionAction, as the first screens show): this version, none newer
         "/zq/operation/system/version/2/newest" to { AppVersion(sysVersion = AppUtils.getVersionName()) },
     ))
-    private val builtIn = answers.keys.toSet()
+    private val builtIn = HashMap(answers)
     private val errors = ConcurrentHashMap<String, Pair<Long, String>>()
 
     private fun json(response: BaseResponse<Any>) =
@@ -127,7 +127,8 @@ object LocalServer {
     /** Later tests read the built-in host again (clients already built keep this server). */
     fun release() {
         System.clearProperty(EnvConfig.BASE_URL_SETTING)
-        answers.keys.retainAll(builtIn)
+        answers.clear()
+        answers.putAll(builtIn)
         errors.clear()
         requests.clear()
         received.clear()

@@ -1,8 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.linphone
 
 import android.app.Application
-import android.content.Context
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -18,8 +16,8 @@ import org.junit.runner.RunWith
 import org.linphone.core.RegistrationState
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** The SIP line of the call centre: the lines the server names are registered in the SIP service. */
 @Config(application = CRMApplication::class)
@@ -32,16 +30,12 @@ class LinPhoneSDKTest {
     fun setUp() {
         app = AppRun.begin()
         AppRun.signIn()
-        // the start's other requests, not served here, end in toasts
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = true
-            override fun onToastHookLog(method: Method?) {}
-        }
+        // LinPhoneSDK is made once a process: it holds no binder yet, as in a new process
+        ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
