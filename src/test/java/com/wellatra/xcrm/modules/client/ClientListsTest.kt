@@ -1,0 +1,157 @@
+package com.wellatra.xcrm.modules.client
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.ClientBusinessObjInfo
+import com.wellatra.xcrm.model.ClientFilterRes
+import com.wellatra.xcrm.model.ClientListInfo
+import com.wellatra.xcrm.model.ClientListItemInfo
+import com.wellatra.xcrm.model.ClientListItemTextInfo
+import com.wellatra.xcrm.model.ClientResourceInfo
+import com.wellatra.xcrm.model.ClientTabInfo
+import com.wellatra.xcrm.model.ClientV2Sort
+import com.wellatra.xcrm.model.ClientV2SortInfo
+import com.wellatra.xcrm.modules.client.view.ClientSortDialog
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.lang.reflect.Method
+
+/** The client lists: /client/list (filter, sort), public sea, search, select, lookover, SMS recipients. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class ClientListsTest {
+
+    private lateinit var app: Application
+    private val toasts = ArrayList<String>()
+    private val api = "/zq/crm/api/app"
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
+            override fun onToastHookLog(method: Method?) {}
+        }
+        LocalServer.serve("$api/privatesea/appViewListRole") { true }
+        LocalServer.serve("$api/sys/search/scope") { listOf(ClientResourceInfo("s1", true, name = "我负责的"), ClientResourceInfo("s2", name = "全部")) }
+        LocalServer.serve("$api/sys/search/sortpattern") {
+            listOf(ClientV2Sort("排序", 1, mutableListOf(ClientV2SortInfo(1, true, "createTime", "创建时间"), ClientV2SortInfo(2, false, "updateTime", "更新时间"))))
+        }
+        LocalServer.serve("$api/topcount") { ClientBusinessObjInfo(2, listOf(ClientTabInfo("o_customer", 2, "客户"))) }
+        LocalServer.serve("$api/screen/list") { ClientFilterRes(emptyList(), emptyList()) }
+        LocalServer.serve("$api/list") { ClientListInfo(listOf(item("c1", "张三"), item("c2", "李四")), 2, 1, 1) }
+    }
+
+    @After
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    private fun item(id: String, name: String) =
+        ClientListItemInfo(id, "/client/deatil?stage=o_customer&id=$id", dataList = listOf(ClientListItemTextInfo("name", content = name)))
+
+    /** From the main page, the route as the app builds it; the screen it opens. */
+    private fun open(route: String, cls: Class<out Activity>): Activity {
+        AppRun.mainPage(app)
+        WRouter.getInstance().build(route).navigation()
+        val intent = StartFlow.waitFor("the page $route") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        }
+        toasts.clear()
+        return StartFlow.open(intent)
+    }
+
+    private fun next(cls: Class<out Activity>): Activity = StartFlow.open(StartFlow.waitFor("the page ${cls.simpleName}") {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    })
+
+    /** A view that the list page's data binding gives a click handler (its binding_N field). */
+    private fun bound(page: Activity, field: String): View =
+        ReflectionHelpers.getField(DataBindingUtil.findBinding<ViewDataBinding>(page.findViewById(R.id.frameLay))!!, field)
+
+    private fun customerList() = open(RoutePath.withParam("/client/list", hashMapOf<String, Any>("stage" to "o_customer")), ClientV2ListActivity::class.java)
+
+    private fun shows(page: Activity, vararg texts: String) =
+        StartFlow.waitFor("${texts.toList()} on the page") { StartFlow.texts(page.window.decorView).takeIf { it.containsAll(texts.toList()) } }
+
+    @Test
+    fun clientListShowsTheClientsOfItsStage() {
+        val page = customerList()
+        shows(page, "张三", "李四")
+        val body = LocalServer.taken("$api/list").last().body
+        assertTrue(body, body.contains("\"stage\":\"o_customer\"") && body.contains("\"resourcesScope\":\"s1\"") && body.contains("\"orderByRule\":1"))
+    }
+
+    @Test
+    fun clientListWithoutStageCloses() {
+        val page = open("/client/list", ClientV2ListActivity::class.java)
+        StartFlow.waitFor("the page closing") { page.isFinishing.takeIf { it } }
+        assertTrue(toasts.toString(), toasts.contains("缺少参数stage"))
+    }
+
+    @Test
+    fun aSortPickedInTheSortDialogReloadsTheList() {
+        val page = customerList()
+        shows(page, "张三")
+        bound(page, "mboundView7").performClick()
+        val dialog = StartFlow.waitFor("the sort dialog") { ShadowDialog.getLatestDialog()?.takeIf { it is ClientSortDialog && it.isShowing } }
+        val root = dialog.window!!.decorView
+        StartFlow.waitFor("the sorts") { StartFlow.texts(root).takeIf { it.containsAll(listOf("创建时间", "更新时间")) } }
+        StartFlow.textViews(root).first { it.text.toString() == "更新时间" }.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        root.findViewById<View>(R.id.okTxtView).performClick()
+        StartFlow.waitFor("the list sorted") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"orderByRule\":2") } }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun searchFromTheListFindsTheTypedName() {
+        val page = customerList()
+        shows(page, "张三")
+        bound(page, "mboundView4").performClick()
+        val search = next(ClientV2SearchActivity::class.java)
+        search.findViewById<EditText>(R.id.editText).setText("李")
+        val body = StartFlow.waitFor("the search") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"keyword\":\"李\"") } }.body
+        assertTrue(body, body.contains("\"stage\":\"o_customer\""))
+        shows(search, "张三", "李四")
+    }
+
+    @Test
+    fun publicSeaListsTheClientsOfItsFirstSea() {
+        LocalServer.serve("$api/sys/search/scope") { listOf(ClientResourceInfo("p1", true, name = "华东公海"), ClientResourceInfo("p2", name = "华南公海")) }
+        val page = open(RoutePath.withParam("/client/publicsea", hashMapOf<String, Any>("stage" to "o_customer")), ClientV2PublicSeaActivity::class.java)
+        shows(page, "华东公海", "张三", "李四")
+        val body = LocalServer.taken("$api/list").last().body
+        assertTrue(body, body.contains("\"type\":1") && body.contains("\"publicSeaId\":\"p1\""))
+    }
+
+    @Test
+    fun publicSeaWithoutASeaSaysSo() {
+        LocalServer.serve("$api/sys/search/scope") { emptyList<ClientResourceInfo>() }
+        val page = open(RoutePath.withParam("/client/publicsea", hashMapOf<String, Any>("stage" to "o_customer")), ClientV2PublicSeaActivity::class.java)
+        StartFlow.waitFor("the empty notice") { StartFlow.texts(page.window.decorView).firstOrNull { it.startsWith("暂无可用公海") } }
+    }
+}
