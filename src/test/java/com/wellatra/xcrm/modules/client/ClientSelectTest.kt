@@ -1,0 +1,145 @@
+package com.wellatra.xcrm.modules.client
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.ClientBusinessObjInfo
+import com.wellatra.xcrm.model.ClientListInfo
+import com.wellatra.xcrm.model.ClientListItemInfo
+import com.wellatra.xcrm.model.ClientListItemTextInfo
+import com.wellatra.xcrm.model.ClientTabInfo
+import com.wellatra.xcrm.model.SMSContactsPhoneInfo
+import com.wellatra.xcrm.modules.client.lookover.ClientLookoverActivity
+import com.wellatra.xcrm.modules.client.select.ClientSelectActivity
+import com.wellatra.xcrm.modules.client.select.search.ClientSelectSearchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.lang.reflect.Method
+
+/** Picking clients: /client/select and its search, the read-only /client/lookover, SMS recipients /client/select/sms. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class ClientSelectTest {
+
+    private lateinit var app: Application
+    private val toasts = ArrayList<String>()
+    private val api = "/zq/crm/api/app"
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
+            override fun onToastHookLog(method: Method?) {}
+        }
+        LocalServer.serve("$api/privatesea/appViewListRole") { true }
+        LocalServer.serve("$api/topcount") { ClientBusinessObjInfo(2, listOf(ClientTabInfo("o_customer", 2, "客户"), ClientTabInfo("o_clue", 2, "线索"))) }
+        LocalServer.serve("$api/list") {
+            ClientListInfo(listOf(item("c1", "张三"), item("c2", "李四")), 2, 1, 1)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    private fun item(id: String, name: String) =
+        ClientListItemInfo(id, "/client/deatil?stage=o_customer&id=$id", dataList = listOf(ClientListItemTextInfo("name", content = name)))
+
+    private fun <T : Activity> next(cls: Class<T>): Activity {
+        val intent = StartFlow.waitFor("the page ${cls.simpleName}") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        }
+        toasts.clear()
+        return StartFlow.open(intent)
+    }
+
+    private fun open(route: String, cls: Class<out Activity>): Activity {
+        AppRun.mainPage(app)
+        WRouter.getInstance().build(route).navigation()
+        return next(cls)
+    }
+
+    private fun shows(page: Activity, vararg texts: String) = try {
+        StartFlow.waitFor("${texts.toList()} on the page") { StartFlow.texts(page.window.decorView).takeIf { it.containsAll(texts.toList()) } }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; asked ${LocalServer.requests}; shows ${StartFlow.texts(page.window.decorView)}", e)
+    }
+
+    private fun tap(page: Activity, text: String) = StartFlow.textViews(page.window.decorView).first { it.text.toString() == text }
+        .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun picked(page: Activity) = StartFlow.waitFor("the result") { page.takeIf { it.isFinishing } }
+        .let { shadowOf(it).resultIntent.getSerializableExtra("itemInfoList") as List<ClientListItemInfo> }.map { it.id }
+
+    @Test
+    fun selectReturnsTheTappedClient() {
+        val page = open(RoutePath.withParam("/client/select", hashMapOf<String, Any>("stage" to "o_customer", "maxSelectCount" to 1, "title" to "选择客户")), ClientSelectActivity::class.java)
+        shows(page, "选择客户", "张三", "李四")
+        tap(page, "李四")
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals(listOf("c2"), picked(page))
+    }
+
+    @Test
+    fun selectSearchListsTheKeywordsClients() {
+        val page = open(RoutePath.withParam("/client/select", hashMapOf<String, Any>("stage" to "o_customer", "maxSelectCount" to 1)), ClientSelectActivity::class.java)
+        shows(page, "张三")
+        page.findViewById<View>(R.id.searchEmptyView).performClick()
+        val search = next(ClientSelectSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.searchEditTxt).setText("李")
+        StartFlow.waitFor("the search") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"keyword\":\"李\"") } }
+        shows(search, "张三", "李四")
+        tap(search, "张三")
+        assertEquals(listOf("c1"), picked(search))
+    }
+
+    @Test
+    fun lookoverListsTheGivenClients() {
+        val page = open(RoutePath.withParam("/client/lookover", hashMapOf<String, Any>("title" to "线索清单", "stage" to "o_clue", "objectIds" to listOf("c1", "c2"))), ClientLookoverActivity::class.java)
+        shows(page, "线索清单", "张三", "李四")
+        val body = LocalServer.taken("$api/list").last().body
+        assertTrue(body, body.contains("\"objectIds\":[\"c1\",\"c2\"]") && body.contains("\"stage\":\"o_clue\""))
+    }
+
+    @Test
+    fun smsSelectReturnsThePhonesOfTheTickedClients() {
+        LocalServer.serve("$api/search/msg/contactsPhone") {
+            listOf(SMSContactsPhoneInfo(id = "c1", name = "张三", phone = "13800000001"), SMSContactsPhoneInfo(id = "c2", name = "李四", phone = "13800000002"))
+        }
+        val page = open("/client/select/sms", ClientSelectSMSActivity::class.java)
+        shows(page, "张三", "李四")
+        val confirm = page.findViewById<View>(R.id.smsConfirmBtn)
+        confirm.performClick()
+        assertEquals(listOf("请先选择"), toasts)
+        tap(page, "张三"); tap(page, "李四")
+        confirm.performClick()
+        val body = StartFlow.waitFor("the phones asked") { LocalServer.taken("$api/search/msg/contactsPhone").firstOrNull() }.body
+        assertTrue(body, body.contains("\"customerIds\"") && body.contains("c1") && body.contains("c2"))
+        @Suppress("UNCHECKED_CAST")
+        val phones = StartFlow.waitFor("the result") { page.takeIf { it.isFinishing } }
+            .let { shadowOf(it).resultIntent.getSerializableExtra("contactList") as List<SMSContactsPhoneInfo> }
+        assertEquals(listOf("13800000001", "13800000002"), phones.map { it.phone })
+    }
+}
