@@ -1,0 +1,91 @@
+package com.wellatra.xcrm.modules.client
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import com.wellatra.library.groups.common.util.AppUtils
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.common.view.tab.TabLayout
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.ClientUpcomingInfo
+import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.model.MenuInfo
+import com.wellatra.xcrm.modules.main.CRMMainActivity
+import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
+import com.wellatra.xcrm.modules.message.socket.XKSocketService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.lang.reflect.Method
+
+/** The CRM tab (/tab/client/index, ClientV2Fragment) that the server's tab config puts on the main page. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class ClientTabTest {
+
+    private lateinit var app: Application
+    private val toasts = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
+            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
+            override fun onToastHookLog(method: Method?) {}
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ToastUtil.onToastInterceptor = null
+        AppRun.end()
+    }
+
+    private fun tab(title: String, code: Int, route: String) = TabLayout.TabInfo().apply {
+        this.title = title; this.code = code; this.route = route; needLogin = "1"
+        fontColor = "#BCBFC3"; selectedFontColor = "#4F7AFD"; statusBarColor = "#ffffff"
+    }
+
+    private fun menu(title: String, stage: String) = MenuInfo(title = title, sceneId = 1, basicFunctionFlag = 0, clientType = 2, level = 1,
+        route = RoutePath.withParam("/client/list", hashMapOf<String, Any>("stage" to stage)))
+
+    @Test
+    fun crmTabListsTheMenusAndAMenuOpensItsList() {
+        LocalServer.serve("/zq/menu/config/module") {
+            WJSON.toJSONString(TabPacks(listOf(tab("应用", 1003, "/tab/application/index"), tab("CRM", 1002, "/tab/client/index"))))
+        }
+        LocalServer.serve("/zq/crm/api/app/privatesea/appViewListRole") { true }
+        LocalServer.serve("/zq/auth/app/application/crmmenus") { listOf(menu("我的客户", "o_customer"), menu("我的线索", "o_clue")) }
+        LocalServer.serve("/zq/crm/api/app/application/taskcount") { listOf(ClientUpcomingInfo("今日待跟进", 1, 1), ClientUpcomingInfo("即将到期", 2, 2)) }
+        AppRun.signIn()
+        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "token-1"; pid = 7L; indexType = LoginInfo.INDEX_TYPE_MAIN })
+        AppRun.bindable(app, XKSocketService::class.java)
+        StartFlow.launch(app)
+        val main = StartFlow.open(StartFlow.nextScreen(app)) as CRMMainActivity
+        val crm = StartFlow.waitFor("the CRM tab") { StartFlow.textViews(main.window.decorView).firstOrNull { it.text.toString() == "CRM" } }
+        generateSequence(crm as View) { it.parent as? View }.first { it.tag is TabLayout.TabInfo }.performClick()
+
+        StartFlow.waitFor("the CRM menus and tasks") {
+            StartFlow.texts(main.window.decorView).takeIf { it.containsAll(listOf("我的客户", "我的线索", "今日待跟进")) }
+        }
+        StartFlow.textViews(main.window.decorView).first { it.text.toString() == "我的线索" }.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        val list = StartFlow.waitFor("the clue list") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ClientV2ListActivity::class.java.name }
+        }
+        assertEquals("o_clue", WJSON.parseWJSONObject(list.getStringExtra("param"))?.getString("stage"))
+    }
+}
