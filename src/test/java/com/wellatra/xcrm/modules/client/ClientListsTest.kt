@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.wellatra.library.groups.uis.toast.ToastUtil
@@ -15,7 +16,10 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.ClientBusinessObjInfo
+import com.wellatra.xcrm.model.ClientFilterInfo
+import com.wellatra.xcrm.model.ClientFilterItemInfo
 import com.wellatra.xcrm.model.ClientFilterRes
+import com.wellatra.xcrm.modules.client.filter.ClientFilterDialogFragment
 import com.wellatra.xcrm.model.ClientListInfo
 import com.wellatra.xcrm.model.ClientListItemInfo
 import com.wellatra.xcrm.model.ClientListItemTextInfo
@@ -153,5 +157,21 @@ class ClientListsTest {
         LocalServer.serve("$api/sys/search/scope") { emptyList<ClientResourceInfo>() }
         val page = open(RoutePath.withParam("/client/publicsea", hashMapOf<String, Any>("stage" to "o_customer")), ClientV2PublicSeaActivity::class.java)
         StartFlow.waitFor("the empty notice") { StartFlow.texts(page.window.decorView).firstOrNull { it.startsWith("暂无可用公海") } }
+    }
+
+    @Test
+    fun anOptionConfirmedInTheFilterReloadsTheList() {
+        LocalServer.serve("$api/screen/list") {
+            ClientFilterRes(listOf(ClientFilterInfo("level", "客户等级", fieldType = 2, default = true, list = listOf(ClientFilterItemInfo("a", "A级"), ClientFilterItemInfo("b", "B级")))), emptyList())
+        }
+        val page = customerList()
+        shows(page, "张三")
+        bound(page, "mboundView10").performClick()
+        val filter = (page as AppCompatActivity).supportFragmentManager.findFragmentByTag("ClientFilterDialogFragment") as ClientFilterDialogFragment
+        val root = filter.dialog!!.window!!.decorView
+        StartFlow.waitFor("the filter options") { StartFlow.texts(root).takeIf { it.containsAll(listOf("客户等级", "A级", "B级")) } }
+        StartFlow.textViews(root).first { it.text.toString() == "A级" }.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        root.findViewById<View>(R.id.confirm).performClick()
+        StartFlow.waitFor("the list filtered") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"apiName\":\"level\"") && it.body.contains("\"valueList\":[\"a\"]") } }
     }
 }
