@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -94,6 +95,8 @@ class DailyPosterDialog(context: Context) :
             .setOnClickListener {
                 StatisticsUtil.tap(context, "_action_daily_poster",
                     "transmit_post", Pair("fromsource", getCurrRoutePath()))
+                // From Android 10 the album insert needs no storage permission, which Android 13 no longer grants
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return@setOnClickListener saveImg()
 
                 val permission = arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
