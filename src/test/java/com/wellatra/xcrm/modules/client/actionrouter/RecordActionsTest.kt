@@ -43,6 +43,7 @@ import com.wellatra.xcrm.model.client.SalesStageInfo
 import com.wellatra.xcrm.model.client.StageItemInfo
 import com.wellatra.xcrm.module_mvpvm.frame.base.uievent.ActivityEvent
 import com.wellatra.xcrm.module_mvpvm.frame.base.uievent.UIEvent
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.presenter.PlanListPresenter
 import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.AssociateGuideActivity
 import com.wellatra.xcrm.modules.client.acitvity.trade.create.TradeCreatePageActivity
 import com.wellatra.xcrm.modules.client.actionrouter.component.PlanRemindDialog
@@ -499,5 +500,21 @@ class RecordActionsTest {
         toast("关联成功")
         val body = sent("/zq/crm/app/contacts/associated:batch").body
         assertTrue(body, body.contains("\"objectKey\":\"c-1\"") && body.contains("\"contactKeys\":[\"n-5\"]"))
+    }
+
+    @Test
+    fun planDialogOpensThePlanPageAndItsAnswerRefreshesThePlans() {
+        offline("client")
+        val refreshed = CopyOnWriteArrayList<PlanListPresenter.PlanRefreshEvent>()
+        val listening = RxBus.registerCommon(PlanListPresenter.PlanRefreshEvent::class.java) { refreshed.add(it) }
+
+        // the detail page's plan row: planId, id, stage
+        run(RoutePath.withParam("/action/client/createprojectdialog", mapOf("planId" to 4, "id" to "c-1", "stage" to "o_customer")), MutableLiveData())
+        val web = answerWebPage("/h5/client/plan-create-edit", "{}")
+
+        val url = generateSequence(web.getStringExtra("url")!!) { java.net.URLDecoder.decode(it, "UTF-8").takeIf { d -> d != it } }.last()
+        assertTrue(url, url.contains("\"planId\":4") && url.contains("plan-create-edit"))
+        StartFlow.waitFor("the plans refresh") { refreshed.firstOrNull() }
+        listening.dispose()
     }
 }
