@@ -12,6 +12,9 @@ import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.model.LoginInfo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +38,8 @@ class WebBridgeTest {
     @Test
     fun nativeCallOfAPageReachesItsActionAndTheAnswerReachesThePage() {
         CommonTestApp.init()
+        // a signed-in user, so the app's login check lets the call through
+        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "t" })
         WRouter.getInstance().registerRouteAction("/native-test-echo", EchoAction::class.java)
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         val web = OWebView(page)

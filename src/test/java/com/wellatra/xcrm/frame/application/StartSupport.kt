@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -225,7 +226,14 @@ object AppRun {
         val router = Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0]
         ReflectionHelpers.setField(router, "wRouter", ReflectionHelpers.callConstructor(WRouter::class.java))
         val login = DubboAdapter.get(ILoginInfo::class.java)
-        ReflectionHelpers.setField(DialogManager.getInstance(), "iLoginInfo", login)
+        ReflectionHelpers.setField(DialogManager.Singleton.INSTANCE, "dialogManager", ReflectionHelpers.callConstructor(DialogManager::class.java))
+        // the pop-up actions' one-at-a-time flags, which a request that an earlier test left open keeps set
+        listOf("MGMRewardAction", "JinPaiEntryAction", "JinPaiRewardAction", "CustomerServiceAction", "SalesMassDialogAction",
+            "UserPackageAction", "VersionAction", "DailyPosterActionKt").forEach { name ->
+            Class.forName("com.wellatra.xcrm.modules.actionrouter.$name").declaredFields
+                .filter { Modifier.isStatic(it.modifiers) && it.type == Boolean::class.javaPrimitiveType }
+                .forEach { it.isAccessible = true; it.setBoolean(null, false) }
+        }
         ReflectionHelpers.setField(TabManager.instance, "iLoginInfo", login)
         ReflectionHelpers.setField(TabManager.instance, "sp\$delegate", lazyOf(TabSp()))
         TabManager.instance.tabPacks = ReflectionHelpers.callInstanceMethod(TabManager.instance, "getSpCacheTabInfo")
