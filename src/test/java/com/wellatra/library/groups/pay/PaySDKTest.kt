@@ -88,7 +88,7 @@ class PaySDKTest {
 
         val toasts = ArrayList<String>()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int): Boolean { toasts += str; return true }
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int): Boolean { toasts += "$str"; return true }
             override fun onToastHookLog(method: Method?) {}
         }
         WXApiRecorder(installed = false).installInto(Wechat::class.java)

@@ -48,7 +48,7 @@ class PopupQueueTest {
     fun newProcess() {
         app = AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = true
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true
             override fun onToastHookLog(method: Method?) {}
         }
     }

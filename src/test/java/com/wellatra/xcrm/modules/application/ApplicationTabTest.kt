@@ -41,7 +41,7 @@ class ApplicationTabTest {
     fun setUp() {
         app = AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
             override fun onToastHookLog(method: Method?) {}
         }
         LocalServer.serve("/zq/org/user/detail") { UserDetailInfo(dataId = "role-7") }

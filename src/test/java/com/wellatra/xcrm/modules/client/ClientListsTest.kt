@@ -56,7 +56,7 @@ class ClientListsTest {
     fun setUp() {
         app = AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
             override fun onToastHookLog(method: Method?) {}
         }
         LocalServer.serve("$api/privatesea/appViewListRole") { true }

@@ -47,7 +47,7 @@ class ClientSelectTest {
     fun setUp() {
         app = AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
             override fun onToastHookLog(method: Method?) {}
         }
         LocalServer.serve("$api/privatesea/appViewListRole") { true }

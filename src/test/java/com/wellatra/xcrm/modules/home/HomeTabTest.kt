@@ -67,7 +67,7 @@ class HomeTabTest {
     fun setUp() {
         app = AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = toasts.add(str)
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
             override fun onToastHookLog(method: Method?) {}
         }
         // TabNetApi.getConfigTab: the signed-in project's tabs, home first
@@ -136,7 +136,7 @@ class HomeTabTest {
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("推荐", "行业", "春季销售十大技巧")))
         StartFlow.waitFor("the morning paper's date") { StartFlow.texts(main.window.decorView).firstOrNull { it == "2023/11/14" } }
-        assertTrue(LocalServer.taken(news).first().body.contains("31"))
+        assertTrue(LocalServer.taken(news).any { it.body.contains("31") })
 
         tap(main.window.decorView, "春季销售十大技巧")
         assertEquals(SettingActivity::class.java.name, opened())

@@ -57,7 +57,7 @@ class LoginTest {
     fun newProcess() {
         app = AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int): Boolean { toasts += str; return true }
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int): Boolean { toasts += "$str"; return true }
             override fun onToastHookLog(method: Method?) {}
         }
     }

@@ -31,7 +31,7 @@ class WechatBridgeTest {
     fun newProcess() {
         AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int): Boolean { toasts += str; return true }
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int): Boolean { toasts += "$str"; return true }
             override fun onToastHookLog(method: Method?) {}
         }
     }

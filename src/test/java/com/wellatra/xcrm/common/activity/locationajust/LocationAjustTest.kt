@@ -39,7 +39,7 @@ class LocationAjustTest {
     fun newProcess() {
         app = AppRun.begin()
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int): Boolean { toasts += str; return true }
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int): Boolean { toasts += "$str"; return true }
             override fun onToastHookLog(method: Method?) {}
         }
         // Every connection the SDKs open is seen here first (then goes on as usual)

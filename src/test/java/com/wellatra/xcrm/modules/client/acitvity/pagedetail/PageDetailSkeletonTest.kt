@@ -43,7 +43,7 @@ class PageDetailSkeletonTest {
         app = AppRun.begin()
         // the page's other requests find nothing here: their failures show toasts
         ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String, duration: Int, gravity: Int) = true
+            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true
             override fun onToastHookLog(method: Method?) {}
         }
     }
