@@ -1,0 +1,149 @@
+package com.wellatra.library.groups.webviewsdk
+
+import android.view.View
+import android.webkit.ValueCallback
+import androidx.fragment.app.FragmentActivity
+import com.wellatra.library.groups.common.rxbus.RxBus
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.wjson.WJSON
+import com.alibaba.fastjson.JSONObject
+import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.common.event.CaptchaDialogDismissEvent
+import com.wellatra.xcrm.common.event.RefreshHomeNewsEvent
+import com.wellatra.xcrm.common.event.ScrollEvent
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.dubbo.modules.main.IMainApi
+import com.wellatra.xcrm.dubbo.modules.web.IWebComponent
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.net.URLEncoder
+import com.wellatra.xcrm.common.base.R as BaseR
+import com.wellatra.xcrm.modules.web.R as WebR
+
+/** The app's own `native-*` actions (modules/web) a signed-in user's page calls, through the page's bridge. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class BridgeActionsTest {
+    private lateinit var page: FragmentActivity
+    private lateinit var web: OWebView
+
+    /** The answers the page's script is handed, in order. */
+    private val scripts = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        AppRun.begin()
+        AppRun.signIn()
+        page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        web = object : OWebView(page) {
+            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+                scripts += script
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = AppRun.end()
+
+    /** What the page's mapi script navigates to for a call of [action] with [data] (none when null). */
+    private fun call(action: String, data: String?) {
+        val param = """{"key":"k${scripts.size}","jsCallBack":"onNative","jsObjName":"mapi"""" +
+                (if (data == null) "" else ""","data":$data""") + "}"
+        val sdk = WebViewSdk.getInstance()
+        val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
+    }
+
+    /** The answers handed to the page: each one's {code, message, data}. */
+    private fun answers(): List<JSONObject> = scripts.map {
+        WJSON.parseWJSONObject(it.substringAfter("onNative(").removeSuffix(")")).getJSONObject("data")
+    }
+
+    @Test
+    fun signedInUserAndAppSetUpAreAnswered() {
+        call("native-login-user", null)
+        call("native-configure", null)
+
+        val (user, setUp) = answers()
+        assertEquals("token-1", user.getJSONObject("data").getString("token"))
+        assertEquals(0, setUp.getIntValue("code"))
+        assertEquals(page.packageName, setUp.getJSONObject("data").getString("appIdentifier"))
+        assertEquals(EnvConfig.get().baseUrl, setUp.getJSONObject("data").getString("baseurl"))
+    }
+
+    @Test
+    fun userInfoUpdateIsStoredAndAnsweredButNotWithoutData() {
+        call("native-login-updateuser", """{"phone":"13800000001","token":"token-2"}""")
+        call("native-login-updateuser", null)
+
+        val login = DubboAdapter.get(ILoginInfo::class.java).loginInfo!!
+        assertEquals("13800000001", login.phone)
+        assertEquals("token-2", login.token)
+        assertEquals(listOf(0), answers().map { it.getIntValue("code") })
+    }
+
+    @Test
+    fun alertDialogAnswersTheTappedButton() {
+        call("native-crm-alertdialog", null)
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+
+        call("native-crm-alertdialog", """{"title":"Delete lead?","leftBtnTxt":"No","rightBtnTxt":"Yes"}""")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(BaseR.id.rightTxtView).performClick()
+
+        assertFalse(dialog.isShowing)
+        assertEquals("right", answers().single().getJSONObject("data").getString("action"))
+    }
+
+    @Test
+    fun captchaTicketIsKeptUntilThePageDropsIt() {
+        val dismissed = RxBus.getInstance().register(CaptchaDialogDismissEvent::class.java).test()
+        val captcha = DubboAdapter.get(IWebComponent::class.java)
+        call("native-captcha-success", """{"url":"https://api.example/sms","ticket":"t1","randstr":"r1"}""")
+        assertEquals("t1", captcha.getCaptchaTicket("https://api.example/sms")!!.ticket)
+        dismissed.assertValueCount(1)
+
+        call("native-captcha-removeticket", null)
+        assertEquals("t1", captcha.getCaptchaTicket("https://api.example/sms")!!.ticket)
+        call("native-captcha-removeticket", """{"url":"https://api.example/sms"}""")
+        assertNull(captcha.getCaptchaTicket("https://api.example/sms"))
+    }
+
+    @Test
+    fun scrollAndPrivacySwitchReachTheScreens() {
+        val scrolls = RxBus.getInstance().register(ScrollEvent::class.java).test()
+        val news = RxBus.getInstance().register(RefreshHomeNewsEvent::class.java).test()
+        call("native-guest-scroll-top", """{"top":120}""")
+        call("native-update-privacy-switch", """{"type":2,"openFlag":false}""")
+        call("native-update-privacy-switch", """{"type":2}""")
+
+        assertEquals(120, scrolls.values().single().y)
+        assertEquals(listOf(false), news.values().map { it.openFlag })
+    }
+
+    @Test
+    fun permissionIntervalAndLoadSuccessAreKept() {
+        DubboAdapter.get(IMainApi::class.java).setPermissionAuthInterval(7)
+        call("native-permissioninterval", null)
+        call("native-h5-loadsuccess", null)
+
+        assertEquals(7, answers().single().getIntValue("data"))
+        assertEquals("true", web.getTag(WebR.id.tag_load_suc))
+    }
+}
