@@ -9,7 +9,13 @@ import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
 import com.alibaba.fastjson.JSONObject
 import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.common.activity.client.preimageactivity.PreImageForH5Activity
 import com.wellatra.xcrm.common.event.CaptchaDialogDismissEvent
+import com.wellatra.xcrm.common.event.RefreshClientListEvent
+import com.wellatra.xcrm.common.event.RefreshPageDetailEvent
+import com.wellatra.xcrm.common.event.WebProcessForwardEvent
+import com.wellatra.xcrm.model.AppVersion
+import android.widget.TextView
 import com.wellatra.xcrm.common.event.RefreshHomeNewsEvent
 import com.wellatra.xcrm.common.event.ScrollEvent
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
@@ -145,5 +151,59 @@ class BridgeActionsTest {
 
         assertEquals(7, answers().single().getIntValue("data"))
         assertEquals("true", web.getTag(WebR.id.tag_load_suc))
+    }
+
+    @Test
+    fun newestVersionAndTabStateAreAnswered() {
+        DubboAdapter.get(IMainApi::class.java).cacheAppVersion(AppVersion(sysVersion = "5.2.0"))
+        call("native-newestappversion", null)
+        call("native-check-tab-webview", null)
+        web.setTag(WebR.id.tag_tab_view_key, "/native-check-tab-webview") // as TabWebPresenter marks its page
+        call("native-check-tab-webview", null)
+
+        val (version, plain, inTab) = answers().map { it.getJSONObject("data") }
+        assertEquals("5.2.0", version.getString("sysVersion"))
+        assertEquals(listOf(0, 1), listOf(plain, inTab).map { it.getIntValue("tabWebView") })
+    }
+
+    @Test
+    fun clientRefreshesAndProcessTasksReachTheScreensOnlyWithTheirData() {
+        val lists = RxBus.getInstance().register(RefreshClientListEvent::class.java).test()
+        val details = RxBus.getInstance().register(RefreshPageDetailEvent::class.java).test()
+        val tasks = RxBus.getInstance().register(WebProcessForwardEvent::class.java).test()
+        for (data in listOf(null, """{"id":"c9","stage":"won"}""")) {
+            call("native-refresh-clientlist", data)
+            call("native-refresh-clientdetail", data)
+        }
+        call("native-web-process", """{"dialogRouteUUID":"u1"}""")
+        call("native-web-process", """{"dialogRouteUUID":"u1","funcName":"enhance","data":{"leads":2}}""")
+
+        assertEquals(listOf("won"), lists.values().map { it.stage })
+        assertEquals(listOf("c9"), details.values().map { it.id })
+        assertEquals(listOf("enhance"), tasks.values().map { it.option["funcName"] })
+    }
+
+    @Test
+    fun permissionPromptOffersToSwitchEnterpriseButNeedsACode() {
+        call("native-enterprise-permissionprompt", """{"errmsg":"No access"}""")
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+
+        call("native-enterprise-permissionprompt", """{"errcode":"4500200220006","errmsg":"No access"}""")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("No access", dialog.findViewById<TextView>(BaseR.id.messageTxtView).text.toString())
+        assertEquals("切换企业", dialog.findViewById<TextView>(BaseR.id.rightTxtView).text.toString())
+    }
+
+    @Test
+    fun picturesOpenInThePreviewAtAValidPosition() {
+        call("native-previewpicture-new", """{"picList":[]}""")
+        call("native-previewpicture-new", """{"pos":4,"picList":["https://img.example/1.png","https://img.example/2.png"]}""")
+
+        val opened = shadowOf(page.application).nextStartedActivity
+        assertEquals(PreImageForH5Activity::class.java.name, opened.component!!.className)
+        val param = WJSON.parseWJSONObject(opened.getStringExtra("param"))
+        assertEquals(0, param.getIntValue("pos"))
+        assertEquals(listOf("https://img.example/1.png", "https://img.example/2.png"), param.getJSONArray("picList").toList())
+        assertNull(shadowOf(page.application).nextStartedActivity)
     }
 }
