@@ -16,6 +16,11 @@ import com.wellatra.xcrm.common.event.RefreshPageDetailEvent
 import com.wellatra.xcrm.common.event.WebProcessForwardEvent
 import com.wellatra.xcrm.model.AppVersion
 import android.widget.TextView
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.wellatra.library.groups.preview.ui.FilePreViewActivity
+import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.event.RefreshHomeNewsEvent
 import com.wellatra.xcrm.common.event.ScrollEvent
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
@@ -205,5 +210,37 @@ class BridgeActionsTest {
         assertEquals(0, param.getIntValue("pos"))
         assertEquals(listOf("https://img.example/1.png", "https://img.example/2.png"), param.getJSONArray("picList").toList())
         assertNull(shadowOf(page.application).nextStartedActivity)
+    }
+
+    @Test
+    fun routeOpenedForAResultAnswersThePageWhenItCloses() {
+        call("native-navigation-with-result", "{}")
+        assertNull(shadowOf(page).nextStartedActivityForResult)
+
+        val doc = URLEncoder.encode("http://files.example/doc/report.pdf", "UTF-8")
+        call("native-navigation-with-result", """{"route":"/preview/filepreview?fileName=report.pdf&fileUrl=$doc"}""")
+        val opened = shadowOf(page).nextStartedActivityForResult
+        assertEquals(FilePreViewActivity::class.java.name, opened.intent.component!!.className)
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, Intent())
+
+        assertEquals(-1, answers().single().getJSONObject("data").getIntValue("resultCode"))
+    }
+
+    @Test
+    fun logoutFromThePageSignsTheUserOut() {
+        call("native-login-logout", """{"title":"Signed out","message":"Signed in on another phone"}""")
+        assertNull(DubboAdapter.get(ILoginInfo::class.java).loginInfo)
+    }
+
+    @Test
+    fun systemWebRouteOpensTheBrowserButNotWithoutUrl() {
+        WRouter.getInstance().build("/action/web/system?param=" + URLEncoder.encode("{}", "UTF-8")).navigation(page)
+        assertNull(shadowOf(page.application).nextStartedActivity)
+
+        val param = URLEncoder.encode("""{"url":"https://docs.example/guide"}""", "UTF-8")
+        WRouter.getInstance().build("/action/web/system?param=$param").navigation(page)
+        val browser = shadowOf(page.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(Uri.parse("https://docs.example/guide"), browser.data)
     }
 }
