@@ -16,6 +16,8 @@ import com.wellatra.xcrm.common.event.RefreshPageDetailEvent
 import com.wellatra.xcrm.common.event.WebProcessForwardEvent
 import com.wellatra.xcrm.model.AppVersion
 import android.widget.TextView
+import android.Manifest
+import com.wellatra.library.groups.webviewsdk.activity.ChooseVoiceMediaActivity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -242,5 +244,18 @@ class BridgeActionsTest {
         val browser = shadowOf(page.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(Uri.parse("https://docs.example/guide"), browser.data)
+    }
+
+    @Test
+    fun voicePickerOpensAndACancelIsAnswered() {
+        shadowOf(page.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        call("native-choosevoice", null)
+        val picker = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ChooseVoiceMediaActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+
+        val answer = answers().single()
+        assertEquals(-2, answer.getIntValue("code"))
+        assertEquals("选择失败", answer.getString("message"))
     }
 }
