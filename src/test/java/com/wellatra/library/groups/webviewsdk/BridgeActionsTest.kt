@@ -1,35 +1,37 @@
 package com.wellatra.library.groups.webviewsdk
 
-import android.view.View
-import android.webkit.ValueCallback
-import androidx.fragment.app.FragmentActivity
-import com.wellatra.library.groups.common.rxbus.RxBus
-import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.webviewsdk.view.OWebView
-import com.wellatra.library.groups.wjson.WJSON
-import com.alibaba.fastjson.JSONObject
-import com.wellatra.xcrm.common.config.EnvConfig
-import com.wellatra.xcrm.common.activity.client.preimageactivity.PreImageForH5Activity
-import com.wellatra.xcrm.common.event.CaptchaDialogDismissEvent
-import com.wellatra.xcrm.common.event.RefreshClientListEvent
-import com.wellatra.xcrm.common.event.RefreshPageDetailEvent
-import com.wellatra.xcrm.common.event.WebProcessForwardEvent
-import com.wellatra.xcrm.model.AppVersion
-import android.widget.TextView
 import android.Manifest
-import com.wellatra.library.groups.webviewsdk.activity.ChooseVoiceMediaActivity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.webkit.ValueCallback
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
+import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.preview.ui.FilePreViewActivity
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.webviewsdk.activity.ChooseVoiceMediaActivity
+import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.activity.client.preimageactivity.PreImageForH5Activity
+import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.common.event.CaptchaDialogDismissEvent
+import com.wellatra.xcrm.common.event.RefreshClientListEvent
 import com.wellatra.xcrm.common.event.RefreshHomeNewsEvent
+import com.wellatra.xcrm.common.event.RefreshPageDetailEvent
 import com.wellatra.xcrm.common.event.ScrollEvent
+import com.wellatra.xcrm.common.event.WebProcessForwardEvent
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.dubbo.modules.main.IMainApi
 import com.wellatra.xcrm.dubbo.modules.web.IWebComponent
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.model.AppVersion
+import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import java.net.URLEncoder
 import com.wellatra.xcrm.common.base.R as BaseR
 import com.wellatra.xcrm.modules.web.R as WebR
 
@@ -257,5 +258,19 @@ class BridgeActionsTest {
         val answer = answers().single()
         assertEquals(-2, answer.getIntValue("code"))
         assertEquals("选择失败", answer.getString("message"))
+    }
+
+    @Test
+    fun actionSheetAnswersTheChosenButtonButNeedsButtons() {
+        call("native-actionsheet", """{"buttons":[]}""")
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+
+        call("native-actionsheet", """{"buttons":[{"type":1,"title":"Camera"},{"type":2,"title":"Album"}]}""")
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(BaseR.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        assertEquals(2, answers().single().getJSONObject("data").getIntValue("type"))
     }
 }
