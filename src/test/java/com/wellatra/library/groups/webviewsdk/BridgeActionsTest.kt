@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.telephony.SubscriptionManager
 import android.view.View
 import android.webkit.ValueCallback
 import android.widget.TextView
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import com.wellatra.xcrm.common.base.R as BaseR
 import com.wellatra.xcrm.modules.web.R as WebR
 
@@ -272,5 +274,21 @@ class BridgeActionsTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         assertEquals(2, answers().single().getJSONObject("data").getIntValue("type"))
+    }
+
+    @Test
+    fun simCardsAreListedForThePage() {
+        shadowOf(page.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        fun sim(slot: Int, iccId: String, carrier: String, number: String) = SubscriptionInfoBuilder.newBuilder()
+            .setId(slot + 1).setSimSlotIndex(slot).setIccId(iccId).setCarrierName(carrier).setNumber(number).buildSubscriptionInfo()
+        shadowOf(page.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            sim(0, "898600000000000000001", "CMCC", "+8613800000001"), sim(1, "898600000000000000002", "Unicom", "13900000002"))
+        call("native-sim-card-info", null)
+
+        val cards = answers().single().getJSONArray("data").map { it as JSONObject }
+        assertEquals(listOf("898600000000000000001", "898600000000000000002"), cards.map { it.getString("id") })
+        assertEquals(listOf("CMCC", "Unicom"), cards.map { it.getString("name") })
+        assertEquals(listOf("13800000001", "13900000002"), cards.map { it.getString("line1Number") })
+        assertEquals(listOf(0, 1), cards.map { it.getIntValue("simSlotIndex") })
     }
 }
