@@ -1,6 +1,13 @@
 package com.wellatra.xcrm.modules.callcenter
 
+import android.Manifest
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.telephony.TelephonyManager
+import android.widget.GridView
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
@@ -12,16 +19,28 @@ import com.wellatra.xcrm.model.CallProtectCheckInfo
 import com.wellatra.xcrm.model.call.BothWayInfo
 import com.wellatra.xcrm.model.call.CallDeviceType
 import com.wellatra.xcrm.model.call.CallPhoneParam
+import com.wellatra.xcrm.model.call.CallCenterConfig
+import com.wellatra.xcrm.model.call.CallState
+import com.wellatra.xcrm.model.CallDeviceSetInfo
+import com.wellatra.xcrm.model.DeviceAvailableInfo
+import com.wellatra.xcrm.model.DeviceTypeSortInfo
+import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
+import com.wellatra.xcrm.modules.callcenter.activity.CallPhoneWindowActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Call out through `/action/callcenter/callout` (as CallPhoneConfirmDialogAction builds it): pre-call checks, then the call. */
+/**
+ * Call out: the dial pad (`/callcenter/calldial`) and `/action/callcenter/callphone` pick the device, then
+ * `/action/callcenter/callout` (as CallPhoneConfirmDialogAction builds it) runs the pre-call checks and the call.
+ */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +53,7 @@ class CallOutTest {
     fun setUp() {
         app = AppRun.begin()
         AppRun.signIn()
+        CallPhoneConfirmDialogAction.lastTime = 0
         LocalServer.serve("$api/callProtectNumberCheck") { CallProtectCheckInfo(callOutFlag = true) }
     }
 
@@ -75,5 +95,93 @@ class CallOutTest {
 
         StartFlow.waitFor("the error") { AppRun.toasts.firstOrNull { it.contains("坐席状态异常") } }
         assertTrue(LocalServer.taken("$api/interact/call").isEmpty())
+    }
+
+    private val device = "$api/getCallDeviceSetInfoTile"
+    private fun devices() = CallDeviceSetInfo(deviceTypeSortInfoList = listOf(
+        DeviceTypeSortInfo(id = "4", name = "双向回呼", default = true, deviceType = 4),
+        DeviceTypeSortInfo(id = "3", name = "云呼叫", deviceType = 3)))
+
+    @Test
+    fun unavailableDeviceShowsTheServersReason() {
+        LocalServer.serve(device) { devices() }
+        LocalServer.serve("$api/checkCallDeviceAvailable") { DeviceAvailableInfo(4, availableFlag = false, unavailableMessage = "回呼线路已停用") }
+
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callphone", mapOf("phone" to "13912345678"))).navigation()
+
+        StartFlow.waitFor("the reason") { AppRun.toasts.firstOrNull { it == "回呼线路已停用" } }
+        assertTrue(LocalServer.taken("$api/checkAppCallAbility").isEmpty())
+    }
+
+    /** The dial pad as the user opens it, [number] typed on its keys and the call key tapped. */
+    private fun dial(number: String) {
+        WRouter.instance.build("/callcenter/calldial").navigation()
+        val pad = StartFlow.open(StartFlow.waitFor("the dial pad") { shadowOf(app).nextStartedActivity })
+        val grid = pad.findViewById<GridView>(R.id.gridView)
+        StartFlow.waitFor("the keys") { grid.adapter }
+        (number.map { if (it == '0') 10 else it - '1' } + 13).forEach { grid.performItemClick(grid.getChildAt(it), it, it.toLong()) }
+    }
+
+    @Test
+    fun dialPadCallsTheTypedNumberOnTheDefaultDevice() {
+        LocalServer.serve(device) { devices() }
+        LocalServer.serve("$api/checkCallDeviceAvailable") { DeviceAvailableInfo(4, availableFlag = true) }
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+        LocalServer.serve("$api/interact/call") { BothWayInfo(callId = "c-1") }
+
+        dial("13912345678")
+
+        val call = StartFlow.waitFor("the callback request") { LocalServer.taken("$api/interact/call").firstOrNull() }
+        assertTrue(call.body, call.body.contains("\"callee\":\"13912345678\""))
+        assertTrue(LocalServer.taken("$api/checkCallDeviceAvailable").first().body.contains("\"callDeviceId\":4"))
+    }
+
+    @Test
+    fun simCallWithoutASimCardTellsTheUser() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        LocalServer.serve(device) { CallDeviceSetInfo(listOf(DeviceTypeSortInfo(id = "1", name = "本机", default = true, deviceType = 1))) }
+        LocalServer.serve("$api/verifyIsNeedCaller") { CallCenterConfig(checkResult = false) }
+
+        dial("13912345678")
+
+        StartFlow.waitFor("the no-SIM message") { AppRun.toasts.firstOrNull { it == CallState.CODE_NO_SIM_CARD.message } }
+        assertTrue(LocalServer.taken("$api/checkAppCallAbility").isEmpty())
+    }
+
+    @Test
+    fun cloudCallOpensTheCallWindowForTheNumber() {
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+
+        callOut(CallDeviceType.CALL_TYPE_CLOUD_PHONE)
+
+        val window = StartFlow.waitFor("the call window") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallPhoneWindowActivity::class.java.name }
+        }
+        val extras = window.extras!!
+        assertTrue(extras.keySet().joinToString { "${extras.get(it)}" }.contains("13912345678"))
+    }
+
+    @Test
+    fun helperAppCallOpensTheHelperAppWithTheNumber() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.lorveno.project"; longVersionCode = 136 })
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true, comHelperAccountId = "acc-1", callId = "c-9") }
+
+        callOut(CallDeviceType.CALL_TYPE_TXZS_APP)
+
+        val open = StartFlow.waitFor("the helper app") { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        val params = Uri.decode(open.data!!.getQueryParameter("params") ?: open.dataString)
+        assertTrue(params, open.dataString!!.startsWith("yhhl://scheme/call") && params.contains("13912345678") && params.contains("acc-1"))
+    }
+
+    @Test
+    fun helperAppCallWithoutTheAppTellsTheUserToInstallIt() {
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+
+        callOut(CallDeviceType.CALL_TYPE_TXZS_APP)
+
+        StartFlow.waitFor("the install hint") { AppRun.toasts.firstOrNull { it == "调用失败，请先安装新版通信助手客户端" } }
     }
 }
