@@ -69,9 +69,10 @@ class CallCenterWebActionsTest {
             Triple("native-set-call-forwarding-config", "native-get-call-forwarding-config", """{"checked":true,"transferNumber":"13800000001"}"""),
             Triple("native-set-smart-trumpet-config", "native-get-smart-trumpet-config", """{"xkCallerNumber":"02161234567"}"""),
             Triple("native-set-cloud-communication-config", "native-get-cloud-communication-config", """{"xkCallerNumber":"02167654321"}"""),
+            Triple("native-set-sip-selected-config", "native-get-sip-aon-selected-config", """{"anoSip":{"account":"sip-8001","id":7,"password":"pw","port":"5060"}}"""),
         ).forEach { (set, get, saved) ->
             assertTrue(call(set, saved), scripts.last().contains("onAnswer"))
-            val value = Regex("\"(13800000001|02161234567|02167654321)\"").find(saved)!!.groupValues[1]
+            val value = Regex("\"(13800000001|02161234567|02167654321|sip-8001)\"").find(saved)!!.groupValues[1]
             val answer = call(get)
             assertTrue("$get: $answer", answer.contains(value))
         }
