@@ -420,10 +420,10 @@ class PushSDK private constructor() {
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
                     Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
                     Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
-            // An Application is not an activity context, so the intent must start in a new task;
-            // assigning the flags replaces all of them with FLAG_ACTIVITY_NEW_TASK alone. The 0, 0
-            // animation disables the transition.
-            if (ctx is Application) {
+            // Outside an activity (the application, a push service or receiver) the intent must
+            // start in a new task; assigning the flags replaces all of them with
+            // FLAG_ACTIVITY_NEW_TASK alone. The 0, 0 animation disables the transition.
+            if (ctx !is Activity) {
                 parseIntent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 val bundle = ActivityOptionsCompat.makeCustomAnimation(ctx, 0, 0).toBundle()
                 ctx.startActivity(parseIntent, bundle)
