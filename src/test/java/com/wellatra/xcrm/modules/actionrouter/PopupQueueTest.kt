@@ -81,8 +81,10 @@ class PopupQueueTest {
         assertEquals(7L, JSONObject(LocalServer.taken("/zq/activity/getMgmPopup").single().body).getJSONObject("data").getLong("pid"))
         dialog.findViewById<View>(R.id.rewardClose).performClick()
 
-        val next = StartFlow.waitFor("next step") { LocalServer.taken("/zq/activity/getActivityInfo").firstOrNull() }
-        assertEquals(102, JSONObject(next.body).getJSONObject("data").getInt("invitePortal"))
+        // the next step, the campaign entry, asks for its portal (102); other portals may be asked besides
+        StartFlow.waitFor("next step") {
+            LocalServer.taken("/zq/activity/getActivityInfo").firstOrNull { JSONObject(it.body).getJSONObject("data").getInt("invitePortal") == 102 }
+        }
         assertFalse(dialog.isShowing)
     }
 
