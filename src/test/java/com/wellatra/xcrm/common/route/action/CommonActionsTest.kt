@@ -19,6 +19,8 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.client.SelectInfo
+import com.wellatra.xcrm.model.client.MultiplexfieldInfo
+import com.wellatra.xcrm.common.view.selectlisttransparent.SelectListTransparentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -103,5 +105,31 @@ class CommonActionsTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("Hangzhou", "Ningbo"), (got?.getSerializableExtra("subSelectList") as List<SelectInfo>).map { it.name })
         assertTrue(LocalServer.taken("/zq/crm/api/app/common/getDictList").single().body.let { it.contains("province") && it.contains("2") })
+    }
+
+    @Test
+    fun selectListTransparentFetchesTheSubListOfTheChosenValueAndClosesOnAnError() {
+        LocalServer.serve("/zq/crm/api/app/common/getDictList") { arrayListOf(SelectInfo().apply { id = "11"; name = "Hangzhou" }, SelectInfo().apply { id = "12"; name = "Ningbo" }) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val field = MultiplexfieldInfo(apiName = "province", associationStage = "client", value = arrayListOf("1"))
+        // as MultiplexfieldAdapter.checkDataApiName resets a filled drop-down
+        fun open(): Pair<Intent, SelectListTransparentActivity> {
+            WRouter.getInstance().build("/common/selectlisttransparent").withBundle(android.os.Bundle().apply { putSerializable("multiplexfieldInfo", field) })
+                .withTransition(0, 0).withRequestCode(1001).withActivityEventListener(object : IActivityEventListener {
+                    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+                }).navigation(host)
+            val intent = shadowOf(host).nextStartedActivityForResult.intent
+            val page = Robolectric.buildActivity(SelectListTransparentActivity::class.java, intent).setup().get()
+            return intent to StartFlow.waitFor("the page to close") { page.takeIf { it.isFinishing } }
+        }
+        val (_, page) = open()
+        assertEquals(1002, shadowOf(page).resultCode)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("Hangzhou", "Ningbo"), (shadowOf(page).resultIntent.getSerializableExtra("subSelectList") as List<SelectInfo>).map { it.name })
+        assertTrue(LocalServer.taken("/zq/crm/api/app/common/getDictList").single().body.let { it.contains("province") && it.contains("client") && it.contains("1") })
+
+        LocalServer.serveError("/zq/crm/api/app/common/getDictList", 500, "busy")
+        val (_, failed) = open()
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(failed).resultCode)
     }
 }
