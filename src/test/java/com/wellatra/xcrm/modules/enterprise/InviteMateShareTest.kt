@@ -1,0 +1,73 @@
+package com.wellatra.xcrm.modules.enterprise
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXTextObject
+import com.wellatra.library.groups.share.ShareSDK
+import com.wellatra.library.groups.share.WXApiRecorder
+import com.wellatra.library.groups.share.platform.wechat.BaseWechat
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.InviteShareInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Inviting colleagues (CreateCorpSuccessPresenter's route): the ways the server lists, a tap shares through ShareSDK. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class InviteMateShareTest {
+
+    private lateinit var app: Application
+    private val wx = WXApiRecorder()
+    private val share = "/zq/org/app/corp/getShareInfo"
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        AppRun.mainPage(app)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        wx.installInto(BaseWechat::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        ShareSDK.instance.destroy()
+        AppRun.end()
+    }
+
+    @Test
+    fun wechatInviteSharesTheServersText() {
+        LocalServer.serve(share) { listOf(
+            InviteShareInfo(nameCN = "微信邀请", name = "Wechat", shareParam = hashMapOf("desc" to "join corp 7")),
+            InviteShareInfo(nameCN = "二维码邀请", name = "qrcode", route = "/enterprise/qrcode")) }
+        WRouter.getInstance().build("/enterprise/invitecolleagues").withBundle(Bundle().apply { putLong("pid", 7) }).navigation()
+        val page = StartFlow.open(StartFlow.waitFor("the invite page") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == InviteMateActivity::class.java.name } })
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        StartFlow.waitFor("two ways") { shadowOf(Looper.getMainLooper()).idle(); list.adapter!!.itemCount.takeIf { it == 2 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(7L, WJSON.parseWJSONObject(LocalServer.taken(share).first().body).getJSONObject("data").getLong("pid"))
+
+        list.getChildAt(0).performClick()
+        val req = wx.sent.single() as SendMessageToWX.Req
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertEquals("join corp 7", (req.message.mediaObject as WXTextObject).text)
+    }
+}
