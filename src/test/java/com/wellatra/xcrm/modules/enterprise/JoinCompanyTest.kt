@@ -68,6 +68,8 @@ class JoinCompanyTest {
         val body = WJSON.parseWJSONObject(StartFlow.waitFor("the application") { LocalServer.taken(apply).firstOrNull() }.body).getJSONObject("data")
         assertEquals(42L, body.getLong("pid"))
         assertEquals("张三", body.getString("name"))
+        val next = StartFlow.waitFor("the success page") { shadowOf(app).nextStartedActivity }
+        assertEquals(ApplyJoinSuccessActivity::class.java.name, next.component?.className)
     }
 
     @Test

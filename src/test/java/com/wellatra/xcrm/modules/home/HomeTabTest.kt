@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -30,6 +31,7 @@ import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.model.MorningPaper
 import com.wellatra.xcrm.model.base.BaseResponseV2Model
 import com.wellatra.xcrm.modules.home.drawer.DrawerDialogFragment
+import com.wellatra.xcrm.modules.home.drawer.adapter.edit.DrawerDialogEditFragment
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
@@ -58,6 +60,8 @@ class HomeTabTest {
     private val toasts = ArrayList<String>()
     private val news = "/zq/sbc/news/app/getNewsList"
     private val drawer = "/zq/auth/app/application/drawer"
+    private val drawerEdit = "/zq/auth/app/application/index"
+    private val drawerSave = "/zq/auth/app/application/drawersave"
 
     @Before
     fun setUp() {
@@ -151,6 +155,30 @@ class HomeTabTest {
 
         tap(panel, "客户公海")
         assertEquals(SettingActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun drawerEditorSavesTheShortcutsSwitchedOn() {
+        LocalServer.serve(drawer) { listOf(HomeDrawerInfo(title = "常用功能", add = "1", menus = mutableListOf(HomeDrawerItemInfo(title = "设置", route = "/personal/setting", functionCode = "f1")))) }
+        LocalServer.serve(drawerEdit) {
+            listOf(HomeDrawerInfo(title = "全部功能", menus = mutableListOf(HomeDrawerItemInfo(title = "设置", functionCode = "f1", selection = "1"),
+                HomeDrawerItemInfo(title = "客户公海", functionCode = "f2", selection = "0"))))
+        }
+        LocalServer.serve(drawerSave) { null }
+        val main = homeTab()
+        tap(main.window.decorView, "更多")
+        val panel = dialogView(main, DrawerDialogFragment::class.java)
+        StartFlow.waitFor("the add button") { StartFlow.texts(panel).takeIf { it.contains("添加常用功能") } }
+        tap(panel, "添加常用功能")
+        val editor = dialogView(main, DrawerDialogEditFragment::class.java)
+        StartFlow.waitFor("the functions") { StartFlow.texts(editor).takeIf { it.contains("客户公海") } }
+        val row = StartFlow.textViews(editor).first { it.text.toString() == "客户公海" }.parent as android.view.ViewGroup
+        (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<CompoundButton>().single().performClick()
+
+        tap(editor, "确定")
+        val saved = StartFlow.waitFor("the save") { LocalServer.taken(drawerSave).lastOrNull() }.body
+        assertTrue(saved, saved.contains("\"1\"") && saved.indexOf("f1") in 0 until saved.indexOf("f2"))
+        StartFlow.waitFor("the editor closed") { find(main.supportFragmentManager, DrawerDialogEditFragment::class.java)?.let { null } ?: true }
     }
 
     @Test
