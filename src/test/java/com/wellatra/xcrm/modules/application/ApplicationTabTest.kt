@@ -2,11 +2,9 @@ package com.wellatra.xcrm.modules.application
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** The main page's 应用 tab: the function groups the server's menu gives, each entry opening its route. */
 @Config(application = CRMApplication::class)
@@ -33,24 +30,18 @@ import java.lang.reflect.Method
 class ApplicationTabTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
     private val menu = "/zq/authorize/scene/detail"
     private val lately = "/zq/auth/app/application/latelyfunctioncode"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
         LocalServer.serve("/zq/org/user/detail") { UserDetailInfo(dataId = "role-7") }
         LocalServer.serve(lately) { null }
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 

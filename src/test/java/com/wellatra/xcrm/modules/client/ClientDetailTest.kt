@@ -2,8 +2,6 @@ package com.wellatra.xcrm.modules.client
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.tab.UITabLayout
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** The client detail page (/client/deatil): header, tabs and the lists of its tabs. */
 @Config(application = CRMApplication::class)
@@ -55,23 +52,17 @@ import java.lang.reflect.Method
 class ClientDetailTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
     private val api = "/zq/crm/api/app"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
         LocalServer.serve("$api/privatesea/appViewDetailsRole") { true }
         LocalServer.serve("$api/privatesea/appViewListRole") { true }
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -85,7 +76,7 @@ class ClientDetailTest {
         val intent = StartFlow.waitFor("the page $route") {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
         }
-        return StartFlow.open(intent).also { toasts.clear() }
+        return StartFlow.open(intent).also { AppRun.toasts.clear() }
     }
 
     private fun openDetail(id: String = "c1") =

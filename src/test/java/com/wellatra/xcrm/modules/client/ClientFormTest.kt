@@ -2,12 +2,10 @@ package com.wellatra.xcrm.modules.client
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
@@ -33,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The title bar's 保存 on the create and trade edit forms (common_toplayout_back_white_bg). */
 @Config(application = CRMApplication::class)
@@ -43,15 +39,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ClientFormTest {
 
     private lateinit var app: Application
-    private val toasts = CopyOnWriteArrayList<String>()
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add(str ?: "")
-            override fun onToastHookLog(method: Method?) {}
-        }
         LocalServer.serve(CREATE_PAGE) {
             MultiplexfieldPageInfo(title = "新建客户", list = group(field("客户名称", "name", 1), field("备注", "remark", 0)))
         }
@@ -59,7 +50,6 @@ class ClientFormTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -119,7 +109,7 @@ class ClientFormTest {
 
         tapSave(page)
 
-        StartFlow.waitFor("the message") { toasts.takeIf { "客户名称是必填项" in it } }
+        StartFlow.waitFor("the message") { AppRun.toasts.takeIf { "客户名称是必填项" in it } }
         assertTrue(LocalServer.taken(ESTABLISH).isEmpty())
         assertFalse(page.isFinishing)
     }

@@ -2,13 +2,11 @@ package com.wellatra.xcrm.modules.client
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
@@ -40,7 +38,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import java.lang.reflect.Method
 
 /** The client lists: /client/list (filter, sort), public sea, search, select, lookover, SMS recipients. */
 @Config(application = CRMApplication::class)
@@ -49,16 +46,11 @@ import java.lang.reflect.Method
 class ClientListsTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
     private val api = "/zq/crm/api/app"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
         LocalServer.serve("$api/privatesea/appViewListRole") { true }
         LocalServer.serve("$api/sys/search/scope") { listOf(ClientResourceInfo("s1", true, name = "我负责的"), ClientResourceInfo("s2", name = "全部")) }
         LocalServer.serve("$api/sys/search/sortpattern") {
@@ -71,7 +63,6 @@ class ClientListsTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -85,7 +76,7 @@ class ClientListsTest {
         val intent = StartFlow.waitFor("the page $route") {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
         }
-        toasts.clear()
+        AppRun.toasts.clear()
         return StartFlow.open(intent)
     }
 
@@ -114,7 +105,7 @@ class ClientListsTest {
     fun clientListWithoutStageCloses() {
         val page = open("/client/list", ClientV2ListActivity::class.java)
         StartFlow.waitFor("the page closing") { page.isFinishing.takeIf { it } }
-        assertTrue(toasts.toString(), toasts.contains("缺少参数stage"))
+        assertTrue(AppRun.toasts.toString(), AppRun.toasts.contains("缺少参数stage"))
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.wellatra.xcrm.modules.client
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.activity.client.preimageactivity.PreImageForH5Activity
 import com.wellatra.xcrm.common.route.RoutePath
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** Client pages opened from the detail page and the lists: plans, image preview, groups, sales stage. */
 @Config(application = CRMApplication::class)
@@ -40,21 +37,15 @@ import java.lang.reflect.Method
 class ClientPagesTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
     private val api = "/zq/crm/api/app"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -64,7 +55,7 @@ class ClientPagesTest {
         val intent = StartFlow.waitFor("the page $route") {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
         }
-        toasts.clear()
+        AppRun.toasts.clear()
         return StartFlow.open(intent)
     }
 
@@ -87,7 +78,7 @@ class ClientPagesTest {
         generateSequence(row as View) { it.parent as? View }.mapNotNull { it.findViewById<View>(R.id.customPlanDateButton) }.first().performClick()
         val body = StartFlow.waitFor("the plan completed") { LocalServer.taken("$api/plan/batchUpdateCustomPlan").firstOrNull() }.body
         assertTrue(body, body.contains("\"ids\":[11]"))
-        StartFlow.waitFor("the toast") { toasts.takeIf { "计划已完成" in it } }
+        StartFlow.waitFor("the toast") { AppRun.toasts.takeIf { "计划已完成" in it } }
     }
 
     @Test
@@ -111,12 +102,12 @@ class ClientPagesTest {
         shows(page, "重点客户", "普通客户")
         val confirm = page.findViewById<View>(R.id.btnGroupConfirm)
         confirm.performClick()
-        assertEquals(listOf("未选择分组"), toasts)
+        assertEquals(listOf("未选择分组"), AppRun.toasts)
         tap(page, "普通客户")
         confirm.performClick()
         val body = StartFlow.waitFor("the group set") { LocalServer.taken("$api/customer/group/batch/set").firstOrNull() }.body
         assertTrue(body, body.contains("\"groupId\":2") && body.contains("\"businessIds\":[\"c1\",\"c2\"]"))
-        StartFlow.waitFor("the toast") { toasts.takeIf { "分组设置成功" in it } }
+        StartFlow.waitFor("the toast") { AppRun.toasts.takeIf { "分组设置成功" in it } }
     }
 
     @Test

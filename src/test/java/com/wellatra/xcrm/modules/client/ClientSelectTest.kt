@@ -2,10 +2,8 @@ package com.wellatra.xcrm.modules.client
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.widget.EditText
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** Picking clients: /client/select and its search, the read-only /client/lookover, SMS recipients /client/select/sms. */
 @Config(application = CRMApplication::class)
@@ -40,16 +37,11 @@ import java.lang.reflect.Method
 class ClientSelectTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
     private val api = "/zq/crm/api/app"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
         LocalServer.serve("$api/privatesea/appViewListRole") { true }
         LocalServer.serve("$api/topcount") { ClientBusinessObjInfo(2, listOf(ClientTabInfo("o_customer", 2, "客户"), ClientTabInfo("o_clue", 2, "线索"))) }
         LocalServer.serve("$api/list") {
@@ -59,7 +51,6 @@ class ClientSelectTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -70,7 +61,7 @@ class ClientSelectTest {
         val intent = StartFlow.waitFor("the page ${cls.simpleName}") {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
         }
-        toasts.clear()
+        AppRun.toasts.clear()
         return StartFlow.open(intent)
     }
 
@@ -132,7 +123,7 @@ class ClientSelectTest {
         shows(page, "张三", "李四")
         val confirm = page.findViewById<View>(R.id.smsConfirmBtn)
         confirm.performClick()
-        assertEquals(listOf("请先选择"), toasts)
+        assertEquals(listOf("请先选择"), AppRun.toasts)
         tap(page, "张三"); tap(page, "李四")
         confirm.performClick()
         val body = StartFlow.waitFor("the phones asked") { LocalServer.taken("$api/search/msg/contactsPhone").firstOrNull() }.body

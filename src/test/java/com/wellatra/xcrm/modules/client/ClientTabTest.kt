@@ -1,11 +1,9 @@
 package com.wellatra.xcrm.modules.client
 
 import android.app.Application
-import android.content.Context
 import android.view.View
 import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.tab.TabLayout
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** The CRM tab (/tab/client/index, ClientV2Fragment) that the server's tab config puts on the main page. */
 @Config(application = CRMApplication::class)
@@ -38,20 +35,14 @@ import java.lang.reflect.Method
 class ClientTabTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 

@@ -1,10 +1,8 @@
 package com.wellatra.xcrm.modules.enterprise
 
 import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.frame.application.AppRun
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** The last step of creating a company: the password page, reached as CorpPwdTipPresenter opens it. */
 @Config(application = CRMApplication::class)
@@ -32,17 +29,12 @@ import java.lang.reflect.Method
 class CorpSettingPwdTest {
 
     private lateinit var app: Application
-    private val toasts = mutableListOf<String>()
     private val create = "/zq/org/app/corp/createAppCrop"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
         AppRun.signIn()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true.also { toasts.add("$str") }
-            override fun onToastHookLog(method: Method?) {}
-        }
     }
 
     /**
@@ -51,7 +43,6 @@ class CorpSettingPwdTest {
      */
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -85,7 +76,7 @@ class CorpSettingPwdTest {
     fun mismatchedPasswordsShowTheirMessageAndSendNothing() {
         submit("abc12345", "abc12346")
 
-        StartFlow.waitFor("the message") { toasts.firstOrNull { it == "两次密码输入不一致" } }
+        StartFlow.waitFor("the message") { AppRun.toasts.firstOrNull { it == "两次密码输入不一致" } }
         assertTrue(LocalServer.taken(create).isEmpty())
     }
 }

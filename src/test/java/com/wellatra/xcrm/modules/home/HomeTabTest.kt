@@ -2,7 +2,6 @@ package com.wellatra.xcrm.modules.home
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.view.tab.TabLayout
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** The main page's home tab (as the server's tab set names it): hot-article pages, the side drawer and its editor. */
 @Config(application = CRMApplication::class, qualifiers = "w360dp-h1200dp")
@@ -57,7 +54,6 @@ import java.lang.reflect.Method
 class HomeTabTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
     private val news = "/zq/sbc/news/app/getNewsList"
     private val drawer = "/zq/auth/app/application/drawer"
     private val drawerEdit = "/zq/auth/app/application/index"
@@ -66,10 +62,6 @@ class HomeTabTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
         // TabNetApi.getConfigTab: the signed-in project's tabs, home first
         LocalServer.serve("/zq/menu/config/module") {
             WJSON.toJSONString(TabPacks(listOf(tab("首页", "/tab/home/index"), tab("应用", "/tab/application/index"))))
@@ -93,7 +85,6 @@ class HomeTabTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 

@@ -1,8 +1,6 @@
 package com.wellatra.xcrm.common.activity.locationajust
 
 import android.app.Application
-import android.content.Context
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
@@ -18,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.IOException
-import java.lang.reflect.Method
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
@@ -31,17 +28,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 class LocationAjustTest {
 
     private lateinit var app: Application
-    private val toasts = CopyOnWriteArrayList<String>()
     private val asked = CopyOnWriteArrayList<URI>()
     private val proxies = ProxySelector.getDefault()
 
     @Before
     fun newProcess() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int): Boolean { toasts += "$str"; return true }
-            override fun onToastHookLog(method: Method?) {}
-        }
         // Every connection the SDKs open is seen here first (then goes on as usual)
         ProxySelector.setDefault(object : ProxySelector() {
             override fun select(uri: URI): List<Proxy> { asked += uri; return proxies.select(uri) }
@@ -52,7 +44,6 @@ class LocationAjustTest {
     @After
     fun tearDown() {
         ProxySelector.setDefault(proxies)
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -69,6 +60,6 @@ class LocationAjustTest {
         // the POI search goes to AMap's search service; this machine reaches no AMap server
         StartFlow.waitFor("the failed search") { page.isFinishing.takeIf { it } }
         assertTrue(asked.toString(), asked.any { it.host.endsWith("amap.com") && it.path == "/v3/place/around" })
-        assertTrue(toasts.contains("地图请求失败"))
+        assertTrue(AppRun.toasts.contains("地图请求失败"))
     }
 }

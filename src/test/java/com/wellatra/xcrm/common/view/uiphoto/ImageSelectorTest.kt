@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -13,7 +12,6 @@ import android.net.Uri
 import android.provider.MediaStore.Images.ImageColumns
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wrouter.api.interfaces.IActivityEventListener
 import com.wellatra.xcrm.common.R
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,20 +69,14 @@ class ImageSelectorTest {
     }
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
 
     @Before
     fun newProcess() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int): Boolean { toasts += "$str"; return true }
-            override fun onToastHookLog(method: Method?) {}
-        }
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -112,7 +103,7 @@ class ImageSelectorTest {
         val grid = selector.findViewById<RecyclerView>(R.id.imageRecyclerView)
         StartFlow.waitFor("the first album's images") { grid.takeIf { it.childCount == 3 } }
         (0 until 3).forEach { grid.getChildAt(it).performClick() }
-        assertTrue(toasts.toString(), toasts.contains(selector.getString(R.string.commonview_image_max_count, 2)))
+        assertTrue(AppRun.toasts.toString(), AppRun.toasts.contains(selector.getString(R.string.commonview_image_max_count, 2)))
         selector.findViewById<android.view.View>(R.id.albumTxtView).performClick()
         val folders = shadowOf(app).latestPopupWindow.contentView.findViewById<ListView>(R.id.menuListView)
         StartFlow.waitFor("the albums") { StartFlow.texts(folders).takeIf { it.containsAll(listOf("Camera", "Screenshots")) } }

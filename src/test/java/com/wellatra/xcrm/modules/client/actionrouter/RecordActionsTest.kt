@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.lifecycle.MutableLiveData
 import com.wellatra.library.groups.common.rxbus.RxBus
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.webviewsdk.OfflineModules
 import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -66,7 +65,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.lang.reflect.Method
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Record actions (`/action/client/...`) started through WRouter as their callers build them, over a signed-in page. */
@@ -76,7 +74,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class RecordActionsTest {
 
     private lateinit var app: Application
-    private val toasts = CopyOnWriteArrayList<String>()
     private val api = "/zq/crm/api/app"
     private lateinit var host: Activity
     private val cdns = CopyOnWriteArrayList<OfflineModules>()
@@ -84,10 +81,6 @@ class RecordActionsTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add(str ?: "")
-            override fun onToastHookLog(method: Method?) {}
-        }
         AppRun.signIn()
         // the page the action runs over (the router hands the top activity to the action)
         host = Robolectric.buildActivity(AssociateGuideActivity::class.java).setup().get()
@@ -95,7 +88,6 @@ class RecordActionsTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         cdns.forEach { it.cdn.shutdown() }
         AppRun.end()
     }
@@ -117,7 +109,7 @@ class RecordActionsTest {
 
     private fun sent(path: String) = StartFlow.waitFor(path) { LocalServer.taken(path).firstOrNull() }
 
-    private fun toast(text: String) = StartFlow.waitFor("toast $text") { toasts.firstOrNull { it.contains(text) } }
+    private fun toast(text: String) = StartFlow.waitFor("toast $text") { AppRun.toasts.firstOrNull { it.contains(text) } }
 
     private fun closes(events: MutableLiveData<UIEvent>) =
         StartFlow.waitFor("the page's close event") { (events.value as? ActivityEvent)?.takeIf { it.eventType == 0 } }

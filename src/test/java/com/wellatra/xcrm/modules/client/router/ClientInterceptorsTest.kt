@@ -1,12 +1,10 @@
 package com.wellatra.xcrm.modules.client.router
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.webviewsdk.WebViewSdk
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RouteParamUtil
@@ -40,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 import com.wellatra.library.groups.webviewsdk.OfflineModules
 import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
 import java.io.File
-import java.lang.reflect.Method
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The client router interceptors (WRouter.initInterceptor), each on a route as the app's pages build it. */
 @Config(application = CRMApplication::class)
@@ -50,16 +46,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ClientInterceptorsTest {
 
     private lateinit var app: Application
-    private val toasts = CopyOnWriteArrayList<String>()
     private val api = "/zq/crm/api/app"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add(str ?: "")
-            override fun onToastHookLog(method: Method?) {}
-        }
         AppRun.signIn()
         // the company and user of the signed-in account
         val login = DubboAdapter.get(ILoginInfo::class.java)
@@ -69,7 +60,6 @@ class ClientInterceptorsTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 

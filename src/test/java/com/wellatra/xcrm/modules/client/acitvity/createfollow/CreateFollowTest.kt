@@ -1,9 +1,7 @@
 package com.wellatra.xcrm.modules.client.acitvity.createfollow
 
 import android.app.Application
-import android.content.Context
 import android.widget.EditText
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
 
 /** Writing a follow-up on the native page (/client/private/createfollow without the H5 template): text, 保存. */
 @Config(application = CRMApplication::class)
@@ -34,17 +31,12 @@ class CreateFollowTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true
-            override fun onToastHookLog(method: Method?) {}
-        }
         AppRun.signIn()
         Robolectric.buildActivity(AssociateGuideActivity::class.java).setup()
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 

@@ -2,12 +2,10 @@ package com.wellatra.xcrm.modules.client.acitvity.createfollow
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.R
 import com.wellatra.xcrm.common.route.RoutePath
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Method
 
 /** A voice note on the follow-up page: held to record (VoiceRecordDialog, VoiceAudioRecorder), uploaded and listed. */
 @Config(application = CRMApplication::class)
@@ -45,10 +42,6 @@ class CreateFollowVoiceTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true
-            override fun onToastHookLog(method: Method?) {}
-        }
         AppRun.signIn()
         Robolectric.buildActivity(AssociateGuideActivity::class.java).setup()
         // a microphone giving 0.1 s of 16 kHz mono audio per read, paced like the hardware
@@ -63,7 +56,6 @@ class CreateFollowVoiceTest {
     @After
     fun tearDown() {
         ShadowAudioRecord.clearSource()
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 

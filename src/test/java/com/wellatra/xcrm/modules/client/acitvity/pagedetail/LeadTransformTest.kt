@@ -2,12 +2,10 @@ package com.wellatra.xcrm.modules.client.acitvity.pagedetail
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RouteParamUtil
 import com.wellatra.xcrm.common.route.RoutePath
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.lang.reflect.Method
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Lead to customer (/client/privateseatransform, the detail page's 转为客户 button): the form, 保存, the new customer's page. */
 @Config(application = CRMApplication::class)
@@ -41,16 +37,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 class LeadTransformTest {
 
     private lateinit var app: Application
-    private val toasts = CopyOnWriteArrayList<String>()
     private val api = "/zq/crm/api/app"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add(str ?: "")
-            override fun onToastHookLog(method: Method?) {}
-        }
         AppRun.signIn()
         Robolectric.buildActivity(AssociateGuideActivity::class.java).setup()
         LocalServer.serve("$api/privatesea/cluetocustomerpage") {
@@ -62,7 +53,6 @@ class LeadTransformTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
@@ -109,7 +99,7 @@ class LeadTransformTest {
 
         tapSave(page)
 
-        StartFlow.waitFor("the message") { toasts.takeIf { "客户名称是必填项" in it } }
+        StartFlow.waitFor("the message") { AppRun.toasts.takeIf { "客户名称是必填项" in it } }
         assertTrue(LocalServer.taken("$api/privatesea/cluetocustomer").isEmpty())
         assertTrue(!page.isFinishing)
     }

@@ -1,14 +1,12 @@
 package com.wellatra.xcrm.modules.client.web.action
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.model.ClientFilterRes
 import com.wellatra.xcrm.modules.client.filter.ClientFilterDialogFragment
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.webviewsdk.WebViewSdk
 import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.xcrm.frame.application.AppRun
@@ -29,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Method
 import java.net.URLEncoder
 
 /** The client list's JS actions, called by a web page over the bridge (as WebBridgeTest delivers a page's call). */
@@ -45,10 +42,6 @@ class ClientWebActionsTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = true
-            override fun onToastHookLog(method: Method?) {}
-        }
         AppRun.signIn()
         host = Robolectric.buildActivity(AssociateGuideActivity::class.java).setup().get()
         web = OWebView(host)
@@ -56,7 +49,6 @@ class ClientWebActionsTest {
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 

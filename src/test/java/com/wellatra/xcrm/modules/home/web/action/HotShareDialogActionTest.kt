@@ -1,10 +1,8 @@
 package com.wellatra.xcrm.modules.home.web.action
 
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.webkit.ValueCallback
-import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.webviewsdk.WebViewSdk
 import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.xcrm.frame.application.AppRun
@@ -23,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Method
 import java.net.URLEncoder
 
 /** A hot article page's share button (bridge call native-hot-share-dialog): the share menu the server gives for the article. */
@@ -33,21 +30,15 @@ import java.net.URLEncoder
 class HotShareDialogActionTest {
 
     private lateinit var app: Application
-    private val toasts = ArrayList<String>()
     private val menu = "/zq/sbc/common/share/app/menuList"
 
     @Before
     fun setUp() {
         app = AppRun.begin()
-        ToastUtil.onToastInterceptor = object : ToastUtil.OnToastInterceptor {
-            override fun onToastBefore(context: Context?, str: String?, duration: Int, gravity: Int) = toasts.add("$str")
-            override fun onToastHookLog(method: Method?) {}
-        }
     }
 
     @After
     fun tearDown() {
-        ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
 
