@@ -267,9 +267,14 @@ object AppRun {
         return service
     }
 
-    /** Signed in, a tap on the app's icon, on past the splash to the main page (which binds the socket service). */
-    fun mainPage(app: Application): CRMMainActivity {
+    /**
+     * Signed in (to project [pid] as user [userWid] where given: the start asks the project's tab set), a tap on
+     * the app's icon, on past the splash to the main page (which binds the socket service).
+     */
+    fun mainPage(app: Application, pid: Long? = null, userWid: Long? = null): CRMMainActivity {
         signIn()
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        if (pid != null) login.saveLoginInfo(login.loginInfo!!.apply { this.pid = pid; this.userWid = userWid })
         bindable(app, XKSocketService::class.java)
         StartFlow.launch(app)
         return StartFlow.open(StartFlow.nextScreen(app)) as CRMMainActivity

@@ -3,21 +3,16 @@ package com.wellatra.xcrm.modules.client
 import android.app.Application
 import android.view.View
 import com.wellatra.library.groups.common.util.AppUtils
-import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.tab.TabLayout
-import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.ClientUpcomingInfo
-import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.model.MenuInfo
-import com.wellatra.xcrm.modules.main.CRMMainActivity
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
-import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -62,11 +57,7 @@ class ClientTabTest {
         LocalServer.serve("/zq/crm/api/app/privatesea/appViewListRole") { true }
         LocalServer.serve("/zq/auth/app/application/crmmenus") { listOf(menu("我的客户", "o_customer"), menu("我的线索", "o_clue")) }
         LocalServer.serve("/zq/crm/api/app/application/taskcount") { listOf(ClientUpcomingInfo("今日待跟进", 1, 1), ClientUpcomingInfo("即将到期", 2, 2)) }
-        AppRun.signIn()
-        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "token-1"; pid = 7L; indexType = LoginInfo.INDEX_TYPE_MAIN })
-        AppRun.bindable(app, XKSocketService::class.java)
-        StartFlow.launch(app)
-        val main = StartFlow.open(StartFlow.nextScreen(app)) as CRMMainActivity
+        val main = AppRun.mainPage(app, pid = 7L)
         val crm = StartFlow.waitFor("the CRM tab") { StartFlow.textViews(main.window.decorView).firstOrNull { it.text.toString() == "CRM" } }
         generateSequence(crm as View) { it.parent as? View }.first { it.tag is TabLayout.TabInfo }.performClick()
 

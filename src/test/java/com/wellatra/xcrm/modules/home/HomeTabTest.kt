@@ -10,10 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.view.tab.TabLayout
-import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -25,13 +23,11 @@ import com.wellatra.xcrm.model.HomeDrawerInfo
 import com.wellatra.xcrm.model.HomeDrawerItemInfo
 import com.wellatra.xcrm.model.HotCategory
 import com.wellatra.xcrm.model.HotSpotInfo
-import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.model.MorningPaper
 import com.wellatra.xcrm.model.base.BaseResponseV2Model
 import com.wellatra.xcrm.modules.home.drawer.DrawerDialogFragment
 import com.wellatra.xcrm.modules.home.drawer.adapter.edit.DrawerDialogEditFragment
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
-import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,12 +90,7 @@ class HomeTabTest {
 
     /** Signed in to project 11 (whose tab set the start asks for), on past the splash to the main page's home tab. */
     private fun homeTab(): FragmentActivity {
-        AppRun.signIn()
-        val login = DubboAdapter.get(ILoginInfo::class.java)
-        login.saveLoginInfo(LoginInfo().apply { token = "token-1"; indexType = LoginInfo.INDEX_TYPE_MAIN; pid = 11; userWid = 22 })
-        AppRun.bindable(app, XKSocketService::class.java)
-        StartFlow.launch(app)
-        val main = StartFlow.open(StartFlow.nextScreen(app)) as FragmentActivity
+        val main = AppRun.mainPage(app, pid = 11, userWid = 22)
         StartFlow.waitFor("the home tab") { find(main.supportFragmentManager, HomeFragment::class.java) }
         return main
     }

@@ -1,11 +1,9 @@
 package com.wellatra.xcrm.modules.message
 
 import android.app.Application
-import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.view.tab.TabLayout
-import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -17,7 +15,6 @@ import com.wellatra.xcrm.model.MsgResponse
 import com.wellatra.xcrm.model.MsgSecondLevelInfo
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
-import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,12 +62,7 @@ class MessageListTest {
             .apply { title = "消息"; route = "/tab/message/index"; code = 1005 }
         LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(tabs + message)) }
         // signed in to a company (the tab config is asked for a company)
-        AppRun.signIn()
-        val login = DubboAdapter.get(ILoginInfo::class.java)
-        login.saveLoginInfo(login.loginInfo!!.apply { pid = 7L; userWid = 8L })
-        AppRun.bindable(app, XKSocketService::class.java)
-        StartFlow.launch(app)
-        val main = StartFlow.open(StartFlow.nextScreen(app))
+        val main = AppRun.mainPage(app, pid = 7L, userWid = 8L)
 
         tap(StartFlow.waitFor("the message tab") { StartFlow.textViews(main.window.decorView).firstOrNull { it.text.toString() == "消息" } })
 
