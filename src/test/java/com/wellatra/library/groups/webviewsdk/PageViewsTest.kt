@@ -19,7 +19,11 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.modules.web.dialog.WebAlertOptionDialogFragment
+import com.wellatra.library.groups.logtrace.LogType
+import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
 import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** The app's `native-*` actions that show the user something over a page (a file, an H5 alert, a captcha) or take a file from the user. */
+/** The app's `native-*` actions that show the user something over a page (a file, an H5 alert, a captcha), take a file from the user, or keep the page's log lines. */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -162,5 +166,25 @@ class PageViewsTest {
         } finally {
             MCEnvManager.getInstance().setHost(mediaHost)
         }
+    }
+
+    @Test
+    fun pageLogLinesGoToTheRemoteLog() {
+        val since = System.currentTimeMillis()
+        call("native-web-upload-log", """{"key":"h5-pay","value":"paid 12"}""")
+        call("native-web-upload-log", """{"key":"h5-pay","value":"receipt shown"}""")
+
+        val lines = StartFlow.waitFor("the page's lines in the log store") {
+            // Room refuses the main thread: read on a worker
+            val dao = LogTraceDatabase.getInstance().getLogTraceRecordDao()
+            Executors.newSingleThreadExecutor().let { worker ->
+                try {
+                    worker.submit(Callable { dao.getByTime(0, since, 100).filter { it.tag == "h5-pay" } }).get()
+                } finally {
+                    worker.shutdown()
+                }
+            }.takeIf { found -> found.any { it.content!!.contains("paid 12") } }
+        }
+        assertEquals(LogType.CODE.ordinal, lines.first { it.content!!.contains("paid 12") }.logType)
     }
 }
