@@ -14,6 +14,7 @@ import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.media.upload.MCEnvManager
+import com.wellatra.xcrm.common.view.picker.address.AddressPickerDialog
 import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.AssociateGuideActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -113,12 +114,14 @@ class CommonPickersTest {
         val page = createCompanyPage()
         page.findViewById<View>(com.wellatra.xcrm.modules.enterprise.R.id.tvAddressSelect).performClick()
 
-        val picker = StartFlow.waitFor("the picker") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        // (the page's progress dialog shows while the provinces load)
+        val dialog = StartFlow.waitFor("the picker") { ShadowDialog.getShownDialogs().firstOrNull { it is AddressPickerDialog && it.isShowing } }
+        val picker = dialog.window!!.decorView
         tap(picker, "浙江省")
         tap(picker, "杭州市")
         tap(picker, "滨江区")
 
-        StartFlow.waitFor("the picker to close") { picker.takeUnless { ShadowDialog.getLatestDialog().isShowing } }
+        StartFlow.waitFor("the picker to close") { dialog.takeUnless { it.isShowing } }
         val address = page.findViewById<TextView>(com.wellatra.xcrm.modules.enterprise.R.id.tvAddressSelect)
         StartFlow.waitFor("the address on the page") { address.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("浙江省/杭州市/滨江区", address.text.toString())
