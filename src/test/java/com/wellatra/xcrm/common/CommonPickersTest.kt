@@ -1,0 +1,179 @@
+package com.wellatra.xcrm.common
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.wellatra.library.groups.webviewsdk.WebViewSdk
+import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.media.upload.MCEnvManager
+import com.wellatra.xcrm.common.view.picker.address.AddressPickerDialog
+import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.AssociateGuideActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import java.io.File
+import java.net.URLEncoder
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.AddressAreaInfo
+import com.wellatra.xcrm.model.LabelInfo
+import com.wellatra.xcrm.modules.enterprise.CorpSelectActivity
+import com.wellatra.xcrm.modules.enterprise.CreateEnterpriseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The shared pickers: the select list screen and the province/city/area picker as the create-company
+ * page offers them; the file selector as a web page asks for a file.
+ */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class CommonPickersTest {
+
+    private lateinit var app: Application
+    private val org = "/zq/org/app"
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        AppRun.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        // the media service's host is process-wide
+        MCEnvManager.getInstance().setHost(MCEnvManager.HOST_RELEASE)
+        media?.shutdown()
+        AppRun.end()
+    }
+
+    private var media: MockWebServer? = null
+
+    private fun opened(cls: Class<out Activity>): Intent = StartFlow.waitFor("the page ${cls.simpleName}") {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    }
+
+    /** The create-company page, as the join-way page opens it. */
+    private fun createCompanyPage(): Activity {
+        WRouter.getInstance().build("/enterprise/create").withBundle(Bundle().apply { putBoolean("isFromLogin", false) }).navigation()
+        return StartFlow.open(opened(CreateEnterpriseActivity::class.java))
+    }
+
+    /** Taps the row (the nearest clickable holder) of the text [text] under [root]. */
+    private fun tap(root: View, text: String) {
+        var view: View = StartFlow.waitFor("\"$text\"") { StartFlow.textViews(root).firstOrNull { it.text.toString() == text } }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    @Test
+    fun industryFieldOpensTheSelectListOfTheServersLabels() {
+        LocalServer.serve("$org/corp/getCorpLabels") { listOf(LabelInfo("制造业", 1), LabelInfo("零售业", 2)) }
+        val page = createCompanyPage()
+        val hint = page.getString(com.wellatra.xcrm.modules.enterprise.R.string.enterprise_select_hint)
+        // the industry field, the first of the two select fields
+        StartFlow.textViews(page.window.decorView).first { it.hint?.toString() == hint }.performClick()
+
+        val select = StartFlow.open(opened(CorpSelectActivity::class.java))
+        StartFlow.waitFor("the labels") { StartFlow.texts(select.window.decorView).takeIf { it.containsAll(listOf("制造业", "零售业")) } }
+        assertTrue(LocalServer.taken("$org/corp/getCorpLabels").single().body.contains("\"labelType\":1"))
+    }
+
+    @Test
+    fun addressPickerHandsTheChosenProvinceCityAndAreaToThePage() {
+        LocalServer.serve("$org/address/areaList") {
+            val body = LocalServer.taken("$org/address/areaList").last().body
+            when {
+                body.contains("\"levelType\":1") -> listOf(AddressAreaInfo("33", "浙江省"), AddressAreaInfo("32", "江苏省"))
+                body.contains("\"levelType\":2") -> listOf(AddressAreaInfo("3301", "杭州市"), AddressAreaInfo("3302", "宁波市"))
+                else -> listOf(AddressAreaInfo("330106", "西湖区"), AddressAreaInfo("330108", "滨江区"))
+            }
+        }
+        val page = createCompanyPage()
+        page.findViewById<View>(com.wellatra.xcrm.modules.enterprise.R.id.tvAddressSelect).performClick()
+
+        // (the page's progress dialog shows while the provinces load)
+        val dialog = StartFlow.waitFor("the picker") { ShadowDialog.getShownDialogs().firstOrNull { it is AddressPickerDialog && it.isShowing } }
+        val picker = dialog.window!!.decorView
+        tap(picker, "浙江省")
+        tap(picker, "杭州市")
+        tap(picker, "滨江区")
+
+        StartFlow.waitFor("the picker to close") { dialog.takeUnless { it.isShowing } }
+        val address = page.findViewById<TextView>(com.wellatra.xcrm.modules.enterprise.R.id.tvAddressSelect)
+        StartFlow.waitFor("the address on the page") { address.text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("浙江省/杭州市/滨江区", address.text.toString())
+        val asked = LocalServer.taken("$org/address/areaList").map { it.body }
+        assertTrue(asked.toString(), asked.any { it.contains("\"areaCode\":\"33\"") } && asked.any { it.contains("\"areaCode\":\"3301\"") })
+    }
+
+    /** A web page's mapi.call("native-file-select", ...); the file the user picks in the system's chooser is [picked]. */
+    private fun pageAsksForAFile(picked: File): Pair<AppCompatActivity, OWebView> {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val host = Robolectric.buildActivity(AssociateGuideActivity::class.java).setup().get()
+        val web = OWebView(host)
+        val sdk = WebViewSdk.getInstance()
+        val param = """{"key":"k1","jsCallBack":"onFile","jsObjName":"mapi","data":{"multiple":false}}"""
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/native-file-select?param=" + URLEncoder.encode(param, "UTF-8")))
+        val chooser = StartFlow.waitFor("the system's file chooser") { shadowOf(host).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        shadowOf(host).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        return host to web
+    }
+
+    @Test
+    fun fileSelectorUploadsThePickedFileAndAnswersThePage() {
+        media = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                    "/media/fileupload/preUpload" -> MockResponse().setBody("""{"code":0,"data":{"continue":true,"compensate":false,
+                        "preProcessInfo":{"saveKey":"crm/quote.pdf","mediaType":"FILE"},
+                        "cosTempInfo":{"secretId":"sid","secretKey":"skey","sessionToken":"tok","expire":4102444800,"region":"ap-guangzhou","bucket":"crm-media"}}}""")
+                    "/media/fileupload/confirmUpload" -> MockResponse().setBody("""{"code":0,"data":{"url":"https://files.example/crm/quote.pdf","name":"quote.pdf","fileSize":9}}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+            start()
+        }
+        MCEnvManager.getInstance().setHost(media!!.url("/").toString())
+        val picked = File(app.filesDir, "quote.pdf").apply { writeText("quotation") }
+        val (_, web) = pageAsksForAFile(picked)
+
+        val script = StartFlow.waitFor("the page's answer") { shadowOf(web).lastEvaluatedJavascript?.takeIf { it.contains("onFile") } }
+        val answer = WJSON.parseWJSONObject(script.substringAfter("onFile(").removeSuffix(")")).getJSONObject("data")
+        assertEquals(0, answer.getIntValue("code"))
+        assertEquals("quote.pdf", answer.getJSONObject("data").getString("name"))
+        assertEquals("https://files.example/crm/quote.pdf", answer.getJSONObject("data").getString("url"))
+    }
+
+    @Test
+    fun fileSelectorRefusesAFileOfAnUnsupportedKind() {
+        val picked = File(app.filesDir, "setup.exe").apply { writeText("binary") }
+        val (_, web) = pageAsksForAFile(picked)
+
+        StartFlow.waitFor("the refusal") { AppRun.toasts.firstOrNull { it == "暂不支持该文件格式" } }
+        assertEquals(null, shadowOf(web).lastEvaluatedJavascript)
+    }
+}
