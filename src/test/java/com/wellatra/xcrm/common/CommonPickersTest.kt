@@ -1,28 +1,13 @@
 package com.wellatra.xcrm.common
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.wellatra.library.groups.webviewsdk.WebViewSdk
-import com.wellatra.library.groups.webviewsdk.view.OWebView
-import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
-import com.wellatra.media.upload.MCEnvManager
 import com.wellatra.xcrm.common.view.picker.address.AddressPickerDialog
-import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.AssociateGuideActivity
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.robolectric.Robolectric
-import java.io.File
-import java.net.URLEncoder
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -45,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The shared pickers: the select list screen and the province/city/area picker as the create-company
- * page offers them; the file selector as a web page asks for a file.
+ * page offers them (the file selector as a web page asks for a file: PageViewsTest).
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -62,14 +47,7 @@ class CommonPickersTest {
     }
 
     @After
-    fun tearDown() {
-        // the media service's host is process-wide
-        MCEnvManager.getInstance().setHost(MCEnvManager.HOST_RELEASE)
-        media?.shutdown()
-        AppRun.end()
-    }
-
-    private var media: MockWebServer? = null
+    fun tearDown() = AppRun.end()
 
     private fun opened(cls: Class<out Activity>): Intent = StartFlow.waitFor("the page ${cls.simpleName}") {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
@@ -127,53 +105,5 @@ class CommonPickersTest {
         assertEquals("浙江省/杭州市/滨江区", address.text.toString())
         val asked = LocalServer.taken("$org/address/areaList").map { it.body }
         assertTrue(asked.toString(), asked.any { it.contains("\"areaCode\":\"33\"") } && asked.any { it.contains("\"areaCode\":\"3301\"") })
-    }
-
-    /** A web page's mapi.call("native-file-select", ...); the file the user picks in the system's chooser is [picked]. */
-    private fun pageAsksForAFile(picked: File): Pair<AppCompatActivity, OWebView> {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val host = Robolectric.buildActivity(AssociateGuideActivity::class.java).setup().get()
-        val web = OWebView(host)
-        val sdk = WebViewSdk.getInstance()
-        val param = """{"key":"k1","jsCallBack":"onFile","jsObjName":"mapi","data":{"multiple":false}}"""
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/native-file-select?param=" + URLEncoder.encode(param, "UTF-8")))
-        val chooser = StartFlow.waitFor("the system's file chooser") { shadowOf(host).nextStartedActivityForResult }
-        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
-        shadowOf(host).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        return host to web
-    }
-
-    @Test
-    fun fileSelectorUploadsThePickedFileAndAnswersThePage() {
-        media = MockWebServer().apply {
-            dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                    "/media/fileupload/preUpload" -> MockResponse().setBody("""{"code":0,"data":{"continue":true,"compensate":false,
-                        "preProcessInfo":{"saveKey":"crm/quote.pdf","mediaType":"FILE"},
-                        "cosTempInfo":{"secretId":"sid","secretKey":"skey","sessionToken":"tok","expire":4102444800,"region":"ap-guangzhou","bucket":"crm-media"}}}""")
-                    "/media/fileupload/confirmUpload" -> MockResponse().setBody("""{"code":0,"data":{"url":"https://files.example/crm/quote.pdf","name":"quote.pdf","fileSize":9}}""")
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-            start()
-        }
-        MCEnvManager.getInstance().setHost(media!!.url("/").toString())
-        val picked = File(app.filesDir, "quote.pdf").apply { writeText("quotation") }
-        val (_, web) = pageAsksForAFile(picked)
-
-        val script = StartFlow.waitFor("the page's answer") { shadowOf(web).lastEvaluatedJavascript?.takeIf { it.contains("onFile") } }
-        val answer = WJSON.parseWJSONObject(script.substringAfter("onFile(").removeSuffix(")")).getJSONObject("data")
-        assertEquals(0, answer.getIntValue("code"))
-        assertEquals("quote.pdf", answer.getJSONObject("data").getString("name"))
-        assertEquals("https://files.example/crm/quote.pdf", answer.getJSONObject("data").getString("url"))
-    }
-
-    @Test
-    fun fileSelectorRefusesAFileOfAnUnsupportedKind() {
-        val picked = File(app.filesDir, "setup.exe").apply { writeText("binary") }
-        val (_, web) = pageAsksForAFile(picked)
-
-        StartFlow.waitFor("the refusal") { AppRun.toasts.firstOrNull { it == "暂不支持该文件格式" } }
-        assertEquals(null, shadowOf(web).lastEvaluatedJavascript)
     }
 }
