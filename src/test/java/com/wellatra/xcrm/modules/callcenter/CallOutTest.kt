@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.telephony.TelephonyManager
 import android.widget.GridView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
@@ -24,6 +26,12 @@ import com.wellatra.xcrm.model.call.CallState
 import com.wellatra.xcrm.model.CallDeviceSetInfo
 import com.wellatra.xcrm.model.DeviceAvailableInfo
 import com.wellatra.xcrm.model.DeviceTypeSortInfo
+import com.wellatra.xcrm.model.CallLabelInfo
+import com.wellatra.xcrm.model.CallPhoneFieldInfo
+import com.wellatra.xcrm.modules.callcenter.view.CallConfirmDialog
+import com.wellatra.xcrm.modules.callcenter.view.DevicesSettingDialog
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
 import com.wellatra.xcrm.modules.callcenter.activity.CallPhoneWindowActivity
 import org.junit.After
@@ -54,6 +62,7 @@ class CallOutTest {
         app = AppRun.begin()
         AppRun.signIn()
         CallPhoneConfirmDialogAction.lastTime = 0
+        DevicesSettingDialog.lastClickTime = 0
         LocalServer.serve("$api/callProtectNumberCheck") { CallProtectCheckInfo(callOutFlag = true) }
     }
 
@@ -183,5 +192,56 @@ class CallOutTest {
         callOut(CallDeviceType.CALL_TYPE_TXZS_APP)
 
         StartFlow.waitFor("the install hint") { AppRun.toasts.firstOrNull { it == "调用失败，请先安装新版通信助手客户端" } }
+    }
+
+    /** Rows of a sheet's list, laid out: row [position] tapped. */
+    private fun tapRow(list: RecyclerView, position: Int) =
+        StartFlow.waitFor("row $position") { list.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+
+    @Test
+    fun confirmSheetListsTheClientsNumbersAndCallsTheOneTapped() {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve(device) { devices() }
+        LocalServer.serve("$api/callLabelWithBusiness") {
+            CallLabelInfo(businessName = "上海启明科技", callPhoneFieldInfoBoList = listOf(
+                CallPhoneFieldInfo("联系电话", "7", "13911110001"), CallPhoneFieldInfo("公司座机", "7", "02161110002")))
+        }
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+        LocalServer.serve("$api/interact/call") { BothWayInfo(callId = "c-1") }
+
+        // a client's call button: the client, no number yet
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callphone", mapOf("id" to "7", "stage" to "o_khgl"))).navigation()
+
+        val sheet = StartFlow.waitFor("the confirm sheet") { (ShadowDialog.getLatestDialog() as? CallConfirmDialog)?.takeIf { it.isShowing } }
+        val texts = StartFlow.waitFor("the numbers") { StartFlow.texts(sheet.window!!.decorView).takeIf { it.contains("公司座机") } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("上海启明科技", "联系电话", "双向回呼")))
+        assertTrue(LocalServer.taken("$api/callLabelWithBusiness").first().body.contains("\"businessId\":\"7\""))
+        // rows: the client's name, then its two numbers
+        tapRow(sheet.findViewById(R.id.contactList), 2)
+
+        val call = StartFlow.waitFor("the callback request") { LocalServer.taken("$api/interact/call").firstOrNull() }
+        assertTrue(call.body, call.body.contains("\"callee\":\"02161110002\""))
+        assertTrue(!sheet.isShowing)
+    }
+
+    @Test
+    fun withoutADefaultDeviceTheUserPicksTheDeviceTheCallGoesOutOn() {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve(device) { CallDeviceSetInfo(deviceTypeSortInfoList = listOf(
+            DeviceTypeSortInfo(id = "3", name = "云呼叫", deviceType = 3), DeviceTypeSortInfo(id = "4", name = "双向回呼", deviceType = 4))) }
+        LocalServer.serve("$api/checkCallDeviceAvailable") { DeviceAvailableInfo(4, availableFlag = true) }
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+        LocalServer.serve("$api/interact/call") { BothWayInfo(callId = "c-1") }
+
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callphone", mapOf("phone" to "13912345678"))).navigation()
+
+        val picker = StartFlow.waitFor("the device picker") { (ShadowDialog.getLatestDialog() as? DevicesSettingDialog)?.takeIf { it.isShowing } }
+        val texts = StartFlow.waitFor("the devices") { StartFlow.texts(picker.window!!.decorView).takeIf { it.contains("双向回呼") } }
+        assertTrue(texts.toString(), texts.contains("云呼叫"))
+        tapRow(picker.findViewById(R.id.contactList), 1)
+
+        val call = StartFlow.waitFor("the callback request") { LocalServer.taken("$api/interact/call").firstOrNull() }
+        assertTrue(call.body, call.body.contains("\"callee\":\"13912345678\""))
+        assertTrue(LocalServer.taken("$api/checkCallDeviceAvailable").first().body.contains("\"callDeviceId\":4"))
     }
 }
