@@ -1,0 +1,266 @@
+package com.wellatra.xcrm.modules.callcenter
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CallLog
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import android.widget.GridView
+import androidx.fragment.app.FragmentActivity
+import com.wellatra.library.groups.common.sp.BaseSP
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
+import com.wellatra.xcrm.modules.callcenter.actionrouter.CallDivertUtil
+import com.wellatra.xcrm.modules.callcenter.view.CallDivertDialog
+import com.wellatra.xcrm.modules.callcenter.web.action.pojo.CallDivertConfigOption
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.database.AppDataBase
+import com.wellatra.xcrm.common.database.CallRecordEntity
+import kotlin.concurrent.thread
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.CallAbilityInfo
+import com.wellatra.xcrm.model.CallDeviceSetInfo
+import com.wellatra.xcrm.model.CallProtectCheckInfo
+import com.wellatra.xcrm.model.DeviceTypeSortInfo
+import com.wellatra.xcrm.model.call.CallCenterConfig
+import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
+import com.wellatra.xcrm.modules.callcenter.manager.CallRecordCacheManager
+import com.wellatra.xcrm.modules.callcenter.manager.PhoneStateManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import com.wellatra.xcrm.model.call.DxCheckInfo
+import com.wellatra.xcrm.modules.callcenter.manager.DxCardManager
+import org.robolectric.shadows.ShadowTelephonyManager
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Calls on this phone's SIM: one typed on the dial pad (the system call, the call kept on the phone
+ * while it lasts, and after the hang-up its record from the phone's call log sent to the server),
+ * one through the small (middle) number, and one forwarded by call divert.
+ */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class SimCallsTest {
+
+    private lateinit var app: Application
+    private lateinit var phone: ShadowTelephonyManager
+    private val api = "/zq/crm/api/app/callCenter"
+    private val number = "13912345678"
+    private var dxBindFlag: Boolean? = null
+    private var aSdkFound: Pair<Any?, Any?>? = null
+
+    /** The phone's call log: the last outgoing call, [CALL_SECONDS] long. */
+    class PhoneCallLog : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.TYPE)).apply {
+                addRow(arrayOf<Any>("13912345678", System.currentTimeMillis(), CALL_SECONDS, CallLog.Calls.OUTGOING_TYPE))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        AppRun.signIn()
+        CallPhoneConfirmDialogAction.lastTime = 0
+        // the app's database is opened once a process: this test's, as in a new process
+        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir("sdcard")
+        phone = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        phone.setSimState(TelephonyManager.SIM_STATE_READY)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).setActiveSubscriptionInfos(
+            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("89860012345678901234").setCarrierName("中国移动").buildSubscriptionInfo())
+        // the company's telesales-card switch is read once a process: read again, as in a new process
+        dxBindFlag = DxCardManager.dxBindFlag
+        DxCardManager.dxBindFlag = null
+        // the server knows this SIM's own number
+        LocalServer.serve("$api/autoIdentifyDxCard") { DxCheckInfo(0, checkResult = true, callerNumber = "13700000009") }
+        LocalServer.serve("$api/getCallDeviceSetInfoTile") { CallDeviceSetInfo(listOf(DeviceTypeSortInfo(id = "1", name = "本机", default = true, deviceType = 1))) }
+        LocalServer.serve("$api/verifyIsNeedCaller") { CallCenterConfig(checkResult = false) }
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true, needCreateCallInfoFlag = true) }
+        LocalServer.serve("$api/callProtectNumberCheck") { CallProtectCheckInfo(callOutFlag = true) }
+    }
+
+    @After
+    fun tearDown() {
+        PhoneStateManager.getInstance().release()
+        CallRecordCacheManager.instance.stop()
+        CallDivertUtil.divertConfig = null
+        CallDivertDialog.canShow = true
+        DxCardManager.dxBindFlag = dxBindFlag
+        aSdkFound?.let { (sp, login) ->
+            ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", sp)
+            ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", login)
+        }
+        ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
+        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
+        AppRun.end()
+    }
+
+    /** The calls kept on the phone (read off the main thread, as the app reads them). */
+    private fun kept(): List<CallRecordEntity> {
+        var kept = emptyList<CallRecordEntity>()
+        thread { kept = AppDataBase.getInstance().callRecordDao().getAll() }.join()
+        return kept
+    }
+
+    /** The number typed on the dial pad and its call key tapped. */
+    private fun dial() {
+        WRouter.instance.build("/callcenter/calldial").navigation()
+        val pad = StartFlow.open(StartFlow.waitFor("the dial pad") { shadowOf(app).nextStartedActivity })
+        val grid = pad.findViewById<GridView>(R.id.gridView)
+        StartFlow.waitFor("the keys") { grid.adapter }
+        (number.map { if (it == '0') 10 else it - '1' } + 13).forEach { grid.performItemClick(grid.getChildAt(it), it, it.toLong()) }
+    }
+
+    /** The system's next call intent (going on past the no-recordings-folder question), the call then taken off the hook. */
+    private fun systemCall(): Intent {
+        val call = StartFlow.waitFor("the system call") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+                StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.text.toString() == "继续" }?.performClick()
+            }
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }
+        }
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        return call
+    }
+
+    private fun callOnTheSim(): Intent {
+        dial()
+        return systemCall()
+    }
+
+    @Test
+    fun simCallDialsTheTypedNumberAndKeepsTheCallWhileItLasts() {
+        val call = callOnTheSim()
+
+        assertEquals("tel:$number", call.dataString)
+        // the SIM's own number, as the server knows it, goes with the call
+        assertTrue(LocalServer.taken("$api/checkAppCallAbility").first().body.contains("13700000009"))
+        val record = StartFlow.waitFor("the call kept") { kept().firstOrNull() }
+        assertEquals(CallRecordCacheManager.CacheState.T1.value, record.state)
+        assertTrue(record.recordInfo, record.recordInfo!!.contains(number))
+    }
+
+    @Test
+    fun afterTheHangUpTheCallsRecordIsSentAndLetGo() {
+        Robolectric.setupContentProvider(PhoneCallLog::class.java, CallLog.AUTHORITY)
+        LocalServer.serve("$api/receiveMobileCallRecord") { null }
+        callOnTheSim()
+        StartFlow.waitFor("the call kept") { kept().firstOrNull() }
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+
+        val sent = StartFlow.waitFor("the call record sent") { LocalServer.taken("$api/receiveMobileCallRecord").firstOrNull() }
+        assertTrue(sent.body, sent.body.contains("\"callee\":\"$number\"") && sent.body.contains("\"duration\":$CALL_SECONDS"))
+        StartFlow.waitFor("the record let go") { kept().takeIf { list -> list.isNotEmpty() && list.all { it.state == 3 } } }
+    }
+
+    @Test
+    fun aRecordTheServerRefusesIsKeptForTheNextTry() {
+        Robolectric.setupContentProvider(PhoneCallLog::class.java, CallLog.AUTHORITY)
+        LocalServer.serveError("$api/receiveMobileCallRecord", 500, "话单保存失败")
+        callOnTheSim()
+        StartFlow.waitFor("the call kept") { kept().firstOrNull() }
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+
+        StartFlow.waitFor("the server's message") { AppRun.toasts.firstOrNull { it == "话单保存失败" } }
+        val record = kept().single()
+        assertEquals(CallRecordCacheManager.CacheState.T2.value, record.state)
+        assertTrue(record.recordInfo, record.recordInfo!!.contains("\"duration\":$CALL_SECONDS"))
+    }
+
+    @Test
+    fun smallNumberCallDialsTheMiddleNumberTheServerGives() {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve("$api/getCallDeviceSetInfoTile") { CallDeviceSetInfo(listOf(DeviceTypeSortInfo(id = "2", name = "工作小号", default = true, deviceType = 2))) }
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true, midNumber = "17012340000", bindCode = "b-1") }
+        LocalServer.serve("$api/hardCall") { null }
+
+        // a client's number tapped
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callphone", mapOf("phone" to number))).navigation()
+
+        assertEquals("tel:17012340000", systemCall().dataString)
+        assertTrue(LocalServer.taken("$api/checkAppCallAbility").first().body.contains(number))
+        val report = StartFlow.waitFor("the small-number call reported") { LocalServer.taken("$api/hardCall").firstOrNull() }
+        assertTrue(report.body, report.body.contains("\"midNumber\":\"17012340000\""))
+    }
+
+    /** Call divert on (as the settings page saves it): [seconds] to wait before the call goes out on [transfer]. */
+    private fun divertOn(transfer: String, seconds: Int) {
+        // ASdk (one a process) keeps the preferences and login of the test that first made it: this test's, as in a new process
+        aSdkFound = ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "sp\$delegate") to ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "iLoginInfo")
+        ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", lazyOf(BaseSP()))
+        ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", DubboAdapter.get(ILoginInfo::class.java))
+        ASdk.getInstance().setLocalConfigValue("key_local_call_divert_", WJSON.toJSONString(CallDivertConfigOption().apply {
+            checked = true; transferNumber = transfer; callOrder = "**21*<calleeNum>#"; waitSeconds = seconds
+        }))
+    }
+
+    @Test
+    fun withCallDivertOnTheCallIsForwardedAfterTheCountdown() {
+        divertOn("13800000001", 2)
+
+        dial()
+
+        // the SIM is told to forward to the client's number, then the countdown
+        assertEquals("tel:**21*$number%23", systemCall().dataString)
+        val countdown = StartFlow.waitFor("the countdown") { (ShadowDialog.getLatestDialog() as? CallDivertDialog)?.takeIf { it.isShowing } }
+        assertEquals("tel:13800000001", systemCall().dataString)
+        assertTrue(!countdown.isShowing)
+        val record = StartFlow.waitFor("the call kept") { kept().firstOrNull() }
+        assertTrue(record.recordInfo, record.recordInfo!!.contains("13800000001"))
+    }
+
+    @Test
+    fun cancellingTheDivertCountdownUndoesTheForwardingAndDoesNotCall() {
+        divertOn("13800000001", 30)
+
+        dial()
+
+        assertEquals("tel:**21*$number%23", systemCall().dataString)
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        val countdown = StartFlow.waitFor("the countdown") { (ShadowDialog.getLatestDialog() as? CallDivertDialog)?.takeIf { it.isShowing } }
+        countdown.findViewById<android.view.View>(R.id.tv_cancel).performClick()
+
+        assertEquals("tel:%23%2321%23", systemCall().dataString)
+        assertTrue(!countdown.isShowing && kept().isEmpty())
+    }
+
+    companion object {
+        const val CALL_SECONDS = 42L
+    }
+}
