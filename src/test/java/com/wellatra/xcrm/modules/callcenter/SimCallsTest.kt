@@ -20,6 +20,10 @@ import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
+import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.model.call.CallRecordInfo
+import com.wellatra.xcrm.model.message.WebSocketMsg
+import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.callcenter.actionrouter.CallDivertUtil
 import com.wellatra.xcrm.modules.callcenter.view.CallDivertDialog
 import com.wellatra.xcrm.modules.callcenter.web.action.pojo.CallDivertConfigOption
@@ -60,8 +64,9 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * Calls on this phone's SIM: one typed on the dial pad (the system call, the call kept on the phone
- * while it lasts, and after the hang-up its record from the phone's call log sent to the server),
- * one through the small (middle) number, and one forwarded by call divert.
+ * while it lasts, and after the hang-up its record from the phone's call log sent to the server;
+ * a record an earlier run left unsent goes when the main page starts), one through the small
+ * (middle) number, and one forwarded by call divert.
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -258,6 +263,30 @@ class SimCallsTest {
 
         assertEquals("tel:%23%2321%23", systemCall().dataString)
         assertTrue(!countdown.isShowing && kept().isEmpty())
+    }
+
+    @Test
+    fun aCallRecordLeftUnsentByAnEarlierRunIsSentWhenTheMainPageStarts() {
+        // signed in as user 7 of company 3, whose last run ended a call but did not send its record
+        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply {
+            token = "token-1"; indexType = LoginInfo.INDEX_TYPE_MAIN; userWid = 7L; pid = 3L
+        })
+        val left = CallRecordInfo().apply {
+            callId = "c-left"; callee = "13911112222"; startTime = System.currentTimeMillis() - 120_000; endTime = startTime + 58_000; duration = 58
+        }
+        thread {
+            AppDataBase.getInstance().callRecordDao().insert(CallRecordEntity("c-left", 7L, 3L, WJSON.toJSONString(left),
+                WJSON.toJSONString(WebSocketMsg().apply { phone = "13911112222"; callId = "c-left" }), CallRecordCacheManager.CacheState.T2.value))
+        }.join()
+        LocalServer.serve("$api/receiveMobileCallRecord") { null }
+
+        AppRun.bindable(app, XKSocketService::class.java)
+        StartFlow.launch(app)
+        StartFlow.open(StartFlow.nextScreen(app))
+
+        val sent = StartFlow.waitFor("the left record sent") { LocalServer.taken("$api/receiveMobileCallRecord").firstOrNull() }
+        assertTrue(sent.body, sent.body.contains("\"callee\":\"13911112222\"") && sent.body.contains("\"duration\":58"))
+        StartFlow.waitFor("the record let go") { kept().takeIf { list -> list.single().state == 3 } }
     }
 
     companion object {
