@@ -1,0 +1,107 @@
+package com.wellatra.xcrm.modules.enterprise
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.CorpInfo
+import com.wellatra.xcrm.model.EpApplyRcd
+import com.wellatra.xcrm.model.UserInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** The enterprise pages of a user without a company: how to join, create, the application records, a refused application. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class EnterprisePagesTest {
+
+    private lateinit var app: Application
+    private val apply = "/zq/org/app/user/application/joinLogined"
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        AppRun.signIn()
+    }
+
+    @After
+    fun tearDown() = AppRun.end()
+
+    private fun page(route: String, bundle: Bundle = Bundle()): Activity {
+        WRouter.instance.build(route).withBundle(bundle).navigation()
+        return StartFlow.open(StartFlow.waitFor("the page $route") { shadowOf(app).nextStartedActivity })
+    }
+
+    /** A tap on the view showing [text], or on the row that holds it. */
+    private fun tap(page: Activity, text: String) = generateSequence<View>(StartFlow.waitFor(text) {
+        StartFlow.textViews(page.window.decorView).firstOrNull { it.text.toString() == text }
+    }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    private fun opened(cls: Class<*>) = StartFlow.waitFor("${cls.simpleName} opened") {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    }
+
+    @Test
+    fun theSelectWayPageLeadsToJoinByNumberAndToCreate() {
+        val select = page("/enterprise/selectway")
+
+        tap(select, "企业号加入")
+        opened(CorpNoJoinActivity::class.java)
+        tap(select, "创建企业")
+        opened(CreateEnterpriseActivity::class.java)
+    }
+
+    @Test
+    fun creatingWithoutANameAsksForItAndSendsNothing() {
+        val create = page("/enterprise/create")
+        create.findViewById<View>(R.id.createCorp).performClick()
+
+        StartFlow.waitFor("the message") { AppRun.toasts.firstOrNull { it == "请输入企业名称" } }
+        assertTrue(LocalServer.taken("/zq/org/app/corp/createAppCrop").isEmpty())
+    }
+
+    @Test
+    fun theApplicationRecordsListTheCompaniesAndTheirState() {
+        LocalServer.serve("/zq/org/app/user/application/records") {
+            listOf(EpApplyRcd("星河科技", verifyStatus = 1), EpApplyRcd("远山贸易", verifyStatus = 2), EpApplyRcd("明月传媒", verifyStatus = 0))
+        }
+        val records = page("/enterprise/applyrecord")
+
+        StartFlow.waitFor("the records") {
+            StartFlow.texts(records.window.decorView).takeIf { it.containsAll(listOf("星河科技", "已通过", "远山贸易", "未通过", "明月传媒", "审核中")) }
+        }
+    }
+
+    @Test
+    fun aRefusedApplicationShowsTheEmptyPageThatAppliesAgain() {
+        LocalServer.serve("/zq/org/app/corp/getUserName") { UserInfo(name = "张三") }
+        LocalServer.serveError(apply, 4500202300002L, "申请已被拒绝")
+        val applyPage = page("/enterprise/applyjoin", Bundle().apply { putSerializable("corpInfo", CorpInfo(pid = 42L, corpName = "星河科技")) })
+        StartFlow.waitFor("the user's name") { StartFlow.textViews(applyPage.window.decorView).firstOrNull { it.text.toString() == "张三" } }
+        tap(applyPage, "申请加入")
+
+        val empty = StartFlow.open(opened(EnterpriseEmptyActivity::class.java))
+        StartFlow.waitFor("the refusal") { StartFlow.texts(empty.window.decorView).takeIf { "你的企业加入申请已被管理员拒绝" in it } }
+        LocalServer.serve(apply) { null }
+        tap(empty, "再次申请")
+
+        opened(ApplyJoinSuccessActivity::class.java)
+        val again = WJSON.parseWJSONObject(LocalServer.taken(apply).last().body).getJSONObject("data")
+        assertEquals(listOf(42L, "张三", 1), listOf(again.getLong("pid"), again.getString("name"), again.getIntValue("againApply")))
+    }
+}
