@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.View
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -13,6 +15,9 @@ import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.CorpInfo
 import com.wellatra.xcrm.model.EpApplyRcd
 import com.wellatra.xcrm.model.UserInfo
+import com.wellatra.xcrm.modules.main.CRMMainActivity
+import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
+import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The enterprise pages of a user without a company: how to join, create, the application records, a refused application. */
+/** The enterprise pages of a user without a company: how to join, create, invitations, the application records, a refused application. */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +108,42 @@ class EnterprisePagesTest {
         opened(ApplyJoinSuccessActivity::class.java)
         val again = WJSON.parseWJSONObject(LocalServer.taken(apply).last().body).getJSONObject("data")
         assertEquals(listOf(42L, "张三", 1), listOf(again.getLong("pid"), again.getString("name"), again.getIntValue("againApply")))
+    }
+
+    @Test
+    fun anInvitedUserJoinsTheChosenCompanyAndGoesToItsMainPage() {
+        val treat = "/zq/org/app/user/treateCorpApply"
+        LocalServer.serve(treat) { CorpInfo(pid = 12L, userWid = 120L) }
+        val invited = page("/enterprise/beinvitedjoin", Bundle().apply {
+            putBoolean("isFromLogin", true)
+            putSerializable("inviteCorpVoList", arrayListOf(CorpInfo(pid = 11L, corpName = "星河科技"), CorpInfo(pid = 12L, corpName = "远山贸易")))
+        })
+        tap(invited, "加入企业")
+        StartFlow.waitFor("the message") { AppRun.toasts.firstOrNull { it == "请至少选择一个公司" } }
+        assertTrue(LocalServer.taken(treat).isEmpty())
+
+        tap(invited, "远山贸易")
+        tap(invited, "加入企业")
+
+        opened(CRMMainActivity::class.java)
+        assertEquals("[12]", WJSON.parseWJSONObject(LocalServer.taken(treat).single().body).getJSONObject("data").getJSONArray("pidList").toString())
+        assertEquals(12L, DubboAdapter.get(ILoginInfo::class.java).loginInfo!!.pid)
+    }
+
+    @Test
+    fun theCreatedCompanysPageGoesHomeInTheNewCompany() {
+        val tabs = TabManager.instance.getDisPlayTabInfo()!!
+        LocalServer.serve("/zq/org/app/user/changeCorp") { CorpInfo(pid = 9L, userWid = 90L) }
+        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(tabs)) }
+        val created = page("/enterprise/createsuccess", Bundle().apply { putLong("pid", 9L); putLong("userWid", 90L) })
+        assertTrue(StartFlow.texts(created.window.decorView).contains("企业创建成功"))
+
+        tap(created, "进入首页")
+
+        val main = opened(CRMMainActivity::class.java)
+        assertTrue(LocalServer.taken("/zq/org/app/user/changeCorp").first().body.contains("\"pid\":9"))
+        assertEquals(9L, DubboAdapter.get(ILoginInfo::class.java).loginInfo!!.pid)
+        val asked = main.extras!!.keySet().joinToString { "${main.extras!!.get(it)}" }
+        assertTrue(asked, "/tab/home/index" in asked)
     }
 }
