@@ -14,6 +14,8 @@ import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.CorpInfo
 import com.wellatra.xcrm.model.EpApplyRcd
+import com.wellatra.xcrm.model.EpJoinApply
+import com.wellatra.xcrm.model.EpResponse
 import com.wellatra.xcrm.model.UserInfo
 import com.wellatra.xcrm.modules.main.CRMMainActivity
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
@@ -145,5 +147,25 @@ class EnterprisePagesTest {
         assertEquals(9L, DubboAdapter.get(ILoginInfo::class.java).loginInfo!!.pid)
         val asked = main.extras!!.keySet().joinToString { "${main.extras!!.get(it)}" }
         assertTrue(asked, "/tab/home/index" in asked)
+    }
+
+    @Test
+    fun theJoinApplicationsTabsListPendingAndProcessedApplications() {
+        val list = "/zq/org/app/user/application/verifyList"
+        LocalServer.serve(list) {
+            if (WJSON.parseWJSONObject(LocalServer.taken(list).last().body).getJSONObject("data").getIntValue("verifyStatus") == 0)
+                EpResponse(listOf(EpJoinApply(applyRecordId = "r1", username = "王五", phone = "13800000001", reason = "销售部新人")), 1)
+            else EpResponse(listOf(EpJoinApply(applyRecordId = "r2", username = "赵六", phone = "13800000002", reason = "客服部", verifyStatus = 1),
+                EpJoinApply(applyRecordId = "r3", username = "钱七", phone = "13800000003", reason = "财务部", verifyStatus = 2)), 2)
+        }
+        val applications = page("/enterprise/joinapply")
+        StartFlow.waitFor("the pending application") { StartFlow.texts(applications.window.decorView).takeIf { "王五(13800000001)" in it } }
+
+        tap(applications, "已处理")
+
+        StartFlow.waitFor("the processed applications") {
+            StartFlow.texts(applications.window.decorView).takeIf { it.containsAll(listOf("赵六(13800000002)", "钱七(13800000003)")) }
+        }
+        assertEquals(1, WJSON.parseWJSONObject(LocalServer.taken(list).last().body).getJSONObject("data").getIntValue("verifyStatus"))
     }
 }
