@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The enterprise pages of a user without a company: how to join, create, invitations, the application records, a refused application. */
+/** The enterprise pages not covered elsewhere: joining and creating a company, invitations, applications and their records. */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
