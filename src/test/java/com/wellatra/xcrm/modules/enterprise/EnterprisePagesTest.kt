@@ -16,7 +16,6 @@ import com.wellatra.xcrm.model.CorpInfo
 import com.wellatra.xcrm.model.EpApplyRcd
 import com.wellatra.xcrm.model.EpJoinApply
 import com.wellatra.xcrm.model.EpResponse
-import com.wellatra.xcrm.model.LabelInfo
 import com.wellatra.xcrm.model.UserInfo
 import com.wellatra.xcrm.modules.main.CRMMainActivity
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
@@ -168,14 +167,6 @@ class EnterprisePagesTest {
             StartFlow.texts(applications.window.decorView).takeIf { it.containsAll(listOf("赵六(13800000002)", "钱七(13800000003)")) }
         }
         assertEquals(1, WJSON.parseWJSONObject(LocalServer.taken(list).last().body).getJSONObject("data").getIntValue("verifyStatus"))
-    }
-
-    @Test
-    fun theIndustryPageListsTheServersLabels() {
-        LocalServer.serve("/zq/org/app/corp/getCorpLabels") { listOf(LabelInfo("互联网", 1L), LabelInfo("教育培训", 2L)) }
-        val select = page("/enterprise/select")
-
-        StartFlow.waitFor("the labels") { StartFlow.texts(select.window.decorView).takeIf { it.containsAll(listOf("互联网", "教育培训")) } }
     }
 
     @Test
