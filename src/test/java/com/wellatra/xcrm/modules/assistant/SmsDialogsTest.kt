@@ -1,0 +1,127 @@
+package com.wellatra.xcrm.modules.assistant
+
+import android.app.Application
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.MsgSurplusInfo
+import com.wellatra.xcrm.model.SMSContactsPhoneInfo
+import com.wellatra.xcrm.model.SMSCopyInfo
+import com.wellatra.xcrm.model.SMSTemplateInfo
+import com.wellatra.xcrm.modules.assistant.view.SMSEditView
+import com.wellatra.xcrm.modules.assistant.view.dialog.DiyUrlDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+/** The dialogs of the bulk SMS page (route /sms/send): the template chooser, the link chooser with its custom link, the rules sheet. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class SmsDialogsTest {
+
+    private lateinit var app: Application
+    private val templates = "/zq/smarket/smessage/queryTemplateListByPid"
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        LocalServer.serve("/zq/smarket/smessage/msgSurplus") {
+            MsgSurplusInfo(MsgSurplusInfo.MsgSurplusItemInfo(100, 80), MsgSurplusInfo.MsgSurplusItemInfo(50, 40))
+        }
+        LocalServer.serve("/zq/smarket/smessage/getMessageTips") { SMSCopyInfo(contentCountTip = "每70字计1条") }
+        LocalServer.serve("/zq/smarket/smessage/messageHistoryRecord") { SMSTemplateInfo(id = 0, templateId = 0, list = listOf()) }
+    }
+
+    @After
+    fun tearDown() = AppRun.end()
+
+    /** As the client list's 群发短信 opens it, for two recipients. */
+    private fun openSmsPage(): SMSActivity {
+        AppRun.mainPage(app)
+        val contacts = listOf(SMSContactsPhoneInfo(id = "c1", name = "张三", phone = "13800000001"),
+            SMSContactsPhoneInfo(id = "c2", name = "李四", phone = "13800000002"))
+        WRouter.getInstance().build(RoutePath.withParam("/sms/send", hashMapOf<String, Any>("contactList" to contacts))).navigation()
+        val page = StartFlow.waitFor("the SMS page") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SMSActivity::class.java.name }
+        }
+        return (StartFlow.open(page) as SMSActivity).also { AppRun.toasts.clear() }
+    }
+
+    private fun tap(root: View, text: String) {
+        val view = StartFlow.textViews(root).first { it.text.toString().trim() == text }
+        generateSequence(view as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun dialogShowing(text: String): Dialog = StartFlow.waitFor("the dialog with $text") {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && StartFlow.texts(it.window!!.decorView).contains(text) }
+    }
+
+    @Test
+    fun templateChosenInTheChooserBecomesTheText() {
+        LocalServer.serve(templates) {
+            SMSTemplateInfo(id = 0, templateId = 0, list = listOf(
+                SMSTemplateInfo(id = 41, templateId = 0, templateName = "到店", templateText = "周末到店有礼"),
+                SMSTemplateInfo(id = 42, templateId = 0, templateName = "回访", templateText = "感谢您的支持")))
+        }
+        val page = openSmsPage()
+        tap(page.window.decorView, page.getString(R.string.assistant_sms_template))
+
+        val chooser = StartFlow.waitFor("the chooser") {
+            page.supportFragmentManager.findFragmentByTag("SMSTemplateDialog")?.let { (it as DialogFragment).dialog?.window?.decorView }
+        }
+        StartFlow.waitFor("the templates") { StartFlow.texts(chooser).takeIf { it.containsAll(listOf("【到店】:周末到店有礼", "【回访】:感谢您的支持")) } }
+        assertTrue(LocalServer.taken(templates).first().body.contains("\"pageNum\":1"))
+        tap(chooser, "【回访】:感谢您的支持")
+
+        val editor = page.findViewById<SMSEditView>(R.id.editContent)
+        StartFlow.waitFor("the template's text") { editor.text.toString().takeIf { it == "感谢您的支持" } }
+    }
+
+    @Test
+    fun customLinkTypedInTheLinkDialogGoesIntoTheTextAndAnEmptyOneIsRefused() {
+        val page = openSmsPage()
+        tap(page.window.decorView, page.getString(R.string.assistant_sms_link))
+        tap(dialogShowing("自定义链接").window!!.decorView, "自定义链接")
+
+        val diy = StartFlow.waitFor("the link dialog") { ShadowDialog.getShownDialogs().lastOrNull { it is DiyUrlDialog && it.isShowing } }
+        val confirm = diy.findViewById<View>(R.id.tvRtTxt)
+        confirm.performClick()
+        StartFlow.waitFor("the refusal") { AppRun.toasts.firstOrNull { it == "输入不能为空" } }
+        assertTrue(diy.isShowing)
+
+        diy.findViewById<EditText>(R.id.editContent).setText("https://shop.example/a")
+        confirm.performClick()
+        assertTrue(!diy.isShowing)
+        val editor = page.findViewById<SMSEditView>(R.id.editContent)
+        assertTrue(editor.text.toString(), editor.text.toString().contains("链接：自定义链"))
+        assertTrue(editor.getTrueConent(), editor.getTrueConent().contains("<diyUrl>https://shop.example/a</diyUrl>"))
+    }
+
+    @Test
+    fun billingRulesShowTheServersTip() {
+        val page = openSmsPage()
+        StartFlow.waitFor("the tips asked") { LocalServer.taken("/zq/smarket/smessage/getMessageTips").firstOrNull() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val rules = listOf(R.id.billingRules, R.id.billingRules1).map { page.findViewById<View>(it) }.first { it.isShown }
+        rules.performClick()
+
+        val sheet = dialogShowing("短信计费规则")
+        assertEquals(true, StartFlow.texts(sheet.window!!.decorView).contains("每70字计1条"))
+    }
+}
