@@ -21,6 +21,7 @@ import com.wellatra.xcrm.model.AssistantClueInfo
 import com.wellatra.xcrm.model.AssistantMsgInfo
 import com.wellatra.xcrm.model.ClueListInfo
 import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.model.SMSContactsPhoneInfo
 import com.wellatra.xcrm.modules.assistant.actionrouter.isActionRunning
 import com.wellatra.xcrm.modules.assistant.utils.AssistantSpUtils
 import com.wellatra.xcrm.modules.assistant.view.assistant.AssistantView
@@ -57,6 +58,7 @@ class AssistantPanelTest {
     private var main: FragmentActivity? = null
     private val msgList = "/zq/smarket/xm/msg/list"
     private val clueList = "/zq/smarket/xm/clueList"
+    private val excellent = "/zq/smarket/xm/excellentClueList"
 
     @Before
     fun setUp() {
@@ -203,13 +205,18 @@ class AssistantPanelTest {
     }
 
     @Test
-    fun sendSmsOfAResultOpensTheSmsPageOnItsTask() {
+    fun sendSmsOfAResultOpensTheSmsPageOnItsTasksClues() {
+        LocalServer.serve(excellent) {
+            arrayListOf(SMSContactsPhoneInfo(id = "c1", name = "王小明", phone = "13900000001", taskId = "t-9"),
+                SMSContactsPhoneInfo(id = "c2", name = "赵六", phone = "13900000002", taskId = "t-9"))
+        }
         val page = homeTab()
         cleanResult(highQuality = true)
         tap(panel(page).also { showing(it, "发短信") }, "发短信")
 
-        val sms = opened(SMSActivity::class.java)
-        val param = sms.extras!!.keySet().joinToString { "${sms.extras!!.get(it)}" }
-        assertTrue(param, param.contains("t-9"))
+        val sms = StartFlow.open(opened(SMSActivity::class.java))
+        val asked = StartFlow.waitFor("the task's clues asked") { LocalServer.taken(excellent).firstOrNull() }
+        assertTrue(asked.body, asked.body.contains("\"taskId\":\"t-9\""))
+        StartFlow.waitFor("the task's recipients") { StartFlow.texts(sms.window.decorView).firstOrNull { it == "王小明等2个人,2个号码" } }
     }
 }
