@@ -169,6 +169,21 @@ class AssistantPanelTest {
         assertFalse(isActionRunning)
     }
 
+    @Test
+    fun tipSentToTheHomePageOpensThePanelAtThePageItsTypeNames() {
+        LocalServer.serve(msgList) { AssistantMsgInfo(msgContent = "今日待办", type = 1) }
+        LocalServer.serve("/zq/smarket/xm/checkClue") { AssistantClueInfo(code = 0, content = "你的线索都已清洗") }
+        val page = homeTab()
+        // a tip of type 1 (clean clues) for this project, as the server sends it
+        WRouter.getInstance().build("/action/assistant/tip".addRouteParam("type", 1).addRouteParam("pid", 11)
+            .addRouteParam("content", "有线索待清洗")).navigation()
+
+        showing(panel(page), "你的线索都已清洗")
+        val asked = LocalServer.taken(msgList).single().body
+        assertTrue(asked, asked.contains("\"touchType\":1") && asked.contains("\"typeList\":[1]"))
+        assertTrue(LocalServer.taken("/zq/smarket/xm/checkClue").single().body.contains("33"))
+    }
+
     private fun cleanResult(highQuality: Boolean) = WRouter.getInstance().build("/action/common/copy"
         .addRouteParam("penActionType", 2).addRouteParam("text", "清洗完成，有效线索8条").addRouteParam("taskId", "t-9")
         .addRouteParam("highQualityButton", highQuality)).navigation()
