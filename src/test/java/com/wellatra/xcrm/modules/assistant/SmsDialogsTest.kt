@@ -18,7 +18,6 @@ import com.wellatra.xcrm.model.SMSTemplateInfo
 import com.wellatra.xcrm.modules.assistant.view.SMSEditView
 import com.wellatra.xcrm.modules.assistant.view.dialog.DiyUrlDialog
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,12 +115,13 @@ class SmsDialogsTest {
     @Test
     fun billingRulesShowTheServersTip() {
         val page = openSmsPage()
-        StartFlow.waitFor("the tips asked") { LocalServer.taken("/zq/smarket/smessage/getMessageTips").firstOrNull() }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
         val rules = listOf(R.id.billingRules, R.id.billingRules1).map { page.findViewById<View>(it) }.first { it.isShown }
-        rules.performClick()
-
-        val sheet = dialogShowing("短信计费规则")
-        assertEquals(true, StartFlow.texts(sheet.window!!.decorView).contains("每70字计1条"))
+        // the tips come with the page: until they are in, the sheet shows its title alone (and is closed again)
+        val sheet = StartFlow.waitFor("the sheet with the server's tip") {
+            ShadowDialog.getShownDialogs().filter { it.isShowing && "短信计费规则" in StartFlow.texts(it.window!!.decorView) }.forEach { it.dismiss() }
+            rules.performClick()
+            dialogShowing("短信计费规则").takeIf { "每70字计1条" in StartFlow.texts(it.window!!.decorView) }
+        }
+        assertTrue(sheet.isShowing)
     }
 }
