@@ -63,6 +63,8 @@ class AssistantPanelTest {
     @Before
     fun setUp() {
         app = AppRun.begin()
+        // one panel a process: a panel an earlier class left open (HomeTabTest's AI bar) would keep this one shut
+        isActionRunning = false
         // TabNetApi.getConfigTab: the signed-in project's tabs, home first
         LocalServer.serve("/zq/menu/config/module") {
             WJSON.toJSONString(TabPacks(listOf(TabLayout.TabInfo().apply {
