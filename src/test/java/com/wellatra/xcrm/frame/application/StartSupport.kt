@@ -28,6 +28,7 @@ import com.wellatra.xcrm.modules.main.dialog.DialogManager
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabSp
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.modules.callcenter.sdk2.CallCenterSDK2
 import org.robolectric.util.ReflectionHelpers
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.model.AppVersion
@@ -225,6 +226,9 @@ object AppRun {
     private fun renewSingletons() {
         val router = Class.forName(WRouter::class.java.name + "\$Singleton").enumConstants!![0]
         ReflectionHelpers.setField(router, "wRouter", ReflectionHelpers.callConstructor(WRouter::class.java))
+        // the call centre's SDK keeps the network API of the server the earlier test ran
+        val callCenter = Class.forName(CallCenterSDK2::class.java.name + "\$Singleton").enumConstants!![0]
+        ReflectionHelpers.setField(callCenter, "callCenterSDK2", ReflectionHelpers.callConstructor(CallCenterSDK2::class.java))
         val login = DubboAdapter.get(ILoginInfo::class.java)
         ReflectionHelpers.setField(DialogManager.Singleton.INSTANCE, "dialogManager", ReflectionHelpers.callConstructor(DialogManager::class.java))
         // the pop-up actions' one-at-a-time flags, which a request that an earlier test left open keeps set
