@@ -1,0 +1,114 @@
+package com.wellatra.xcrm.modules
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.AuthInterceptInfo
+import com.wellatra.xcrm.modules.client.acitvity.pagedetail.PlanListActivity
+import com.wellatra.xcrm.modules.main.router.ClientPhoneDesensitizeRouterInterceptor
+import com.wellatra.xcrm.modules.message.socket.XKSocketService
+import com.wellatra.xcrm.modules.personal.SettingActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+
+/** The router's interceptors of the main module (jobs.md section 1), each on a route a signed-in user of project 7 opens. */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class RouteInterceptorsTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun newProcess() {
+        app = AppRun.begin()
+        // the desensitize check's once-in-5-s clock is one for the process: a new process starts it at 0
+        ReflectionHelpers.setStaticField(ClientPhoneDesensitizeRouterInterceptor::class.java, "lastTime", 0L)
+        ReflectionHelpers.setStaticField(ClientPhoneDesensitizeRouterInterceptor::class.java, "isRequesting", false)
+    }
+
+    @After
+    fun tearDown() = AppRun.end()
+
+    private fun mainPageOfProject() {
+        AppRun.signIn()
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.saveLoginInfo(login.loginInfo!!.apply { pid = 7L; userWid = 5L; accountId = 3L })
+        AppRun.bindable(app, XKSocketService::class.java)
+        StartFlow.launch(app)
+        StartFlow.open(StartFlow.nextScreen(app))
+        while (shadowOf(app).nextStartedActivity != null) Unit
+    }
+
+    private fun opened(): List<String> {
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        return generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+    }
+
+    private fun started(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    }
+
+    @Test
+    fun packageControlledRoutesRedirectOrOfferToBuy() {
+        LocalServer.serve("/zq/sales/app/intercept/allList") {
+            AuthInterceptInfo(interceptType = 0, interceptRoutes = mutableListOf(
+                AuthInterceptInfo(route = "/client/planlist", interceptType = 6, interceptUrl = "/personal/setting"),
+                AuthInterceptInfo(route = "/client/group/choose", interceptType = 2),
+            ))
+        }
+        mainPageOfProject()
+
+        WRouter.instance.build("/client/planlist").navigation()
+        started(SettingActivity::class.java)
+        WRouter.instance.build("/client/group/choose").navigation()
+
+        val offer = StartFlow.waitFor("the buy offer") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "去购买" in StartFlow.texts(it.window!!.decorView) }
+        }
+        assertTrue(StartFlow.texts(offer.window!!.decorView).contains("你当前是非购买版本不支持此功能，立即购买即可享受该能力哦。"))
+        assertTrue(opened().none { it == PlanListActivity::class.java.name || it.endsWith("ClientGroupActivity") })
+        assertEquals(1, LocalServer.taken("/zq/sales/app/intercept/allList").size)
+    }
+
+    @Test
+    fun openingTheTreasureHomeReportsTheVisit() {
+        LocalServer.serve("/zq/menu/access") { null }
+        mainPageOfProject()
+
+        WRouter.instance.build("/h5/treasure/treasure-home").navigation()
+
+        val sent = StartFlow.waitFor("the visit reported") { LocalServer.taken("/zq/menu/access").firstOrNull() }
+        assertEquals("xunkebaoHome", JSONObject(sent.body).getJSONObject("data").getString("code"))
+    }
+
+    @Test
+    fun clientToolsAreCheckedOnceForRoutesWithinFiveSeconds() {
+        LocalServer.serve("/zq/crm/api/app/fast/resource/tool") { emptyList<Any>() }
+        mainPageOfProject()
+        StartFlow.waitFor("the tools checked") { LocalServer.taken("/zq/crm/api/app/fast/resource/tool").firstOrNull() }
+
+        WRouter.instance.build("/personal/setting").navigation()
+
+        started(SettingActivity::class.java)
+        assertEquals(1, LocalServer.taken("/zq/crm/api/app/fast/resource/tool").size)
+    }
+}
