@@ -37,16 +37,22 @@ class RouteInterceptorsTest {
 
     private lateinit var app: Application
 
+    private val desensitize = ClientPhoneDesensitizeRouterInterceptor::class.java
+    private val desensitizeFound = listOf("lastTime", "isRequesting").associateWith { ReflectionHelpers.getStaticField<Any>(desensitize, it) }
+
     @Before
     fun newProcess() {
         app = AppRun.begin()
         // the desensitize check's once-in-5-s clock is one for the process: a new process starts it at 0
-        ReflectionHelpers.setStaticField(ClientPhoneDesensitizeRouterInterceptor::class.java, "lastTime", 0L)
-        ReflectionHelpers.setStaticField(ClientPhoneDesensitizeRouterInterceptor::class.java, "isRequesting", false)
+        ReflectionHelpers.setStaticField(desensitize, "lastTime", 0L)
+        ReflectionHelpers.setStaticField(desensitize, "isRequesting", false)
     }
 
     @After
-    fun tearDown() = AppRun.end()
+    fun tearDown() {
+        desensitizeFound.forEach { (name, value) -> ReflectionHelpers.setStaticField(desensitize, name, value) }
+        AppRun.end()
+    }
 
     private fun mainPageOfProject() {
         AppRun.signIn()

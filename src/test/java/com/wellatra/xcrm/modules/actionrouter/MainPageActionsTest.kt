@@ -29,6 +29,7 @@ import com.wellatra.xcrm.modules.main.update.UpdateAppService
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import com.wellatra.xcrm.modules.view.VersionDialog
+import io.reactivex.disposables.Disposable
 import java.net.URLEncoder
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -186,6 +187,7 @@ class MainPageActionsTest {
 
     @Test
     fun downloadedUpdateIsHandedToTheInstaller() {
+        val statusListener = ReflectionHelpers.getStaticField<Disposable?>(VersionDialog::class.java, "appStatusDispose")
         val apk = MockWebServer().apply { enqueue(MockResponse().setBody(Buffer().write(ByteArray(2048) { it.toByte() }))) }
         try {
             val url = apk.url("/xcrm-99.0.0.apk").toString()
@@ -214,6 +216,12 @@ class MainPageActionsTest {
             assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         } finally {
             apk.shutdown()
+            // the update dialog's process-wide download state and app-status listener, as found
+            ReflectionHelpers.setStaticField(VersionDialog::class.java, "isForceDownloading", false)
+            if (statusListener == null) {
+                ReflectionHelpers.getStaticField<Disposable?>(VersionDialog::class.java, "appStatusDispose")?.dispose()
+                ReflectionHelpers.setStaticField(VersionDialog::class.java, "appStatusDispose", null)
+            }
         }
     }
 }
