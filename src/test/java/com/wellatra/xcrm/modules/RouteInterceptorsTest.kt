@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -116,5 +117,25 @@ class RouteInterceptorsTest {
 
         started(SettingActivity::class.java)
         assertEquals(1, LocalServer.taken("/zq/crm/api/app/fast/resource/tool").size)
+    }
+
+    @Test
+    fun popupStepsAreHeldBackWhileTheIntroVideoChoiceIsShown() {
+        val mgm = "/zq/activity/getMgmPopup"
+        AppRun.signIn()
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.saveLoginInfo(login.loginInfo!!.apply { pid = 7L; userWid = 5L; accountId = 3L })
+        // the campaign step of the pop-up queue, run on its own (it does not go on to the next step)
+        val step = RoutePath.withParam("/action/mgmreward", mapOf("needNoticeNext" to "0"))
+        WRouter.instance.build("/personal/introvideoselect").navigation()
+        StartFlow.open(StartFlow.waitFor("the choice page") { shadowOf(app).nextStartedActivity })
+
+        WRouter.instance.build(step).navigation()
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(LocalServer.taken(mgm).isEmpty())
+
+        StartFlow.open(Intent(app, SettingActivity::class.java))
+        WRouter.instance.build(step).navigation()
+        StartFlow.waitFor("the step run on another page") { LocalServer.taken(mgm).firstOrNull() }
     }
 }
