@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
@@ -223,5 +224,23 @@ class MainPageActionsTest {
                 ReflectionHelpers.setStaticField(VersionDialog::class.java, "appStatusDispose", null)
             }
         }
+    }
+
+    @Test
+    fun updateWithoutTheInstallPermissionSendsTheUserToItsSetting() {
+        LocalServer.serve("/zq/operation/system/version/2/newest") { AppVersion(sysVersion = "99.0.0", url = "https://dl.example/xcrm.apk", title = "新版本上线") }
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+        mainPageOfProject()
+        val dialog = shown("the update dialog") { it is VersionDialog }
+
+        StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "立即升级" }.performClick()
+        val tip = shown("the permission tip") { "去设置" in StartFlow.texts(it.window!!.decorView) }
+        assertTrue(StartFlow.texts(tip.window!!.decorView).contains("在设置中开启安装未知应用权限，以正常使用该功能。"))
+        StartFlow.textViews(tip.window!!.decorView).first { it.text.toString() == "去设置" }.performClick()
+
+        val settings = StartFlow.waitFor("the setting") { shadowOf(app).nextStartedActivity }
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == UpdateAppService::class.java.name })
     }
 }
