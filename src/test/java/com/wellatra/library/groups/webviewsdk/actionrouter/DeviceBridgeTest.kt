@@ -22,7 +22,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.wellatra.library.groups.common.CommonTestApp
-import com.wellatra.library.groups.common.pojo.ContactInfo
 import com.wellatra.library.groups.pay.PaySDK
 import com.wellatra.library.groups.pay.platform.wechat.WXPayEntryActivity
 import com.wellatra.library.groups.share.ShareSDK
@@ -33,7 +32,14 @@ import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.webviewsdk.activity.ChooseVideoActivity
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.LoginInfo
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.wellatra.library.groups.webviewsdk.WebViewSdk
+import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
+import android.webkit.ValueCallback
+import java.net.URLEncoder
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -63,9 +69,42 @@ import com.wellatra.library.groups.pay.platform.wechat.Wechat as PayWechat
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceBridgeTest {
-    private val page = WebPage()
     private lateinit var app: Application
     private lateinit var web: FragmentActivity
+    private lateinit var page: Page
+
+    /**
+     * The page in the web screen: its calls go through the web view as its mapi script makes them
+     * (`mapi.call(action, data, "onNative")`), its answers are the scripts the app runs back in it.
+     */
+    class Page(activity: Activity) {
+        class Answer(val key: String, val code: Int, val message: String?, val data: Any?)
+
+        private val scripts = CopyOnWriteArrayList<String>()
+        private val view = object : OWebView(activity) {
+            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+                scripts += script
+                super.evaluateJavascript(script, resultCallback)
+            }
+        }
+        private var calls = 0
+
+        fun call(action: String, data: String) {
+            val param = """{"key":"k${calls++}","jsCallBack":"onNative","jsObjName":"mapi","data":$data}"""
+            val sdk = WebViewSdk.getInstance()
+            val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
+            assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, url))
+        }
+
+        val answers: List<Answer>
+            get() = scripts.map { script ->
+                val call = "javascript:window.mapi && window.mapi.onNative("
+                assertTrue(script, script.startsWith(call) && script.endsWith(")"))
+                val answer = WJSON.parseWJSONObject(script.substring(call.length, script.length - 1))
+                val resp = answer.getJSONObject("data")
+                Answer(answer.getString("key"), resp.getIntValue("code"), resp.getString("message"), resp.get("data"))
+            }
+    }
 
     /** The phone's contacts: the row of the number the user picks. */
     class Contacts : ContentProvider() {
@@ -107,6 +146,7 @@ class DeviceBridgeTest {
         // a signed-in user, so the app's login check lets the routes through
         DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "t" })
         web = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        page = Page(web)
     }
 
     @After
@@ -129,8 +169,8 @@ class DeviceBridgeTest {
         assertTrue("timed out waiting for $what", done())
     }
 
-    /** The answer's data as the page reads it (JSON). */
-    private fun json(answer: WebPage.Answer) = WJSON.parseWJSONObject(WJSON.toJSONString(answer.data))
+    /** The answer's data object as the page reads it. */
+    private fun json(answer: Page.Answer) = answer.data as JSONObject
 
     private fun png(side: Int): ByteArray =
         ByteArrayOutputStream().also { ImageIO.write(BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
@@ -141,7 +181,7 @@ class DeviceBridgeTest {
         val video = File(app.filesDir, "visit.mp4").apply { writeBytes(ByteArray(4096)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.absolutePath), ShadowMediaPlayer.MediaInfo(2500, 0))
 
-        page.call(ChooseVideoAction(), "{}", web)
+        page.call("native-choosevideos", "{}")
         waitUntil("the video picker") { shadowOf(web).peekNextStartedActivityForResult() != null }
         val toRelay = shadowOf(web).nextStartedActivityForResult.intent
         val relay = Robolectric.buildActivity(ChooseVideoActivity::class.java, toRelay).setup().get()
@@ -159,7 +199,7 @@ class DeviceBridgeTest {
         assertEquals(3, picked.getIntValue("mediaDuration")) // 2.5 s rounds up
 
         // the user backs out of the picker
-        page.call(ChooseVideoAction(), "{}", web)
+        page.call("native-choosevideos", "{}")
         waitUntil("the video picker again") { shadowOf(web).peekNextStartedActivityForResult() != null }
         val again = shadowOf(web).nextStartedActivityForResult.intent
         shadowOf(web).receiveResult(again, Activity.RESULT_CANCELED, Intent())
@@ -171,16 +211,19 @@ class DeviceBridgeTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
 
-        page.call(SelectContactAction(), "{}", web)
+        page.call("native-selectcontact", "{}")
+        waitUntil("the contact picker") { shadowOf(web).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(web).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, picker.action)
         assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, picker.type)
         shadowOf(web).receiveResult(picker, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://com.android.contacts/data/phones/12")))
 
+        waitUntil("the contact's answer") { page.answers.isNotEmpty() }
         val answer = page.answers.single()
         assertEquals(listOf(0, "选择联系人成功"), listOf(answer.code, answer.message))
-        assertEquals(listOf(ContactInfo("Li Lei", "13800138000")), answer.data)
+        val contact = (answer.data as JSONArray).single() as JSONObject
+        assertEquals(listOf("Li Lei", "13800138000"), listOf(contact.getString("name"), contact.getString("phone")))
     }
 
     @Test
@@ -188,7 +231,8 @@ class DeviceBridgeTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
-        page.call(TakePhotoAction(), """{"isCrop":false}""", web)
+        page.call("native-takephoto", """{"isCrop":false}""")
+        waitUntil("the camera") { shadowOf(web).peekNextStartedActivityForResult() != null }
         val camera = shadowOf(web).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         // the camera app writes the shot through the FileProvider Uri it was given
@@ -207,7 +251,8 @@ class DeviceBridgeTest {
 
     @Test
     fun cameraRefusedIsExplainedAndAnsweredAsRefused() {
-        page.call(TakePhotoAction(), """{"isCrop":false}""", web)
+        page.call("native-takephoto", """{"isCrop":false}""")
+        waitUntil("the permission request") { shadowOf(web).lastRequestedPermission != null }
         val asked = shadowOf(web).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
         // the user refuses at once ("don't ask again")
@@ -230,9 +275,9 @@ class DeviceBridgeTest {
         server.start()
         val album = Robolectric.setupContentProvider(Album::class.java, MediaStore.AUTHORITY)
         try {
-            page.call(SaveImageAction(), """{"url":"${server.url("/poster.png")}"}""", web)
+            page.call("native-savealbum", """{"url":"${server.url("/poster.png")}"}""")
             waitUntil("the save's answer") { page.answers.isNotEmpty() }
-            page.call(SaveImageAction(), """{"url":"${server.url("/gone.png")}"}""", web)
+            page.call("native-savealbum", """{"url":"${server.url("/gone.png")}"}""")
             waitUntil("the second answer") { page.answers.size == 2 }
         } finally {
             server.shutdown()
@@ -258,9 +303,9 @@ class DeviceBridgeTest {
             }
         })
 
-        page.call(VoiceAction(), """{"action":0,"minVoiceTime":1,"maxVoiceTime":30}""", web)
+        page.call("native-voicerecord", """{"action":0,"minVoiceTime":1,"maxVoiceTime":30}""")
         waitUntil("a second of recording") { page.answers.size >= 2 }
-        page.call(VoiceAction(), """{"action":1}""", web)
+        page.call("native-voicerecord", """{"action":1}""")
         waitUntil("the recording's end") { json(page.answers.last()).getIntValue("status") == 2 }
 
         val statuses = page.answers.map { json(it).getIntValue("status") }
@@ -273,7 +318,7 @@ class DeviceBridgeTest {
         assertEquals("RIFF", String(wav.readBytes().copyOfRange(0, 4)))
         assertTrue(wav.length() > 44 + 1600)
         // every answer goes to the page's call that started the recording
-        assertTrue(page.answers.all { it.request!!.key == "k0" })
+        assertTrue(page.answers.all { it.key == "k0" })
     }
 
     @Test
@@ -281,12 +326,14 @@ class DeviceBridgeTest {
         val wx = WXApiRecorder()
         wx.installInto(BaseWechat::class.java)
 
-        page.call(ShareAction(), """{"name":"SMS","shareParam":{"desc":"see you at 3"}}""", web)
+        page.call("native-share", """{"name":"SMS","shareParam":{"desc":"see you at 3"}}""")
+        waitUntil("the message screen") { shadowOf(web).peekNextStartedActivity() != null }
         val sms = shadowOf(web).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals("see you at 3", sms.getStringExtra("sms_body"))
 
-        page.call(ShareAction(), """{"name":"Wechat","shareParam":{"desc":"our offer"}}""", web)
+        page.call("native-share", """{"name":"Wechat","shareParam":{"desc":"our offer"}}""")
+        waitUntil("the share request") { wx.sent.isNotEmpty() }
         assertEquals(SendMessageToWX.Req.WXSceneSession, (wx.sent.single() as SendMessageToWX.Req).scene)
         // the user cancels in WeChat
         wx.answer = SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }
@@ -300,18 +347,19 @@ class DeviceBridgeTest {
         val wx = WXApiRecorder()
         wx.installInto(PayWechat::class.java)
 
-        page.call(PayAction(), """{"name":"Wechat","payParam":{"prepayid":"pre7","partnerid":"p1","sign":"s1"}}""", web)
+        page.call("native-pay", """{"name":"Wechat","payParam":{"prepayid":"pre7","partnerid":"p1","sign":"s1"}}""")
         waitUntil("the pay request") { wx.sent.isNotEmpty() }
         assertEquals("pre7", (wx.sent.single() as PayReq).prepayId)
         wx.answer = PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }
         Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent()).setup()
 
-        page.call(PayAction(), """{"name":"Wechat","payParam":{"prepayid":"pre8"}}""", web)
+        page.call("native-pay", """{"name":"Wechat","payParam":{"prepayid":"pre8"}}""")
         waitUntil("the second pay request") { wx.sent.size == 2 }
         wx.answer = PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }
         Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent()).setup()
 
-        page.call(PayAction(), """{"name":"AliPay","payParam":{}}""", web)
+        page.call("native-pay", """{"name":"AliPay","payParam":{}}""")
+        waitUntil("the third answer") { page.answers.size == 3 }
         assertEquals(listOf(listOf(0, null), listOf(-200, "用户取消"), listOf(-100, "缺少支付参数")),
             page.answers.map { listOf(it.code, it.message) })
     }
