@@ -21,17 +21,17 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.wellatra.library.groups.common.CommonTestApp
 import com.wellatra.library.groups.pay.PaySDK
 import com.wellatra.library.groups.pay.platform.wechat.WXPayEntryActivity
 import com.wellatra.library.groups.share.ShareSDK
 import com.wellatra.library.groups.share.WXApiRecorder
 import com.wellatra.library.groups.share.platform.wechat.BaseWechat
 import com.wellatra.library.groups.share.platform.wechat.WXEntryActivity
-import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.webviewsdk.activity.ChooseVideoActivity
-import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
-import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.webviewsdk.WebViewSdk
@@ -67,6 +67,8 @@ import com.wellatra.library.groups.pay.platform.wechat.Wechat as PayWechat
  * `native-*` actions of a page that go through the phone (picker, camera, album, contacts, microphone)
  * or another app (share, pay), called as the page calls them from the web screen on top.
  */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
 class DeviceBridgeTest {
     private lateinit var app: Application
@@ -142,22 +144,22 @@ class DeviceBridgeTest {
 
     @Before
     fun setUp() {
-        app = CommonTestApp.init()
+        app = AppRun.begin()
         // a signed-in user, so the app's login check lets the routes through
-        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "t" })
+        AppRun.signIn()
         web = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         page = Page(web)
     }
 
     @After
     fun tearDown() {
-        DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
         ShadowAudioRecord.clearSource()
         ShareSDK.instance.destroy()
         PaySDK.getInstance().destroy()
         listOf(BaseWechat::class.java, PayWechat::class.java).forEach {
             it.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
         }
+        AppRun.end()
     }
 
     private fun waitUntil(what: String, done: () -> Boolean) {
