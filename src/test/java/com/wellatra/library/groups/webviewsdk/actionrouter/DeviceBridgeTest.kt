@@ -16,7 +16,10 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.ContactsContract
 import android.provider.MediaStore
+import android.webkit.ValueCallback
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -27,19 +30,18 @@ import com.wellatra.library.groups.share.ShareSDK
 import com.wellatra.library.groups.share.WXApiRecorder
 import com.wellatra.library.groups.share.platform.wechat.BaseWechat
 import com.wellatra.library.groups.share.platform.wechat.WXEntryActivity
-import com.wellatra.library.groups.webviewsdk.activity.ChooseVideoActivity
-import com.wellatra.xcrm.frame.application.AppRun
-import com.wellatra.xcrm.frame.application.CRMApplication
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.experimental.LazyApplication
-import com.alibaba.fastjson.JSONArray
-import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.webviewsdk.WebViewSdk
+import com.wellatra.library.groups.webviewsdk.activity.ChooseVideoActivity
 import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
-import android.webkit.ValueCallback
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.URLEncoder
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -53,14 +55,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.io.File
-import javax.imageio.ImageIO
 import com.wellatra.library.groups.pay.platform.wechat.Wechat as PayWechat
 
 /**
