@@ -187,12 +187,12 @@ public class ImageLoader {
         }
     }
 
-    /** The disk-cache file of a downloaded image, or null when uri was never cached. */
+    /** The disk-cache file of a downloaded image (a local file is its own), or null when uri was never cached. */
     public File getDiskCacheFile(String uri) {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }
-        File file = diskFile(uri);
+        File file = "file".equalsIgnoreCase(Uri.parse(uri).getScheme()) ? new File(Uri.parse(uri).getPath()) : diskFile(uri);
         return file.exists() ? file : null;
     }
 
