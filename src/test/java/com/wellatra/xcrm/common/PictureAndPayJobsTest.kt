@@ -129,18 +129,15 @@ class PictureAndPayJobsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aPictureChosenForAFormsPictureFieldIsUploadedAndSavedWithTheRecord() {
-        val upload = "/zq/crm/api/app/upload/fileImgUpload"
-        val establish = "/zq/crm/api/app/privatesea/establish"
+    private val upload = "/zq/crm/api/app/upload/fileImgUpload"
+
+    /** The create page of a form with a picture field: its add button, the album's picture chosen. */
+    private fun pictureChosenOnTheForm(): Activity {
         LocalServer.serve("/zq/crm/api/app/privatesea/establishpage") {
             MultiplexfieldPageInfo(title = "新建客户", list = arrayListOf(MultiplexfieldGroupInfo(innerTitle = "基本信息", ModelKey = "o_customer", fieldList = arrayListOf(
                 MultiplexfieldInfo(fieldType = 1, fieldName = "客户名称", apiName = "name", editFillFlag = 1),
                 MultiplexfieldInfo(fieldType = 11, fieldName = "门头照片", apiName = "photo", editFillFlag = 1)))))
         }
-        LocalServer.serve(upload) { UploadResponseInfo(url = "https://files.example/shop-1.png") }
-        LocalServer.serve(establish) { "c-1" }
-        LocalServer.serve("/zq/crm/api/app/privatesea/appViewDetailsRole") { true }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val photo = File(app.filesDir, "shop.png").also { ImageIO.write(BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", it) }
         AppRun.mainPage(app)
@@ -156,14 +153,34 @@ class PictureAndPayJobsTest {
         val album = shadowOf(page).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, album.action)
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-
         StartFlow.waitFor("the upload") { LocalServer.taken(upload).singleOrNull() }
-        StartFlow.waitFor("the picture in the field") {
-            views(page.window.decorView, FieldUploadPicComponent::class.java).singleOrNull()?.getImgPathList()?.singleOrNull() }
+        return page
+    }
+
+    private fun picturesShown(page: Activity) = views(page.window.decorView, FieldUploadPicComponent::class.java).singleOrNull()?.getImgPathList()
+
+    @Test
+    fun aPictureChosenForAFormsPictureFieldIsUploadedAndSavedWithTheRecord() {
+        val establish = "/zq/crm/api/app/privatesea/establish"
+        LocalServer.serve(upload) { UploadResponseInfo(url = "https://files.example/shop-1.png") }
+        LocalServer.serve(establish) { "c-1" }
+        LocalServer.serve("/zq/crm/api/app/privatesea/appViewDetailsRole") { true }
+        val page = pictureChosenOnTheForm()
+
+        StartFlow.waitFor("the picture in the field") { picturesShown(page)?.singleOrNull() }
         views(page.window.decorView, EditText::class.java)[0].setText("华东贸易")
         StartFlow.textViews(page.window.decorView).first { it.text.toString() == "保存" }.performClick()
 
         val sent = StartFlow.waitFor("the record") { LocalServer.taken(establish).singleOrNull() }
         assertTrue(sent.body, sent.body.contains("https://files.example/shop-1.png") && sent.body.contains("华东贸易"))
+    }
+
+    @Test
+    fun aRefusedUploadSaysSoAndLeavesTheFieldEmpty() {
+        LocalServer.serveError(upload, 500100L, "图片上传失败")
+        val page = pictureChosenOnTheForm()
+
+        StartFlow.waitFor("the message") { AppRun.toasts.firstOrNull { it == "图片上传失败" } }
+        assertEquals(emptyList<String>(), picturesShown(page))
     }
 }
