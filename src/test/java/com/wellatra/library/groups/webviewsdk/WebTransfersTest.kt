@@ -4,7 +4,9 @@ import android.webkit.ValueCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.xcrm.dubbo.modules.web.IWebComponent
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -41,10 +43,16 @@ class WebTransfersTest {
     /** The answers the page's script is handed, in order. */
     private val scripts = ArrayList<String>()
 
+    private var localIpPrefix: String? = null
+
     @Before
     fun setUp() {
         AppRun.begin()
         AppRun.signIn()
+        // The app sets WebViewSdk up (its download folder, its request client) when its web server reports the port
+        // bound; in this one process the port stays bound from an earlier start and no report comes: done as it does.
+        localIpPrefix = WebViewSdk.getInstance().localIpPrefix
+        DubboAdapter.get(IWebComponent::class.java).initWebViewSDk()
         files.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
                 if (request.path == "/doc/q3.pdf") MockResponse().setBody("Q3: 120 won") else MockResponse().setResponseCode(404)
@@ -61,6 +69,7 @@ class WebTransfersTest {
     @After
     fun tearDown() {
         files.shutdown()
+        WebViewSdk.getInstance().localIpPrefix = localIpPrefix
         AppRun.end()
     }
 

@@ -1,6 +1,10 @@
 package com.wellatra.xcrm.modules.web.tab
 
 import android.app.Application
+import android.os.Looper
+import com.web.library.groups.webserver.WebServer
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.xcrm.dubbo.modules.web.IWebComponent
 import android.widget.LinearLayout
 import com.wellatra.library.groups.webviewsdk.WebViewSdk
 import com.wellatra.library.groups.webviewsdk.view.OWebView
@@ -25,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import android.os.Looper
 
 /** A bottom tab of the main page whose route is an H5 page: the tab web page loads it from the local web server and tells it its tab. */
 @Config(application = CRMApplication::class)
@@ -34,10 +37,15 @@ import android.os.Looper
 class TabWebTest {
 
     private lateinit var app: Application
+    private var localIpPrefix: String? = null
 
     @Before
     fun setUp() {
         app = AppRun.begin()
+        // The app names its local web server's address (WebViewSdk) when the server reports the port bound; in this
+        // one process the port stays bound from an earlier start and no report comes: done as it does.
+        localIpPrefix = WebViewSdk.getInstance().localIpPrefix
+        DubboAdapter.get(IWebComponent::class.java).initWebViewSDk()
         // TabNetApi.getConfigTab: the signed-in project's tabs, the client list an H5 page
         LocalServer.serve("/zq/menu/config/module") {
             WJSON.toJSONString(TabPacks(listOf(tab("应用", "/tab/application/index"), tab("客户", "/h5/client/home"))))
@@ -45,7 +53,10 @@ class TabWebTest {
     }
 
     @After
-    fun tearDown() = AppRun.end()
+    fun tearDown() {
+        WebViewSdk.getInstance().localIpPrefix = localIpPrefix
+        AppRun.end()
+    }
 
     private fun tab(title: String, route: String) = TabLayout.TabInfo().apply {
         this.title = title; this.route = route; needLogin = "0"; fontColor = "#BCBFC3"; selectedFontColor = "#4F7AFD"; statusBarColor = "#ffffff"
@@ -65,7 +76,7 @@ class TabWebTest {
         val web = StartFlow.waitFor("the tab's page") {
             fragment.view?.findViewById<LinearLayout>(R.id.rootLinLay)?.takeIf { it.childCount > 0 }?.getChildAt(0) as? OWebView
         }
-        assertEquals("${WebViewSdk.getInstance().localIpPrefix}/client/index.html#/client/home/", shadowOf(web).lastLoadedUrl)
+        assertEquals("http://localhost:${WebServer.getInstance().port}/client/index.html#/client/home/", shadowOf(web).lastLoadedUrl)
 
         // the page, loaded, says so through its bridge; the tab then tells it which tab it is
         val sdk = WebViewSdk.getInstance()
