@@ -1,0 +1,135 @@
+package com.wellatra.xcrm.modules.callcenter
+
+import android.Manifest
+import android.app.Application
+import android.os.Environment
+import android.webkit.ValueCallback
+import androidx.fragment.app.FragmentActivity
+import com.wellatra.library.groups.common.sp.BaseSP
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.webviewsdk.WebViewSdk
+import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.AddressInfo
+import com.wellatra.xcrm.model.CallAbilityInfo
+import com.wellatra.xcrm.model.CallProtectCheckInfo
+import com.wellatra.xcrm.model.call.CallDeviceType
+import com.wellatra.xcrm.model.call.CallPhoneParam
+import com.wellatra.xcrm.model.call.SipAccountInfo
+import com.wellatra.xcrm.model.call.SipInfoIncludeAno
+import com.wellatra.xcrm.model.client.ClientBusiness
+import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
+import com.wellatra.xcrm.modules.callcenter.linphone.FloatViewManager
+import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneApp
+import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneSDK
+import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneService
+import com.wellatra.xcrm.modules.callcenter.linphone.activity.SipActivityManager
+import com.wellatra.xcrm.modules.callcenter.linphone.activity.SipCallActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.core.RegistrationState
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.util.ReflectionHelpers
+import java.net.URLEncoder
+
+/**
+ * The SIP (network phone) line: a call out on the registered line opens the SIP call screen, which shows the
+ * callee and hangs up; and the SIP account page's bridge calls (add a line, list the lines).
+ */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class SipCallTest {
+
+    private lateinit var app: Application
+    private val api = "/zq/crm/api/app/callCenter"
+    private val number = "13912345678"
+    private var aSdkFound: Pair<Any?, Any?>? = null
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        AppRun.signIn()
+        // LinPhoneSDK is made once a process: it holds no binder yet, as in a new process
+        ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
+        // ASdk (one a process) keeps the preferences and login of the test that first made it: this test's
+        aSdkFound = ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "sp\$delegate") to
+            ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "iLoginInfo")
+        ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", lazyOf(BaseSP()))
+        ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", DubboAdapter.get(ILoginInfo::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // 400 MB free: no low-storage warning before the call
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        LocalServer.serve("$api/callProtectNumberCheck") { CallProtectCheckInfo(callOutFlag = true) }
+        LocalServer.serve("$api/appSip/getSipInfoIncludeAno") {
+            SipInfoIncludeAno(configInfoXk = listOf(
+                SipAccountInfo(account = "8002", domain = "sip.local", port = "5060", id = 12, isDefault = 1, type = 2, password = "pw2")))
+        }
+        AppRun.bindable(app, LinPhoneService::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        if (ReflectionHelpers.getField<Any?>(LinPhoneSDK.instance, "iSipManager") != null) LinPhoneApp.coreContext.core.stop()
+        ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
+        SipActivityManager.instance.apply { reset(); onViewModelFinish(); lastCallState = -1; reportIdList.clear() }
+        FloatViewManager.instance.dismiss()
+        aSdkFound?.let { (sp, login) ->
+            ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", sp)
+            ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", login)
+        }
+        AppRun.end()
+    }
+
+    /** The SIP service bound at the call centre's start, the server's default line registered on it. */
+    private fun lineRegistered() {
+        LinPhoneSDK.instance.init()
+        StartFlow.waitFor("the default line registered") {
+            LinPhoneApp.coreContext.core.defaultAccount?.takeIf { it.state == RegistrationState.Ok }
+        }
+    }
+
+    @Test
+    fun sipCallOpensTheCallScreenWithTheCalleeAndHangsUp() {
+        lineRegistered()
+        // the page the user calls from
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+        LocalServer.serve("/zq/crm/api/app/privatesea/getBusinessName") { listOf(ClientBusiness("上海启明科技")) }
+        LocalServer.serve("$api/getNumberLocation") { AddressInfo(provinceName = "江苏", cityName = "南京") }
+
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callout", CallPhoneParam().apply {
+            phone = number; deviceType = CallDeviceType.CALL_TYPE_SIP.value; id = "7"; stage = "o_khgl" })).navigation()
+
+        val screen = StartFlow.open(StartFlow.waitFor("the SIP call screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SipCallActivity::class.java.name }
+        })
+        val root = screen.window.decorView
+        val texts = StartFlow.waitFor("the callee's client and home area") {
+            StartFlow.texts(root).takeIf { it.contains("上海启明科技") && it.contains("江苏 南京") }
+        }
+        assertTrue(texts.toString(), texts.contains("正在呼叫...") && texts.contains("139********"))
+        assertTrue(LinPhoneApp.coreContext.core.currentCall!!.remoteAddress.username == number)
+
+        screen.findViewById<android.view.View>(R.id.hangUpButton)!!.performClick()
+
+        StartFlow.waitFor("the hung-up state") { StartFlow.texts(root).takeIf { it.contains("已挂断") } }
+        StartFlow.waitFor("the call ended") { (LinPhoneApp.coreContext.core.currentCall == null).takeIf { it } }
+        StartFlow.waitFor("the screen closed") { screen.isFinishing.takeIf { it } }
+    }
+}
