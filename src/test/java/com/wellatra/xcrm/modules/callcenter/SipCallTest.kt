@@ -24,6 +24,7 @@ import com.wellatra.xcrm.model.call.CallDeviceType
 import com.wellatra.xcrm.model.call.CallPhoneParam
 import com.wellatra.xcrm.model.call.SipAccountInfo
 import com.wellatra.xcrm.model.call.SipInfoIncludeAno
+import com.wellatra.xcrm.model.call.SIpAccountListInfo
 import com.wellatra.xcrm.model.client.ClientBusiness
 import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
 import com.wellatra.xcrm.modules.callcenter.linphone.FloatViewManager
@@ -31,6 +32,7 @@ import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneApp
 import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneSDK
 import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneService
 import com.wellatra.xcrm.modules.callcenter.linphone.activity.SipActivityManager
+import com.wellatra.xcrm.modules.callcenter.linphone.core.CoreContext
 import com.wellatra.xcrm.modules.callcenter.linphone.activity.SipCallActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -67,6 +69,8 @@ class SipCallTest {
         AppRun.signIn()
         // LinPhoneSDK is made once a process: it holds no binder yet, as in a new process
         ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
+        // the SIP core lives as long as the process: a new one, as in a new process
+        stopCore()
         // ASdk (one a process) keeps the preferences and login of the test that first made it: this test's
         aSdkFound = ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "sp\$delegate") to
             ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "iLoginInfo")
@@ -85,7 +89,7 @@ class SipCallTest {
 
     @After
     fun tearDown() {
-        if (ReflectionHelpers.getField<Any?>(LinPhoneSDK.instance, "iSipManager") != null) LinPhoneApp.coreContext.core.stop()
+        stopCore()
         ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
         SipActivityManager.instance.apply { reset(); onViewModelFinish(); lastCallState = -1; reportIdList.clear() }
         FloatViewManager.instance.dismiss()
@@ -94,6 +98,11 @@ class SipCallTest {
             ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", login)
         }
         AppRun.end()
+    }
+
+    private fun stopCore() {
+        val core = ReflectionHelpers.getStaticField<CoreContext?>(LinPhoneApp::class.java, "coreContext")
+        if (core != null && !core.stopped) core.stop()
     }
 
     /** The SIP service bound at the call centre's start, the server's default line registered on it. */
@@ -131,5 +140,60 @@ class SipCallTest {
         StartFlow.waitFor("the hung-up state") { StartFlow.texts(root).takeIf { it.contains("已挂断") } }
         StartFlow.waitFor("the call ended") { (LinPhoneApp.coreContext.core.currentCall == null).takeIf { it } }
         StartFlow.waitFor("the screen closed") { screen.isFinishing.takeIf { it } }
+    }
+
+    /** The SIP line page's mapi.call([action], [data]): the answers handed back to its script. */
+    private fun pageCall(action: String, data: Any? = null): List<String> {
+        val scripts = ArrayList<String>()
+        val web = object : OWebView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()) {
+            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+                scripts += script
+            }
+        }
+        val param = WJSON.toJSONString(mapOf("key" to "k", "jsCallBack" to "onAnswer", "jsObjName" to "mapi", "data" to data))
+        val sdk = WebViewSdk.getInstance()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8"))
+        return scripts
+    }
+
+    @Test
+    fun lineAddedOnThePageIsRegisteredAndThePageToldItIsOnline() {
+        LocalServer.serve("$api/appSip/config") {
+            SipAccountInfo(account = "8003", domain = "sip.local:5060", id = 13, type = 2, password = "pw3", ipId = "ip-13", ipType = "XK")
+        }
+
+        val answers = pageCall("native-callcenter-sip-account-add", mapOf("account" to "8003", "password" to "pw3", "domain" to "sip.local", "port" to "5060"))
+
+        val answer = StartFlow.waitFor("the page's answer") { answers.lastOrNull() }.replace(" ", "")
+        assertTrue(answer, answer.contains("\"ipId\":\"ip-13\"") && answer.contains("\"onLine\":true"))
+        assertTrue(LocalServer.taken("$api/appSip/config").first().body.contains("\"account\":\"8003\""))
+        val line = LinPhoneApp.coreContext.core.accountList.single()
+        assertTrue(line.findAuthInfo()!!.username == "8003" && line.state == RegistrationState.Ok)
+    }
+
+    @Test
+    fun lineRefusedByTheServerIsToldToThePageAndNotRegistered() {
+        LocalServer.serveError("$api/appSip/config", 500, "线路数量已达上限")
+
+        val answers = pageCall("native-callcenter-sip-account-add", mapOf("account" to "8003", "password" to "pw3", "domain" to "sip.local"))
+
+        val answer = StartFlow.waitFor("the page's answer") { answers.lastOrNull() }
+        assertTrue(answer, answer.contains("线路数量已达上限"))
+        assertTrue(ReflectionHelpers.getField<Any?>(LinPhoneSDK.instance, "iSipManager") == null)
+    }
+
+    @Test
+    fun pageListsTheServersLinesWithTheOneRegisteredHereOnline() {
+        lineRegistered()
+        LocalServer.serve("$api/appSip/get") { SIpAccountListInfo(listOf(
+            SipAccountInfo(account = "8002", domain = "sip.local", port = "5060", id = 12, isDefault = 1, type = 2, password = "pw2"),
+            SipAccountInfo(account = "8004", domain = "sip.local", port = "5060", id = 14, isDefault = 0, type = 2, password = "pw4"))) }
+
+        val answers = pageCall("native-callcenter-sip-account-all")
+
+        val answer = StartFlow.waitFor("the page's answer") { answers.lastOrNull() }.replace(" ", "")
+        val lines = Regex("\\{[^{}]*\"account\":\"(800[24])\"[^{}]*\\}").findAll(answer).associate { it.groupValues[1] to it.value }
+        assertTrue(answer, lines.keys == setOf("8002", "8004"))
+        assertTrue(answer, lines["8002"]!!.contains("\"online\":true") && !lines["8004"]!!.contains("\"online\":true"))
     }
 }
