@@ -51,7 +51,7 @@ import java.net.URLEncoder
 
 /**
  * The SIP (network phone) line: a call out on the registered line opens the SIP call screen, which shows the
- * callee and hangs up; and the SIP account page's bridge calls (add a line, list the lines).
+ * callee and hangs up; and the SIP line page's bridge calls (add, list, remove and modify a line).
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -195,5 +195,39 @@ class SipCallTest {
         val lines = Regex("\\{[^{}]*\"account\":\"(800[24])\"[^{}]*\\}").findAll(answer).associate { it.groupValues[1] to it.value }
         assertTrue(answer, lines.keys == setOf("8002", "8004"))
         assertTrue(answer, lines["8002"]!!.contains("\"online\":true") && !lines["8004"]!!.contains("\"online\":true"))
+    }
+
+    @Test
+    fun lineRemovedOnThePageLeavesThePhoneAndTheOtherLineBecomesDefault() {
+        lineRegistered()
+        LocalServer.serve("$api/appSip/config") { SipAccountInfo(account = "8004", domain = "sip.local:5060", id = 14, type = 2, password = "pw4") }
+        val added = pageCall("native-callcenter-sip-account-add", mapOf("account" to "8004", "password" to "pw4", "domain" to "sip.local"))
+        StartFlow.waitFor("the line added") { added.lastOrNull() }
+        LocalServer.serve("$api/appSip/delete") { true }
+        LocalServer.serve("$api/appSip/default/set") { null }
+
+        val answers = pageCall("native-callcenter-sip-account-remove", mapOf("id" to 12, "account" to "8002", "password" to "pw2"))
+
+        val answer = StartFlow.waitFor("the page's answer") { answers.lastOrNull() }.replace(" ", "")
+        assertTrue(answer, answer.contains("\"code\":0"))
+        assertTrue(LocalServer.taken("$api/appSip/delete").first().body.contains("\"id\":12"))
+        assertTrue(LocalServer.taken("$api/appSip/default/set").first().body.contains("\"id\":14"))
+        val core = LinPhoneApp.coreContext.core
+        assertTrue(core.accountList.map { it.findAuthInfo()?.username } == listOf("8004") && core.defaultAccount?.params?.idkey == "14")
+    }
+
+    @Test
+    fun lineModifiedOnThePageIsRegisteredAgainWithTheNewPassword() {
+        lineRegistered()
+        LocalServer.serve("$api/appSip/update") { null }
+
+        val answers = pageCall("native-callcenter-sip-account-modify",
+            mapOf("id" to 12, "account" to "8002", "password" to "pw9", "domain" to "sip.local:5060", "isDefault" to 1, "type" to 2))
+
+        val answer = StartFlow.waitFor("the page's answer") { answers.lastOrNull() }.replace(" ", "")
+        assertTrue(answer, answer.contains("\"onLine\":true"))
+        assertTrue(LocalServer.taken("$api/appSip/update").first().body.contains("\"password\":\"pw9\""))
+        val line = LinPhoneApp.coreContext.core.accountList.single()
+        assertTrue(line.findAuthInfo()!!.password == "pw9" && line.state == RegistrationState.Ok)
     }
 }
