@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import java.net.URLEncoder
@@ -140,6 +141,26 @@ class SipCallTest {
         StartFlow.waitFor("the hung-up state") { StartFlow.texts(root).takeIf { it.contains("已挂断") } }
         StartFlow.waitFor("the call ended") { (LinPhoneApp.coreContext.core.currentCall == null).takeIf { it } }
         StartFlow.waitFor("the screen closed") { screen.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun sipCallWithTheLineUnregisteredOffersToRegisterAgainAndDoesNotCall() {
+        LocalServer.serve("$api/appSip/getSipInfoIncludeAno") {
+            SipInfoIncludeAno(configInfoXk = listOf(SipAccountInfo(account = "8002", domain = "sip.local", port = "5060", id = 12, isDefault = 1, type = 2, password = "")))
+        }
+        LinPhoneSDK.instance.init()
+        StartFlow.waitFor("the line refused") { LinPhoneApp.coreContext.core.defaultAccount?.takeIf { it.state == RegistrationState.Failed } }
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callout", CallPhoneParam().apply {
+            phone = number; deviceType = CallDeviceType.CALL_TYPE_SIP.value })).navigation()
+
+        val dialog = StartFlow.waitFor("the register-again dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val texts = StartFlow.texts(dialog.window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("线路注册失败，请重新注册或 更换其他IP账号", "重新注册", "去选择")))
+        assertTrue(LocalServer.taken("$api/checkAppCallAbility").isEmpty() && LinPhoneApp.coreContext.core.currentCall == null)
+        dialog.dismiss()
     }
 
     /** The SIP line page's mapi.call([action], [data]): the answers handed back to its script. */
