@@ -1,0 +1,234 @@
+package com.wellatra.xcrm.modules.callcenter
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.provider.CallLog
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import androidx.fragment.app.FragmentActivity
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.common.database.AppDataBase
+import com.wellatra.xcrm.frame.application.AppRun
+import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.CallAbilityInfo
+import com.wellatra.xcrm.model.CallProtectCheckInfo
+import com.wellatra.xcrm.model.call.CallCenterConfig
+import com.wellatra.xcrm.model.call.CallDeviceType
+import com.wellatra.xcrm.model.call.CallPhoneParam
+import com.wellatra.xcrm.model.call.CallState
+import com.wellatra.xcrm.model.call.DxCheckInfo
+import com.wellatra.xcrm.model.call.MidNumberCall
+import com.wellatra.xcrm.model.message.WebSocketMsg
+import com.wellatra.xcrm.model.message.WebSocketMsgInfo
+import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
+import com.wellatra.xcrm.modules.callcenter.manager.CallRecordCacheManager
+import com.wellatra.xcrm.modules.callcenter.manager.DxCardManager
+import com.wellatra.xcrm.modules.callcenter.manager.PhoneStateManager
+import com.wellatra.xcrm.modules.message.socket.CRMSocket
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import org.robolectric.shadows.ShadowTelephonyManager
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Calls the PC asks for: one handed on by the CRM socket to `/action/callcenter/pccallphone` (this phone's SIM
+ * dials, the PC is told of the call and of its hang-up, the call's record is sent), and one through the AXB
+ * middle number (`/action/callcenter/callaxbphone`, as CallOutAction routes a gateway-X call), whose hang-up
+ * logs the call on the client.
+ */
+@Config(application = CRMApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class PcCallTest {
+
+    private lateinit var app: Application
+    private lateinit var phone: ShadowTelephonyManager
+    private val api = "/zq/crm/api/app/callCenter"
+    private val number = "13912345678"
+    private var dxBindFlag: Boolean? = null
+    private var axbMessage: String? = null
+    private val socket = AtomicReference<WebSocket>()
+    /** What the app sent the PC on the socket. */
+    private val toPc = CopyOnWriteArrayList<WebSocketMsgInfo>()
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        app = AppRun.begin()
+        AppRun.signIn()
+        CallPhoneConfirmDialogAction.lastTime = 0
+        axbMessage = CallState.CODE_CALL_ERROR_AXB.message
+        // the app's database is opened once a process: this test's, as in a new process
+        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir("sdcard")
+        phone = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        phone.setSimState(TelephonyManager.SIM_STATE_READY)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).setActiveSubscriptionInfos(
+            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("89860012345678901234").setCarrierName("中国移动").buildSubscriptionInfo())
+        dxBindFlag = DxCardManager.dxBindFlag
+        DxCardManager.dxBindFlag = null
+        LocalServer.serve("$api/autoIdentifyDxCard") { DxCheckInfo(0, checkResult = true, callerNumber = "13700000009") }
+        LocalServer.serve("$api/verifyIsNeedCaller") { CallCenterConfig(checkResult = false) }
+        LocalServer.serve("$api/callProtectNumberCheck") { CallProtectCheckInfo(callOutFlag = true) }
+        // a device tells a connection of its service's loss, not of its own unbinding (the main page unbinds the
+        // socket's service and binds it again as it starts)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        // the PC's socket, named through the app's own setting
+        server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) = socket.set(webSocket)
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                WJSON.parseObject(text, WebSocketMsgInfo::class.java)?.let { toPc.add(it) }
+            }
+        }))
+        server.start()
+        System.setProperty(EnvConfig.WS_URL_SETTING, server.url("/zq/msg").toString().replace("http", "ws"))
+    }
+
+    @After
+    fun tearDown() {
+        PhoneStateManager.getInstance().release()
+        CallRecordCacheManager.instance.stop()
+        DxCardManager.dxBindFlag = dxBindFlag
+        CallState.CODE_CALL_ERROR_AXB.message = axbMessage
+        // the socket (one a process) let go, as at sign-out
+        CRMSocket.getInstance().stopWebSocket()
+        System.clearProperty(EnvConfig.WS_URL_SETTING)
+        socket.get()?.close(1000, null)
+        server.shutdown()
+        ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
+        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
+        AppRun.end()
+    }
+
+    /** The no-recordings-folder question, where shown, answered: go on without the recording. */
+    private fun goOn() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+        StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.text.toString() == "继续" }?.performClick()
+    }
+
+    /** The system's next call intent (going on past the no-recordings-folder question), the call then taken off the hook. */
+    private fun systemCall(): Intent {
+        val call = StartFlow.waitFor("the system call") {
+            goOn()
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }
+        }
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        return call
+    }
+
+    /** The call hung up, once the app watches the call's state (it starts watching after the call is placed, off the main thread). */
+    private fun hangUp() {
+        StartFlow.waitFor("the call state watched") { ReflectionHelpers.getField<Any?>(PhoneStateManager.getInstance(), "phoneStateListener") }
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+    }
+
+    /** The PC asks, over the main page's socket, for [number] to be called as call [callId]. */
+    private fun pcAsks(callId: String) {
+        AppRun.mainPage(app)
+        val ask = WebSocketMsg().apply { route = "/action/callcenter/pccallphone"; phone = this@PcCallTest.number; this.callId = callId }
+        StartFlow.waitFor("the socket open") { socket.get() }.send(WJSON.toJSONString(WebSocketMsgInfo(msg = WJSON.toJSONString(ask))))
+    }
+
+    /** The socket message of [cmd] the app sent the PC, as its msg. */
+    private fun toldPc(cmd: String): WebSocketMsg = StartFlow.waitFor("the PC told $cmd") {
+        toPc.firstOrNull { it.cmd == cmd }?.let { WJSON.parseObject(it.msg, WebSocketMsg::class.java) }
+    }
+
+    @Test
+    fun pcCallDialsOnTheSimTellsThePcOfTheCallAndItsHangUpAndSendsTheRecord() {
+        Robolectric.setupContentProvider(SimCallsTest.PhoneCallLog::class.java, CallLog.AUTHORITY)
+        LocalServer.serve("$api/receiveMobileCallRecord") { null }
+
+        pcAsks("pc-1")
+
+        assertEquals("tel:$number", systemCall().dataString)
+        val placed = toldPc(WebSocketMsgInfo.CMD_CORG)
+        assertTrue(placed.success == "true" && placed.callId == "pc-1" && placed.number == number)
+
+        hangUp()
+
+        assertEquals("pc-1", toldPc(WebSocketMsgInfo.CMD_CEND).callId)
+        val sent = StartFlow.waitFor("the call record sent") { LocalServer.taken("$api/receiveMobileCallRecord").firstOrNull() }
+        assertTrue(sent.body, sent.body.contains("\"callId\":\"pc-1\"") && sent.body.contains("\"duration\":${SimCallsTest.CALL_SECONDS}"))
+    }
+
+    @Test
+    fun pcCallWhileThePhoneIsBusyIsRefusedAndThePcIsToldWhy() {
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+
+        pcAsks("pc-2")
+
+        val refused = StartFlow.waitFor("the PC told") {
+            goOn()
+            toPc.firstOrNull { it.cmd == WebSocketMsgInfo.CMD_CORG }?.let { WJSON.parseObject(it.msg, WebSocketMsg::class.java) }
+        }
+        assertTrue(refused.success == "false" && refused.callId == "pc-2" && refused.code == CallState.CODE_PHONE_CALLING.code)
+        StartFlow.waitFor("the busy message") { AppRun.toasts.firstOrNull { it == CallState.CODE_PHONE_CALLING.message } }
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+    }
+
+    /** A client's number called on this phone's SIM (as CallPhoneConfirmDialogAction builds it), the server giving a gateway-X call. */
+    private fun callOnTheGateway() {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true, gatewayXCallFlag = true, needCreateCallInfoFlag = true) }
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callout", CallPhoneParam().apply {
+            phone = number; deviceType = CallDeviceType.CALL_TYPE_PHONE.value; id = "7"; stage = "o_khgl"; callId = "axb-1"
+        })).navigation()
+    }
+
+    @Test
+    fun axbCallDialsTheMiddleNumberAndLogsTheCallOnTheClientAfterTheHangUp() {
+        LocalServer.serve("$api/gateway/midNumber/call") { MidNumberCall(telX = "17099990000", callAbilityFlag = true) }
+        LocalServer.serve("/zq/crm/api/app/privatesea/addCallStatgeLog") { null }
+
+        callOnTheGateway()
+
+        assertEquals("tel:17099990000", systemCall().dataString)
+        val asked = LocalServer.taken("$api/gateway/midNumber/call").first().body
+        assertTrue(asked, asked.contains("\"callee\":\"$number\"") && asked.contains("\"callId\":\"axb-1\""))
+
+        // the call placed, reported to the server as it goes out
+        StartFlow.waitFor("the call reported") { LocalServer.taken("$api/callStatistics/callDirectionInsert").firstOrNull() }
+        hangUp()
+
+        val log = StartFlow.waitFor("the call logged") { LocalServer.taken("/zq/crm/api/app/privatesea/addCallStatgeLog").firstOrNull() }
+        assertTrue(log.body, log.body.contains("\"phoneNumber\":\"$number\"") && log.body.contains("\"id\":\"7\""))
+    }
+
+    @Test
+    fun axbCallTheServerRefusesShowsItsReasonAndDoesNotCall() {
+        LocalServer.serve("$api/gateway/midNumber/call") { MidNumberCall(callAbilityFlag = false, callFailedCode = "E01", callFailedMessage = "中间号不可用") }
+
+        callOnTheGateway()
+
+        StartFlow.waitFor("the reason") { AppRun.toasts.firstOrNull { it == "E01:中间号不可用" } }
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+    }
+}
