@@ -247,6 +247,13 @@ object AppRun {
 
     /** The next test's application starts signed out and with the built-in host. */
     fun end() {
+        // the test's windows go with it: an answer that lands after the test can't lay out its pages
+        // while the next test's application is being made
+        val windows = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        ReflectionHelpers.getField<List<View>>(windows, "mViews").toList().forEach {
+            runCatching { ReflectionHelpers.callInstanceMethod<Any>(windows, "removeView",
+                ReflectionHelpers.ClassParameter.from(View::class.java, it), ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true)) }
+        }
         ToastUtil.onToastInterceptor = null
         DubboAdapter.get(ILoginInfo::class.java).removeLoginInfo()
         LocalServer.release()
