@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.telephony.SubscriptionManager
 import android.view.View
-import android.webkit.ValueCallback
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +14,6 @@ import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.preview.ui.FilePreViewActivity
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.webviewsdk.activity.ChooseVoiceMediaActivity
-import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.activity.client.preimageactivity.PreImageForH5Activity
@@ -57,46 +55,26 @@ import com.wellatra.xcrm.modules.web.R as WebR
 @RunWith(RobolectricTestRunner::class)
 class BridgeActionsTest {
     private lateinit var page: FragmentActivity
-    private lateinit var web: OWebView
-
-    /** The answers the page's script is handed, in order. */
-    private val scripts = ArrayList<String>()
+    private lateinit var bridge: BridgePage
 
     @Before
     fun setUp() {
         AppRun.begin()
         AppRun.signIn()
         page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        web = object : OWebView(page) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-                scripts += script
-            }
-        }
+        bridge = BridgePage(page)
     }
 
     @After
     fun tearDown() = AppRun.end()
 
-    /** What the page's mapi script navigates to for a call of [action] with [data] (none when null). */
-    private fun call(action: String, data: String?) {
-        val param = """{"key":"k${scripts.size}","jsCallBack":"onNative","jsObjName":"mapi"""" +
-                (if (data == null) "" else ""","data":$data""") + "}"
-        val sdk = WebViewSdk.getInstance()
-        val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
-    }
-
-    /** The answers handed to the page: each one's {code, message, data}. */
-    private fun answers(): List<JSONObject> = scripts.map {
-        WJSON.parseWJSONObject(it.substringAfter("onNative(").removeSuffix(")")).getJSONObject("data")
-    }
 
     @Test
     fun signedInUserAndAppSetUpAreAnswered() {
-        call("native-login-user", null)
-        call("native-configure", null)
+        bridge.call("native-login-user", null)
+        bridge.call("native-configure", null)
 
-        val (user, setUp) = answers()
+        val (user, setUp) = bridge.answers()
         assertEquals("token-1", user.getJSONObject("data").getString("token"))
         assertEquals(0, setUp.getIntValue("code"))
         assertEquals(page.packageName, setUp.getJSONObject("data").getString("appIdentifier"))
@@ -105,39 +83,39 @@ class BridgeActionsTest {
 
     @Test
     fun userInfoUpdateIsStoredAndAnsweredButNotWithoutData() {
-        call("native-login-updateuser", """{"phone":"13800000001","token":"token-2"}""")
-        call("native-login-updateuser", null)
+        bridge.call("native-login-updateuser", """{"phone":"13800000001","token":"token-2"}""")
+        bridge.call("native-login-updateuser", null)
 
         val login = DubboAdapter.get(ILoginInfo::class.java).loginInfo!!
         assertEquals("13800000001", login.phone)
         assertEquals("token-2", login.token)
-        assertEquals(listOf(0), answers().map { it.getIntValue("code") })
+        assertEquals(listOf(0), bridge.answers().map { it.getIntValue("code") })
     }
 
     @Test
     fun alertDialogAnswersTheTappedButton() {
-        call("native-crm-alertdialog", null)
+        bridge.call("native-crm-alertdialog", null)
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
 
-        call("native-crm-alertdialog", """{"title":"Delete lead?","leftBtnTxt":"No","rightBtnTxt":"Yes"}""")
+        bridge.call("native-crm-alertdialog", """{"title":"Delete lead?","leftBtnTxt":"No","rightBtnTxt":"Yes"}""")
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(BaseR.id.rightTxtView).performClick()
 
         assertFalse(dialog.isShowing)
-        assertEquals("right", answers().single().getJSONObject("data").getString("action"))
+        assertEquals("right", bridge.answers().single().getJSONObject("data").getString("action"))
     }
 
     @Test
     fun captchaTicketIsKeptUntilThePageDropsIt() {
         val dismissed = RxBus.getInstance().register(CaptchaDialogDismissEvent::class.java).test()
         val captcha = DubboAdapter.get(IWebComponent::class.java)
-        call("native-captcha-success", """{"url":"https://api.example/sms","ticket":"t1","randstr":"r1"}""")
+        bridge.call("native-captcha-success", """{"url":"https://api.example/sms","ticket":"t1","randstr":"r1"}""")
         assertEquals("t1", captcha.getCaptchaTicket("https://api.example/sms")!!.ticket)
         dismissed.assertValueCount(1)
 
-        call("native-captcha-removeticket", null)
+        bridge.call("native-captcha-removeticket", null)
         assertEquals("t1", captcha.getCaptchaTicket("https://api.example/sms")!!.ticket)
-        call("native-captcha-removeticket", """{"url":"https://api.example/sms"}""")
+        bridge.call("native-captcha-removeticket", """{"url":"https://api.example/sms"}""")
         assertNull(captcha.getCaptchaTicket("https://api.example/sms"))
     }
 
@@ -145,9 +123,9 @@ class BridgeActionsTest {
     fun scrollAndPrivacySwitchReachTheScreens() {
         val scrolls = RxBus.getInstance().register(ScrollEvent::class.java).test()
         val news = RxBus.getInstance().register(RefreshHomeNewsEvent::class.java).test()
-        call("native-guest-scroll-top", """{"top":120}""")
-        call("native-update-privacy-switch", """{"type":2,"openFlag":false}""")
-        call("native-update-privacy-switch", """{"type":2}""")
+        bridge.call("native-guest-scroll-top", """{"top":120}""")
+        bridge.call("native-update-privacy-switch", """{"type":2,"openFlag":false}""")
+        bridge.call("native-update-privacy-switch", """{"type":2}""")
 
         assertEquals(120, scrolls.values().single().y)
         assertEquals(listOf(false), news.values().map { it.openFlag })
@@ -156,22 +134,22 @@ class BridgeActionsTest {
     @Test
     fun permissionIntervalAndLoadSuccessAreKept() {
         DubboAdapter.get(IMainApi::class.java).setPermissionAuthInterval(7)
-        call("native-permissioninterval", null)
-        call("native-h5-loadsuccess", null)
+        bridge.call("native-permissioninterval", null)
+        bridge.call("native-h5-loadsuccess", null)
 
-        assertEquals(7, answers().single().getIntValue("data"))
-        assertEquals("true", web.getTag(WebR.id.tag_load_suc))
+        assertEquals(7, bridge.answers().single().getIntValue("data"))
+        assertEquals("true", bridge.view.getTag(WebR.id.tag_load_suc))
     }
 
     @Test
     fun newestVersionAndTabStateAreAnswered() {
         DubboAdapter.get(IMainApi::class.java).cacheAppVersion(AppVersion(sysVersion = "5.2.0"))
-        call("native-newestappversion", null)
-        call("native-check-tab-webview", null)
-        web.setTag(WebR.id.tag_tab_view_key, "/native-check-tab-webview") // as TabWebPresenter marks its page
-        call("native-check-tab-webview", null)
+        bridge.call("native-newestappversion", null)
+        bridge.call("native-check-tab-webview", null)
+        bridge.view.setTag(WebR.id.tag_tab_view_key, "/native-check-tab-webview") // as TabWebPresenter marks its page
+        bridge.call("native-check-tab-webview", null)
 
-        val (version, plain, inTab) = answers().map { it.getJSONObject("data") }
+        val (version, plain, inTab) = bridge.answers().map { it.getJSONObject("data") }
         assertEquals("5.2.0", version.getString("sysVersion"))
         assertEquals(listOf(0, 1), listOf(plain, inTab).map { it.getIntValue("tabWebView") })
     }
@@ -182,11 +160,11 @@ class BridgeActionsTest {
         val details = RxBus.getInstance().register(RefreshPageDetailEvent::class.java).test()
         val tasks = RxBus.getInstance().register(WebProcessForwardEvent::class.java).test()
         for (data in listOf(null, """{"id":"c9","stage":"won"}""")) {
-            call("native-refresh-clientlist", data)
-            call("native-refresh-clientdetail", data)
+            bridge.call("native-refresh-clientlist", data)
+            bridge.call("native-refresh-clientdetail", data)
         }
-        call("native-web-process", """{"dialogRouteUUID":"u1"}""")
-        call("native-web-process", """{"dialogRouteUUID":"u1","funcName":"enhance","data":{"leads":2}}""")
+        bridge.call("native-web-process", """{"dialogRouteUUID":"u1"}""")
+        bridge.call("native-web-process", """{"dialogRouteUUID":"u1","funcName":"enhance","data":{"leads":2}}""")
 
         assertEquals(listOf("won"), lists.values().map { it.stage })
         assertEquals(listOf("c9"), details.values().map { it.id })
@@ -195,10 +173,10 @@ class BridgeActionsTest {
 
     @Test
     fun permissionPromptOffersToSwitchEnterpriseButNeedsACode() {
-        call("native-enterprise-permissionprompt", """{"errmsg":"No access"}""")
+        bridge.call("native-enterprise-permissionprompt", """{"errmsg":"No access"}""")
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
 
-        call("native-enterprise-permissionprompt", """{"errcode":"4500200220006","errmsg":"No access"}""")
+        bridge.call("native-enterprise-permissionprompt", """{"errcode":"4500200220006","errmsg":"No access"}""")
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("No access", dialog.findViewById<TextView>(BaseR.id.messageTxtView).text.toString())
         assertEquals("切换企业", dialog.findViewById<TextView>(BaseR.id.rightTxtView).text.toString())
@@ -206,8 +184,8 @@ class BridgeActionsTest {
 
     @Test
     fun picturesOpenInThePreviewAtAValidPosition() {
-        call("native-previewpicture-new", """{"picList":[]}""")
-        call("native-previewpicture-new", """{"pos":4,"picList":["https://img.example/1.png","https://img.example/2.png"]}""")
+        bridge.call("native-previewpicture-new", """{"picList":[]}""")
+        bridge.call("native-previewpicture-new", """{"pos":4,"picList":["https://img.example/1.png","https://img.example/2.png"]}""")
 
         val opened = shadowOf(page.application).nextStartedActivity
         assertEquals(PreImageForH5Activity::class.java.name, opened.component!!.className)
@@ -219,21 +197,21 @@ class BridgeActionsTest {
 
     @Test
     fun routeOpenedForAResultAnswersThePageWhenItCloses() {
-        call("native-navigation-with-result", "{}")
+        bridge.call("native-navigation-with-result", "{}")
         assertNull(shadowOf(page).nextStartedActivityForResult)
 
         val doc = URLEncoder.encode("http://files.example/doc/report.pdf", "UTF-8")
-        call("native-navigation-with-result", """{"route":"/preview/filepreview?fileName=report.pdf&fileUrl=$doc"}""")
+        bridge.call("native-navigation-with-result", """{"route":"/preview/filepreview?fileName=report.pdf&fileUrl=$doc"}""")
         val opened = shadowOf(page).nextStartedActivityForResult
         assertEquals(FilePreViewActivity::class.java.name, opened.intent.component!!.className)
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, Intent())
 
-        assertEquals(-1, answers().single().getJSONObject("data").getIntValue("resultCode"))
+        assertEquals(-1, bridge.answers().single().getJSONObject("data").getIntValue("resultCode"))
     }
 
     @Test
     fun logoutFromThePageSignsTheUserOut() {
-        call("native-login-logout", """{"title":"Signed out","message":"Signed in on another phone"}""")
+        bridge.call("native-login-logout", """{"title":"Signed out","message":"Signed in on another phone"}""")
         assertNull(DubboAdapter.get(ILoginInfo::class.java).loginInfo)
     }
 
@@ -252,28 +230,28 @@ class BridgeActionsTest {
     @Test
     fun voicePickerOpensAndACancelIsAnswered() {
         shadowOf(page.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        call("native-choosevoice", null)
+        bridge.call("native-choosevoice", null)
         val picker = shadowOf(page).nextStartedActivityForResult
         assertEquals(ChooseVoiceMediaActivity::class.java.name, picker.intent.component!!.className)
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
 
-        val answer = answers().single()
+        val answer = bridge.answers().single()
         assertEquals(-2, answer.getIntValue("code"))
         assertEquals("选择失败", answer.getString("message"))
     }
 
     @Test
     fun actionSheetAnswersTheChosenButtonButNeedsButtons() {
-        call("native-actionsheet", """{"buttons":[]}""")
+        bridge.call("native-actionsheet", """{"buttons":[]}""")
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
 
-        call("native-actionsheet", """{"buttons":[{"type":1,"title":"Camera"},{"type":2,"title":"Album"}]}""")
+        bridge.call("native-actionsheet", """{"buttons":[{"type":1,"title":"Camera"},{"type":2,"title":"Album"}]}""")
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(BaseR.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        assertEquals(2, answers().single().getJSONObject("data").getIntValue("type"))
+        assertEquals(2, bridge.answers().single().getJSONObject("data").getIntValue("type"))
     }
 
     @Test
@@ -283,9 +261,9 @@ class BridgeActionsTest {
             .setId(slot + 1).setSimSlotIndex(slot).setIccId(iccId).setCarrierName(carrier).setNumber(number).buildSubscriptionInfo()
         shadowOf(page.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
             sim(0, "898600000000000000001", "CMCC", "+8613800000001"), sim(1, "898600000000000000002", "Unicom", "13900000002"))
-        call("native-sim-card-info", null)
+        bridge.call("native-sim-card-info", null)
 
-        val cards = answers().single().getJSONArray("data").map { it as JSONObject }
+        val cards = bridge.answers().single().getJSONArray("data").map { it as JSONObject }
         assertEquals(listOf("898600000000000000001", "898600000000000000002"), cards.map { it.getString("id") })
         assertEquals(listOf("CMCC", "Unicom"), cards.map { it.getString("name") })
         assertEquals(listOf("13800000001", "13900000002"), cards.map { it.getString("line1Number") })

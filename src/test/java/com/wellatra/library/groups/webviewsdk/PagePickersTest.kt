@@ -6,14 +6,12 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.ValueCallback
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSONObject
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
-import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.activity.client.preimageactivity.PreImageForH5Activity
 import com.wellatra.xcrm.common.activity.locationajust.LocationTrifleAjustActvity
@@ -30,7 +28,6 @@ import com.wellatra.xcrm.model.ClientListItemInfo
 import com.wellatra.xcrm.modules.client.select.ClientSelectActivity
 import java.io.File
 import java.io.Serializable
-import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,21 +51,14 @@ import com.wellatra.xcrm.common.R as CommonR
 @RunWith(RobolectricTestRunner::class)
 class PagePickersTest {
     private lateinit var page: FragmentActivity
-    private lateinit var web: OWebView
-
-    /** The answers the page's script is handed, in order. */
-    private val scripts = ArrayList<String>()
+    private lateinit var bridge: BridgePage
 
     @Before
     fun setUp() {
         AppRun.begin()
         AppRun.signIn()
         page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        web = object : OWebView(page) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-                scripts += script
-            }
-        }
+        bridge = BridgePage(page)
     }
 
     @After
@@ -77,19 +67,6 @@ class PagePickersTest {
         AppRun.end()
     }
 
-    /** What the page's mapi script navigates to for a call of [action] with [data] (none when null). */
-    private fun call(action: String, data: String?) {
-        val param = """{"key":"k${scripts.size}","jsCallBack":"onNative","jsObjName":"mapi"""" +
-                (if (data == null) "" else ""","data":$data""") + "}"
-        val sdk = WebViewSdk.getInstance()
-        val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
-    }
-
-    /** The answers handed to the page: each one's {code, message, data}. */
-    private fun answers(): List<JSONObject> = scripts.map {
-        WJSON.parseWJSONObject(it.substringAfter("onNative(").removeSuffix(")")).getJSONObject("data")
-    }
 
     /** The screen the call opened for a result, checked to be [screen], with the param it was given. */
     private fun opened(screen: Class<*>): Pair<Intent, JSONObject> {
@@ -102,7 +79,7 @@ class PagePickersTest {
     fun clientsPickedForThePageAreHandedBack() {
         // the server lets this user see the client list (ClientCheckAuthRouterIntercept asks)
         LocalServer.serve("/zq/crm/api/app/privatesea/appViewListRole") { true }
-        call("native-select-client", """{"stage":"lead","placeholder":"Find a lead","maxSelectCount":5}""")
+        bridge.call("native-select-client", """{"stage":"lead","placeholder":"Find a lead","maxSelectCount":5}""")
         val (picker, param) = opened(ClientSelectActivity::class.java)
         assertEquals("lead", param.getString("stage"))
         assertEquals("Find a lead", param.getString("associationStageSearchName"))
@@ -111,21 +88,21 @@ class PagePickersTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("itemInfoList", picked as Serializable))
 
         // a single pick (no limit given) is handed back as the item itself
-        call("native-select-client", """{"stage":"lead"}""")
+        bridge.call("native-select-client", """{"stage":"lead"}""")
         val (single, _) = opened(ClientSelectActivity::class.java)
         shadowOf(page).receiveResult(single, Activity.RESULT_OK, Intent().putExtra("itemInfoList", arrayListOf(ClientListItemInfo(id = "c3")) as Serializable))
 
-        val (many, one) = answers()
+        val (many, one) = bridge.answers()
         assertEquals(listOf("c1", "c2"), many.getJSONArray("data").map { (it as JSONObject).getString("id") })
         assertEquals("c3", one.getJSONObject("data").getString("id"))
     }
 
     @Test
     fun imagesPickedForThePageAreHandedBackButNotWithoutParameters() {
-        call("native-selectpic", null)
+        bridge.call("native-selectpic", null)
         assertNull(shadowOf(page).nextStartedActivityForResult)
 
-        call("native-selectpic", """{"maxCount":3,"style":"time-address"}""")
+        bridge.call("native-selectpic", """{"maxCount":3,"style":"time-address"}""")
         val (picker, param) = opened(ImageSelectorTransformActivity::class.java)
         assertEquals(3, param.getIntValue("maxCount"))
         val images = arrayListOf("/sdcard/a.jpg", "/sdcard/b.jpg").map { path ->
@@ -133,20 +110,20 @@ class PagePickersTest {
         }
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("select_result", ArrayList(images) as Serializable))
 
-        val list = answers().single().getJSONObject("data").getJSONArray("list").map { it as JSONObject }
+        val list = bridge.answers().single().getJSONObject("data").getJSONArray("list").map { it as JSONObject }
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), list.map { it.getString("originalPath") })
     }
 
     @Test
     fun adjustedLocationIsHandedBackToThePage() {
-        call("native-location-ajust", """{"latitude":31.23,"longitude":121.47,"title":"Visit"}""")
+        bridge.call("native-location-ajust", """{"latitude":31.23,"longitude":121.47,"title":"Visit"}""")
         val (adjust, param) = opened(LocationTrifleAjustActvity::class.java)
         assertEquals(31.23, param.getDoubleValue("latitude"), 1e-9)
 
         val poi = PoiItem("p1", LatLonPoint(31.2304, 121.4737), "People's Square", "Huangpu 100").apply { cityName = "Shanghai" }
         shadowOf(page).receiveResult(adjust, Activity.RESULT_OK, Intent().putExtra("poiItemInfo", poi))
 
-        val answer = answers().single().getJSONObject("data")
+        val answer = bridge.answers().single().getJSONObject("data")
         assertEquals("ShanghaiHuangpu 100", answer.getString("address"))
         assertEquals(31.2304, answer.getDoubleValue("latitude"), 1e-9)
         assertEquals(121.4737, answer.getDoubleValue("longitude"), 1e-9)
@@ -154,16 +131,16 @@ class PagePickersTest {
 
     @Test
     fun followUpPicturesOpenInThePreviewAndTheKeptOnesGoBack() {
-        call("native-previewpicture-follow", """{"picList":["https://img.example/1.png"]}""")
+        bridge.call("native-previewpicture-follow", """{"picList":["https://img.example/1.png"]}""")
         assertNull(shadowOf(page).nextStartedActivityForResult)
 
-        call("native-previewpicture-follow", """{"pos":5,"picList":["https://img.example/1.png","https://img.example/2.png"]}""")
+        bridge.call("native-previewpicture-follow", """{"pos":5,"picList":["https://img.example/1.png","https://img.example/2.png"]}""")
         val (preview, param) = opened(PreImageForH5Activity::class.java)
         assertEquals(0, param.getIntValue("pos"))
         assertEquals(listOf("https://img.example/1.png", "https://img.example/2.png"), param.getJSONArray("picList").toList())
         shadowOf(page).receiveResult(preview, Activity.RESULT_OK, Intent().putStringArrayListExtra("picList", arrayListOf("https://img.example/2.png")))
 
-        assertEquals(listOf("https://img.example/2.png"), answers().single().getJSONArray("data").toList())
+        assertEquals(listOf("https://img.example/2.png"), bridge.answers().single().getJSONArray("data").toList())
     }
 
     @Test
@@ -176,7 +153,7 @@ class PagePickersTest {
         LocalServer.serve(areaList) {
             levels[level(LocalServer.taken(areaList).last().body)]
         }
-        call("native-addresspicker", """{"province":{"code":"310000","name":"Shanghai"},"city":{"code":"310100","name":"Shanghai City"}}""")
+        bridge.call("native-addresspicker", """{"province":{"code":"310000","name":"Shanghai"},"city":{"code":"310100","name":"Shanghai City"}}""")
 
         // the picker opens on the page's province and city and offers that city's areas
         val areas = StartFlow.waitFor("the areas offered") {
@@ -189,7 +166,7 @@ class PagePickersTest {
         areas.layout(0, 0, 1080, areas.measuredHeight)
         (areas.findViewHolderForAdapterPosition(1) as AddressViewHolder).pickerAddressItemLinLay.performClick()
 
-        val answer = answers().single().getJSONObject("data")
+        val answer = bridge.answers().single().getJSONObject("data")
         assertEquals(listOf("310000" to "Shanghai", "310100" to "Shanghai City", "310104" to "Xuhui"),
             listOf("province", "city", "area").map { answer.getJSONObject(it).let { level -> level.getString("code") to level.getString("name") } })
         assertEquals(listOf(1, 2, 3), LocalServer.taken(areaList).map { level(it.body) })
@@ -215,7 +192,7 @@ class PagePickersTest {
                 return sizeInBytes
             }
         })
-        call("native-recordpop", null)
+        bridge.call("native-recordpop", null)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
 
@@ -227,7 +204,7 @@ class PagePickersTest {
         }
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
 
-        val answer = StartFlow.waitFor("the recording handed back") { answers().singleOrNull() }.getJSONObject("data")
+        val answer = StartFlow.waitFor("the recording handed back") { bridge.answers().singleOrNull() }.getJSONObject("data")
         assertTrue(answer.getString("filePath"), File(answer.getString("filePath")).run { name.endsWith(".wav") && length() > 44 })
         assertTrue(answer.getString("timeLength"), answer.getString("timeLength").toInt() >= 2)
         assertFalse(dialog.isShowing)

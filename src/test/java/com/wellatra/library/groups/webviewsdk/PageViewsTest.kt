@@ -5,12 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.webkit.ValueCallback
 import androidx.appcompat.app.AppCompatActivity
-import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.uis.photo.ShowPhotoActivity
 import com.wellatra.library.groups.webviewsdk.view.OWebView
-import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.media.upload.MCEnvManager
 import com.wellatra.xcrm.common.activity.prefile.PreFileActivity
 import com.wellatra.xcrm.common.config.EnvConfig
@@ -24,7 +21,6 @@ import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
-import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,70 +42,46 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PageViewsTest {
     private lateinit var page: AppCompatActivity
-    private lateinit var web: OWebView
-
-    /** The answers the page's script is handed, in order. */
-    private val scripts = ArrayList<String>()
+    private lateinit var bridge: BridgePage
 
     @Before
     fun setUp() {
         AppRun.begin()
         AppRun.signIn()
         page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        web = page(page)
+        bridge = BridgePage(page)
     }
 
     @After
     fun tearDown() = AppRun.end()
 
-    /** A web view of [host] whose scripts (the answers to its calls) are kept. */
-    private fun page(host: android.content.Context) = object : OWebView(host) {
-        override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-            scripts += script
-        }
-    }
-
-    /** What the page's mapi script in [view] navigates to for a call of [action] with [data] (none when null). */
-    private fun call(action: String, data: String?, view: OWebView = web) {
-        val param = """{"key":"k${scripts.size}","jsCallBack":"onNative","jsObjName":"mapi"""" +
-                (if (data == null) "" else ""","data":$data""") + "}"
-        val sdk = WebViewSdk.getInstance()
-        val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
-        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, url)
-    }
-
-    /** The answers handed to the page: each one's {code, message, data}. */
-    private fun answers(): List<JSONObject> = scripts.map {
-        WJSON.parseWJSONObject(it.substringAfter("onNative(").removeSuffix(")")).getJSONObject("data")
-    }
-
     @Test
     fun filesOpenInTheirViewerAndArchivesAreSentToThePc() {
-        call("native-crm-prefile", """{"fileUrl":"https://files.example/q3.pdf"}""")
+        bridge.call("native-crm-prefile", """{"fileUrl":"https://files.example/q3.pdf"}""")
         assertNull(shadowOf(page.application).nextStartedActivity)
 
-        call("native-crm-prefile", """{"fileUrl":"https://files.example/q3.pdf","fileName":"Q3 report.pdf"}""")
+        bridge.call("native-crm-prefile", """{"fileUrl":"https://files.example/q3.pdf","fileName":"Q3 report.pdf"}""")
         val doc = StartFlow.waitFor("the file preview") { shadowOf(page.application).nextStartedActivity }
         assertEquals(PreFileActivity::class.java.name, doc.component!!.className)
         assertEquals("https://files.example/q3.pdf", doc.getStringExtra("fileUrl"))
         assertEquals("Q3 report.pdf", doc.getStringExtra("fileName"))
 
-        call("native-crm-prefile", """{"fileUrl":"https://files.example/shop.JPG","fileName":"shop"}""")
+        bridge.call("native-crm-prefile", """{"fileUrl":"https://files.example/shop.JPG","fileName":"shop"}""")
         val photo = shadowOf(page.application).nextStartedActivity
         assertEquals(ShowPhotoActivity::class.java.name, photo.component!!.className)
         assertTrue(photo.extras!!.keySet().any { photo.extras!!.get(it) == listOf("https://files.example/shop.JPG") })
 
-        call("native-crm-prefile", """{"fileUrl":"https://files.example/all.zip","fileName":"all.zip"}""")
+        bridge.call("native-crm-prefile", """{"fileUrl":"https://files.example/all.zip","fileName":"all.zip"}""")
         val texts = StartFlow.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.any { it.contains("请前往PC端下载查看") })
     }
 
     @Test
     fun alertShowsThePageItNamesButNeedsAHeight() {
-        call("native-webAlert", """{"url":"/h5/client/guide"}""")
+        bridge.call("native-webAlert", """{"url":"/h5/client/guide"}""")
         assertTrue(page.supportFragmentManager.fragments.none { it is WebAlertOptionDialogFragment })
 
-        call("native-webAlert", """{"url":"/h5/client/guide","height":600}""")
+        bridge.call("native-webAlert", """{"url":"/h5/client/guide","height":600}""")
         val alert = page.supportFragmentManager.fragments.single { it is WebAlertOptionDialogFragment } as WebAlertOptionDialogFragment
         assertEquals("/h5/client/guide", alert.url)
         assertTrue(alert.dialog!!.isShowing)
@@ -118,20 +90,20 @@ class PageViewsTest {
 
     @Test
     fun captchaShownForARequestAnswersThePageOnceSolved() {
-        call("native-captcha-dialog", """{"url":""}""")
+        bridge.call("native-captcha-dialog", """{"url":""}""")
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
 
-        call("native-captcha-dialog", """{"url":"https://api.example/sms"}""")
+        bridge.call("native-captcha-dialog", """{"url":"https://api.example/sms"}""")
         val dialog = ShadowDialog.getLatestDialog()
         val captcha = dialog.findViewById<OWebView>(com.wellatra.xcrm.modules.web.R.id.webview)
         assertTrue(shadowOf(captcha).lastLoadedUrl, shadowOf(captcha).lastLoadedUrl.endsWith("/safe/index.html#/safe/captcha?url=https://api.example/sms"))
 
         // the captcha page, solved, hands its ticket over through its own bridge
-        call("native-captcha-success", """{"url":"https://api.example/sms","ticket":"t1","randstr":"r1"}""", captcha)
+        bridge.call("native-captcha-success", """{"url":"https://api.example/sms","ticket":"t1","randstr":"r1"}""", through = captcha)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(dialog.isShowing)
-        assertEquals("https://api.example/sms", answers().last().getJSONObject("data").getString("url"))
+        assertEquals("https://api.example/sms", bridge.answers().last().getJSONObject("data").getString("url"))
     }
 
     @Test
@@ -150,14 +122,14 @@ class PageViewsTest {
         }
         try {
             for (name in listOf("setup.exe", "quote.pdf")) {
-                call("native-file-select", "{}")
+                bridge.call("native-file-select", "{}")
                 val chooser = StartFlow.waitFor("the file chooser") { shadowOf(page).nextStartedActivityForResult }
                 assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
                 val file = File(page.cacheDir, name).apply { writeText("quote: 100") }
                 shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
             }
 
-            val answer = StartFlow.waitFor("the attachment handed back") { answers().singleOrNull() }
+            val answer = StartFlow.waitFor("the attachment handed back") { bridge.answers().singleOrNull() }
             assertEquals(0, answer.getIntValue("code"))
             assertEquals("quote.pdf", answer.getJSONObject("data").getString("name"))
             assertEquals("https://files.example/crm/web/quote.pdf", answer.getJSONObject("data").getString("url"))
@@ -171,8 +143,8 @@ class PageViewsTest {
     @Test
     fun pageLogLinesGoToTheRemoteLog() {
         val since = System.currentTimeMillis()
-        call("native-web-upload-log", """{"key":"h5-pay","value":"paid 12"}""")
-        call("native-web-upload-log", """{"key":"h5-pay","value":"receipt shown"}""")
+        bridge.call("native-web-upload-log", """{"key":"h5-pay","value":"paid 12"}""")
+        bridge.call("native-web-upload-log", """{"key":"h5-pay","value":"receipt shown"}""")
 
         val lines = StartFlow.waitFor("the page's lines in the log store") {
             // Room refuses the main thread: read on a worker
