@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.webviewsdk.BridgePage
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
@@ -263,6 +264,16 @@ class SimCallsTest {
 
         assertEquals("tel:%23%2321%23", systemCall().dataString)
         assertTrue(!countdown.isShowing && kept().isEmpty())
+    }
+
+    @Test
+    fun forwardingCancelledOnTheSettingsPageIsUndoneOnTheSim() {
+        val page = BridgePage(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+
+        page.call("native-cancel-call-forwarding", null)
+
+        assertEquals("tel:%23%2321%23", systemCall().dataString)
+        assertEquals(0, page.answers().single().getIntValue("code"))
     }
 
     @Test

@@ -251,4 +251,21 @@ class SipCallTest {
         val line = LinPhoneApp.coreContext.core.accountList.single()
         assertTrue(line.findAuthInfo()!!.password == "pw9" && line.state == RegistrationState.Ok)
     }
+
+    @Test
+    fun lineChosenOnThePageReplacesThePhonesLinesAndThePageIsToldItIsRegistered() {
+        lineRegistered()
+        val core = LinPhoneApp.coreContext.core
+        // chosen without its password: not taken, the phone keeps its line
+        assertTrue(pageCall("native-set-ip-selected-config", mapOf("selectedIp" to mapOf("id" to 15, "account" to "8005", "domain" to "sip.local"))).isEmpty())
+        assertTrue(core.accountList.map { it.findAuthInfo()?.username } == listOf("8002"))
+
+        val answers = pageCall("native-set-ip-selected-config",
+            mapOf("selectedIp" to mapOf("id" to 15, "account" to "8005", "password" to "pw5", "domain" to "sip.local", "port" to "5060", "type" to 2)))
+
+        val answer = StartFlow.waitFor("the page's answer") { answers.lastOrNull() }.replace(" ", "")
+        assertTrue(answer, answer.contains("\"id\":15") && answer.contains("\"state\":2"))
+        val line = core.accountList.single()
+        assertTrue(line.findAuthInfo()!!.username == "8005" && line.params.serverAddress?.port == 5060 && line.state == RegistrationState.Ok)
+    }
 }
