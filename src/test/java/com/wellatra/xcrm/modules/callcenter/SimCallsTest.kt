@@ -18,6 +18,10 @@ import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.webviewsdk.BridgePage
+import androidx.recyclerview.widget.RecyclerView
+import com.wellatra.xcrm.model.call.CallState
+import com.wellatra.xcrm.modules.callcenter.sdk2.CallBatchSDk
+import com.wellatra.xcrm.modules.callcenter.view.DevicesSettingDialog
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
@@ -125,6 +129,7 @@ class SimCallsTest {
         CallRecordCacheManager.instance.stop()
         CallDivertUtil.divertConfig = null
         CallDivertDialog.canShow = true
+        CallBatchSDk.instance.onTaskPause()
         DxCardManager.dxBindFlag = dxBindFlag
         aSdkFound?.let { (sp, login) ->
             ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", sp)
@@ -274,6 +279,46 @@ class SimCallsTest {
 
         assertEquals("tel:%23%2321%23", systemCall().dataString)
         assertEquals(0, page.answers().single().getIntValue("code"))
+    }
+
+    /** A client's number tapped. */
+    private fun tapNumber(phone: String) {
+        CallPhoneConfirmDialogAction.lastTime = 0
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callphone", mapOf("phone" to phone))).navigation()
+    }
+
+    @Test
+    fun batchStartedOnThePageDialsItsFirstNumberAndHoldsOtherCallsUntilPaused() {
+        val page = BridgePage(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+
+        // a task of two numbers, this one first
+        page.call("native-callcenter-batchcall", """{"taskId":5,"maxPhoneId":2,"taskPhoneInfo":{"id":1,"phoneNum":"$number","stage":"import"}}""")
+
+        assertEquals(0, page.answers().single().getIntValue("code"))
+        // the task's first call asks for its line: this phone's SIM
+        val lines = StartFlow.waitFor("the line choice") { (ShadowDialog.getLatestDialog() as? DevicesSettingDialog)?.takeIf { it.isShowing } }
+        val list = lines.findViewById<RecyclerView>(R.id.contactList)
+        StartFlow.waitFor("the lines") { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        assertEquals("tel:$number", systemCall().dataString)
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        tapNumber("13700000001")
+        StartFlow.waitFor("the call held") { AppRun.toasts.firstOrNull { it == CallState.CODE_PHONE_BATCHING.message } }
+
+        page.call("native-callcenter-batchcall-changestatus", """{"taskStatus":3}""")
+        tapNumber("13700000001")
+
+        assertEquals("tel:13700000001", systemCall().dataString)
+    }
+
+    @Test
+    fun batchWithoutANumberIsToldToThePageAsPausedAndDialsNothing() {
+        val page = BridgePage(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+
+        page.call("native-callcenter-batchcall", """{"taskId":6,"maxPhoneId":2}""")
+
+        val event = StartFlow.waitFor("the task's update") { page.scripts.firstOrNull { it.contains("callcenter.batch.task.call.update") } }
+        assertTrue(event, event.contains("\"taskId\":6") && event.contains("\"taskStatus\":3") && event.contains("\"phoneState\":0"))
+        assertTrue(LocalServer.taken("$api/getCallDeviceSetInfoTile").isEmpty())
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.wellatra.xcrm.modules.callcenter.web
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
+import com.belvavio.apps.config.IPConfig
 import com.belvavio.apps.db.observable.YHDataBase
 import com.belvavio.apps.utils.Utils
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.spring.adapter.NetRepositoryAdapter
 import com.wellatra.library.groups.webviewsdk.BridgePage
+import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -49,6 +51,7 @@ class CallCenterSettingsBridgeTest {
     private var aSdkFound: List<Any?> = emptyList()
     private var withAon = false
     private var sdkApp: Any? = null
+    private val sdkServers = IPConfig.baseUrl to IPConfig.enterpriseServerUrl
 
     @Before
     fun setUp() {
@@ -76,6 +79,8 @@ class CallCenterSettingsBridgeTest {
         val aSdk = ASdk.getInstance()
         aSdkFields.zip(aSdkFound).forEach { (name, value) -> ReflectionHelpers.setField(aSdk, name, value) }
         aSdk.withAon = withAon
+        IPConfig.baseUrl = sdkServers.first
+        IPConfig.enterpriseServerUrl = sdkServers.second
         AppRun.end()
     }
 
@@ -124,7 +129,10 @@ class CallCenterSettingsBridgeTest {
                     })
                 })
         }
-        LocalServer.serve("$api/checkUserAuthWithAon") { AuthWithAonInfo(comHelperPermission = true) }
+        LocalServer.serve("$api/checkUserAuthWithAon") { AuthWithAonInfo("a-8", "t-8", comHelperPermission = true) }
+        // the work-card SDK's server: this machine's
+        IPConfig.baseUrl = System.getProperty(EnvConfig.BASE_URL_SETTING)
+        IPConfig.enterpriseServerUrl = IPConfig.baseUrl
 
         page.call("native-get-dialup-sync-company-config", """{"forcedSync":true,"isAnoAuth":false}""")
 
@@ -132,11 +140,15 @@ class CallCenterSettingsBridgeTest {
         val lines = synced.getJSONArray("config").map { it as Map<*, *> }.associate { it["deviceType"] to it["value"] }
         assertEquals(mapOf(10 to "02161234567", 13 to "8002"), lines)
         assertTrue(LocalServer.taken("$api/getCallDeviceSetInfoMerge").single().body.contains("\"needSync\":true"))
-        // the seat has the AON right the server gave it
+        // the seat has the AON right the server gave it, and the work-card SDK signs in with its account
         StartFlow.waitFor("the AON right") {
             page.call("native-check-user-auth-with-aon", null)
             page.answers().last().getJSONObject("data").takeIf { it.getIntValue("authFlag") == 1 }
         }
+        val signIn = StartFlow.waitFor("the work-card SDK signed in") {
+            LocalServer.taken("/dial/limitConfig").firstOrNull { it.body.contains("\"userId\":\"a-8\"") }
+        }
+        assertTrue(signIn.body, signIn.body.contains("\"token\":\"t-8\""))
     }
 
     @Test
