@@ -230,12 +230,16 @@ class SimCallsTest {
         assertTrue(report.body, report.body.contains("\"midNumber\":\"17012340000\""))
     }
 
-    /** Call divert on (as the settings page saves it): [seconds] to wait before the call goes out on [transfer]. */
-    private fun divertOn(transfer: String, seconds: Int) {
-        // ASdk (one a process) keeps the preferences and login of the test that first made it: this test's, as in a new process
+    /** ASdk (one a process) keeps the preferences and login of the test that first made it: this test's, as in a new process. */
+    private fun aSdkOfThisTest() {
         aSdkFound = ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "sp\$delegate") to ReflectionHelpers.getField<Any?>(ASdk.getInstance(), "iLoginInfo")
         ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", lazyOf(BaseSP()))
         ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", DubboAdapter.get(ILoginInfo::class.java))
+    }
+
+    /** Call divert on (as the settings page saves it): [seconds] to wait before the call goes out on [transfer]. */
+    private fun divertOn(transfer: String, seconds: Int) {
+        aSdkOfThisTest()
         ASdk.getInstance().setLocalConfigValue("key_local_call_divert_", WJSON.toJSONString(CallDivertConfigOption().apply {
             checked = true; transferNumber = transfer; callOrder = "**21*<calleeNum>#"; waitSeconds = seconds
         }))
@@ -272,13 +276,15 @@ class SimCallsTest {
     }
 
     @Test
-    fun forwardingCancelledOnTheSettingsPageIsUndoneOnTheSim() {
+    fun forwardingTurnedOffOnTheSettingsPageIsCancelledOnTheSimWithItsSavedOrder() {
+        aSdkOfThisTest()
         val page = BridgePage(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        page.call("native-set-call-forwarding-config", """{"checked":false,"transferNumber":"13800000001","cancelOrder":"##002#"}""")
 
         page.call("native-cancel-call-forwarding", null)
 
-        assertEquals("tel:%23%2321%23", systemCall().dataString)
-        assertEquals(0, page.answers().single().getIntValue("code"))
+        assertEquals("tel:%23%23002%23", systemCall().dataString)
+        assertEquals(listOf(0, 0), page.answers().map { it.getIntValue("code") })
     }
 
     /** A client's number tapped. */

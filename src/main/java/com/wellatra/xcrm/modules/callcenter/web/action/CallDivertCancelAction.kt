@@ -23,6 +23,7 @@ class CallDivertCancelAction : BaseWebV2Action<CallDivertConfigOption>() {
     ) {
         // Cancels first and then answers the page with null data, so the page learns that the call
         // has finished but gets no config.
+        CallDivertUtil.loadCallDivertFromSp()
         CallDivertUtil.cancelDivertNumber()
         callBackJs(data = null)
     }
