@@ -1,14 +1,14 @@
 // Stand-in for the Shanyan (chuanglan) one-click login SDK's auth-page look, which no registry
-// serves. The stand-in never shows an auth page; the config only keeps what the app sets through
-// its Builder (title, login button text, the app's two agreements, the checkbox's first state).
+// serves. The config only keeps what the app sets through its Builder (title, login button text, the
+// app's two agreements, the checkbox's first state), which the stand-in auth page shows.
 package com.chuanglan.shanyan_sdk.tool
 
 class ShanYanUIConfig private constructor(
-    private val navText: String?,
-    private val logBtnText: String?,
-    private val appPrivacyOne: Pair<String, String>?,
-    private val appPrivacyTwo: Pair<String, String>?,
-    private val privacyState: Boolean
+    internal val navText: String?,
+    internal val logBtnText: String?,
+    internal val appPrivacyOne: Pair<String, String>?,
+    internal val appPrivacyTwo: Pair<String, String>?,
+    internal val privacyState: Boolean
 ) {
     class Builder {
         private var navText: String? = null

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.widget.EditText
 import android.widget.TextView
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.onelogin.OneLoginAuthActivity
 import com.wellatra.library.groups.onelogin.OneLoginSDK
@@ -21,6 +23,7 @@ import com.wellatra.xcrm.model.IsPopCaptchaInfo
 import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.model.ZoneInfo
 import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
+import com.wellatra.xcrm.modules.login.dubbo.LoginInfoImpl
 import com.wellatra.xcrm.modules.login.view.PolicyCheckDialog
 import com.wellatra.xcrm.modules.main.CRMMainActivity
 import java.io.Serializable
@@ -45,7 +48,8 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The login pages beside the login screen: password login (/login/password), the SMS-code page
  * (/login/verificationcode), binding a phone after a third-party login (/login/bindphone), and
- * the carrier one-click login, which the SDK stand-in answers as a phone without that service.
+ * the carrier one-click login and binding, which the SDK stand-in answers as a phone without that
+ * service unless the test gives it a carrier.
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,18 +65,29 @@ class LoginPagesTest {
     private val oneLogin get() = OneLoginSDK.getInstance()
     private var authType = 0
     private var authTarget: Serializable? = null
+    private val prefetch = listOf("isGetPhoneInfoSuccess", "getPhoneInfoResultCode", "getPhoneInfoResult")
+    private var prefetched = emptyList<Any?>()
+    private var sdkInit = false
 
     @Before
     fun newProcess() {
         app = AppRun.begin()
         authType = oneLogin.authType
         authTarget = oneLogin.target
+        prefetched = prefetch.map { ReflectionHelpers.getField<Any?>(oneLogin, it) }
+        // the login service sets the SDK up once a process: as in a new process, at this start
+        sdkInit = ReflectionHelpers.getStaticField(LoginInfoImpl::class.java, "isOneLoginSDKInit")
+        ReflectionHelpers.setStaticField(LoginInfoImpl::class.java, "isOneLoginSDKInit", false)
     }
 
     @After
     fun tearDown() {
+        OneKeyLoginManager.carrier = null
+        OneKeyLoginManager.getInstance().finishAuthActivity()
         ReflectionHelpers.setField(oneLogin, "authType", authType)
         ReflectionHelpers.setField(oneLogin, "target", authTarget)
+        prefetch.zip(prefetched).forEach { (field, value) -> ReflectionHelpers.setField(oneLogin, field, value) }
+        ReflectionHelpers.setStaticField(LoginInfoImpl::class.java, "isOneLoginSDKInit", sdkInit)
         AppRun.end()
     }
 
@@ -106,6 +121,12 @@ class LoginPagesTest {
     private fun servesLogin(token: String) = LocalServer.serve("$user/login") {
         LoginInfo().apply { this.token = token; indexType = LoginInfo.INDEX_TYPE_MAIN }
     }
+
+    private val quickLogin = "/zq/org/app/login/phoneQuickLogin"
+
+    /** The policy dialog the app shows when login is tapped with the agreements unchecked. */
+    private fun policyDialog() =
+        StartFlow.waitFor("policy dialog") { (ShadowDialog.getLatestDialog() as? PolicyCheckDialog)?.takeIf { it.isShowing } }
 
     private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
@@ -223,7 +244,7 @@ class LoginPagesTest {
 
         assertEquals(LoginActivity::class.java.name, nextScreen().component!!.className)
         assertTrue(auth.isFinishing)
-        assertTrue(LocalServer.requests.none { it.startsWith("$user/phoneQuickLogin") || it == "$user/login" })
+        assertTrue(LocalServer.requests.none { it == quickLogin || it == "$user/login" })
     }
 
     /** The same after a third-party login without an account: the phone is asked for on the normal bind page. */
@@ -239,5 +260,62 @@ class LoginPagesTest {
         assertEquals(BindPhoneActivity::class.java.name, bind.component!!.className)
         assertEquals("wx-third-8", bind.getStringExtra("thirdId"))
         assertEquals(listOf("识别本机号码失败，请手动输入"), AppRun.toasts)
+    }
+
+    /**
+     * Signed out on a phone whose carrier reads the number: the start opens the carrier's auth page with
+     * the app's look; login, with the agreements agreed in the app's dialog, sends the carrier's token
+     * to the server and opens the main page signed in.
+     */
+    @Test
+    fun oneClickLoginFromTheStartSendsTheCarriersTokenAndOpensTheMainPage() {
+        LocalServer.serve(quickLogin) { LoginInfo().apply { token = "token-oneclick"; indexType = LoginInfo.INDEX_TYPE_MAIN } }
+        OneKeyLoginManager.carrier = OneKeyLoginManager.Carrier("CUCC", "carrier-token-1")
+
+        assertTrue(signedOutStart() is OneLoginAuthActivity)
+        val auth = StartFlow.open(nextScreen())
+        assertTrue(auth is ShanYanOneKeyActivity)
+        assertTrue(StartFlow.texts(auth.window.decorView).containsAll(listOf("一键登录", "本机号码一键登录")))
+
+        auth.tap("本机号码一键登录")
+        val dialog = policyDialog()
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).any { it.contains("《中国联通认证服务协议》") })
+        dialog.findViewById<TextView>(R.id.agreeBtn).performClick()
+
+        assertEquals(CRMMainActivity::class.java.name, nextScreen().component!!.className)
+        val sent = body(quickLogin)
+        assertEquals("carrier-token-1", sent.getString("quickLoginToken"))
+        assertEquals(101, sent.getInt("channelType"))
+        assertTrue(sent.isNull("uuid"))
+        assertEquals("token-oneclick", login.loginInfo?.token)
+        StartFlow.waitFor("auth page closed") { auth.isFinishing.takeIf { it } }
+    }
+
+    /** After a third-party login without an account, the carrier's auth page binds this phone to the third-party id. */
+    @Test
+    fun oneClickBindingAfterAThirdPartyLoginSendsTheTokenWithTheThirdIdAndLogsIn() {
+        LocalServer.serve(quickLogin) { LoginInfo().apply { token = "token-onebind"; indexType = LoginInfo.INDEX_TYPE_MAIN } }
+        signedOutStart()
+        carrierSim()
+        OneKeyLoginManager.carrier = OneKeyLoginManager.Carrier("CMCC", "carrier-token-2")
+
+        login.goToBindPhonePage("wx-third-9")
+        assertTrue(StartFlow.open(nextScreen()) is OneLoginAuthActivity)
+        val auth = StartFlow.open(nextScreen())
+        assertTrue(auth is ShanYanOneKeyActivity)
+        assertTrue(StartFlow.texts(auth.window.decorView).containsAll(listOf("绑定手机号", "本机号码一键绑定")))
+
+        auth.tap("本机号码一键绑定")
+        val dialog = policyDialog()
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).any { it.contains("《中国移动认证服务条款》") })
+        dialog.findViewById<TextView>(R.id.agreeBtn).performClick()
+
+        assertEquals(CRMMainActivity::class.java.name, nextScreen().component!!.className)
+        val sent = body(quickLogin)
+        assertEquals("carrier-token-2", sent.getString("quickLoginToken"))
+        assertEquals("wx-third-9", sent.getString("uuid"))
+        assertEquals("token-onebind", login.loginInfo?.token)
+        assertTrue(auth.isFinishing)
+        assertTrue(LocalServer.requests.none { it == "$user/login" })
     }
 }
