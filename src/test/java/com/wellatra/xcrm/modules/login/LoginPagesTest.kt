@@ -291,6 +291,25 @@ class LoginPagesTest {
         StartFlow.waitFor("auth page closed") { auth.isFinishing.takeIf { it } }
     }
 
+    /** The agreements already checked, login goes straight to the server; its refusal is shown and the auth page stays. */
+    @Test
+    fun oneClickLoginTheServerRefusesShowsTheReasonAndStaysOnTheAuthPage() {
+        LocalServer.serveError(quickLogin, 10020, "本机号码校验失败")
+        OneKeyLoginManager.carrier = OneKeyLoginManager.Carrier("CTCC", "carrier-token-3")
+        login.setPolicyChecked(true)
+
+        signedOutStart()
+        val auth = StartFlow.open(nextScreen())
+        auth.tap("本机号码一键登录")
+
+        StartFlow.waitFor("refusal shown") { AppRun.toasts.firstOrNull { it == "本机号码校验失败" } }
+        assertEquals("carrier-token-3", body(quickLogin).getString("quickLoginToken"))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is PolicyCheckDialog })
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(auth.isFinishing)
+        assertFalse(login.hasSignIn())
+    }
+
     /** After a third-party login without an account, the carrier's auth page binds this phone to the third-party id. */
     @Test
     fun oneClickBindingAfterAThirdPartyLoginSendsTheTokenWithTheThirdIdAndLogsIn() {
