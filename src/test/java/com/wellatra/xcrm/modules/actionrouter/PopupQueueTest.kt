@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -14,10 +15,12 @@ import com.wellatra.xcrm.model.CustomerServiceInfo
 import com.wellatra.xcrm.model.DailyPosterInfo
 import com.wellatra.xcrm.model.IActivityInfo
 import com.wellatra.xcrm.model.RewardInfo
+import com.wellatra.xcrm.model.UserGuide
 import com.wellatra.xcrm.model.UserInfo
 import com.wellatra.xcrm.modules.main.R
 import com.wellatra.xcrm.modules.main.dialog.CustomerServiceDialog
 import com.wellatra.xcrm.modules.main.dialog.RewardDialog
+import com.wellatra.xcrm.modules.main.dialog.UserGuideDialog
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import com.wellatra.xcrm.modules.view.DailyPosterDialog
@@ -152,5 +155,29 @@ class PopupQueueTest {
         assertTrue(opened.toUri(0), opened.toUri(0).contains("homeWindow"))
         val closed = StartFlow.waitFor("entry closed") { LocalServer.taken("/zq/activity/closeMgmActivityEntry").firstOrNull() }
         assertEquals("INVITATION", JSONObject(closed.body).getJSONObject("data").getString("businessType"))
+    }
+
+    /**
+     * The update check, which begins the queue, failed: a guide a page or push starts closes when the
+     * user closes it, and the queue's steps are not started by it.
+     */
+    @Test
+    fun guideClosedBeforeTheQueueHasBegunStartsNoStep() {
+        val version = "/zq/operation/system/version/2/newest"
+        LocalServer.serveError(version, 500, "服务繁忙")
+        LocalServer.serve("/zq/org/app/user/detail") { UserInfo() }
+        LocalServer.serve("/zq/menu/guide") {
+            UserGuide(popupFlag = 1, pageJumpButtonTxt = "立即体验", jumpUrl = "/personal/setting", showPictures = listOf("https://img.example/guide-1.png"))
+        }
+        mainPageOfProject()
+        StartFlow.waitFor("update check") { LocalServer.taken(version).firstOrNull() }
+
+        WRouter.instance.build("/action/guidedialog").navigation()
+        val dialog = StartFlow.waitFor("the guide") { (ShadowDialog.getLatestDialog() as? UserGuideDialog)?.takeIf { it.isShowing } }
+        dialog.findViewById<View>(R.id.closeFrameLay).performClick()
+        repeat(10) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
+
+        assertFalse(dialog.isShowing)
+        assertTrue(LocalServer.requests.toString(), LocalServer.requests.none { it == "/zq/activity/getMgmPopup" })
     }
 }

@@ -13,7 +13,7 @@ class DialogManager private constructor() {
   //活动弹窗优先级
   val ACTION_DIALOG_PRIORITY = mutableListOf("/action/enterprise/isUserExist","/action/mgmreward", "/action/jinpaientry","/action/jinpaireward", "/action/customerservice", "/action/salesmass","/action/userpackage","/action/personal/introvideoselect")
   /**
-   * Starts at -1, so next() before reset() would index -1 and throw; reset() sets it to 0.
+   * -1 until reset() begins the queue at 0.
    */
   private var currIndex = -1
   private var iLoginInfo: ILoginInfo? = DubboAdapter[ILoginInfo::class.java]
@@ -30,8 +30,8 @@ class DialogManager private constructor() {
       reset()
       return
     }
-    // Once every path has been routed, further calls do nothing until reset().
-    if (currIndex >= ACTION_DIALOG_PRIORITY.size) {
+    // Before the queue begins and once every path has been routed, calls do nothing until reset().
+    if (currIndex !in ACTION_DIALOG_PRIORITY.indices) {
       return
     }
     doRouteAction()
