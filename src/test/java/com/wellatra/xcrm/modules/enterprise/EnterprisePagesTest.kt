@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -12,6 +13,8 @@ import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.common.view.picker.address.AddressPickerDialog
+import com.wellatra.xcrm.model.AddressAreaInfo
 import com.wellatra.xcrm.model.CorpInfo
 import com.wellatra.xcrm.model.EpApplyRcd
 import com.wellatra.xcrm.model.EpJoinApply
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** The enterprise pages not covered elsewhere: joining and creating a company, invitations, applications and their records. */
 @Config(application = CRMApplication::class)
@@ -55,8 +59,10 @@ class EnterprisePagesTest {
     }
 
     /** A tap on the view showing [text], or on the row that holds it. */
-    private fun tap(page: Activity, text: String) = generateSequence<View>(StartFlow.waitFor(text) {
-        StartFlow.textViews(page.window.decorView).firstOrNull { it.text.toString() == text }
+    private fun tap(page: Activity, text: String) = tap(page.window.decorView, text)
+
+    private fun tap(root: View, text: String) = generateSequence<View>(StartFlow.waitFor(text) {
+        StartFlow.textViews(root).firstOrNull { it.text.toString() == text }
     }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
     private fun opened(cls: Class<*>) = StartFlow.waitFor("${cls.simpleName} opened") {
@@ -80,6 +86,36 @@ class EnterprisePagesTest {
 
         StartFlow.waitFor("the message") { AppRun.toasts.firstOrNull { it == "请输入企业名称" } }
         assertTrue(LocalServer.taken("/zq/org/app/corp/createAppCrop").isEmpty())
+    }
+
+    @Test
+    fun aCompanyCreatedWithItsNameAndPickedAreaIsSentAndOpensTheNewCompanysHome() {
+        val create = "/zq/org/app/corp/createAppCrop"
+        LocalServer.serve("/zq/org/app/address/areaList") {
+            val body = LocalServer.taken("/zq/org/app/address/areaList").last().body
+            when {
+                body.contains("\"levelType\":1") -> listOf(AddressAreaInfo("33", "浙江省"), AddressAreaInfo("32", "江苏省"))
+                body.contains("\"levelType\":2") -> listOf(AddressAreaInfo("3301", "杭州市"), AddressAreaInfo("3302", "宁波市"))
+                else -> listOf(AddressAreaInfo("330106", "西湖区"), AddressAreaInfo("330108", "滨江区"))
+            }
+        }
+        LocalServer.serve(create) { CorpInfo(pid = 9L, userWid = 90L) }
+        LocalServer.serve("/zq/org/app/user/changeCorp") { CorpInfo(pid = 9L, userWid = 90L) }
+        val page = page("/enterprise/create")
+
+        page.findViewById<EditText>(R.id.corpNameEditTxt).setText("星河科技")
+        page.findViewById<EditText>(R.id.userNameEditTxt).setText("张三")
+        page.findViewById<View>(R.id.tvAddressSelect).performClick()
+        val picker = StartFlow.waitFor("the picker") { ShadowDialog.getShownDialogs().firstOrNull { it is AddressPickerDialog && it.isShowing } }
+        listOf("浙江省", "杭州市", "滨江区").forEach { tap(picker.window!!.decorView, it) }
+        StartFlow.waitFor("the picker to close") { picker.takeUnless { it.isShowing } }
+        page.findViewById<View>(R.id.createCorp).performClick()
+
+        val main = opened(CRMMainActivity::class.java)
+        val sent = WJSON.parseWJSONObject(LocalServer.taken(create).single().body).getJSONObject("data")
+        assertEquals(listOf("星河科技", "张三", "33", "3301", "330108"), listOf("corpName", "userName", "province", "city", "area").map { sent.getString(it) })
+        assertEquals(9L, DubboAdapter.get(ILoginInfo::class.java).loginInfo!!.pid)
+        assertTrue("/tab/home/index" in main.extras!!.keySet().joinToString { "${main.extras!!.get(it)}" })
     }
 
     @Test
