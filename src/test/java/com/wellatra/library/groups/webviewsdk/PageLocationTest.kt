@@ -35,6 +35,7 @@ class PageLocationTest {
     private lateinit var page: FragmentActivity
     private lateinit var bridge: BridgePage
     private lateinit var locations: LocationManager
+    private var aps: APSService? = null
 
     @Before
     fun setUp() {
@@ -46,7 +47,10 @@ class PageLocationTest {
     }
 
     @After
-    fun tearDown() = AppRun.end()
+    fun tearDown() {
+        aps?.onDestroy()
+        AppRun.end()
+    }
 
     private fun answer(): JSONObject = StartFlow.waitFor("the page's answer") { bridge.answers().firstOrNull() }
 
@@ -55,7 +59,7 @@ class PageLocationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locations).setLocationEnabled(true)
         // AMap's client binds its location service (APSService) for the network fix
-        AppRun.bindable(app, APSService::class.java)
+        aps = AppRun.bindable(app, APSService::class.java)
 
         bridge.call("native-location", null)
         // AMap listens to the GPS from its own thread a moment after the call: a fix given before is lost. The GPS gives
@@ -80,7 +84,7 @@ class PageLocationTest {
     fun noFixWithTheLocationServiceOffIsAnsweredToThePage() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locations).setLocationEnabled(false)
-        AppRun.bindable(app, APSService::class.java)
+        aps = AppRun.bindable(app, APSService::class.java)
         bridge.call("native-location", null)
 
         val answer = answer()
