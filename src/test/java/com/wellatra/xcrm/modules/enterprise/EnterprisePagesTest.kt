@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** The enterprise pages not covered elsewhere: joining and creating a company, invitations, applications and their records. */
 @Config(application = CRMApplication::class)
@@ -80,6 +81,23 @@ class EnterprisePagesTest {
 
         StartFlow.waitFor("the message") { AppRun.toasts.firstOrNull { it == "请输入企业名称" } }
         assertTrue(LocalServer.taken("/zq/org/app/corp/createAppCrop").isEmpty())
+    }
+
+    @Test
+    fun leavingTheCreatePageOfALoginAsksToStayAndLogsOutWhenTheUserLeaves() {
+        LocalServer.serve("/zq/org/app/user/logout") { null }
+        // as the login of a user without a company opens it (LoginUtil)
+        val create = page("/enterprise/create", Bundle().apply { putBoolean("isFromLogin", true); putSerializable("isShowBackBtn", false) })
+        create.findViewById<View>(R.id.logout).performClick()
+
+        val dialog = StartFlow.waitFor("the retention dialog") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "企业马上就创建好了，确定要离开吗？" in StartFlow.texts(it.window!!.decorView) }
+        }
+        assertTrue(LocalServer.taken("/zq/org/app/user/logout").isEmpty())
+        StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "残忍离开" }.performClick()
+
+        StartFlow.waitFor("the logout") { LocalServer.taken("/zq/org/app/user/logout").firstOrNull() }
+        StartFlow.waitFor("signed out") { DubboAdapter.get(ILoginInfo::class.java).takeIf { !it.hasSignIn() } }
     }
 
     @Test
