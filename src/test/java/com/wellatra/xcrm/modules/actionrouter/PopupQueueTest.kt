@@ -15,6 +15,7 @@ import com.wellatra.xcrm.model.DailyPosterInfo
 import com.wellatra.xcrm.model.IActivityInfo
 import com.wellatra.xcrm.model.RewardInfo
 import com.wellatra.xcrm.model.UserInfo
+import com.wellatra.xcrm.modules.enterprise.CreateEnterpriseActivity
 import com.wellatra.xcrm.modules.main.R
 import com.wellatra.xcrm.modules.main.dialog.CustomerServiceDialog
 import com.wellatra.xcrm.modules.main.dialog.RewardDialog
@@ -86,6 +87,25 @@ class PopupQueueTest {
             LocalServer.taken("/zq/activity/getActivityInfo").firstOrNull { JSONObject(it.body).getJSONObject("data").getInt("invitePortal") == 102 }
         }
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aUserTheCompanyNoLongerHoldsIsOfferedANewCompanyAndTheQueueStops() {
+        LocalServer.serveError("/zq/org/app/user/detail", 4500200220007L, "你已被移出当前企业")
+        mainPageOfProject()
+
+        val dialog = StartFlow.waitFor("the prompt") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "你已被移出当前企业" in StartFlow.texts(it.window!!.decorView) }
+        }
+        assertEquals(5L, JSONObject(LocalServer.taken("/zq/org/app/user/detail").first().body).getJSONObject("data").getLong("userWid"))
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).containsAll(listOf("退出登录", "创建企业")))
+        StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "创建企业" }.performClick()
+
+        StartFlow.waitFor("the create page") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CreateEnterpriseActivity::class.java.name }
+        }
+        assertFalse(dialog.isShowing)
+        assertTrue(LocalServer.requests.toString(), LocalServer.taken("/zq/activity/getMgmPopup").isEmpty())
     }
 
     @Test
