@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.Messenger
 import android.provider.Settings
 import android.view.View
 import android.webkit.MimeTypeMap
@@ -33,7 +34,9 @@ import com.wellatra.xcrm.modules.view.VersionDialog
 import io.reactivex.disposables.Disposable
 import java.net.URLEncoder
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.json.JSONObject
 import org.junit.After
@@ -218,6 +221,45 @@ class MainPageActionsTest {
         } finally {
             apk.shutdown()
             // the update dialog's process-wide download state and app-status listener, as found
+            ReflectionHelpers.setStaticField(VersionDialog::class.java, "isForceDownloading", false)
+            if (statusListener == null) {
+                ReflectionHelpers.getStaticField<Disposable?>(VersionDialog::class.java, "appStatusDispose")?.dispose()
+                ReflectionHelpers.setStaticField(VersionDialog::class.java, "appStatusDispose", null)
+            }
+        }
+    }
+
+    @Test
+    fun failedUpdateDownloadTellsTheUserToRestartAndInstallsNothing() {
+        val statusListener = ReflectionHelpers.getStaticField<Disposable?>(VersionDialog::class.java, "appStatusDispose")
+        // the package is gone from the download host (asked again as the client retries)
+        val apk = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+            }
+        }
+        try {
+            val url = apk.url("/xcrm-99.0.0.apk").toString()
+            LocalServer.serve("/zq/operation/system/version/2/newest") { AppVersion(sysVersion = "99.0.0", url = url, title = "新版本上线") }
+            shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+            // the download service as the system runs it: its binder goes to the dialog that binds it
+            val service = Robolectric.buildService(UpdateAppService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, UpdateAppService::class.java),
+                ComponentName(app, UpdateAppService::class.java), ReflectionHelpers.callInstanceMethod<Messenger>(service, "getMessageHandle").binder)
+            mainPageOfProject()
+            val dialog = shown("the update dialog") { it is VersionDialog }
+
+            StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "立即升级" }.performClick()
+            val bind = StartFlow.waitFor("the download bound") {
+                generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == UpdateAppService::class.java.name }
+            }
+            service.onBind(bind)
+
+            StartFlow.waitFor("the failure told") { AppRun.toasts.firstOrNull { it == "下载失败,请重启App再试!" } }
+            assertEquals("/xcrm-99.0.0.apk", apk.takeRequest().path)
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+        } finally {
+            apk.shutdown()
             ReflectionHelpers.setStaticField(VersionDialog::class.java, "isForceDownloading", false)
             if (statusListener == null) {
                 ReflectionHelpers.getStaticField<Disposable?>(VersionDialog::class.java, "appStatusDispose")?.dispose()
