@@ -6,7 +6,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.pushsdk.event.H5LinkAwakeEvent
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.view.tab.TabLayout
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.xcrm.modules.main.dialog.customtab.TabManager
+import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
+import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -64,6 +71,26 @@ class MainPageTest {
         val shown = main.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
         assertEquals(listOf(PersonalFragment::class.java), shown.map { it.javaClass })
         assertTrue(main.supportFragmentManager.fragments.any { it is ApplicationFragment && it.isHidden })
+    }
+
+    @Test
+    fun mainRouteOfAProjectLoadsItsTabsBeforeThePageOpens() {
+        // the project's tabs as the server configures them: all but 联系
+        val served = TabManager.instance.getDisPlayTabInfo()!!.filter { it.title != "联系" }
+        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(served)) }
+        AppRun.signIn()
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.saveLoginInfo(login.loginInfo!!.apply { pid = 7L; userWid = 5L })
+        AppRun.bindable(app, XKSocketService::class.java)
+
+        // as a company switch or a finished guide opens the main page
+        WRouter.instance.build("/main/index").navigation()
+
+        val opened = StartFlow.waitFor("the main page") { shadowOf(app).nextStartedActivity }
+        assertEquals(1, LocalServer.taken("/zq/menu/config/module").size)
+        val main = StartFlow.open(opened) as CRMMainActivity
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(served.map { it.title }, StartFlow.waitFor("the project's tabs") { tabs.tabInfoList.map { it.title }.takeIf { it.isNotEmpty() } })
     }
 
     @Test
