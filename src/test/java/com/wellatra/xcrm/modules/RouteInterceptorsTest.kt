@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.webviewsdk.OfflineModules
+import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
@@ -16,6 +18,7 @@ import com.wellatra.xcrm.modules.client.acitvity.pagedetail.PlanListActivity
 import com.wellatra.xcrm.modules.main.router.ClientPhoneDesensitizeRouterInterceptor
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
+import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,6 +97,21 @@ class RouteInterceptorsTest {
         assertTrue(StartFlow.texts(offer.window!!.decorView).contains("你当前是非购买版本不支持此功能，立即购买即可享受该能力哦。"))
         assertTrue(opened().none { it == PlanListActivity::class.java.name || it.endsWith("ClientGroupActivity") })
         assertEquals(1, LocalServer.taken("/zq/sales/app/intercept/allList").size)
+    }
+
+    @Test
+    fun aRouteAskingForANewerAppOpensTheVersionTipInstead() {
+        AppRun.signIn()
+        val modules = OfflineModules("common")
+        try {
+            modules.start(app, File(app.filesDir, "web"))
+            WRouter.instance.build(RoutePath.withParam("/personal/setting", mapOf("minVersion" to "99.0.0"))).navigation()
+
+            assertTrue(started(WMWebViewActivity::class.java).getStringExtra("url")!!.contains("version-tip"))
+        } finally {
+            modules.cdn.shutdown()
+        }
+        assertTrue(opened().none { it == SettingActivity::class.java.name })
     }
 
     @Test
