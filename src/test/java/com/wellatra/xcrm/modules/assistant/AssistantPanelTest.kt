@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * The assistant panel over the home page (the AI bar's tap, route /action/assistant/tip): its messages and the
- * pages they name; the cleaning result (route /action/common/copy, penActionType 2) with its clue list and SMS.
+ * pages they name; the cleaning result (route /action/common/copy, penActionType 2) with its clue list and SMS;
+ * the follow-up tip (/action/assistantclue/tip); the assistant's chat page (/assistant/index).
  */
 @Config(application = CRMApplication::class, qualifiers = "w360dp-h1200dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -184,6 +185,35 @@ class AssistantPanelTest {
         val asked = LocalServer.taken(msgList).single().body
         assertTrue(asked, asked.contains("\"touchType\":1") && asked.contains("\"typeList\":[1]"))
         assertTrue(LocalServer.taken("/zq/smarket/xm/checkClue").single().body.contains("33"))
+    }
+
+    @Test
+    fun followResultTipOpensThePanelAtTheRecommendedClues() {
+        LocalServer.serve(msgList) { AssistantMsgInfo(msgContent = "今日待办", type = 0) }
+        LocalServer.serve("/zq/smarket/xm/corpClueList") {
+            AssistantClueInfo(code = 0, clueList = mutableListOf(
+                AssistantClueInfo(clueCorpName = "杭州甲科技", recommendReason = "同行业", id = "k1", routeUrl = "/personal/setting"),
+                AssistantClueInfo(clueCorpName = "宁波乙贸易", recommendReason = "同城", id = "k2", routeUrl = "/personal/setting")))
+        }
+        val page = homeTab()
+        // the server's tip of a personal follow-up result (type 0: recommended clues)
+        WRouter.getInstance().build("/action/assistantclue/tip".addRouteParam("type", 0).addRouteParam("pid", 11)
+            .addRouteParam("content", "你的跟进有了新推荐")).navigation()
+
+        showing(panel(page), "杭州甲科技", "宁波乙贸易")
+        assertTrue(LocalServer.taken(msgList).single().body.contains("\"typeList\":[0]"))
+    }
+
+    @Test
+    fun chatPageOpensWithItsInputAndItsBackArrowClosesIt() {
+        AppRun.signIn()
+        WRouter.getInstance().build("/assistant/index").navigation()
+
+        val chat = StartFlow.open(opened(AssitantActivity::class.java))
+        assertTrue(StartFlow.texts(chat.window.decorView).contains("小盟助手"))
+        assertTrue(chat.findViewById<View>(R.id.messageEditTxt).isShown)
+        chat.findViewById<View>(R.id.back).performClick()
+        assertTrue(chat.isFinishing)
     }
 
     private fun cleanResult(highQuality: Boolean) = WRouter.getInstance().build("/action/common/copy"
