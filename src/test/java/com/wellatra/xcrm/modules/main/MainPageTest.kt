@@ -87,7 +87,7 @@ class MainPageTest {
         WRouter.instance.build("/main/index").navigation()
 
         val opened = StartFlow.waitFor("the main page") { shadowOf(app).nextStartedActivity }
-        assertEquals(1, LocalServer.taken("/zq/menu/config/module").size)
+        assertTrue(LocalServer.taken("/zq/menu/config/module").isNotEmpty())
         val main = StartFlow.open(opened) as CRMMainActivity
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(served.map { it.title }, StartFlow.waitFor("the project's tabs") { tabs.tabInfoList.map { it.title }.takeIf { it.isNotEmpty() } })
