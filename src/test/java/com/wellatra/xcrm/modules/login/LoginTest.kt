@@ -20,8 +20,10 @@ import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.IsPopCaptchaInfo
 import com.wellatra.xcrm.model.LoginInfo
 import com.wellatra.xcrm.modules.login.action.PrivacyPolicyAciton
+import com.wellatra.xcrm.modules.login.dubbo.LoginTip
 import com.wellatra.xcrm.modules.login.view.PolicyCheckDialog
 import com.wellatra.xcrm.modules.main.CRMMainActivity
+import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import java.lang.reflect.Method
 import java.security.MessageDigest
@@ -40,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** The login page in each form, logging out, and the privacy question of a first start. */
 @Config(application = CRMApplication::class)
@@ -64,6 +67,8 @@ class LoginTest {
 
     @After
     fun tearDown() {
+        // the offline tip's one-dialog flag is one for the process
+        ReflectionHelpers.setStaticField(LoginTip::class.java, "isDialogShowing", false)
         ToastUtil.onToastInterceptor = null
         AppRun.end()
     }
@@ -193,6 +198,29 @@ class LoginTest {
 
         assertEquals(LoginActivity::class.java.name, nextScreen().component!!.className)
         assertEquals("/h5/treasure/app-home", main.getCurrTabRoute())
+    }
+
+    @Test
+    fun aUserSignedInElsewhereIsLoggedOutAndToldSoOnTheLoginPage() {
+        LocalServer.serveError("$user/detail", 4500200220005L, "你的账号已在其他设备登录")
+        AppRun.signIn()
+        login.saveLoginInfo(login.loginInfo!!.apply { pid = 7L; userWid = 5L })
+        AppRun.bindable(app, XKSocketService::class.java)
+        StartFlow.launch(app)
+        // the main page's pop-up queue asks the user's detail first
+        assertTrue(StartFlow.open(StartFlow.nextScreen(app)) is CRMMainActivity)
+
+        val page = StartFlow.open(StartFlow.waitFor("the login page") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
+        })
+        val tip = StartFlow.waitFor("the offline tip") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "你的账号已在其他设备登录" in StartFlow.texts(it.window!!.decorView) }
+        }
+        assertTrue(StartFlow.texts(tip.window!!.decorView).contains("下线通知"))
+        assertFalse(login.hasSignIn())
+        StartFlow.textViews(tip.window!!.decorView).first { it.text.toString() == "确定" }.performClick()
+        assertFalse(tip.isShowing)
+        assertFalse(page.isFinishing)
     }
 
     @Test
