@@ -3,6 +3,7 @@ package com.wellatra.xcrm.modules.assistant
 import android.app.Application
 import android.app.Dialog
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -17,6 +18,7 @@ import com.wellatra.xcrm.model.SMSCopyInfo
 import com.wellatra.xcrm.model.SMSTemplateInfo
 import com.wellatra.xcrm.modules.assistant.view.SMSEditView
 import com.wellatra.xcrm.modules.assistant.view.dialog.DiyUrlDialog
+import com.wellatra.xcrm.modules.assistant.view.dialog.SMSTemplateDialog
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** The dialogs of the bulk SMS page (route /sms/send): the template chooser, the link chooser with its custom link, the rules sheet. */
+/** The dialogs of the bulk SMS page (route /sms/send): the template chooser with its sent-text history, the link chooser with its custom link, the rules sheet. */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +92,35 @@ class SmsDialogsTest {
 
         val editor = page.findViewById<SMSEditView>(R.id.editContent)
         StartFlow.waitFor("the template's text") { editor.text.toString().takeIf { it == "感谢您的支持" } }
+    }
+
+    @Test
+    fun sentTextsOfTheHistoryTabAreSearchedAndOneBecomesTheText() {
+        val history = "/zq/smarket/smessage/messageHistoryRecord"
+        LocalServer.serve(templates) { SMSTemplateInfo(id = 0, templateId = 0, list = listOf()) }
+        LocalServer.serve(history) {
+            SMSTemplateInfo(id = 0, templateId = 0, list = listOf(
+                SMSTemplateInfo(id = 51, templateId = 41, content = "上周到店感谢光临"),
+                SMSTemplateInfo(id = 52, templateId = 42, content = "新品上架通知")))
+        }
+        val page = openSmsPage()
+        tap(page.window.decorView, page.getString(R.string.assistant_sms_template))
+        val dialog = StartFlow.waitFor("the chooser") {
+            page.supportFragmentManager.findFragmentByTag("SMSTemplateDialog") as? SMSTemplateDialog
+        }
+        val chooser = StartFlow.waitFor("its window") { dialog.dialog?.window?.decorView }
+        val tab = StartFlow.waitFor("the history tab") { StartFlow.textViews(chooser).firstOrNull { it.text.toString() == "历史短信" } }
+        generateSequence<View>(tab) { it.parent as? View }.first { it.javaClass.simpleName == "TabView" }.performClick()
+        StartFlow.waitFor("the sent texts") { StartFlow.texts(chooser).takeIf { it.containsAll(listOf("上周到店感谢光临", "新品上架通知")) } }
+
+        val search = dialog.pageAdapter.dataList[1].requireView().findViewById<EditText>(R.id.searchEditTxt)
+        search.setText("到店")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartFlow.waitFor("the search asked") { LocalServer.taken(history).lastOrNull()?.takeIf { it.body.contains("\"content\":\"到店\"") } }
+        tap(chooser, "上周到店感谢光临")
+
+        val editor = page.findViewById<SMSEditView>(R.id.editContent)
+        StartFlow.waitFor("the sent text in the editor") { editor.text.toString().takeIf { it == "上周到店感谢光临" } }
     }
 
     @Test
