@@ -119,6 +119,23 @@ class EnterprisePagesTest {
     }
 
     @Test
+    fun leavingTheCreatePageOfALoginAsksToStayAndLogsOutWhenTheUserLeaves() {
+        LocalServer.serve("/zq/org/app/user/logout") { null }
+        // as the login of a user without a company opens it (LoginUtil)
+        val create = page("/enterprise/create", Bundle().apply { putBoolean("isFromLogin", true); putSerializable("isShowBackBtn", false) })
+        create.findViewById<View>(R.id.logout).performClick()
+
+        val dialog = StartFlow.waitFor("the retention dialog") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "企业马上就创建好了，确定要离开吗？" in StartFlow.texts(it.window!!.decorView) }
+        }
+        assertTrue(LocalServer.taken("/zq/org/app/user/logout").isEmpty())
+        StartFlow.textViews(dialog.window!!.decorView).first { it.text.toString() == "残忍离开" }.performClick()
+
+        StartFlow.waitFor("the logout") { LocalServer.taken("/zq/org/app/user/logout").firstOrNull() }
+        StartFlow.waitFor("signed out") { DubboAdapter.get(ILoginInfo::class.java).takeIf { !it.hasSignIn() } }
+    }
+
+    @Test
     fun theApplicationRecordsListTheCompaniesAndTheirState() {
         LocalServer.serve("/zq/org/app/user/application/records") {
             listOf(EpApplyRcd("星河科技", verifyStatus = 1), EpApplyRcd("远山贸易", verifyStatus = 2), EpApplyRcd("明月传媒", verifyStatus = 0))
