@@ -12,6 +12,8 @@ import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.webviewsdk.OfflineModules
 import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.xcrm.common.route.RouteParamUtil
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.route.addRouteParam
@@ -26,6 +28,7 @@ import com.wellatra.xcrm.model.ClientListTagInfo
 import com.wellatra.xcrm.model.ClientOpActionRes
 import com.wellatra.xcrm.model.ClientPlan
 import com.wellatra.xcrm.model.ClientPlanInfo
+import com.wellatra.xcrm.model.ClueBatchSuccessInfo
 import com.wellatra.xcrm.model.ClueTipsRespInfo
 import com.wellatra.xcrm.model.CollaboratorRespOption
 import com.wellatra.xcrm.model.PublicSeaInfo
@@ -508,5 +511,38 @@ class RecordActionsTest {
         assertTrue(url, url.contains("\"planId\":4") && url.contains("plan-create-edit"))
         StartFlow.waitFor("the plans refresh") { refreshed.firstOrNull() }
         listening.dispose()
+    }
+
+    @Test
+    fun customClueAssignAsksWhoThenAssignsTheClueToTheFirstPicked() {
+        offline("enterprise")
+        LocalServer.serve("/zq/crm/app/customized/clue/assignBatch") { ClueBatchSuccessInfo("分配成功1条") }
+
+        run(RoutePath.withParam("/action/customclue/assign", mapOf("businessId" to "b-1", "translateStr" to "线索")))
+        answerWebPage("/h5/enterprise/select-staffs", "[{\"userWid\":\"9\",\"name\":\"王五\"},{\"userWid\":\"10\",\"name\":\"赵六\"}]")
+        assertTrue(confirm("分配").contains("将1条线索分配到王五的线索私海吗？"))
+
+        toast("分配成功1条")
+        val body = sent("/zq/crm/app/customized/clue/assignBatch").body
+        assertTrue(body, body.contains("\"userWid\":9") && body.contains("\"businessIds\":[\"b-1\"]"))
+    }
+
+    @Test
+    fun customClueReceiveClaimsTheClueForTheUserOrShowsTheRefusal() {
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.saveLoginInfo(login.loginInfo!!.apply { userWid = 70L })
+        val path = "/zq/crm/app/customized/clue/recieveBatch"
+        LocalServer.serve(path) { ClueBatchSuccessInfo("领取成功1条") }
+
+        run(RoutePath.withParam("/action/customclue/receive", mapOf("businessId" to "b-2", "translateStr" to "线索")))
+        assertTrue(confirm("领取").contains("领取1条线索到线索私海吗？"))
+        toast("领取成功1条")
+        val body = sent(path).body
+        assertTrue(body, body.contains("\"userWid\":70") && body.contains("\"businessIds\":[\"b-2\"]"))
+
+        LocalServer.serveError(path, 500, "已达私海上限")
+        run(RoutePath.withParam("/action/customclue/receive", mapOf("businessId" to "b-3", "translateStr" to "线索")))
+        confirm("领取")
+        toast("已达私海上限")
     }
 }
