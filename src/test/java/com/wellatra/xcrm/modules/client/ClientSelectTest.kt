@@ -19,6 +19,9 @@ import com.wellatra.xcrm.model.SMSContactsPhoneInfo
 import com.wellatra.xcrm.modules.client.lookover.ClientLookoverActivity
 import com.wellatra.xcrm.modules.client.select.ClientSelectActivity
 import com.wellatra.xcrm.modules.client.select.search.ClientSelectSearchActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.wellatra.xcrm.model.client.DetailHistoryInfo
+import com.wellatra.xcrm.modules.client.select.FollowingSelectActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -132,5 +135,23 @@ class ClientSelectTest {
         val phones = StartFlow.waitFor("the result") { page.takeIf { it.isFinishing } }
             .let { shadowOf(it).resultIntent.getSerializableExtra("contactList") as List<SMSContactsPhoneInfo> }
         assertEquals(listOf("13800000001", "13800000002"), phones.map { it.phone })
+    }
+
+    @Test
+    fun followingSelectReturnsTheTappedRecordOrSaysThereIsNone() {
+        val records = "/zq/crm/demeter/sales/app/followup/record:listLastRecords"
+        LocalServer.serve(records) { arrayListOf(DetailHistoryInfo(userName = "王五", id = "14", content = "上门拜访"), DetailHistoryInfo(userName = "王五", id = "15", content = "电话沟通了报价")) }
+        val page = open(RoutePath.withParam("/client/following/select", hashMapOf<String, Any>("id" to "c1", "stage" to "o_customer")), FollowingSelectActivity::class.java)
+        shows(page, "关联跟进记录", "上门拜访", "电话沟通了报价")
+        val body = LocalServer.taken(records).last().body
+        assertTrue(body, body.contains("c1") && body.contains("o_customer"))
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { StartFlow.texts(it).contains("电话沟通了报价") }.findViewById<View>(R.id.clickLayer).performClick()
+        assertTrue(page.isFinishing)
+        assertEquals("15", shadowOf(page).resultIntent.getStringExtra("data"))
+
+        LocalServer.serve(records) { arrayListOf<DetailHistoryInfo>() }
+        WRouter.getInstance().build(RoutePath.withParam("/client/following/select", hashMapOf<String, Any>("id" to "c2", "stage" to "o_customer"))).navigation()
+        shows(next(FollowingSelectActivity::class.java), "暂无跟进记录，请选择新建。")
     }
 }
