@@ -9,6 +9,20 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.AssociateGuideActivity
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import com.wellatra.xcrm.common.activity.client.preimageactivity.PreImageActivity
+import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
+import com.wellatra.xcrm.common.view.uiphoto.entry.ImagePathInfo
+import com.wellatra.xcrm.modules.client.adapter.PicUploadListAdapter
+import com.wellatra.xcrm.modules.client.R
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,13 +54,17 @@ class CreateFollowTest {
         AppRun.end()
     }
 
+    private fun followPage(): Activity {
+        WRouter.getInstance().build(RoutePath.withParam("/client/private/createfollow", mapOf("id" to "c-4", "stage" to "o_customer", "isMould" to false))).navigation()
+        return StartFlow.open(StartFlow.waitFor("the follow page") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CreateFollowActivity::class.java.name }
+        })
+    }
+
     @Test
     fun saveSendsTheTextForTheRecordAndClosesThePage() {
         LocalServer.serve("/zq/crm/api/app/privatesea/addfollow") { null }
-        WRouter.getInstance().build(RoutePath.withParam("/client/private/createfollow", mapOf("id" to "c-4", "stage" to "o_customer", "isMould" to false))).navigation()
-        val page = StartFlow.open(StartFlow.waitFor("the follow page") {
-            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CreateFollowActivity::class.java.name }
-        })
+        val page = followPage()
         assertTrue(StartFlow.texts(page.window.decorView).contains("新建跟进记录"))
 
         page.findViewById<EditText>(com.wellatra.xcrm.common.R.id.create_edit_text).setText("已电话沟通，下周报价")
@@ -55,5 +73,33 @@ class CreateFollowTest {
         val body = StartFlow.waitFor("the follow-up") { LocalServer.taken("/zq/crm/api/app/privatesea/addfollow").firstOrNull() }.body
         assertTrue(body, body.contains("\"text\":\"已电话沟通，下周报价\"") && body.contains("\"keys\":[\"c-4\"]"))
         StartFlow.waitFor("the page to close") { page.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun aPictureTakenFromTheAlbumIsPreviewedAndDeletedThere() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
+        val page = followPage()
+        val grid = page.findViewById<GridView>(R.id.field_upload_gird)
+        fun cell(i: Int) = StartFlow.waitFor("picture $i") { grid.getChildAt(i) }.findViewById<View>(R.id.selectImage)
+        cell(0).performClick()
+        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
+        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        val pics = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(16)) }.path }
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
+            Intent().putExtra("select_result", ArrayList(pics.map { ImagePathInfo().apply { originalPath = it } })))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        cell(1).performClick()
+        val preview = StartFlow.waitFor("the preview") { shadowOf(page).nextStartedActivityForResult }
+        assertEquals(PreImageActivity::class.java.name, preview.intent.component!!.className)
+        val previewPage = Robolectric.buildActivity(PreImageActivity::class.java, preview.intent).setup().get()
+        val indicator = previewPage.findViewById<TextView>(R.id.tv_indicator)
+        assertEquals("2/2", indicator.text.toString())
+        previewPage.findViewById<View>(R.id.iv_delect).performClick()
+        assertEquals("1/1", indicator.text.toString())
+        previewPage.findViewById<View>(R.id.btn_back).performClick()
+        assertTrue(previewPage.isFinishing)
+        assertEquals(listOf(pics[0]), (grid.adapter as PicUploadListAdapter).let { a -> a.dataList.filter { it != a.ADD_TAG } })
     }
 }
