@@ -26,6 +26,7 @@ import com.wellatra.xcrm.model.ClientTabInfo
 import com.wellatra.xcrm.model.ClientV2Sort
 import com.wellatra.xcrm.model.ClientV2SortInfo
 import com.wellatra.xcrm.modules.client.view.ClientSortDialog
+import com.wellatra.xcrm.modules.client.filter.ClientFilterEditFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -164,5 +165,35 @@ class ClientListsTest {
         StartFlow.textViews(root).first { it.text.toString() == "A级" }.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         root.findViewById<View>(R.id.confirm).performClick()
         StartFlow.waitFor("the list filtered") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"apiName\":\"level\"") && it.body.contains("\"valueList\":[\"a\"]") } }
+    }
+
+    @Test
+    fun aFieldAddedInTheFilterEditorIsSavedOrTheRefusalShown() {
+        LocalServer.serve("$api/screen/list") {
+            ClientFilterRes(listOf(ClientFilterInfo("level", "客户等级", fieldType = 2, allowDelete = true, list = listOf(ClientFilterItemInfo("a", "A级")))),
+                listOf(ClientFilterInfo("source", "客户来源", fieldType = 2, list = listOf(ClientFilterItemInfo("web", "官网")))))
+        }
+        LocalServer.serveError("$api/screen/save", 500, "筛选项保存失败")
+        val page = customerList()
+        shows(page, "张三")
+        bound(page, "mboundView10").performClick()
+        val filter = (page as AppCompatActivity).supportFragmentManager.findFragmentByTag("ClientFilterDialogFragment") as ClientFilterDialogFragment
+        val root = filter.dialog!!.window!!.decorView
+        StartFlow.waitFor("the filter") { StartFlow.texts(root).takeIf { it.contains("客户等级") } }
+        root.findViewById<View>(R.id.addFilterLayout).performClick()
+        val edit = StartFlow.waitFor("the filter editor") { filter.childFragmentManager.fragments.firstOrNull { it is ClientFilterEditFragment && it.view != null } }
+        StartFlow.waitFor("the fields to add") { StartFlow.texts(edit.requireView()).takeIf { it.containsAll(listOf("客户等级", "客户来源")) } }
+        StartFlow.textViews(edit.requireView()).first { it.text.toString() == "客户来源" }
+            .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        edit.requireView().findViewById<View>(R.id.allIn).performClick()
+        StartFlow.waitFor("the refusal") { AppRun.toasts.firstOrNull { it == "筛选项保存失败" } }
+        assertTrue(edit.isVisible)
+
+        LocalServer.serve("$api/screen/save") { null }
+        edit.requireView().findViewById<View>(R.id.allIn).performClick()
+        StartFlow.waitFor("the editor closed") { edit.takeIf { it.isHidden } }
+        val body = LocalServer.taken("$api/screen/save").last().body
+        assertTrue(body, body.contains("\"apiNameList\":[\"level\",\"source\"]") && body.contains("\"stage\":\"o_customer\""))
     }
 }
