@@ -35,6 +35,28 @@ import com.wellatra.xcrm.model.product.ProductV2ListInfo
 import com.wellatra.xcrm.model.ret.DetailReturnItemInfo
 import com.wellatra.xcrm.model.ret.DetailReturnListInfo
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.PageDetailActivity
+import android.view.View
+import com.wellatra.xcrm.modules.client.view.WechatSortDialog
+import org.robolectric.shadows.ShadowDialog
+import com.wellatra.xcrm.model.client.BigCustomer
+import com.wellatra.xcrm.modules.client.view.webview.NestScrollWebView
+import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
+import com.wellatra.xcrm.model.client.FollowOptionBtn
+import org.junit.Assert.assertEquals
+import com.wellatra.xcrm.model.ClientStageTaskRes
+import com.wellatra.xcrm.model.StageTaskInfo
+import com.wellatra.xcrm.model.client.ProgressInfo
+import com.wellatra.xcrm.model.client.SalesStageInfo
+import com.wellatra.xcrm.modules.client.view.dialog.StageTaskDialog
+import com.wellatra.library.groups.apollosdk.network.ApolloNetwork
+import com.wellatra.library.groups.apollosdk.utils.ApolloCacheUtil
+import com.wellatra.xcrm.model.client.DetailTrack
+import com.wellatra.xcrm.model.client.DetailTrackInfoV2
+import com.wellatra.xcrm.model.client.DetailContent
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,8 +83,16 @@ class ClientDetailTest {
         LocalServer.serve("$api/privatesea/appViewListRole") { true }
     }
 
+    private var cdn: MockWebServer? = null
+    private val cdnBaseUrl = ApolloNetwork.cdnBaseUrl
+
     @After
     fun tearDown() {
+        cdn?.let {
+            it.shutdown()
+            ApolloNetwork.cdnBaseUrl = cdnBaseUrl
+            ApolloCacheUtil.INSTANCE.removeApolloConfig("sales-config")
+        }
         AppRun.end()
     }
 
@@ -98,6 +128,66 @@ class ClientDetailTest {
         shows(page, "星河贸易", "跟进记录", "关联商机", "电话沟通了报价", "上门拜访")
         val body = LocalServer.taken("$api/privatesea/operationlog").last().body
         assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"stage\":\"o_customer\""))
+    }
+
+    @Test
+    fun aFollowUpOfTheUsersOwnIsDeletedFromItsMenuAnotherUsersIsRefused() {
+        val delete = "/zq/crm/demeter/sales/app/followup/record:delete"
+        fun followUp(id: String, userId: String, content: String) = DetailHistoryInfo(userName = "王五", userId = userId, id = id, opType = 8, content = content,
+            buttonList = arrayListOf(FollowOptionBtn("delete", "删除")))
+        LocalServer.serve("$api/privatesea/upperdetails") { detail(DetailTopInfo("跟进记录", 2)) }
+        LocalServer.serve("$api/privatesea/operationlog") {
+            DetailHistoryPageInfo(arrayListOf(followUp("12", "70", "上门拜访"), followUp("13", "71", "电话沟通了报价")), 1)
+        }
+        LocalServer.serve(delete) { true }
+        val page = openDetail()
+        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "token-1"; userWid = 70L; indexType = LoginInfo.INDEX_TYPE_MAIN })
+        shows(page, "上门拜访", "电话沟通了报价")
+        fun menuOf(content: String) {
+            val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+            (0 until list.childCount).map { list.getChildAt(it) }.first { StartFlow.texts(it).contains(content) }.findViewById<View>(R.id.moreBtn).performClick()
+            val options = StartFlow.waitFor("the option list") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+            StartFlow.waitFor("删除") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("删除") } }.performClick()
+        }
+        menuOf("电话沟通了报价")
+        StartFlow.waitFor("the refusal") { AppRun.toasts.firstOrNull { it == "无法编辑没有权限的跟进记录模板" } }
+
+        menuOf("上门拜访")
+        val confirm = StartFlow.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is UIOptionListDialog } }
+        assertTrue(StartFlow.texts(confirm.window!!.decorView).contains("确定要删除此条跟进记录吗？"))
+        StartFlow.textViews(confirm.window!!.decorView).first { it.text.toString() == "删除" }.performClick()
+        val body = StartFlow.waitFor(delete) { LocalServer.taken(delete).firstOrNull() }.body
+        assertTrue(body, body.contains("\"data\":{\"id\":12}"))
+        assertEquals(1, LocalServer.taken(delete).size)
+    }
+
+    @Test
+    fun aStagesTaskMarkShowsItsTasksAndAStageWithoutTasksShowsNothing() {
+        val tasks = "$api/stage/task/list"
+        LocalServer.serve("$api/privatesea/upperdetails") {
+            detail(DetailTopInfo("跟进记录", 2)).apply {
+                process = ProgressInfo(salesStage = "s1", list = arrayListOf(SalesStageInfo(id = "s1", stageName = "初步接洽", stagePercent = 10, showTask = 1), SalesStageInfo(id = "s2", stageName = "方案报价", stagePercent = 40, showTask = 1)))
+            }
+        }
+        LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
+        LocalServer.serve(tasks) { ClientStageTaskRes(listOf(), 0) }
+        val page = openDetail()
+        shows(page, "初步接洽", "方案报价")
+        fun tapTasksOf(stageName: String) = StartFlow.textViews(page.findViewById(R.id.list_detail_process)).first { it.text.toString() == stageName }
+            .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.findViewById<View>(R.id.bottomView) != null } }
+            .findViewById<View>(R.id.bottomView).performClick()
+        tapTasksOf("初步接洽")
+        StartFlow.waitFor(tasks) { LocalServer.taken(tasks).firstOrNull() }
+        repeat(10) { Thread.sleep(30); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertTrue(ShadowDialog.getLatestDialog() !is StageTaskDialog)
+
+        LocalServer.serve(tasks) { ClientStageTaskRes(listOf(StageTaskInfo(1, taskName = "发送报价单", taskStatus = 1), StageTaskInfo(2, taskName = "确认预算", taskStatus = 0)), 1) }
+        tapTasksOf("方案报价")
+        val dialog = StartFlow.waitFor("the stage's tasks") { (ShadowDialog.getLatestDialog() as? StageTaskDialog)?.takeIf { it.isShowing } }
+        val shown = StartFlow.waitFor("the tasks") { StartFlow.texts(dialog.window!!.decorView).takeIf { it.contains("确认预算") } }
+        assertTrue(shown.toString(), shown.containsAll(listOf("方案报价", "共2个阶段任务，已完成 1", "发送报价单", "确认预算")))
+        val body = LocalServer.taken(tasks).last().body
+        assertTrue(body, body.contains("\"saleStageId\":\"s2\"") && body.contains("\"businessId\":\"c1\"") && body.contains("\"stage\":\"o_customer\""))
     }
 
     @Test
@@ -173,6 +263,56 @@ class ClientDetailTest {
     }
 
     @Test
+    fun theWeComTabTappedAgainFiltersTheChatsByTypeAndEmployee() {
+        LocalServer.serve("$api/privatesea/upperdetails") { detail(DetailTopInfo("跟进记录", 2), DetailTopInfo("企微聊天", 5, wechatRelationId = "u1")) }
+        LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
+        LocalServer.serve("/zq/wecom/thirdApplication/chatDataType") { arrayListOf(WeChatchatDataType("全部", 0), WeChatchatDataType("图片", 2)) }
+        LocalServer.serve("/zq/wecom/thirdApplication/customerFollowUserIds") { arrayListOf(WeChatchatFollowUserInfo("w1", "王五", "ext1"), WeChatchatFollowUserInfo("w2", "赵六", "ext1")) }
+        LocalServer.serve("/zq/wecom/bind/info") { WeChatPrivateModelInfo(7, 7, 1, "corp", 0) }
+        LocalServer.serve("/zq/wecom/thirdApplication/customerChatData") {
+            WeChatProcessRequestData(1, arrayListOf(WeChatProcessInfo("m1", "w1", "王五", msgtype = "text", msgtime = "2026-12-10 10:00:00", text = WeChatTextInfo("您好，报价已发"))))
+        }
+        val page = openDetail()
+        shows(page, "企微聊天")
+        val tab = page.findViewById<UITabLayout>(R.id.detail_page_uitablyout).getTabAt(1)!!
+        tab.view.performClick()
+        shows(page, "您好，报价已发")
+        LocalServer.serve("/zq/wecom/thirdApplication/customerChatData") {
+            WeChatProcessRequestData(1, arrayListOf(WeChatProcessInfo("m3", "w2", "赵六", msgtype = "text", msgtime = "2026-12-11 09:00:00", text = WeChatTextInfo("合同图片见附件"))))
+        }
+        tab.view.performClick()
+        val dialog = StartFlow.waitFor("the sort dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is WechatSortDialog } }
+        val root = dialog.window!!.decorView
+        assertTrue(StartFlow.texts(root).containsAll(listOf("聊天类型", "全部", "图片", "员工", "王五", "赵六")))
+        fun tap(text: String) = (StartFlow.textViews(root).first { it.text.toString() == text }.parent as View).performClick()
+        tap("图片")
+        tap("赵六")
+        dialog.findViewById<View>(R.id.commitTxtView).performClick()
+        shows(page, "合同图片见附件")
+        val body = LocalServer.taken("/zq/wecom/thirdApplication/customerChatData").last().body
+        assertTrue(body, body.contains("\"userid\":\"w2\"") && body.contains("\"messageType\":2"))
+    }
+
+    @Test
+    fun theGuestTabLoadsTheCompanysH5PageInTheDetail() {
+        LocalServer.serve("$api/privatesea/upperdetails") {
+            detail(DetailTopInfo("跟进记录", 2), DetailTopInfo("客户画像", 10)).apply { head!!.bigCustomer = BigCustomer().apply { DPID = "dp-1" } }
+        }
+        LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
+        val page = openDetail()
+        tapTab(page, "客户画像")
+        val web = StartFlow.waitFor("the H5 tab") { webViews(page.window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl != null } }
+        val url = java.net.URLDecoder.decode(shadowOf(web).lastLoadedUrl, "UTF-8")
+        assertTrue(url, url.contains("/client/index.html#/client/client-guest/") && url.contains("\"DPID\":\"dp-1\""))
+    }
+
+    private fun webViews(view: View): List<NestScrollWebView> = when (view) {
+        is NestScrollWebView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
     fun theTracksTabShowsTheVisitorsTracks() {
         val tracks = "/zq/sbc/visitor/interaction/list"
         LocalServer.serve("$api/privatesea/upperdetails") {
@@ -191,6 +331,51 @@ class ClientDetailTest {
         shows(page, "浏览了产品手册", "打开了名片")
         val body = LocalServer.taken(tracks).last().body
         assertTrue(body, body.contains("\"customerUUID\":\"uu1\"") && body.contains("\"pid\":7"))
+    }
+
+    /** The visitor-card tab ("动态" > code 0) over the config centre's sales-config, served by [config] (the config CDN). */
+    private fun visitorCards(bound: Boolean): Activity {
+        val config = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "application/json")
+                    .setBody("{\"market-assistant-plugin-type\":\"5\",\"market-assistant-plugin-permission-bind-tip\":\"绑定服务号后可查看访客名片轨迹\"}")
+            }
+            start()
+        }
+        cdn = config
+        ApolloNetwork.cdnBaseUrl = config.url("/cdn").toString()
+        LocalServer.serve("$api/privatesea/upperdetails") {
+            detail(DetailTopInfo("跟进记录", 2), DetailTopInfo("动态", 8, children = arrayListOf(DetailTabInfo(title = "名片轨迹", code = "0", defaultDisplay = true))))
+        }
+        LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
+        LocalServer.serve("/zq/sales/application/sale/isPurchasePlugin") { true }
+        LocalServer.serve("/zq/sales/application/sale/permission/isPermission") { hashMapOf("5" to bound) }
+        LocalServer.serve("/zq/sbc/visitor/interaction/trackList") {
+            DetailTrack(arrayListOf(
+                DetailTrackInfoV2().apply { detailContents = arrayListOf(DetailContent(1, "查看了电子名片")); behaviorTime = 1765350000000 },
+                DetailTrackInfoV2().apply { detailContents = arrayListOf(DetailContent(1, "转发了产品手册")); behaviorTime = 1765353600000 }), 1)
+        }
+        val page = openDetail()
+        DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "token-1"; pid = 7L; indexType = LoginInfo.INDEX_TYPE_MAIN })
+        shows(page, "动态")
+        page.findViewById<UITabLayout>(R.id.detail_page_uitablyout).getTabAt(1)!!.view.performClick()
+        return page
+    }
+
+    @Test
+    fun theVisitorCardTabOfABoundServiceShowsTheCards() {
+        val page = visitorCards(bound = true)
+        shows(page, "查看了电子名片", "转发了产品手册")
+        val body = LocalServer.taken("/zq/sbc/visitor/interaction/trackList").last().body
+        assertTrue(body, body.contains("\"businessId\":\"c1\"") && body.contains("\"type\":\"0\"") && body.contains("\"pid\":7"))
+        assertTrue(LocalServer.taken("/zq/sales/application/sale/isPurchasePlugin").last().body.contains("\"pluginType\":\"5\""))
+    }
+
+    @Test
+    fun theVisitorCardTabWithoutTheServiceBoundShowsHowToBindIt() {
+        val page = visitorCards(bound = false)
+        shows(page, "绑定服务号后可查看访客名片轨迹")
+        assertTrue(LocalServer.taken("/zq/sbc/visitor/interaction/trackList").isEmpty())
     }
 
     @Test
