@@ -22,6 +22,8 @@ import com.wellatra.xcrm.modules.client.acitvity.createfollow.CreateFollowActivi
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.PageDetailActivity
 import com.wellatra.xcrm.modules.client.acitvity.pagedetailedit.AssociateGuideActivity
 import com.wellatra.xcrm.modules.client.acitvity.trade.create.TradeCreatePageActivity
+import com.wellatra.xcrm.common.activity.prefile.PreFileActivity
+import com.wellatra.xcrm.common.activity.video.GuidePlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -89,6 +91,18 @@ class ClientInterceptorsTest {
     }
 
     @Test
+    fun accessoryPreviewOfADocumentOpensTheFilePreviewAndOfAVideoThePlayer() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        go(RoutePath.withParam("/h5/client/accessory-preview", mapOf("fileElement" to mapOf("name" to "报价单.pdf", "url" to "https://f.example/a/报价单.pdf"))))
+        val doc = opened(PreFileActivity::class.java)
+        assertEquals("https://f.example/a/报价单.pdf", doc.getStringExtra("fileUrl"))
+        assertEquals("报价单.pdf", doc.getStringExtra("fileName"))
+
+        go(RoutePath.withParam("/h5/client/accessory-preview", mapOf("fileElement" to mapOf("name" to "演示.mp4", "url" to "https://f.example/a/演示.mp4"))))
+        assertTrue(opened(GuidePlayerActivity::class.java).getStringExtra("param")!!.contains("https://f.example/a/演示.mp4"))
+    }
+
+    @Test
     fun detailOpensOnlyWhenTheServerAllowsIt() {
         LocalServer.serve("$api/privatesea/appViewDetailsRole") { false }
         go(RoutePath.withParam("/client/deatil", mapOf("id" to "c-1", "stage" to "o_customer", "sourceId" to "s-1")))
@@ -122,6 +136,17 @@ class ClientInterceptorsTest {
 
         opened(PageDetailActivity::class.java)
         assertTrue(LocalServer.taken("$api/checkhold").single().body.contains("\"size\":1"))
+    }
+
+    @Test
+    fun ownershipRefusedByTheServerShowsItsMessageAndOpensNothing() {
+        LocalServer.serveError("$api/checkhold", 403, "该客户已不在你名下")
+        LocalServer.serve("$api/privatesea/appViewDetailsRole") { true }
+
+        go(RoutePath.withParam("/client/deatil", mapOf("id" to "c-3", "stage" to "o_customer", "routeScene" to "checkownership")))
+
+        noPageAfter("$api/checkhold")
+        StartFlow.waitFor("the server's message") { AppRun.toasts.firstOrNull { it == "该客户已不在你名下" } }
     }
 
     @Test
