@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.common.view.dialog.SelectListDialog
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -120,6 +121,20 @@ class ClientListsTest {
         root.findViewById<View>(R.id.okTxtView).performClick()
         StartFlow.waitFor("the list sorted") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"orderByRule\":2") } }
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aScopePickedUnderTheTitleReloadsTheListForIt() {
+        val page = customerList()
+        shows(page, "我负责的", "张三")
+        bound(page, "mboundView3").performClick()
+        val root = StartFlow.waitFor("the scope dialog") {
+            ShadowDialog.getShownDialogs().lastOrNull { it is SelectListDialog && it.isShowing }?.window?.decorView
+        }
+        StartFlow.waitFor("the scopes") { StartFlow.texts(root).takeIf { it.containsAll(listOf("我负责的", "全部")) } }
+        StartFlow.textViews(root).first { it.text.toString() == "全部" }.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        StartFlow.waitFor("the list of the scope") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"resourcesScope\":\"s2\"") } }
+        shows(page, "全部")
     }
 
     @Test

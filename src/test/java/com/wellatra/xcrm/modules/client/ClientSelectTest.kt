@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.common.view.dialog.SelectListDialog
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -14,6 +16,7 @@ import com.wellatra.xcrm.model.ClientBusinessObjInfo
 import com.wellatra.xcrm.model.ClientListInfo
 import com.wellatra.xcrm.model.ClientListItemInfo
 import com.wellatra.xcrm.model.ClientListItemTextInfo
+import com.wellatra.xcrm.model.ClientOrderInfo
 import com.wellatra.xcrm.model.ClientTabInfo
 import com.wellatra.xcrm.model.SMSContactsPhoneInfo
 import com.wellatra.xcrm.modules.client.lookover.ClientLookoverActivity
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** Picking clients: /client/select and its search, the read-only /client/lookover, SMS recipients /client/select/sms. */
 @Config(application = CRMApplication::class)
@@ -77,7 +81,9 @@ class ClientSelectTest {
         throw IllegalStateException("${e.message}; asked ${LocalServer.requests}; shows ${StartFlow.texts(page.window.decorView)}", e)
     }
 
-    private fun tap(page: Activity, text: String) = StartFlow.textViews(page.window.decorView).first { it.text.toString() == text }
+    private fun tap(page: Activity, text: String) = tap(page.window.decorView, text)
+
+    private fun tap(root: View, text: String) = StartFlow.textViews(root).first { it.text.toString() == text }
         .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
 
     @Suppress("UNCHECKED_CAST")
@@ -104,6 +110,37 @@ class ClientSelectTest {
         shows(search, "张三", "李四")
         tap(search, "张三")
         assertEquals(listOf("c1"), picked(search))
+    }
+
+    @Test
+    fun anOrderPickedInTheSortMenuReloadsTheSelectList() {
+        LocalServer.serve("$api/topcount") {
+            ClientBusinessObjInfo(2, listOf(ClientTabInfo("o_customer", 2, "客户")),
+                orderByList = listOf(ClientOrderInfo("1", true, "创建时间"), ClientOrderInfo("2", false, "更新时间")))
+        }
+        val page = open(RoutePath.withParam("/client/select", hashMapOf<String, Any>("stage" to "o_customer", "maxSelectCount" to 1)), ClientSelectActivity::class.java)
+        shows(page, "张三")
+        page.findViewById<View>(R.id.navBar).performClick()
+        val menu = StartFlow.waitFor("the sort menu") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        assertTrue(StartFlow.texts(menu).containsAll(listOf("创建时间", "更新时间")))
+        val list = StartFlow.textViews(menu).first { it.text.toString() == "更新时间" }
+            .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is ListView } }
+        (list.parent as ListView).let { it.performItemClick(list, it.indexOfChild(list), 0) }
+        StartFlow.waitFor("the list in the order") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"orderBy\":\"2\"") } }
+    }
+
+    @Test
+    fun aStagePickedUnderTheSmsTitleListsItsClients() {
+        val page = open("/client/select/sms", ClientSelectSMSActivity::class.java)
+        shows(page, "客户", "张三")
+        page.findViewById<View>(R.id.titleTxtView).performClick()
+        val root = StartFlow.waitFor("the stage dialog") {
+            ShadowDialog.getShownDialogs().lastOrNull { it is SelectListDialog && it.isShowing }?.window?.decorView
+        }
+        StartFlow.waitFor("the stages") { StartFlow.texts(root).takeIf { it.containsAll(listOf("客户", "线索")) } }
+        tap(root, "线索")
+        StartFlow.waitFor("the clue list") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"stage\":\"o_clue\"") } }
+        shows(page, "线索")
     }
 
     @Test

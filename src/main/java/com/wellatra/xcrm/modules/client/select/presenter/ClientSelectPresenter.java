@@ -147,6 +147,7 @@ public class ClientSelectPresenter extends BasePresenter<ActivityClientSelectBin
                         }
                     }
                 }
+                initNavBar();
             }
             //设置完排序之后该加载数据了
             databinding.listContent.post(() -> {
