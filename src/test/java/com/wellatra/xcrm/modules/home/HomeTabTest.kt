@@ -5,6 +5,8 @@ import android.app.Application
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.CompoundButton
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -196,6 +198,24 @@ class HomeTabTest {
 
         StartFlow.waitFor("the home asked again") { LocalServer.taken(home).size.takeIf { it > homeAsked } }
         StartFlow.waitFor("the news asked again") { LocalServer.taken(news).size.takeIf { it > newsAsked } }
+    }
+
+    @Test
+    fun notInterestedInTheMoreMenuOfANewsRowRemovesItAndTellsTheServer() {
+        LocalServer.serve("/zq/sbc/news/notInterested") { null }
+        val main = homeTab()
+        val title = StartFlow.waitFor("the news") { StartFlow.textViews(main.window.decorView).firstOrNull { it.text.toString() == "如何跟进老客户" } }
+        val row = generateSequence(title as View) { it.parent as? View }.first { it.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.moreImgView) != null }
+        val list = generateSequence(row) { it.parent as? View }.first { it is RecyclerView }
+        row.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.moreImgView).performClick()
+
+        val menu = StartFlow.waitFor("the more menu") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        val item = StartFlow.textViews(menu).first { it.text.toString() == "不感兴趣" }
+            .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is ListView } }
+        (item.parent as ListView).let { it.performItemClick(item, it.indexOfChild(item), 0) }
+        val sent = StartFlow.waitFor("the not-interested request") { LocalServer.taken("/zq/sbc/news/notInterested").firstOrNull() }
+        assertTrue(sent.body, sent.body.contains("\"newsId\":2") && sent.body.contains("\"pid\":11"))
+        StartFlow.waitFor("the row gone") { StartFlow.texts(list).takeIf { !it.contains("如何跟进老客户") && it.contains("春季销售十大技巧") } }
     }
 
     @Test
