@@ -1,5 +1,18 @@
 package com.wellatra.xcrm.common
 
+import android.Manifest
+import android.app.AlertDialog
+import android.net.Uri
+import android.view.ViewGroup
+import com.wellatra.media.upload.MCEnvManager
+import com.wellatra.xcrm.common.config.EnvConfig
+import com.wellatra.xcrm.common.view.multiplexfieldcomponents.FieldUploadAllComponent
+import com.wellatra.xcrm.model.client.MultiplexfieldGroupInfo
+import com.wellatra.xcrm.model.client.MultiplexfieldInfo
+import com.wellatra.xcrm.model.client.MultiplexfieldPageInfo
+import com.wellatra.xcrm.modules.client.acitvity.createPage.CreatePageActivity
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -140,6 +153,66 @@ class SharedDialogCallersTest {
         tap(tools, "设置")
         started(SettingActivity::class.java)
         assertFalse(ShadowDialog.getShownDialogs().any { it is SingleSelectListDialog && it.isShowing })
+    }
+
+    /** The create page of a form with an attachment field; the system's document picker as its "从本地文件选择" opens it. */
+    private fun documentPickerOfTheAttachmentField(): Pair<Activity, Intent> {
+        LocalServer.serve("$api/privatesea/establishpage") {
+            MultiplexfieldPageInfo(title = "新建客户", list = arrayListOf(MultiplexfieldGroupInfo(innerTitle = "基本信息", ModelKey = "o_customer", fieldList = arrayListOf(
+                MultiplexfieldInfo(fieldType = 1, fieldName = "客户名称", apiName = "name", editFillFlag = 1),
+                MultiplexfieldInfo(fieldType = 20, fieldName = "合同附件", apiName = "annex", editFillFlag = 1)))))
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        AppRun.mainPage(app)
+        WRouter.getInstance().build(RoutePath.withParam("/client/private/create", mapOf("stage" to "o_customer", "objectId" to "o_customer"))).navigation()
+        val page = StartFlow.open(started(CreatePageActivity::class.java))
+        val field = StartFlow.waitFor("the attachment field") { views(page.window.decorView, FieldUploadAllComponent::class.java).singleOrNull() }
+        field.findViewById<View>(R.id.add).performClick()
+
+        val choice = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val items = (0 until choice.listView.adapter.count).map { "${choice.listView.adapter.getItem(it)}" }
+        shadowOf(choice).clickOnItem(items.indexOf("从本地文件选择"))
+        val picker = StartFlow.waitFor("the document picker") { shadowOf(page).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        assertEquals("*/*", picker.intent.type)
+        return page to picker.intent
+    }
+
+    private fun <T : View> views(view: View, cls: Class<T>): List<T> = when {
+        cls.isInstance(view) -> listOf(cls.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), cls) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aDocumentPickedForAnAttachmentFieldIsUploadedAndShownInTheField() {
+        val media = MCEnvManager.getInstance().host
+        MCEnvManager.getInstance().setHost(System.getProperty(EnvConfig.BASE_URL_SETTING)!!)
+        try {
+            LocalServer.serve("/media/fileupload/preUpload") {
+                mapOf("continue" to true, "compensate" to false, "preProcessInfo" to mapOf("saveKey" to "crm/contract.pdf", "mediaType" to "FILE"),
+                    "cosTempInfo" to mapOf("secretId" to "sid", "secretKey" to "skey", "sessionToken" to "tok", "expire" to 4102444800L, "region" to "ap-guangzhou", "bucket" to "crm-media"))
+            }
+            LocalServer.serve("/media/fileupload/confirmUpload") { mapOf("url" to "https://files.example/crm/contract.pdf", "name" to "contract.pdf") }
+            val (page, picker) = documentPickerOfTheAttachmentField()
+            val file = File(app.filesDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+            StartFlow.waitFor("the file in the field") { StartFlow.texts(page.window.decorView).firstOrNull { it.contains("contract.pdf") } }
+            assertTrue(LocalServer.taken("/media/fileupload/confirmUpload").isNotEmpty())
+        } finally {
+            MCEnvManager.getInstance().setHost(media)
+        }
+    }
+
+    @Test
+    fun aDocumentOfAnUnsupportedTypeIsRefused() {
+        val (page, picker) = documentPickerOfTheAttachmentField()
+        val file = File(app.filesDir, "setup.exe").apply { writeText("MZ") }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        StartFlow.waitFor("the refusal") { AppRun.toasts.firstOrNull { it == "暂不支持该文件格式" } }
+        assertTrue(LocalServer.taken("/media/fileupload/preUpload").isEmpty())
     }
 
     private fun tab(title: String, code: Int, route: String) = TabLayout.TabInfo().apply {
