@@ -10,6 +10,11 @@ import androidx.databinding.ViewDataBinding
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.dialog.SelectListDialog
+import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.xcrm.model.ClientOpFunctionInfo
+import com.wellatra.xcrm.model.SMSContactsPhoneInfo
+import com.wellatra.xcrm.modules.assistant.SMSActivity
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -28,6 +33,7 @@ import com.wellatra.xcrm.model.ClientV2Sort
 import com.wellatra.xcrm.model.ClientV2SortInfo
 import com.wellatra.xcrm.modules.client.view.ClientSortDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -135,6 +141,30 @@ class ClientListsTest {
         StartFlow.textViews(root).first { it.text.toString() == "全部" }.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         StartFlow.waitFor("the list of the scope") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"resourcesScope\":\"s2\"") } }
         shows(page, "全部")
+    }
+
+    @Test
+    fun smsOfTheTickedClientsOffersBulkSmsWhichOpensTheSmsPageOnTheirPhones() {
+        LocalServer.serve("$api/sys/search/scope") {
+            listOf(ClientResourceInfo("s1", true, name = "我负责的", functions = listOf(ClientOpFunctionInfo(107, "#4F7AFD", "发短信", "#FFFFFF"))))
+        }
+        LocalServer.serve("$api/search/msg/contactsPhone") {
+            listOf(SMSContactsPhoneInfo(id = "c1", name = "张三", phone = "13800000001"), SMSContactsPhoneInfo(id = "c2", name = "李四", phone = "13800000002"))
+        }
+        val page = customerList()
+        shows(page, "张三", "李四")
+        bound(page, "mboundView13").performClick()
+        page.findViewById<View>(R.id.allIn).performClick()
+        StartFlow.waitFor("the SMS button") { StartFlow.textViews(page.window.decorView).firstOrNull { it.text.toString() == "发短信" } }.performClick()
+        val body = StartFlow.waitFor("the phones asked") { LocalServer.taken("$api/search/msg/contactsPhone").firstOrNull() }.body
+        assertTrue(body, body.contains("c1") && body.contains("c2"))
+
+        val list = StartFlow.waitFor("the SMS choice") { (ShadowDialog.getShownDialogs().lastOrNull { it is UIOptionListDialog && it.isShowing } as? UIOptionListDialog)?.recyclerView }
+        assertTrue(StartFlow.texts(list).containsAll(listOf("本机短信", "群发短信")))
+        (0 until list.childCount).map { list.getChildAt(it) }.first { StartFlow.texts(it).contains("群发短信") }.performClick()
+        val param = WJSON.parseWJSONObject(next(SMSActivity::class.java).intent.getStringExtra("param"))!!
+        val phones = param.getJSONArray("contactList")!!.let { list -> (0 until list.size).map { list.getJSONObject(it)!!.getString("phone") } }
+        assertEquals(listOf("13800000001", "13800000002"), phones)
     }
 
     @Test
