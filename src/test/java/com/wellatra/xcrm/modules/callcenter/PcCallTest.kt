@@ -163,7 +163,7 @@ class PcCallTest {
 
     @Test
     fun pcCallDialsOnTheSimTellsThePcOfTheCallAndItsHangUpAndSendsTheRecord() {
-        Robolectric.setupContentProvider(SimCallsTest.PhoneCallLog::class.java, CallLog.AUTHORITY)
+        Robolectric.setupContentProvider(SimPhone.PhoneCallLog::class.java, CallLog.AUTHORITY)
         LocalServer.serve("$api/receiveMobileCallRecord") { null }
 
         pcAsks("pc-1")
@@ -176,7 +176,7 @@ class PcCallTest {
 
         assertEquals("pc-1", toldPc(WebSocketMsgInfo.CMD_CEND).callId)
         val sent = StartFlow.waitFor("the call record sent") { LocalServer.taken("$api/receiveMobileCallRecord").firstOrNull() }
-        assertTrue(sent.body, sent.body.contains("\"callId\":\"pc-1\"") && sent.body.contains("\"duration\":${SimCallsTest.CALL_SECONDS}"))
+        assertTrue(sent.body, sent.body.contains("\"callId\":\"pc-1\"") && sent.body.contains("\"duration\":${SimPhone.CALL_SECONDS}"))
     }
 
     @Test

@@ -1,18 +1,7 @@
 package com.wellatra.xcrm.modules.callcenter
 
-import android.Manifest
-import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Context
-import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.CallLog
-import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import android.widget.GridView
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
@@ -37,12 +26,8 @@ import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.CallAbilityInfo
 import com.wellatra.xcrm.model.CallDeviceSetInfo
-import com.wellatra.xcrm.model.CallProtectCheckInfo
 import com.wellatra.xcrm.model.DeviceTypeSortInfo
-import com.wellatra.xcrm.model.call.CallCenterConfig
-import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
 import com.wellatra.xcrm.modules.callcenter.manager.CallRecordCacheManager
-import com.wellatra.xcrm.modules.callcenter.manager.PhoneStateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,15 +36,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
-import com.wellatra.xcrm.model.call.DxCheckInfo
-import com.wellatra.xcrm.modules.callcenter.manager.DxCardManager
-import org.robolectric.shadows.ShadowTelephonyManager
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -73,99 +52,36 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class SimCallsTest {
 
-    private lateinit var app: Application
-    private lateinit var phone: ShadowTelephonyManager
-    private val api = "/zq/crm/api/app/callCenter"
-    private val number = "13912345678"
-    private var dxBindFlag: Boolean? = null
+    private val sim = SimPhone()
+    private val app get() = sim.app
+    private val phone get() = sim.phone
+    private val api = sim.api
+    private val number = sim.number
     private var aSdkFound: Pair<Any?, Any?>? = null
-
-    /** The phone's call log: the last outgoing call, [CALL_SECONDS] long. */
-    class PhoneCallLog : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.TYPE)).apply {
-                addRow(arrayOf<Any>("13912345678", System.currentTimeMillis(), CALL_SECONDS, CallLog.Calls.OUTGOING_TYPE))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     @Before
     fun setUp() {
-        app = AppRun.begin()
-        AppRun.signIn()
-        CallPhoneConfirmDialogAction.lastTime = 0
-        // the app's database is opened once a process: this test's, as in a new process
-        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.addExternalDir("sdcard")
-        phone = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
-        phone.setSimState(TelephonyManager.SIM_STATE_READY)
-        shadowOf(app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).setActiveSubscriptionInfos(
-            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("89860012345678901234").setCarrierName("中国移动").buildSubscriptionInfo())
-        // the company's telesales-card switch is read once a process: read again, as in a new process
-        dxBindFlag = DxCardManager.dxBindFlag
-        DxCardManager.dxBindFlag = null
-        // the server knows this SIM's own number
-        LocalServer.serve("$api/autoIdentifyDxCard") { DxCheckInfo(0, checkResult = true, callerNumber = "13700000009") }
-        LocalServer.serve("$api/getCallDeviceSetInfoTile") { CallDeviceSetInfo(listOf(DeviceTypeSortInfo(id = "1", name = "本机", default = true, deviceType = 1))) }
-        LocalServer.serve("$api/verifyIsNeedCaller") { CallCenterConfig(checkResult = false) }
-        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true, needCreateCallInfoFlag = true) }
-        LocalServer.serve("$api/callProtectNumberCheck") { CallProtectCheckInfo(callOutFlag = true) }
+        sim.begin()
     }
 
     @After
     fun tearDown() {
-        PhoneStateManager.getInstance().release()
-        CallRecordCacheManager.instance.stop()
         CallDivertUtil.divertConfig = null
         CallDivertDialog.canShow = true
-        DxCardManager.dxBindFlag = dxBindFlag
         aSdkFound?.let { (sp, login) ->
             ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", sp)
             ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", login)
         }
-        ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
-        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
-        AppRun.end()
+        sim.end()
     }
 
-    /** The calls kept on the phone (read off the main thread, as the app reads them). */
-    private fun kept(): List<CallRecordEntity> {
-        var kept = emptyList<CallRecordEntity>()
-        thread { kept = AppDataBase.getInstance().callRecordDao().getAll() }.join()
-        return kept
-    }
+    private fun kept() = sim.kept()
 
-    /** The number typed on the dial pad and its call key tapped. */
-    private fun dial() {
-        WRouter.instance.build("/callcenter/calldial").navigation()
-        val pad = StartFlow.open(StartFlow.waitFor("the dial pad") { shadowOf(app).nextStartedActivity })
-        val grid = pad.findViewById<GridView>(R.id.gridView)
-        StartFlow.waitFor("the keys") { grid.adapter }
-        (number.map { if (it == '0') 10 else it - '1' } + 13).forEach { grid.performItemClick(grid.getChildAt(it), it, it.toLong()) }
-    }
+    private fun dial() = sim.dial()
 
-    /** The system's next call intent (going on past the no-recordings-folder question), the call then taken off the hook. */
-    private fun systemCall(): Intent {
-        val call = StartFlow.waitFor("the system call") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
-                StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.text.toString() == "继续" }?.performClick()
-            }
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }
-        }
-        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
-        return call
-    }
+    private fun systemCall() = sim.systemCall()
 
-    private fun callOnTheSim(): Intent {
-        dial()
-        return systemCall()
-    }
+    private fun callOnTheSim() = sim.callOnTheSim()
 
     @Test
     fun simCallDialsTheTypedNumberAndKeepsTheCallWhileItLasts() {
@@ -181,7 +97,7 @@ class SimCallsTest {
 
     @Test
     fun afterTheHangUpTheCallsRecordIsSentAndLetGo() {
-        Robolectric.setupContentProvider(PhoneCallLog::class.java, CallLog.AUTHORITY)
+        Robolectric.setupContentProvider(SimPhone.PhoneCallLog::class.java, CallLog.AUTHORITY)
         LocalServer.serve("$api/receiveMobileCallRecord") { null }
         callOnTheSim()
         StartFlow.waitFor("the call kept") { kept().firstOrNull() }
@@ -189,13 +105,13 @@ class SimCallsTest {
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
 
         val sent = StartFlow.waitFor("the call record sent") { LocalServer.taken("$api/receiveMobileCallRecord").firstOrNull() }
-        assertTrue(sent.body, sent.body.contains("\"callee\":\"$number\"") && sent.body.contains("\"duration\":$CALL_SECONDS"))
+        assertTrue(sent.body, sent.body.contains("\"callee\":\"$number\"") && sent.body.contains("\"duration\":${SimPhone.CALL_SECONDS}"))
         StartFlow.waitFor("the record let go") { kept().takeIf { list -> list.isNotEmpty() && list.all { it.state == 3 } } }
     }
 
     @Test
     fun aRecordTheServerRefusesIsKeptForTheNextTry() {
-        Robolectric.setupContentProvider(PhoneCallLog::class.java, CallLog.AUTHORITY)
+        Robolectric.setupContentProvider(SimPhone.PhoneCallLog::class.java, CallLog.AUTHORITY)
         LocalServer.serveError("$api/receiveMobileCallRecord", 500, "话单保存失败")
         callOnTheSim()
         StartFlow.waitFor("the call kept") { kept().firstOrNull() }
@@ -205,7 +121,7 @@ class SimCallsTest {
         StartFlow.waitFor("the server's message") { AppRun.toasts.firstOrNull { it == "话单保存失败" } }
         val record = kept().single()
         assertEquals(CallRecordCacheManager.CacheState.T2.value, record.state)
-        assertTrue(record.recordInfo, record.recordInfo!!.contains("\"duration\":$CALL_SECONDS"))
+        assertTrue(record.recordInfo, record.recordInfo!!.contains("\"duration\":${SimPhone.CALL_SECONDS}"))
     }
 
     @Test
@@ -287,9 +203,5 @@ class SimCallsTest {
         val sent = StartFlow.waitFor("the left record sent") { LocalServer.taken("$api/receiveMobileCallRecord").firstOrNull() }
         assertTrue(sent.body, sent.body.contains("\"callee\":\"13911112222\"") && sent.body.contains("\"duration\":58"))
         StartFlow.waitFor("the record let go") { kept().takeIf { list -> list.single().state == 3 } }
-    }
-
-    companion object {
-        const val CALL_SECONDS = 42L
     }
 }

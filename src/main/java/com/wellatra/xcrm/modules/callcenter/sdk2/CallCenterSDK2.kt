@@ -985,7 +985,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
      */
     internal fun getRecordFullPathListAndStop(): List<String>? {
         callRecordFileMonitor?.stopWatching(true)
-        return callRecordFileMonitor?.targetFullPathList
+        return callRecordFileMonitor?.targetFullPathList?.toList()
     }
 
     /**
