@@ -22,6 +22,7 @@ import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.call.CallRecordInfo
 import com.wellatra.xcrm.modules.callcenter.manager.CallRecordVoiceCacheManager
+import com.wellatra.xcrm.modules.callcenter.sdk2.CallRecordUploadListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +41,9 @@ import kotlin.concurrent.thread
 
 /**
  * The call-recordings page's bridge calls: it hears how uploads go, has the recordings it selects
- * uploaded (the server told where each went; one whose file is gone is not, and the server is told
- * it was not found), and turns automatic upload on, which on Wi-Fi uploads the recordings left
- * waiting on the phone.
+ * uploaded (the server told where each went; one whose file is gone is not, and the page and the
+ * server are told it was not found), and turns automatic upload on, which on Wi-Fi uploads the
+ * recordings left waiting on the phone.
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -126,9 +127,15 @@ class RecordUploadPageTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) })
     }
 
+    /** The page listening to uploads (its bridge calls may reach the app out of order: on once the app has its listener). */
+    private fun listening() {
+        page.call("native-callcenter-upload-listener", """{"action":1,"callbackInternal":0}""")
+        StartFlow.waitFor("the page listening") { CallRecordUploadListener.uploadListener }
+    }
+
     @Test
     fun selectedRecordingsAreUploadedAndThePageHearsEachEnd() {
-        page.call("native-callcenter-upload-listener", """{"action":1,"callbackInternal":0}""")
+        listening()
         val selected = listOf(recording("r-1", "call one"), recording("r-2", "call two"))
 
         page.call("native-callcenter-upload", WJSON.toJSONString(mapOf("list" to selected)))
@@ -141,12 +148,17 @@ class RecordUploadPageTest {
     }
 
     @Test
-    fun aSelectedRecordingWhoseFileIsGoneIsNotUploadedAndTheServerToldItsNotFound() {
+    fun aSelectedRecordingWhoseFileIsGoneIsNotUploadedAndThePageAndServerAreToldItsNotFound() {
+        listening()
+
         page.call("native-callcenter-upload", WJSON.toJSONString(mapOf("list" to listOf(recording("r-3", null)))))
 
         val status = StartFlow.waitFor("the server told") { LocalServer.taken("$api/updateAudioStatus").firstOrNull() }
         assertTrue(status.body, status.body.contains("\"callId\":\"r-3\"") &&
             status.body.contains("\"recordUploadStatus\":${CallRecordInfo.CALL_RECORD_STATUS_MATCH_ERROR}"))
+        val error = StartFlow.waitFor("the error heard") { events().firstOrNull { it.first == "callcenter.upload.error" } }.second
+        assertEquals(-2, error.getIntValue("errorCode"))
+        assertEquals("r-3", error.getJSONObject("callRecordInfo").getString("callId"))
         assertTrue(LocalServer.taken("/media/fileupload/preUpload").isEmpty() && told().isEmpty())
     }
 
