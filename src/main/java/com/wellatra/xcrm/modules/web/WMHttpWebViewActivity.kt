@@ -10,10 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.wellatra.library.groups.common.util.StatusBarUtil
+import com.wellatra.xcrm.common.route.RouteParamUtil
 
 /**
  * Http网页（/webhttp/index）：在系统 WebView 里打开外部网页（协议、通话记录详情、链接字段等）。
- * extra "url" 为网址，"title" 为标题；没有标题时显示网页自己的标题。
+ * extra "url" 为网址，"title" 为标题（或路由 param 里的 url、title）；没有标题时显示网页自己的标题。
  */
 class WMHttpWebViewActivity : AppCompatActivity() {
 
@@ -30,10 +31,11 @@ class WMHttpWebViewActivity : AppCompatActivity() {
         titleTxtView = findViewById(R.id.titleTxtView)
         findViewById<android.view.View>(R.id.backBtn).setOnClickListener { finish() }
 
-        fixedTitle = intent.getStringExtra("title")
+        val param = RouteParamUtil.parseWJSONObject(intent.getStringExtra("param"))
+        fixedTitle = intent.getStringExtra("title") ?: param?.getString("title")
         titleTxtView.text = fixedTitle ?: ""
         initWebviewSetting()
-        val url = intent.getStringExtra("url")
+        val url = intent.getStringExtra("url") ?: param?.getString("url")
         if (!url.isNullOrEmpty()) {
             webview.loadUrl(url)
             SensorsDataAutoTrackHelper.loadUrl2(webview, url)

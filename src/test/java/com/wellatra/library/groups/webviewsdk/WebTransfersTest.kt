@@ -3,6 +3,8 @@ package com.wellatra.library.groups.webviewsdk
 import android.webkit.ValueCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
+import com.wellatra.library.groups.apollosdk.network.ApolloConfig
+import com.wellatra.library.groups.apollosdk.utils.ApolloCacheUtil
 import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
@@ -27,9 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
+import java.net.URLDecoder
 import java.net.URLEncoder
 
-/** A web page's `upload` and `download` bridge calls: files it names sent to the app's server, files it asks for kept on the device, and its answers. */
+/**
+ * A web page's `ajax`, `upload` and `download` bridge calls: its requests sent through the app's network, files it names
+ * sent to the app's server, files it asks for kept on the device, and its answers.
+ */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +90,47 @@ class WebTransfersTest {
     private fun answer(key: String): JSONObject = StartFlow.waitFor("the answer to $key") {
         scripts.map { WJSON.parseWJSONObject(it.substringAfter("onTransfer(").removeSuffix(")")) }.firstOrNull { it.getString("key") == key }
     }.getJSONObject("data")
+
+    @Test
+    fun ajaxOfThePageGoesThroughTheAppsNetworkSignedAndItsAnswerAndErrorsReachThePage() {
+        LocalServer.serve("/zq/crm/app/quote/list") { listOf(mapOf("name" to "Q-1"), mapOf("name" to "Q-2")) }
+        LocalServer.serve("/zq/crm/app/quote/search") { listOf(mapOf("name" to "Q-7")) }
+        LocalServer.serveError("/zq/crm/app/quote/lock", 500, "报价单已锁定")
+        // the config centre's switch for reporting the pages' error answers, as the app keeps it
+        ApolloCacheUtil.INSTANCE.saveApolloConfig("application", ApolloConfig().apply { put("errorMsgReport", 1) })
+        try {
+            call("ajax", """{"key":"a1","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/list",""" +
+                    """"header":{"X-Page":"quotes"},"data":{"status":1}}""")
+            val answer = answer("a1")
+            assertEquals(listOf("Q-1", "Q-2"), answer.getJSONArray("data").map { (it as JSONObject).getString("name") })
+            // sent as the app's own requests are: the page's data with the user's session, signed
+            val sent = WJSON.parseWJSONObject(LocalServer.taken("/zq/crm/app/quote/list").single().body)
+            assertEquals(1, sent.getJSONObject("data").getIntValue("status"))
+            assertEquals("token-1", sent.getJSONObject("session").getString("token"))
+            assertTrue(sent.getString("sign"), sent.getString("sign").matches(Regex("[0-9A-F]{32}")))
+
+            call("ajax", """{"key":"a2","jsCallBack":"onTransfer","jsObjName":"mapi","type":"get","url":"/zq/crm/app/quote/search","data":{"keyword":"Q7"}}""")
+            assertEquals("Q-7", (answer("a2").getJSONArray("data")[0] as JSONObject).getString("name"))
+            assertEquals("keyword=Q7", LocalServer.taken("/zq/crm/app/quote/search").single().query)
+
+            // the server refuses: the page gets its answer, and the refusal is reported with the request it answered
+            call("ajax", """{"key":"a3","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/lock","data":{"id":7}}""")
+            assertEquals(500, answer("a3").getIntValue("errcode"))
+            val report = StartFlow.waitFor("the error report") { LocalServer.taken("/zq/fe/node/errorlogs/add.gif").firstOrNull() }
+            val params = report.query!!.split("&").associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            assertEquals("500", params["errorCode"])
+            assertEquals("报价单已锁定", params["errorMsg"])
+            assertTrue(params["url"], params["url"]!!.endsWith("/zq/crm/app/quote/lock"))
+            assertTrue(params["params"], params["params"]!!.contains("\"id\":7"))
+
+            // no answer from the server at all
+            call("ajax", """{"key":"a4","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/none"}""")
+            assertEquals(-1000, answer("a4").getIntValue("code"))
+            assertEquals("网络异常", answer("a4").getString("message"))
+        } finally {
+            ApolloCacheUtil.INSTANCE.removeApolloConfig("application")
+        }
+    }
 
     @Test
     fun filesThePageNamesAreUploadedWithItsFieldsAndTheServersAnswerHandedBack() {
