@@ -5,7 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.apollosdk.network.ApolloConfig
 import com.wellatra.library.groups.apollosdk.utils.ApolloCacheUtil
+import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
 import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.dubbo.modules.web.IWebComponent
@@ -34,7 +37,8 @@ import java.net.URLEncoder
 
 /**
  * A web page's `ajax`, `upload` and `download` bridge calls: its requests sent through the app's network, files it names
- * sent to the app's server, files it asks for kept on the device, and its answers.
+ * sent to the app's server, files it asks for kept on the device, and its answers; and what one page hands the web
+ * pages open in the app (WebComponent's page events).
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -130,6 +134,28 @@ class WebTransfersTest {
         } finally {
             ApolloCacheUtil.INSTANCE.removeApolloConfig("application")
         }
+    }
+
+    @Test
+    fun taskAPageFinishesIsHandedToTheWebPagesOpenInTheApp() {
+        // a web page open in the app, as a form's link opens it (MultiplexfieldComponent)
+        WRouter.getInstance().build(RoutePath.withParam("/web/index", mapOf("url" to "http://localhost/client/index.html#/client/leads"))).navigation(page)
+        val intent = StartFlow.waitFor("the web page") { shadowOf(page).nextStartedActivity }
+        val open = Robolectric.buildActivity(WMWebViewActivity::class.java, intent).setup().get()
+        val openView = open.findViewById<OWebView>(R.id.webview)!!
+
+        // the lead-enhancing dialog's page reports its task done
+        call("native-web-process", """{"key":"p1","jsCallBack":"onTransfer","jsObjName":"mapi",""" +
+                """"data":{"dialogRouteUUID":"d-7","funcName":"enhance","data":{"leads":2}}}""")
+
+        val script = StartFlow.waitFor("the event in the open page") {
+            shadowOf(openView).lastEvaluatedJavascript?.takeIf { it.contains("onWebEvent") }
+        }
+        val event = WJSON.parseWJSONObject(script.substringAfter("onWebEvent(").removeSuffix(")"))
+        assertEquals("web.process.forward", event.getString("eventName"))
+        assertEquals("d-7", event.getJSONObject("param").getString("dialogRouteUUID"))
+        assertEquals("enhance", event.getJSONObject("param").getString("funcName"))
+        assertEquals(2, event.getJSONObject("param").getJSONObject("data").getIntValue("leads"))
     }
 
     @Test
