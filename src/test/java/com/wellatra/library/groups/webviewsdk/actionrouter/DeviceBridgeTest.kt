@@ -252,6 +252,28 @@ class DeviceBridgeTest {
     }
 
     @Test
+    fun permissionThePageAsksForIsRequestedAndTheUsersAnswerHandedBack() {
+        page.call("native-requestpermission", """{"permission":"PERMISSION_RECORD_AUDIO"}""")
+        waitUntil("the permission request") { shadowOf(web).lastRequestedPermission != null }
+        val asked = shadowOf(web).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        // the user allows it
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitUntil("the answer") { page.answers.isNotEmpty() }
+        assertEquals(0, page.answers.single().code)
+
+        // the contacts the user refuses (the system will ask again next time)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true)
+        page.call("native-requestpermission", """{"permission":"PERMISSION_READ_CONTACTS"}""")
+        waitUntil("the contacts request") { shadowOf(web).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.READ_CONTACTS) }
+        val contacts = shadowOf(web).lastRequestedPermission
+        web.onRequestPermissionsResult(contacts.requestCode, contacts.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitUntil("the refusal") { page.answers.size == 2 }
+        assertEquals(listOf(-1, "授权被拒绝"), page.answers[1].let { listOf(it.code, it.message) })
+    }
+
+    @Test
     fun cameraRefusedIsExplainedAndAnsweredAsRefused() {
         page.call("native-takephoto", """{"isCrop":false}""")
         waitUntil("the permission request") { shadowOf(web).lastRequestedPermission != null }
