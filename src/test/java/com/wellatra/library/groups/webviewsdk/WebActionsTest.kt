@@ -112,6 +112,18 @@ class WebActionsTest {
         assertEquals(listOf(0 to 0, 0 to 2), statuses)
     }
 
+    @Test
+    fun videoThePageNamesPlaysInThePhonesPlayer() {
+        call("native-play-video", """{"key":"k1","jsCallBack":"onPlay","jsObjName":"mapi","data":{"videoUrl":""}}""")
+        call("native-play-video", """{"key":"k2","jsCallBack":"onPlay","jsObjName":"mapi","data":{"videoUrl":"https://media.example/visit/demo.mp4"}}""")
+
+        val player = started()
+        assertEquals(Intent.ACTION_VIEW, player.action)
+        assertEquals(Uri.parse("https://media.example/visit/demo.mp4"), player.data)
+        assertEquals("video/mp4", player.type)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
     /** 16-bit mono PCM WAV of one second of silence at [rate]. */
     private fun silentWav(rate: Int): ByteArray {
         val data = rate * 2
