@@ -83,11 +83,18 @@ class WebTransfersTest {
         AppRun.end()
     }
 
-    /** What the page's mapi script navigates to for a call of [action] with [param] (key, callback and the call's fields). */
-    private fun call(action: String, param: String) {
+    /** What the page's mapi script (of [through]) navigates to for a call of [action] with [param] (key, callback and the call's fields). */
+    private fun call(action: String, param: String, through: OWebView = web) {
         val sdk = WebViewSdk.getInstance()
         val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
+        shadowOf(through).webViewClient.shouldOverrideUrlLoading(through, url)
+    }
+
+    /** The web view of a web page opened in the app, as a form's link opens it (MultiplexfieldComponent). */
+    private fun openWebPage(): OWebView {
+        WRouter.getInstance().build(RoutePath.withParam("/web/index", mapOf("url" to "http://localhost/client/index.html#/client/leads"))).navigation(page)
+        val intent = StartFlow.waitFor("the web page") { shadowOf(page).nextStartedActivity }
+        return Robolectric.buildActivity(WMWebViewActivity::class.java, intent).setup().get().findViewById(R.id.webview)!!
     }
 
     /** The answer handed to the page for its call [key]. */
@@ -117,13 +124,17 @@ class WebTransfersTest {
             assertEquals("Q-7", (answer("a2").getJSONArray("data")[0] as JSONObject).getString("name"))
             assertEquals("keyword=Q7", LocalServer.taken("/zq/crm/app/quote/search").single().query)
 
-            // the server refuses: the page gets its answer, and the refusal is reported with the request it answered
-            call("ajax", """{"key":"a3","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/lock","data":{"id":7}}""")
-            assertEquals(500, answer("a3").getIntValue("errcode"))
+            // the server refuses the web page open in the app: the page gets its answer, and the refusal is reported
+            // with the request it answered and the page
+            val open = openWebPage()
+            call("ajax", """{"key":"a3","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/lock","data":{"id":7}}""", open)
+            val refused = StartFlow.waitFor("the refusal in the page") { shadowOf(open).lastEvaluatedJavascript?.takeIf { it.contains("onTransfer") } }
+            assertEquals(500, WJSON.parseWJSONObject(refused.substringAfter("onTransfer(").removeSuffix(")")).getJSONObject("data").getIntValue("errcode"))
             val report = StartFlow.waitFor("the error report") { LocalServer.taken("/zq/fe/node/errorlogs/add.gif").firstOrNull() }
             val params = report.query!!.split("&").associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
             assertEquals("500", params["errorCode"])
             assertEquals("报价单已锁定", params["errorMsg"])
+            assertEquals("/h5/client/leads", params["page"])
             assertTrue(params["url"], params["url"]!!.endsWith("/zq/crm/app/quote/lock"))
             assertTrue(params["params"], params["params"]!!.contains("\"id\":7"))
 
@@ -138,11 +149,7 @@ class WebTransfersTest {
 
     @Test
     fun taskAPageFinishesIsHandedToTheWebPagesOpenInTheApp() {
-        // a web page open in the app, as a form's link opens it (MultiplexfieldComponent)
-        WRouter.getInstance().build(RoutePath.withParam("/web/index", mapOf("url" to "http://localhost/client/index.html#/client/leads"))).navigation(page)
-        val intent = StartFlow.waitFor("the web page") { shadowOf(page).nextStartedActivity }
-        val open = Robolectric.buildActivity(WMWebViewActivity::class.java, intent).setup().get()
-        val openView = open.findViewById<OWebView>(R.id.webview)!!
+        val openView = openWebPage()
 
         // the lead-enhancing dialog's page reports its task done
         call("native-web-process", """{"key":"p1","jsCallBack":"onTransfer","jsObjName":"mapi",""" +
