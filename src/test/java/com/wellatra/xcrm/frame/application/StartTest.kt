@@ -2,6 +2,14 @@ package com.wellatra.xcrm.frame.application
 
 import android.app.Application
 import android.os.Looper
+import android.net.Uri
+import android.view.View
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.webviewsdk.OfflineModules
+import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import com.wellatra.xcrm.common.base.R as BaseR
 import com.web.library.groups.webserver.WebServer
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.CommonActivityLifecycle
@@ -20,6 +28,7 @@ import com.wellatra.xcrm.modules.main.StartupPageActivity
 import com.wellatra.xcrm.modules.main.app.ActivityLifecycleCallbacksImpl
 import com.wellatra.xcrm.modules.main.app.GlobalShareListenerImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -87,6 +96,34 @@ class StartTest {
         assertTrue(PrivacyPolicyAciton.isAgree())
         assertEquals(StartupGuideActivity::class.java.name, next.component!!.className)
         assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun firstStartPrivacyQuestionOpensTheUserAgreementAndThePrivacyPolicy() {
+        // the agreements are pages of the offline module system-setting, fetched as the app fetches it
+        val modules = OfflineModules("system-setting")
+        try {
+            modules.start(app, File(app.filesDir, "web"))
+            StartFlow.launch(app)
+            val dialog = StartFlow.waitFor("the privacy question") {
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && StartFlow.AGREE in StartFlow.texts(it.window!!.decorView) }
+            }
+            for ((link, page) in listOf(BaseR.id.userAgreement to "user-agreement", BaseR.id.privacyPolicy to "privacy-policy")) {
+                dialog.findViewById<View>(link)!!.performClick()
+                val opened = StartFlow.waitFor("the $page page") {
+                    shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == WMWebViewActivity::class.java.name }
+                }
+                // the web screen's address of the module's page
+                val param = WJSON.parseWJSONObject(Uri.parse(opened.getStringExtra("url")).getQueryParameter("param"))
+                assertEquals("system-setting", param.getString("pageName"))
+                assertEquals("/system-setting/$page/", param.getString("pageURL"))
+            }
+            // the question stays until answered
+            assertTrue(dialog.isShowing)
+            assertFalse(PrivacyPolicyAciton.isAgree())
+        } finally {
+            modules.cdn.shutdown()
+        }
     }
 
     @Test
