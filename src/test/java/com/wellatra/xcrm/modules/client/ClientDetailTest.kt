@@ -53,11 +53,17 @@ import com.wellatra.library.groups.apollosdk.utils.ApolloCacheUtil
 import com.wellatra.xcrm.model.client.DetailTrack
 import com.wellatra.xcrm.model.client.DetailTrackInfoV2
 import com.wellatra.xcrm.model.client.DetailContent
+import com.wellatra.xcrm.model.client.BehaviorForm
+import com.wellatra.xcrm.model.client.FormMedia
+import com.wellatra.xcrm.model.client.FromContent
+import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.xcrm.common.activity.prefile.PreFileActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -334,7 +340,9 @@ class ClientDetailTest {
     }
 
     /** The visitor-card tab ("动态" > code 0) over the config centre's sales-config, served by [config] (the config CDN). */
-    private fun visitorCards(bound: Boolean): Activity {
+    private fun visitorCards(bound: Boolean, cards: ArrayList<DetailTrackInfoV2> = arrayListOf(
+        DetailTrackInfoV2().apply { detailContents = arrayListOf(DetailContent(1, "查看了电子名片")); behaviorTime = 1765350000000 },
+        DetailTrackInfoV2().apply { detailContents = arrayListOf(DetailContent(1, "转发了产品手册")); behaviorTime = 1765353600000 })): Activity {
         val config = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "application/json")
@@ -350,11 +358,7 @@ class ClientDetailTest {
         LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
         LocalServer.serve("/zq/sales/application/sale/isPurchasePlugin") { true }
         LocalServer.serve("/zq/sales/application/sale/permission/isPermission") { hashMapOf("5" to bound) }
-        LocalServer.serve("/zq/sbc/visitor/interaction/trackList") {
-            DetailTrack(arrayListOf(
-                DetailTrackInfoV2().apply { detailContents = arrayListOf(DetailContent(1, "查看了电子名片")); behaviorTime = 1765350000000 },
-                DetailTrackInfoV2().apply { detailContents = arrayListOf(DetailContent(1, "转发了产品手册")); behaviorTime = 1765353600000 }), 1)
-        }
+        LocalServer.serve("/zq/sbc/visitor/interaction/trackList") { DetailTrack(cards, 1) }
         val page = openDetail()
         DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "token-1"; pid = 7L; indexType = LoginInfo.INDEX_TYPE_MAIN })
         shows(page, "动态")
@@ -369,6 +373,30 @@ class ClientDetailTest {
         val body = LocalServer.taken("/zq/sbc/visitor/interaction/trackList").last().body
         assertTrue(body, body.contains("\"businessId\":\"c1\"") && body.contains("\"type\":\"0\"") && body.contains("\"pid\":7"))
         assertTrue(LocalServer.taken("/zq/sales/application/sale/isPurchasePlugin").last().body.contains("\"pluginType\":\"5\""))
+    }
+
+    @Test
+    fun aVisitorCardsFormFileOpensTheFilePreviewAndAFileWithoutUrlOpensNothing() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        fun formCard(title: String, file: FormMedia, time: Long) = DetailTrackInfoV2().apply {
+            isFormType = true; behaviorTime = time
+            detailContents = arrayListOf(DetailContent(1, title), DetailContent(2, WJSON.toJSONString(BehaviorForm(arrayListOf(
+                FromContent("姓名", "张总"), FromContent("附件", WJSON.toJSONString(arrayListOf(file)))), "报名表"))))
+        }
+        val page = visitorCards(true, arrayListOf(formCard("提交了报名表", FormMedia("报价单.pdf", "https://f.example/a/报价单.pdf"), 1765350000000),
+            formCard("提交了询价表", FormMedia("说明.docx"), 1765353600000)))
+        shows(page, "提交了报名表", "报价单.pdf", "提交了询价表", "说明.docx")
+        fun tapFile(name: String) = StartFlow.textViews(page.window.decorView).first { it.text.toString() == name }.performClick()
+        tapFile("报价单.pdf")
+        val doc = StartFlow.waitFor("the file preview") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == PreFileActivity::class.java.name }
+        }
+        assertEquals("https://f.example/a/报价单.pdf", doc.getStringExtra("fileUrl"))
+        assertEquals("报价单.pdf", doc.getStringExtra("fileName"))
+
+        tapFile("说明.docx")
+        repeat(10) { Thread.sleep(30); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
