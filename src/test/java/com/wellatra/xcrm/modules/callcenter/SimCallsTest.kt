@@ -10,6 +10,7 @@ import com.wellatra.library.groups.webviewsdk.BridgePage
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.xcrm.model.call.CallState
 import com.wellatra.xcrm.modules.callcenter.sdk2.CallBatchSDk
+import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
 import com.wellatra.xcrm.modules.callcenter.view.DevicesSettingDialog
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
