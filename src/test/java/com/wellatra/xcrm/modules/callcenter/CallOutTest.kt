@@ -21,6 +21,7 @@ import com.wellatra.xcrm.model.CallProtectCheckInfo
 import com.wellatra.xcrm.model.call.BothWayInfo
 import com.wellatra.xcrm.model.call.CallDeviceType
 import com.wellatra.xcrm.model.call.CallPhoneParam
+import com.wellatra.xcrm.model.call.OpenApiCallInfo
 import com.wellatra.xcrm.model.call.CallCenterConfig
 import com.wellatra.xcrm.model.call.CallState
 import com.wellatra.xcrm.model.CallDeviceSetInfo
@@ -69,9 +70,9 @@ class CallOutTest {
     @After
     fun tearDown() = AppRun.end()
 
-    private fun callOut(type: CallDeviceType, phone: String = "13912345678") =
+    private fun callOut(type: CallDeviceType, phone: String = "13912345678", client: String? = null) =
         WRouter.instance.build(RoutePath.withParam("/action/callcenter/callout",
-            CallPhoneParam().apply { this.phone = phone; deviceType = type.value })).navigation()
+            CallPhoneParam().apply { this.phone = phone; deviceType = type.value; id = client; stage = client?.let { "o_khgl" } })).navigation()
 
     @Test
     fun callbackCallAsksTheServerToRingBothSides() {
@@ -84,6 +85,21 @@ class CallOutTest {
         assertTrue(call.body, call.body.contains("\"callee\":\"13912345678\""))
         assertTrue(LocalServer.taken("$api/checkAppCallAbility").first().body.contains("13912345678"))
         StartFlow.waitFor("the server's message") { AppRun.toasts.firstOrNull { it == "请注意接听来电" } }
+    }
+
+    @Test
+    fun openApiLineAsksTheServerToDialAndLogsTheCallOnTheClient() {
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+        LocalServer.serve("$api/openApi/dial") { OpenApiCallInfo(callId = "oa-1", message = "已发起呼叫，请留意话机") }
+        LocalServer.serve("/zq/crm/api/app/privatesea/addCallStatgeLog") { null }
+
+        callOut(CallDeviceType.CALL_TYPE_OPEN_API, client = "7")
+
+        val dial = StartFlow.waitFor("the open-API dial") { LocalServer.taken("$api/openApi/dial").firstOrNull() }
+        assertTrue(dial.body, dial.body.contains("\"callee\":\"13912345678\"") && dial.body.contains("\"stage\":\"o_khgl\""))
+        StartFlow.waitFor("the server's message") { AppRun.toasts.firstOrNull { it == "已发起呼叫，请留意话机" } }
+        val log = StartFlow.waitFor("the call logged") { LocalServer.taken("/zq/crm/api/app/privatesea/addCallStatgeLog").firstOrNull() }
+        assertTrue(log.body, log.body.contains("\"callId\":\"oa-1\"") && log.body.contains("\"id\":\"7\"") && log.body.contains("13912345678"))
     }
 
     @Test

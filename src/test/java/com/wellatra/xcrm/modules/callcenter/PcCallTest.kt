@@ -32,6 +32,12 @@ import com.wellatra.xcrm.modules.callcenter.manager.CallRecordCacheManager
 import com.wellatra.xcrm.modules.callcenter.manager.DxCardManager
 import com.wellatra.xcrm.modules.callcenter.manager.PhoneStateManager
 import com.wellatra.xcrm.modules.message.socket.CRMSocket
+import com.igexin.sdk.PushService
+import com.wellatra.library.groups.common.util.DeviceIdUtil
+import com.wellatra.library.groups.pushsdk.core.PushMessageInfo
+import com.wellatra.library.groups.pushsdk.core.PushSDK
+import com.wellatra.library.groups.pushsdk.core.platform.gtpush.GeTuiService
+import android.app.Service
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -114,6 +120,9 @@ class PcCallTest {
 
     @After
     fun tearDown() {
+        // the push clients the main page started let go, as at sign-out
+        PushSDK.instance.release()
+        ReflectionHelpers.setField(PushSDK.instance, "commonClient", null)
         PhoneStateManager.getInstance().release()
         CallRecordCacheManager.instance.stop()
         DxCardManager.dxBindFlag = dxBindFlag
@@ -230,5 +239,51 @@ class PcCallTest {
 
         StartFlow.waitFor("the reason") { AppRun.toasts.firstOrNull { it == "E01:中间号不可用" } }
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+    }
+
+    @Test
+    fun pcAskingForThisPhoneIsToldItsDeviceId() {
+        AppRun.mainPage(app)
+
+        StartFlow.waitFor("the socket open") { socket.get() }.send(WJSON.toJSONString(WebSocketMsgInfo(cmd = WebSocketMsgInfo.CMD_GETDEVICEINFO)))
+
+        val told = toldPc(WebSocketMsgInfo.CMD_GETDEVICEINFO)
+        assertTrue(told.deviceId, !told.deviceId.isNullOrEmpty() && told.deviceId == DeviceIdUtil.get())
+    }
+
+    /** Runs the services started so far as the system would; their class names. */
+    private fun runServices(): List<String> = generateSequence { shadowOf(app).nextStartedService }.map {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
+        it.component!!.className
+    }.toList()
+
+    @Test
+    fun callOutPushedThroughGetuiReportsItsReceiptThenDialsOnTheSim() {
+        LocalServer.serve("$api/reportCallStatus") { null }
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true, needCreateCallInfoFlag = true) }
+        LocalServer.serve("$api/receiveMobileCallRecord") { null }
+        AppRun.mainPage(app, pid = 3L, userWid = 7L)
+        // the Getui client registered (as the main page's push start does), then its server hands the PC's call on
+        StartFlow.waitFor("Getui registered") { runServices().takeIf { "GeTuiIntentService" in it.joinToString() } }
+        val ask = WebSocketMsg().apply { phone = this@PcCallTest.number; deviceType = CallDeviceType.CALL_TYPE_PHONE.value; callId = "push-1"; pid = 3L; userWid = 7L
+            appScene = CallPhoneParam.SCENE_SOCKET }
+        val message = WJSON.toJSONString(PushMessageInfo(r = "/action/callcenter/callout", p = WJSON.toJSONString(ask), messageId = "m-1"))
+        Robolectric.buildService(GeTuiService::class.java, Intent(PushService.ACTION_TRANSMIT).putExtra(PushService.EXTRA_TASK_ID, "t-1")
+            .putExtra(PushService.EXTRA_MESSAGE_ID, "m-1").putExtra(PushService.EXTRA_PAYLOAD, message.toByteArray())).create().startCommand(0, 1)
+
+        // the message handed on to the app's push service
+        StartFlow.waitFor("the receipt reported") { runServices(); LocalServer.taken("$api/reportCallStatus").firstOrNull() }
+
+        val dialled = try { systemCall() } catch (e: IllegalStateException) { throw IllegalStateException("DEBUG ${LocalServer.received.filter{ "callCenter" in it.path }} ${AppRun.toasts}", e) }
+        assertEquals("tel:$number", dialled.dataString)
+        val asked = LocalServer.received.map { it.path }
+        val receipt = LocalServer.taken("$api/reportCallStatus").first()
+        assertTrue(receipt.body, receipt.body.contains("\"callStatus\":\"LINKSUCCESS\"") && receipt.body.contains("\"callId\":\"push-1\""))
+        assertTrue(asked.toString(), asked.indexOf("$api/reportCallStatus") < asked.indexOf("$api/checkAppCallAbility"))
+        // the call placed is reported back as the pushed call
+        StartFlow.waitFor("the call reported placed") {
+            LocalServer.taken("$api/reportCallStatus").firstOrNull { it.body.contains("\"callStatus\":\"CALLSUCESS\"") && it.body.contains("push-1") }
+        }
     }
 }

@@ -14,7 +14,16 @@ import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
+import com.wellatra.xcrm.frame.application.LocalServer
+import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.ClientTopOpItemInfo
+import com.wellatra.xcrm.modules.callcenter.R
+import com.wellatra.xcrm.modules.callcenter.view.CreateCustomerResourceDialog
+import com.wellatra.xcrm.modules.client.acitvity.createPage.CreatePageActivity
+import android.net.Uri
+import android.view.View
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +36,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.net.URLEncoder
 
-/** The call-centre settings page's bridge calls: what it saves on this phone, it reads back. */
+/**
+ * The call-centre pages' bridge calls: what the settings page saves on this phone, it reads back; after a call, the
+ * page's create-client dialog offers the server's actions for the number.
+ */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +69,14 @@ class CallCenterWebActionsTest {
 
     /** The page's mapi.call([action], [data]): the answer handed back to its script. */
     private fun call(action: String, data: Any? = null): String {
+        send(action, data)
+        return scripts.last()
+    }
+
+    private fun send(action: String, data: Any?) {
         val param = WJSON.toJSONString(mapOf("key" to "k", "jsCallBack" to "onAnswer", "jsObjName" to "mapi", "data" to data))
         val sdk = WebViewSdk.getInstance()
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8"))
-        return scripts.last()
     }
 
     @Test
@@ -86,5 +102,26 @@ class CallCenterWebActionsTest {
 
         val answer = StartFlow.waitFor("the answer") { scripts.lastOrNull() }
         assertTrue(answer, answer.replace(" ", "").contains("\"data\":true"))
+    }
+
+    @Test
+    fun createClientDialogOffersTheServersActionsAndOpensTheOneTappedForTheNumber() {
+        LocalServer.serve("/zq/crm/api/app/fast/resource/callTool") { listOf(
+            ClientTopOpItemInfo(name = "新建客户", route = RoutePath.withParam("/client/private/create", mapOf("stage" to "o_customer"))),
+            ClientTopOpItemInfo(name = "新建线索", route = RoutePath.withParam("/client/private/create", mapOf("stage" to "o_clue")))) }
+
+        send("native-callcenter-create-client-dialog", mapOf("phoneNumber" to "13912345678"))
+
+        val dialog = StartFlow.waitFor("the create-client dialog") { (ShadowDialog.getLatestDialog() as? CreateCustomerResourceDialog)?.takeIf { it.isShowing } }
+        val names = StartFlow.textViews(dialog.findViewById(R.id.ll_content))
+        assertTrue(names.map { it.text.toString() }.toString(), names.map { it.text.toString() } == listOf("新建客户", "新建线索"))
+        (names[1].parent as View).performClick()
+
+        val page = StartFlow.waitFor("the create page") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CreatePageActivity::class.java.name }
+        }
+        val route = Uri.decode(page.extras!!.keySet().joinToString { "${page.extras!!.get(it)}" })
+        assertTrue(route, route.contains("o_clue") && route.contains("13912345678") && route.contains("callcenter"))
+        assertTrue(!dialog.isShowing)
     }
 }
