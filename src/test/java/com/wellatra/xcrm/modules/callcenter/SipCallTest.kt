@@ -31,6 +31,7 @@ import com.wellatra.xcrm.modules.callcenter.linphone.FloatViewManager
 import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneApp
 import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneSDK
 import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneService
+import com.wellatra.xcrm.modules.callcenter.linphone.notifications.NotificationsManager
 import com.wellatra.xcrm.modules.callcenter.linphone.activity.SipActivityManager
 import com.wellatra.xcrm.modules.callcenter.linphone.core.CoreContext
 import com.wellatra.xcrm.modules.callcenter.linphone.activity.SipCallActivity
@@ -40,6 +41,20 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.linphone.core.RegistrationState
+import org.linphone.core.Call
+import org.linphone.core.Core
+import org.linphone.core.CoreListenerStub
+import org.linphone.core.Factory
+import org.linphone.core.Address
+import android.app.NotificationManager
+import android.content.Context
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import com.belvavio.apps.config.IPConfig
+import com.belvavio.apps.manager.YHSPUtils
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -52,7 +67,8 @@ import java.net.URLEncoder
 
 /**
  * The SIP (network phone) line: a call out on the registered line opens the SIP call screen, which shows the
- * callee and hangs up; and the SIP line page's bridge calls (add, list, remove and modify a line).
+ * callee and hangs up; a call ringing on the line opens the incoming-call screen (or, with the app in the background,
+ * a notification), where the user answers and hangs up; and the SIP line page's bridge calls (add, list, remove and modify a line).
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -63,6 +79,10 @@ class SipCallTest {
     private val api = "/zq/crm/api/app/callCenter"
     private val number = "13912345678"
     private var aSdkFound: Pair<Any?, Any?>? = null
+    private var notificationsFound: Any? = null
+    /** The A-SDK's (YH) cloud-phone server, for the XIAO_A line, named through the SDK's own setting. */
+    private val yh = MockWebServer()
+    private val yhFound = IPConfig.enterpriseServerUrl
 
     @Before
     fun setUp() {
@@ -70,6 +90,9 @@ class SipCallTest {
         AppRun.signIn()
         // LinPhoneSDK is made once a process: it holds no binder yet, as in a new process
         ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
+        // nor the call notifications of the application that first made it: this test's
+        notificationsFound = ReflectionHelpers.getField<Any?>(LinPhoneSDK.instance, "notificationsManager\$delegate")
+        ReflectionHelpers.setField(LinPhoneSDK.instance, "notificationsManager\$delegate", lazy { NotificationsManager(app) })
         // the SIP core lives as long as the process: a new one, as in a new process
         stopCore()
         // ASdk (one a process) keeps the preferences and login of the test that first made it: this test's
@@ -92,8 +115,12 @@ class SipCallTest {
     fun tearDown() {
         stopCore()
         ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
+        ReflectionHelpers.setField(LinPhoneSDK.instance, "notificationsManager\$delegate", notificationsFound)
         SipActivityManager.instance.apply { reset(); onViewModelFinish(); lastCallState = -1; reportIdList.clear() }
         FloatViewManager.instance.dismiss()
+        YHSPUtils.setAccount("", "", 0)
+        IPConfig.enterpriseServerUrl = yhFound
+        yh.shutdown()
         aSdkFound?.let { (sp, login) ->
             ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", sp)
             ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", login)
@@ -141,6 +168,112 @@ class SipCallTest {
         StartFlow.waitFor("the hung-up state") { StartFlow.texts(root).takeIf { it.contains("已挂断") } }
         StartFlow.waitFor("the call ended") { (LinPhoneApp.coreContext.core.currentCall == null).takeIf { it } }
         StartFlow.waitFor("the screen closed") { screen.isFinishing.takeIf { it } }
+    }
+
+    /**
+     * The stand-in core never rings by itself: the test plays the network, telling the listeners the app registered
+     * with the core (LinPhoneService's) of the call's new [state], as the core does.
+     */
+    private fun network(call: Call, state: Call.State) {
+        val core = LinPhoneApp.coreContext.core
+        ReflectionHelpers.setField(call, "state", state)
+        ReflectionHelpers.getField<List<CoreListenerStub>>(core, "listeners").forEach { it.onCallStateChanged(core, call, state, state.name) }
+    }
+
+    /** A call from [caller] arriving on the registered line: the core's current call, ringing. */
+    private fun ringFrom(caller: String): Call {
+        val core = LinPhoneApp.coreContext.core
+        val call = ReflectionHelpers.callConstructor(Call::class.java, ClassParameter.from(Core::class.java, core),
+            ClassParameter.from(Call.Dir::class.java, Call.Dir.Incoming),
+            ClassParameter.from(Address::class.java, Factory.instance().createAddress("sip:$caller@sip.local")))
+        ReflectionHelpers.setField(core, "currentCall", call)
+        network(call, Call.State.IncomingReceived)
+        return call
+    }
+
+    @Test
+    fun incomingSipCallOpensTheCallScreenWhereTheUserAnswersAndHangsUp() {
+        lineRegistered()
+        // the app in front
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve("$api/getNumberLocation") { AddressInfo(provinceName = "浙江", cityName = "杭州") }
+
+        val call = ringFrom("13800001111")
+
+        val screen = StartFlow.open(StartFlow.waitFor("the incoming-call screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SipCallActivity::class.java.name }
+        })
+        val root = screen.window.decorView
+        val texts = StartFlow.waitFor("the caller") { StartFlow.texts(root).takeIf { it.contains("浙江 杭州") } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("13800001111", "等待接听...", "接听")))
+
+        screen.findViewById<android.view.View>(R.id.answerButton)!!.performClick()
+        // the line connects: the network starts the call's media
+        network(call, Call.State.StreamsRunning)
+
+        StartFlow.waitFor("the call going on") { StartFlow.texts(root).takeIf { t -> t.any { it.startsWith("通话中...") } && "接听" !in t } }
+        screen.findViewById<android.view.View>(R.id.hangUpButton)!!.performClick()
+
+        StartFlow.waitFor("the hung-up state") { StartFlow.texts(root).takeIf { it.contains("已挂断") } }
+        StartFlow.waitFor("the call ended") { (LinPhoneApp.coreContext.core.currentCall == null && call.state == Call.State.Released).takeIf { it } }
+        StartFlow.waitFor("the screen closed") { screen.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun incomingSipCallWithTheAppInTheBackgroundIsNotified() {
+        lineRegistered()
+
+        ringFrom("13800001111")
+
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val shown = StartFlow.waitFor("the notification") { notifications.allNotifications.firstOrNull() }
+        assertTrue("${shown.extras}", shown.extras.getCharSequence("android.text").toString() == "您有一条新的来电:13800001111")
+        val open = shadowOf(shown.contentIntent).savedIntent.getStringExtra("pushParamJson")!!
+        assertTrue(open, open.contains("/callcenter/sipwindow") && open.contains("13800001111"))
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == SipCallActivity::class.java.name })
+    }
+
+    /** A client's number called on the line the server set as XIAO_A (as CallPhoneConfirmDialogAction builds it). */
+    private fun callOnXiaoA() {
+        lineRegistered()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+        WRouter.instance.build(RoutePath.withParam("/action/callcenter/callout", CallPhoneParam().apply {
+            phone = number; deviceType = CallDeviceType.CALL_TYPE_SIP.value; ipType = "XIAO_A"; ipId = "x-1"; callId = "xa-1" })).navigation()
+    }
+
+    @Test
+    fun xiaoALineHasTheASdkServerPlaceTheCallThenCallsOnTheSipLine() {
+        val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+        yh.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                asked += request.path + " " + request.body.readUtf8()
+                val data = if (request.path!!.contains("dial/cloudPhone")) "\"$number\"" else "null"
+                return MockResponse().setHeader("Content-Type", "application/json").setBody("""{"success":true,"code":0,"data":$data}""")
+            }
+        }
+        yh.start()
+        IPConfig.enterpriseServerUrl = yh.url("/").toString()
+        // the A-SDK account the call centre logs in at its start
+        ASdk.getInstance().loginSdk("acc-1", "tok-1")
+
+        callOnXiaoA()
+
+        val dial = StartFlow.waitFor("the A-SDK dial") { asked.firstOrNull { it.contains("dial/cloudPhone") } }
+        assertTrue(dial, dial.contains("\"callees\":\"$number\"")
+            && dial.contains("\"xiaokeCallId\":\"xa-1\"") && dial.contains("\"userId\":\"acc-1\""))
+        StartFlow.waitFor("the SIP call screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == SipCallActivity::class.java.name }
+        }
+        assertTrue(LinPhoneApp.coreContext.core.currentCall!!.remoteAddress.username == number)
+    }
+
+    @Test
+    fun xiaoALineWithoutTheASdkAccountTellsTheUserAndDoesNotCall() {
+        callOnXiaoA()
+
+        StartFlow.waitFor("the unbound account") { AppRun.toasts.firstOrNull { it.contains("帐号未绑定") } }
+        assertTrue(LinPhoneApp.coreContext.core.currentCall == null)
     }
 
     @Test
