@@ -11,6 +11,7 @@ import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.ContactInfo
 import com.wellatra.xcrm.common.view.dialog.SingleSelectListDialog
+import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
 import com.wellatra.xcrm.model.ContactInfoData
 import com.wellatra.xcrm.model.client.DetailHistoryPageInfo
 import com.wellatra.xcrm.model.client.DetailTopHeadInfo
@@ -76,14 +77,14 @@ class ClientSmsTest {
         // the detail's SMS button, as PageDetailPresenter routes it
         WRouter.getInstance().build(RoutePath.withParam("/action/callcenter/sms", mapOf("id" to "c1", "stage" to "o_customer"))).navigation()
 
-        val contacts = StartFlow.waitFor("the contacts") { (ShadowDialog.getLatestDialog() as? SingleSelectListDialog)?.takeIf { it.isShowing } }
+        val contacts = StartFlow.waitFor("the contacts") { ShadowDialog.getShownDialogs().filterIsInstance<SingleSelectListDialog>().lastOrNull { it.isShowing } }
         assertEquals(2, contacts.recyclerView.adapter!!.itemCount)
         val asked = LocalServer.taken("$api/privatesea/detailsgetcontacts").first().body
         assertTrue(asked, asked.contains("\"id\":\"c1\"") && asked.contains("\"type\":2"))
         contacts.recyclerView.scrollToPosition(contact)
         StartFlow.waitFor("contact $contact") { contacts.recyclerView.findViewHolderForAdapterPosition(contact) }.itemView.performClick()
 
-        val ways = StartFlow.waitFor("the ways to text") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it != contacts } }
+        val ways = StartFlow.waitFor("the ways to text") { ShadowDialog.getShownDialogs().filterIsInstance<UIOptionListDialog>().lastOrNull { it.isShowing } }
         StartFlow.waitFor("the ways listed") { StartFlow.texts(ways.window!!.decorView).takeIf { it.containsAll(listOf("本机短信", "群发短信")) } }
         tap(ways.window!!.decorView, way)
     }
