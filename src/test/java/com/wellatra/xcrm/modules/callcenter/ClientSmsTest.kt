@@ -30,11 +30,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import android.net.Uri
 
 /**
  * The client detail's SMS button (`/action/callcenter/sms`, as PageDetailPresenter opens it): the client's
- * contacts listed, the one tapped texted from this phone or sent to the bulk-SMS page.
+ * contacts listed, the one tapped texted from this phone; a landline is refused for bulk SMS
+ * (SharedDialogCallersTest sends a mobile contact to the bulk-SMS page from the button itself).
  */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -95,17 +95,6 @@ class ClientSmsTest {
 
         val sms = StartFlow.waitFor("the phone's messages") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SENDTO } }
         assertEquals("smsto:13911110001", sms.dataString)
-    }
-
-    @Test
-    fun bulkSmsOpensTheBulkPageWithTheContact() {
-        smsTo(0, "群发短信")
-
-        val bulk = StartFlow.waitFor("the bulk-SMS page") {
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SMSActivity::class.java.name }
-        }
-        val param = Uri.decode(bulk.extras!!.keySet().joinToString { "${bulk.extras!!.get(it)}" })
-        assertTrue(param, param.contains("13911110001") && param.contains("\"contactsId\":\"p1\"") && param.contains("\"id\":\"c1\""))
     }
 
     @Test
