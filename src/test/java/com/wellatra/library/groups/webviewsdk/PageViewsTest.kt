@@ -16,6 +16,8 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.modules.web.dialog.WebAlertOptionDialogFragment
+import com.wellatra.xcrm.model.call.SIpAccountListInfo
+import com.wellatra.xcrm.model.call.SipAccountInfo
 import com.wellatra.library.groups.logtrace.LogType
 import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
 import java.io.File
@@ -104,6 +106,30 @@ class PageViewsTest {
 
         assertFalse(dialog.isShowing)
         assertEquals("https://api.example/sms", bridge.answers().last().getJSONObject("data").getString("url"))
+    }
+
+    @Test
+    fun requestRefusedForACaptchaShowsItAndCarriesTheTicketWhenAskedAgain() {
+        val path = "/zq/crm/api/app/callCenter/appSip/get"
+        LocalServer.serveError(path, 4500100200011L, "请完成安全验证")
+        bridge.call("native-callcenter-sip-account-all", "{}")
+        val dialog = StartFlow.waitFor("the captcha dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val captcha = dialog.findViewById<OWebView>(com.wellatra.xcrm.modules.web.R.id.webview)
+        val refused = shadowOf(captcha).lastLoadedUrl.substringAfter("/safe/captcha?url=")
+        assertTrue(refused, refused.startsWith("http") && refused.endsWith(path))
+
+        // the captcha page, solved, hands the ticket for the refused request over through its own bridge
+        bridge.call("native-captcha-success", """{"url":"$refused","ticket":"t1","randstr":"r1"}""", through = captcha)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+
+        LocalServer.serve(path) { SIpAccountListInfo(listOf(SipAccountInfo(account = "8002", id = 12, password = "pw2"))) }
+        bridge.call("native-callcenter-sip-account-all", "{}")
+        val answer = StartFlow.waitFor("the page's list") { bridge.answers().lastOrNull()?.takeIf { it.getIntValue("code") == 0 } }
+        assertTrue(answer.toString(), answer.toString().contains("8002"))
+        val sent = LocalServer.taken(path)
+        assertEquals(listOf(null, "t1"), sent.map { it.headers["X-Freeker-Ticket"] })
+        assertEquals(listOf(null, "r1"), sent.map { it.headers["X-Freeker-RandStr"] })
     }
 
     @Test

@@ -59,7 +59,7 @@ object LocalServer {
     val requests = CopyOnWriteArrayList<String>()
 
     /** A request as the server took it. */
-    data class Received(val method: String, val path: String, val query: String?, val body: String)
+    data class Received(val method: String, val path: String, val query: String?, val body: String, val headers: okhttp3.Headers = okhttp3.Headers.headersOf())
 
     /** Requests taken, in order, with their bodies. */
     val received = CopyOnWriteArrayList<Received>()
@@ -70,7 +70,7 @@ object LocalServer {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val path = request.requestUrl?.encodedPath ?: ""
                     requests.add(path)
-                    received.add(Received(request.method ?: "", path, request.requestUrl?.encodedQuery, request.body.readUtf8()))
+                    received.add(Received(request.method ?: "", path, request.requestUrl?.encodedQuery, request.body.readUtf8(), request.headers))
                     errors[path]?.let { (code, msg) ->
                         return json(BaseResponse<Any>().apply { setCode(code); errcode = code; errmsg = msg; message = msg })
                     }
