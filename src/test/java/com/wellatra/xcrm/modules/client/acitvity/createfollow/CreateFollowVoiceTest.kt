@@ -30,7 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 
-/** A voice note on the follow-up page: held to record (VoiceRecordDialog, VoiceAudioRecorder), uploaded and listed. */
+/** A voice note on the follow-up page: held to record (VoiceRecordDialog, VoiceAudioRecorder), uploaded through
+ *  CrmUploadClient.uploadVoice, listed and sent with the saved follow-up; an upload the server refuses is told and not listed. */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,7 @@ class CreateFollowVoiceTest {
 
     private lateinit var app: Application
     private val upload = "/zq/crm/api/app/upload/fileImgUpload"
+    private val addfollow = "/zq/crm/api/app/privatesea/addfollow"
 
     @Before
     fun setUp() {
@@ -61,10 +63,9 @@ class CreateFollowVoiceTest {
 
     private fun touch(view: View, action: Int) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
 
-    @Test
-    fun heldRecordingIsUploadedAndListedWithItsLength() {
+    /** Opens the follow page, holds the record button for two seconds and lets go; returns the page and the upload sent. */
+    private fun recordTwoSeconds(): Pair<android.app.Activity, LocalServer.Received> {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        LocalServer.serve(upload) { UploadResponseInfo(url = "https://files.example/v1.wav") }
         WRouter.getInstance().build(RoutePath.withParam("/client/private/createfollow", mapOf("id" to "c-4", "stage" to "o_customer", "isMould" to false))).navigation()
         val page = StartFlow.open(StartFlow.waitFor("the follow page") {
             shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CreateFollowActivity::class.java.name }
@@ -83,9 +84,30 @@ class CreateFollowVoiceTest {
 
         val sent = StartFlow.waitFor("the upload") { shadowOf(Looper.getMainLooper()).idle(); LocalServer.taken(upload).firstOrNull() }
         assertEquals("POST", sent.method)
+        assertTrue(!dialog.isShowing)
+        return page to sent
+    }
+
+    @Test
+    fun heldRecordingIsUploadedListedAndSavedWithTheFollowUp() {
+        LocalServer.serve(upload) { UploadResponseInfo(url = "https://files.example/v1.wav") }
+        LocalServer.serve(addfollow) { null }
+        val (page, _) = recordTwoSeconds()
         val list = page.findViewById<AdapterView<*>>(R.id.voiceList)
         StartFlow.waitFor("the listed note") { shadowOf(Looper.getMainLooper()).idle(); list.adapter.count.takeIf { it == 1 } }
         assertTrue(StartFlow.texts(list.adapter.getView(0, null, list)).contains("2'"))
-        assertTrue(!dialog.isShowing)
+
+        StartFlow.textViews(page.window.decorView).first { it.text.toString() == "保存" }.performClick()
+        val body = StartFlow.waitFor("the follow-up") { LocalServer.taken(addfollow).firstOrNull() }.body
+        assertTrue(body, body.contains("\"followAudioList\":\"https://files.example/v1.wav\"") && body.contains("\"audioDurationList\":\"2\"")
+            && body.contains("\"keys\":[\"c-4\"]"))
+    }
+
+    @Test
+    fun anUploadRefusedByTheServerIsToldAndNotListed() {
+        LocalServer.serveError(upload, 500, "文件上传失败")
+        val (page, _) = recordTwoSeconds()
+        StartFlow.waitFor("the refusal") { shadowOf(Looper.getMainLooper()).idle(); AppRun.toasts.firstOrNull { it == "文件上传失败" } }
+        assertEquals(0, page.findViewById<AdapterView<*>>(R.id.voiceList).adapter.count)
     }
 }
