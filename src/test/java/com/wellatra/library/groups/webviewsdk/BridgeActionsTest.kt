@@ -1,5 +1,6 @@
 package com.wellatra.library.groups.webviewsdk
 
+import android.os.Looper
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -180,6 +181,9 @@ class BridgeActionsTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("No access", dialog.findViewById<TextView>(BaseR.id.messageTxtView).text.toString())
         assertEquals("切换企业", dialog.findViewById<TextView>(BaseR.id.rightTxtView).text.toString())
+        // the prompt's shown flag lives as long as the process's enterprise service: closing it clears the flag for later tests
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
