@@ -1,10 +1,10 @@
 package com.wellatra.library.groups.webviewsdk
 
-import android.os.Looper
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.telephony.SubscriptionManager
 import android.view.View
 import android.widget.TextView
