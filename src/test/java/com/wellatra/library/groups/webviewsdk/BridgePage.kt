@@ -25,6 +25,11 @@ class BridgePage(host: Context) {
     fun call(action: String, data: String?, through: OWebView = view): Boolean {
         val param = """{"key":"k${scripts.size}","jsCallBack":"onNative","jsObjName":"mapi"""" +
                 (if (data == null) "" else ""","data":$data""") + "}"
+        return send(action, param, through)
+    }
+
+    /** What the page's script in [through] navigates to for a call of [action] with its whole [param]; whether the bridge took it. */
+    fun send(action: String, param: String, through: OWebView = view): Boolean {
         val sdk = WebViewSdk.getInstance()
         val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
         return shadowOf(through).webViewClient.shouldOverrideUrlLoading(through, url)

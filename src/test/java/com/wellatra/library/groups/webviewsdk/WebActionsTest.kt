@@ -4,12 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.preview.ui.FilePreViewActivity
-import com.wellatra.library.groups.webviewsdk.view.OWebView
-import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -38,32 +35,18 @@ class WebActionsTest {
     private val doc = "http://files.example/doc/report.pdf"
     private lateinit var app: Application
     private lateinit var page: FragmentActivity
-    private lateinit var web: OWebView
-
-    /** The answers the page's script is handed, in order. */
-    private val scripts = ArrayList<String>()
+    private lateinit var bridge: BridgePage
 
     @Before
     fun setUp() {
         app = AppRun.begin()
         AppRun.signIn()
         page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        web = object : OWebView(page) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-                scripts += script
-            }
-        }
+        bridge = BridgePage(page)
     }
 
     @After
     fun tearDown() = AppRun.end()
-
-    /** What the page's mapi script navigates to for a call of [action] with [param]. */
-    private fun call(action: String, param: String) {
-        val sdk = WebViewSdk.getInstance()
-        val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
-    }
 
     private fun started(): Intent = StartFlow.waitFor("a screen opened") { shadowOf(app).nextStartedActivity }
 
@@ -82,7 +65,7 @@ class WebActionsTest {
     @Test
     fun deprecatedJumpOpensTheRouteAsNavigationDoes() {
         val route = "/preview/filepreview?fileName=report.pdf&fileUrl=" + URLEncoder.encode(doc, "UTF-8")
-        call("jump", """{"key":"k1","jsCallBack":"onJump","jsObjName":"mapi","data":{"route":"$route"}}""")
+        bridge.call("jump", """{"route":"$route"}""")
 
         val opened = started()
         assertEquals(FilePreViewActivity::class.java.name, opened.component!!.className)
@@ -91,7 +74,7 @@ class WebActionsTest {
 
     @Test
     fun documentNotYetDownloadedGoesToTheViewerByItsAddress() {
-        call("previewFile", """{"key":"k1","url":"$doc"}""")
+        bridge.send("previewFile", """{"key":"k1","url":"$doc"}""")
 
         val viewer = started()
         assertEquals(Intent.ACTION_VIEW, viewer.action)
@@ -102,20 +85,17 @@ class WebActionsTest {
     @Test
     fun localRecordingPlaysToTheEnd() {
         val wav = File(app.filesDir, "call.wav").apply { writeBytes(silentWav(8000)) }
-        call("native-play", """{"key":"k1","jsCallBack":"onPlay","jsObjName":"mapi","data":{"url":"${wav.absolutePath}","action":0}}""")
+        bridge.call("native-play", """{"url":"${wav.absolutePath}","action":0}""")
 
-        StartFlow.waitFor("the end of the recording", 15_000) { scripts.takeIf { it.size >= 2 } }
-        val statuses = scripts.map {
-            val answer = WJSON.parseWJSONObject(it.substringAfter("onPlay(").removeSuffix(")")).getJSONObject("data")
-            answer.getIntValue("code") to answer.getJSONObject("data")?.getInteger("status")
-        }
+        StartFlow.waitFor("the end of the recording", 15_000) { bridge.scripts.takeIf { it.size >= 2 } }
+        val statuses = bridge.answers().map { it.getIntValue("code") to it.getJSONObject("data")?.getInteger("status") }
         assertEquals(listOf(0 to 0, 0 to 2), statuses)
     }
 
     @Test
     fun videoThePageNamesPlaysInThePhonesPlayer() {
-        call("native-play-video", """{"key":"k1","jsCallBack":"onPlay","jsObjName":"mapi","data":{"videoUrl":""}}""")
-        call("native-play-video", """{"key":"k2","jsCallBack":"onPlay","jsObjName":"mapi","data":{"videoUrl":"https://media.example/visit/demo.mp4"}}""")
+        bridge.call("native-play-video", """{"videoUrl":""}""")
+        bridge.call("native-play-video", """{"videoUrl":"https://media.example/visit/demo.mp4"}""")
 
         val player = started()
         assertEquals(Intent.ACTION_VIEW, player.action)
