@@ -1,6 +1,5 @@
 package com.wellatra.library.groups.webviewsdk
 
-import android.webkit.ValueCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.apollosdk.network.ApolloConfig
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.net.URLDecoder
-import java.net.URLEncoder
 
 /**
  * A web page's `ajax`, `upload` and `download` bridge calls: its requests sent through the app's network, files it names
@@ -45,13 +43,10 @@ import java.net.URLEncoder
 @RunWith(RobolectricTestRunner::class)
 class WebTransfersTest {
     private lateinit var page: AppCompatActivity
-    private lateinit var web: OWebView
+    private lateinit var bridge: BridgePage
 
     /** Where the page's documents are downloaded from. */
     private val files = MockWebServer()
-
-    /** The answers the page's script is handed, in order. */
-    private val scripts = ArrayList<String>()
 
     private var localIpPrefix: String? = null
 
@@ -69,11 +64,7 @@ class WebTransfersTest {
         }
         files.start()
         page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        web = object : OWebView(page) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-                scripts += script
-            }
-        }
+        bridge = BridgePage(page)
     }
 
     @After
@@ -81,13 +72,6 @@ class WebTransfersTest {
         files.shutdown()
         WebViewSdk.getInstance().localIpPrefix = localIpPrefix
         AppRun.end()
-    }
-
-    /** What the page's mapi script (of [through]) navigates to for a call of [action] with [param] (key, callback and the call's fields). */
-    private fun call(action: String, param: String, through: OWebView = web) {
-        val sdk = WebViewSdk.getInstance()
-        val url = sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8")
-        shadowOf(through).webViewClient.shouldOverrideUrlLoading(through, url)
     }
 
     /** The web view of a web page opened in the app, as a form's link opens it (MultiplexfieldComponent). */
@@ -99,7 +83,7 @@ class WebTransfersTest {
 
     /** The answer handed to the page for its call [key]. */
     private fun answer(key: String): JSONObject = StartFlow.waitFor("the answer to $key") {
-        scripts.map { WJSON.parseWJSONObject(it.substringAfter("onTransfer(").removeSuffix(")")) }.firstOrNull { it.getString("key") == key }
+        bridge.scripts.map { WJSON.parseWJSONObject(it.substringAfter("onTransfer(").removeSuffix(")")) }.firstOrNull { it.getString("key") == key }
     }.getJSONObject("data")
 
     @Test
@@ -110,7 +94,7 @@ class WebTransfersTest {
         // the config centre's switch for reporting the pages' error answers, as the app keeps it
         ApolloCacheUtil.INSTANCE.saveApolloConfig("application", ApolloConfig().apply { put("errorMsgReport", 1) })
         try {
-            call("ajax", """{"key":"a1","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/list",""" +
+            bridge.send("ajax", """{"key":"a1","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/list",""" +
                     """"header":{"X-Page":"quotes"},"data":{"status":1}}""")
             val answer = answer("a1")
             assertEquals(listOf("Q-1", "Q-2"), answer.getJSONArray("data").map { (it as JSONObject).getString("name") })
@@ -120,14 +104,14 @@ class WebTransfersTest {
             assertEquals("token-1", sent.getJSONObject("session").getString("token"))
             assertTrue(sent.getString("sign"), sent.getString("sign").matches(Regex("[0-9A-F]{32}")))
 
-            call("ajax", """{"key":"a2","jsCallBack":"onTransfer","jsObjName":"mapi","type":"get","url":"/zq/crm/app/quote/search","data":{"keyword":"Q7"}}""")
+            bridge.send("ajax", """{"key":"a2","jsCallBack":"onTransfer","jsObjName":"mapi","type":"get","url":"/zq/crm/app/quote/search","data":{"keyword":"Q7"}}""")
             assertEquals("Q-7", (answer("a2").getJSONArray("data")[0] as JSONObject).getString("name"))
             assertEquals("keyword=Q7", LocalServer.taken("/zq/crm/app/quote/search").single().query)
 
             // the server refuses the web page open in the app: the page gets its answer, and the refusal is reported
             // with the request it answered and the page
             val open = openWebPage()
-            call("ajax", """{"key":"a3","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/lock","data":{"id":7}}""", open)
+            bridge.send("ajax", """{"key":"a3","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/lock","data":{"id":7}}""", open)
             val refused = StartFlow.waitFor("the refusal in the page") { shadowOf(open).lastEvaluatedJavascript?.takeIf { it.contains("onTransfer") } }
             assertEquals(500, WJSON.parseWJSONObject(refused.substringAfter("onTransfer(").removeSuffix(")")).getJSONObject("data").getIntValue("errcode"))
             val report = StartFlow.waitFor("the error report") { LocalServer.taken("/zq/fe/node/errorlogs/add.gif").firstOrNull() }
@@ -139,7 +123,7 @@ class WebTransfersTest {
             assertTrue(params["params"], params["params"]!!.contains("\"id\":7"))
 
             // no answer from the server at all
-            call("ajax", """{"key":"a4","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/none"}""")
+            bridge.send("ajax", """{"key":"a4","jsCallBack":"onTransfer","jsObjName":"mapi","type":"post","url":"/zq/crm/app/quote/none"}""")
             assertEquals(-1000, answer("a4").getIntValue("code"))
             assertEquals("网络异常", answer("a4").getString("message"))
         } finally {
@@ -152,7 +136,7 @@ class WebTransfersTest {
         val openView = openWebPage()
 
         // the lead-enhancing dialog's page reports its task done
-        call("native-web-process", """{"key":"p1","jsCallBack":"onTransfer","jsObjName":"mapi",""" +
+        bridge.send("native-web-process", """{"key":"p1","jsCallBack":"onTransfer","jsObjName":"mapi",""" +
                 """"data":{"dialogRouteUUID":"d-7","funcName":"enhance","data":{"leads":2}}}""")
 
         val script = StartFlow.waitFor("the event in the open page") {
@@ -171,7 +155,7 @@ class WebTransfersTest {
         val quote = File(page.filesDir, "quote.pdf").apply { writeText("quote: 100") }
         val terms = File(page.filesDir, "terms.txt").apply { writeText("terms: net 30") }
 
-        call("upload", """{"key":"u1","jsCallBack":"onTransfer","jsObjName":"mapi","url":"/zq/file/upload",""" +
+        bridge.send("upload", """{"key":"u1","jsCallBack":"onTransfer","jsObjName":"mapi","url":"/zq/file/upload",""" +
                 """"filePathList":["file://${quote.absolutePath}","${terms.absolutePath}"],"fileKey":"attachment","data":{"bizType":"quote"}}""")
 
         val answer = answer("u1")
@@ -184,14 +168,14 @@ class WebTransfersTest {
         }
 
         // the server refuses: the page is told the upload failed
-        call("upload", """{"key":"u2","jsCallBack":"onTransfer","jsObjName":"mapi","url":"/zq/file/none","filePathList":["${quote.absolutePath}"]}""")
+        bridge.send("upload", """{"key":"u2","jsCallBack":"onTransfer","jsObjName":"mapi","url":"/zq/file/none","filePathList":["${quote.absolutePath}"]}""")
         assertEquals(-1, answer("u2").getIntValue("code"))
     }
 
     @Test
     fun documentThePageAsksForIsKeptOnTheDeviceAndFoundThereAfter() {
         val doc = files.url("/doc/q3.pdf").toString()
-        call("download", """{"key":"d1","jsCallBack":"onTransfer","jsObjName":"mapi","url":"$doc"}""")
+        bridge.send("download", """{"key":"d1","jsCallBack":"onTransfer","jsObjName":"mapi","url":"$doc"}""")
 
         val answer = answer("d1")
         assertEquals(0, answer.getIntValue("code"))
@@ -199,11 +183,11 @@ class WebTransfersTest {
         assertEquals("Q3: 120 won", File(WebViewSdk.getInstance().downloadPath, "${doc.hashCode()}.pdf").readText())
 
         val missing = files.url("/doc/q4.pdf").toString()
-        call("isFileExist", """{"key":"d2","jsCallBack":"onTransfer","jsObjName":"mapi","fileList":["$doc","$missing"]}""")
+        bridge.send("isFileExist", """{"key":"d2","jsCallBack":"onTransfer","jsObjName":"mapi","fileList":["$doc","$missing"]}""")
         assertEquals(listOf(doc), answer("d2").getJSONArray("data").toJavaList(String::class.java))
 
         // a document the server does not have
-        call("download", """{"key":"d3","jsCallBack":"onTransfer","jsObjName":"mapi","url":"$missing"}""")
+        bridge.send("download", """{"key":"d3","jsCallBack":"onTransfer","jsObjName":"mapi","url":"$missing"}""")
         val failed = answer("d3")
         assertEquals(-1, failed.getIntValue("code"))
         assertEquals("下载失败", failed.getString("message"))
