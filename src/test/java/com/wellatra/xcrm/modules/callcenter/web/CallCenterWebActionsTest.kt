@@ -2,15 +2,13 @@ package com.wellatra.xcrm.modules.callcenter.web
 
 import android.Manifest
 import android.app.Application
-import android.webkit.ValueCallback
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.webviewsdk.WebViewSdk
+import com.wellatra.library.groups.webviewsdk.BridgePage
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
 import org.robolectric.util.ReflectionHelpers
-import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.URLEncoder
 
 /**
  * The call-centre pages' bridge calls: what the settings page saves on this phone, it reads back; after a call, the
@@ -46,8 +43,7 @@ import java.net.URLEncoder
 class CallCenterWebActionsTest {
 
     private lateinit var app: Application
-    private lateinit var web: OWebView
-    private val scripts = ArrayList<String>()
+    private lateinit var bridge: BridgePage
 
     @Before
     fun setUp() {
@@ -56,12 +52,7 @@ class CallCenterWebActionsTest {
         // ASdk (one a process) keeps the preferences and login of the test that first made it: this test's, as in a new process
         ReflectionHelpers.setField(ASdk.getInstance(), "sp\$delegate", lazyOf(BaseSP()))
         ReflectionHelpers.setField(ASdk.getInstance(), "iLoginInfo", DubboAdapter.get(ILoginInfo::class.java))
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        web = object : OWebView(page) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-                scripts += script
-            }
-        }
+        bridge = BridgePage(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
     }
 
     @After
@@ -70,13 +61,11 @@ class CallCenterWebActionsTest {
     /** The page's mapi.call([action], [data]): the answer handed back to its script. */
     private fun call(action: String, data: Any? = null): String {
         send(action, data)
-        return scripts.last()
+        return bridge.scripts.last()
     }
 
     private fun send(action: String, data: Any?) {
-        val param = WJSON.toJSONString(mapOf("key" to "k", "jsCallBack" to "onAnswer", "jsObjName" to "mapi", "data" to data))
-        val sdk = WebViewSdk.getInstance()
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8"))
+        bridge.send(action, WJSON.toJSONString(mapOf("key" to "k", "jsCallBack" to "onAnswer", "jsObjName" to "mapi", "data" to data)))
     }
 
     @Test
@@ -87,7 +76,7 @@ class CallCenterWebActionsTest {
             Triple("native-set-cloud-communication-config", "native-get-cloud-communication-config", """{"xkCallerNumber":"02167654321"}"""),
             Triple("native-set-sip-selected-config", "native-get-sip-aon-selected-config", """{"anoSip":{"account":"sip-8001","id":7,"password":"pw","port":"5060"}}"""),
         ).forEach { (set, get, saved) ->
-            assertTrue(call(set, saved), scripts.last().contains("onAnswer"))
+            assertTrue(call(set, saved), bridge.scripts.last().contains("onAnswer"))
             val value = Regex("\"(13800000001|02161234567|02167654321|sip-8001)\"").find(saved)!!.groupValues[1]
             val answer = call(get)
             assertTrue("$get: $answer", answer.contains(value))
@@ -100,7 +89,7 @@ class CallCenterWebActionsTest {
 
         call("native-callcenter-incoming-permission")
 
-        val answer = StartFlow.waitFor("the answer") { scripts.lastOrNull() }
+        val answer = StartFlow.waitFor("the answer") { bridge.scripts.lastOrNull() }
         assertTrue(answer, answer.replace(" ", "").contains("\"data\":true"))
     }
 
