@@ -3,12 +3,10 @@ package com.wellatra.xcrm.modules.callcenter
 import android.Manifest
 import android.app.Application
 import android.os.Environment
-import android.webkit.ValueCallback
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.common.sp.BaseSP
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.webviewsdk.WebViewSdk
-import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.webviewsdk.BridgePage
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
@@ -63,7 +61,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
-import java.net.URLEncoder
 
 /**
  * The SIP (network phone) line: a call out on the registered line opens the SIP call screen, which shows the
@@ -297,18 +294,10 @@ class SipCallTest {
     }
 
     /** The SIP line page's mapi.call([action], [data]): the answers handed back to its script. */
-    private fun pageCall(action: String, data: Any? = null): List<String> {
-        val scripts = ArrayList<String>()
-        val web = object : OWebView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-                scripts += script
-            }
-        }
-        val param = WJSON.toJSONString(mapOf("key" to "k", "jsCallBack" to "onAnswer", "jsObjName" to "mapi", "data" to data))
-        val sdk = WebViewSdk.getInstance()
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/" + action + "?param=" + URLEncoder.encode(param, "UTF-8"))
-        return scripts
-    }
+    private fun pageCall(action: String, data: Any? = null): List<String> =
+        BridgePage(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()).apply {
+            send(action, WJSON.toJSONString(mapOf("key" to "k", "jsCallBack" to "onAnswer", "jsObjName" to "mapi", "data" to data)))
+        }.scripts
 
     @Test
     fun lineAddedOnThePageIsRegisteredAndThePageToldItIsOnline() {
