@@ -9,11 +9,9 @@ import android.os.Messenger
 import android.provider.Settings
 import android.view.View
 import android.webkit.MimeTypeMap
-import android.webkit.ValueCallback
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.webviewsdk.WebViewSdk
-import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.webviewsdk.BridgePage
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.view.uiguide.UIGuideManager
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
@@ -32,7 +30,6 @@ import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import com.wellatra.xcrm.modules.view.VersionDialog
 import io.reactivex.disposables.Disposable
-import java.net.URLEncoder
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
@@ -178,13 +175,8 @@ class MainPageActionsTest {
     @Test
     fun pageCallingForLoginOpensTheLoginPage() {
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val web = object : OWebView(page) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {}
-        }
-        val sdk = WebViewSdk.getInstance()
-        val param = """{"key":"k1","jsCallBack":"onLogin","jsObjName":"mapi","data":{}}"""
 
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/native-go-login?param=" + URLEncoder.encode(param, "UTF-8"))
+        BridgePage(page).call("native-go-login", "{}")
 
         opened(LoginActivity::class.java)
     }
