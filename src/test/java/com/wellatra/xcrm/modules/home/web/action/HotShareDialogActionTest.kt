@@ -2,9 +2,7 @@ package com.wellatra.xcrm.modules.home.web.action
 
 import android.app.Application
 import android.view.View
-import android.webkit.ValueCallback
-import com.wellatra.library.groups.webviewsdk.WebViewSdk
-import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.webviewsdk.BridgePage
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -21,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import java.net.URLEncoder
 
 /** A hot article page's share button (bridge call native-hot-share-dialog): the share menu the server gives for the article. */
 @Config(application = CRMApplication::class)
@@ -49,12 +46,7 @@ class HotShareDialogActionTest {
                 hashMapOf("name" to "addProduct", "nameCN" to "推广商品", "linkUrl" to "/personal/setting"))
         }
         val main = AppRun.mainPage(app)
-        val web = object : OWebView(main) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {}
-        }
-        val sdk = WebViewSdk.getInstance()
-        val param = """{"key":"k1","jsCallBack":"onShare","jsObjName":"mapi","data":{"newsId":7}}"""
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/native-hot-share-dialog?param=" + URLEncoder.encode(param, "UTF-8"))
+        BridgePage(main).call("native-hot-share-dialog", """{"newsId":7}""")
 
         val dialog = StartFlow.waitFor("the share menu") {
             ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && StartFlow.texts(it.window!!.decorView).contains("推广商品") }?.window?.decorView
