@@ -3,15 +3,13 @@ package com.wellatra.xcrm.modules.personal
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import android.webkit.ValueCallback
 import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.xcrm.model.AppVersion
 import com.wellatra.xcrm.model.GuideVideo
 import com.wellatra.xcrm.modules.personal.videoguide.GuidePlayerActivity
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
-import com.wellatra.library.groups.webviewsdk.WebViewSdk
-import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.webviewsdk.BridgePage
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.URLEncoder
 
 /** The personal tab (我的) and the company switch its change-company page asks for. */
 @Config(application = CRMApplication::class)
@@ -96,12 +93,7 @@ class PersonalTabTest {
         AppRun.signIn()
         // the change-company page's bridge call, as its script sends it
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val web = object : OWebView(page) {
-            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {}
-        }
-        val sdk = WebViewSdk.getInstance()
-        val param = """{"key":"k1","jsCallBack":"onChange","jsObjName":"mapi","data":{"pid":9,"corpName":"星河科技"}}"""
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, sdk.scheme + sdk.host + "/native-personal-changecorp?param=" + URLEncoder.encode(param, "UTF-8"))
+        BridgePage(page).call("native-personal-changecorp", """{"pid":9,"corpName":"星河科技"}""")
 
         val main = opened(CRMMainActivity::class.java.name)
         assertTrue(LocalServer.taken("/zq/org/app/user/changeCorp").single().body.contains("\"pid\":9"))
