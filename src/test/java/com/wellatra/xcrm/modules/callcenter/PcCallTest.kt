@@ -1,35 +1,25 @@
 package com.wellatra.xcrm.modules.callcenter
 
-import android.Manifest
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.provider.CallLog
-import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.config.EnvConfig
-import com.wellatra.xcrm.common.database.AppDataBase
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.CallAbilityInfo
-import com.wellatra.xcrm.model.CallProtectCheckInfo
-import com.wellatra.xcrm.model.call.CallCenterConfig
 import com.wellatra.xcrm.model.call.CallDeviceType
 import com.wellatra.xcrm.model.call.CallPhoneParam
 import com.wellatra.xcrm.model.call.CallState
-import com.wellatra.xcrm.model.call.DxCheckInfo
 import com.wellatra.xcrm.model.call.MidNumberCall
 import com.wellatra.xcrm.model.message.WebSocketMsg
 import com.wellatra.xcrm.model.message.WebSocketMsgInfo
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
-import com.wellatra.xcrm.modules.callcenter.manager.CallRecordCacheManager
-import com.wellatra.xcrm.modules.callcenter.manager.DxCardManager
 import com.wellatra.xcrm.modules.callcenter.manager.PhoneStateManager
 import com.wellatra.xcrm.modules.message.socket.CRMSocket
 import com.igexin.sdk.PushService
@@ -55,9 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
-import org.robolectric.shadows.ShadowTelephonyManager
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
@@ -73,11 +60,11 @@ import java.util.concurrent.atomic.AtomicReference
 @RunWith(RobolectricTestRunner::class)
 class PcCallTest {
 
-    private lateinit var app: Application
-    private lateinit var phone: ShadowTelephonyManager
-    private val api = "/zq/crm/api/app/callCenter"
-    private val number = "13912345678"
-    private var dxBindFlag: Boolean? = null
+    private val sim = SimPhone()
+    private val app get() = sim.app
+    private val phone get() = sim.phone
+    private val api = sim.api
+    private val number = sim.number
     private var axbMessage: String? = null
     private val socket = AtomicReference<WebSocket>()
     /** What the app sent the PC on the socket. */
@@ -86,24 +73,8 @@ class PcCallTest {
 
     @Before
     fun setUp() {
-        app = AppRun.begin()
-        AppRun.signIn()
-        CallPhoneConfirmDialogAction.lastTime = 0
+        sim.begin()
         axbMessage = CallState.CODE_CALL_ERROR_AXB.message
-        // the app's database is opened once a process: this test's, as in a new process
-        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.addExternalDir("sdcard")
-        phone = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
-        phone.setSimState(TelephonyManager.SIM_STATE_READY)
-        shadowOf(app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).setActiveSubscriptionInfos(
-            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("89860012345678901234").setCarrierName("中国移动").buildSubscriptionInfo())
-        dxBindFlag = DxCardManager.dxBindFlag
-        DxCardManager.dxBindFlag = null
-        LocalServer.serve("$api/autoIdentifyDxCard") { DxCheckInfo(0, checkResult = true, callerNumber = "13700000009") }
-        LocalServer.serve("$api/verifyIsNeedCaller") { CallCenterConfig(checkResult = false) }
-        LocalServer.serve("$api/callProtectNumberCheck") { CallProtectCheckInfo(callOutFlag = true) }
         // a device tells a connection of its service's loss, not of its own unbinding (the main page unbinds the
         // socket's service and binds it again as it starts)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
@@ -123,18 +94,13 @@ class PcCallTest {
         // the push clients the main page started let go, as at sign-out
         PushSDK.instance.release()
         ReflectionHelpers.setField(PushSDK.instance, "commonClient", null)
-        PhoneStateManager.getInstance().release()
-        CallRecordCacheManager.instance.stop()
-        DxCardManager.dxBindFlag = dxBindFlag
         CallState.CODE_CALL_ERROR_AXB.message = axbMessage
         // the socket (one a process) let go, as at sign-out
         CRMSocket.getInstance().stopWebSocket()
         System.clearProperty(EnvConfig.WS_URL_SETTING)
         socket.get()?.close(1000, null)
         server.shutdown()
-        ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
-        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
-        AppRun.end()
+        sim.end()
     }
 
     /** The no-recordings-folder question, where shown, answered: go on without the recording. */
@@ -142,15 +108,7 @@ class PcCallTest {
         StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.text.toString() == "继续" }?.performClick()
     }
 
-    /** The system's next call intent (going on past the no-recordings-folder question), the call then taken off the hook. */
-    private fun systemCall(): Intent {
-        val call = StartFlow.waitFor("the system call") {
-            goOn()
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }
-        }
-        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
-        return call
-    }
+    private fun systemCall() = sim.systemCall()
 
     /** The call hung up, once the app watches the call's state (it starts watching after the call is placed, off the main thread). */
     private fun hangUp() {
