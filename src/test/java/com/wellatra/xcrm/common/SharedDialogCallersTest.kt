@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.AlertDialog
 import android.net.Uri
 import android.view.ViewGroup
-import com.wellatra.media.upload.MCEnvManager
-import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.common.view.multiplexfieldcomponents.FieldUploadAllComponent
 import com.wellatra.xcrm.model.client.MultiplexfieldGroupInfo
 import com.wellatra.xcrm.model.client.MultiplexfieldInfo
@@ -186,23 +184,13 @@ class SharedDialogCallersTest {
 
     @Test
     fun aDocumentPickedForAnAttachmentFieldIsUploadedAndShownInTheField() {
-        val media = MCEnvManager.getInstance().host
-        MCEnvManager.getInstance().setHost(System.getProperty(EnvConfig.BASE_URL_SETTING)!!)
-        try {
-            LocalServer.serve("/media/fileupload/preUpload") {
-                mapOf("continue" to true, "compensate" to false, "preProcessInfo" to mapOf("saveKey" to "crm/contract.pdf", "mediaType" to "FILE"),
-                    "cosTempInfo" to mapOf("secretId" to "sid", "secretKey" to "skey", "sessionToken" to "tok", "expire" to 4102444800L, "region" to "ap-guangzhou", "bucket" to "crm-media"))
-            }
-            LocalServer.serve("/media/fileupload/confirmUpload") { mapOf("url" to "https://files.example/crm/contract.pdf", "name" to "contract.pdf") }
-            val (page, picker) = documentPickerOfTheAttachmentField()
-            val file = File(app.filesDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
-            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        LocalServer.serveMedia("crm/contract.pdf", "FILE")
+        val (page, picker) = documentPickerOfTheAttachmentField()
+        val file = File(app.filesDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
 
-            StartFlow.waitFor("the file in the field") { StartFlow.texts(page.window.decorView).firstOrNull { it.contains("contract.pdf") } }
-            assertTrue(LocalServer.taken("/media/fileupload/confirmUpload").isNotEmpty())
-        } finally {
-            MCEnvManager.getInstance().setHost(media)
-        }
+        StartFlow.waitFor("the file in the field") { StartFlow.texts(page.window.decorView).firstOrNull { it.contains("contract.pdf") } }
+        assertTrue(LocalServer.taken("/media/fileupload/confirmUpload").isNotEmpty())
     }
 
     @Test

@@ -8,9 +8,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.wellatra.library.groups.uis.photo.ShowPhotoActivity
 import com.wellatra.library.groups.webviewsdk.view.OWebView
-import com.wellatra.media.upload.MCEnvManager
 import com.wellatra.xcrm.common.activity.prefile.PreFileActivity
-import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -136,34 +134,21 @@ class PageViewsTest {
     fun fileChosenForThePageIsUploadedAndHandedBackButNotOfAnUnknownType() {
         shadowOf(page.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // the media service the upload goes through (MCUploadHelper), here the app's local server
-        val mediaHost = MCEnvManager.getInstance().host
-        MCEnvManager.getInstance().setHost(System.getProperty(EnvConfig.BASE_URL_SETTING))
-        LocalServer.serve("/media/fileupload/preUpload") {
-            mapOf("continue" to true, "compensate" to false,
-                "preProcessInfo" to mapOf("saveKey" to "crm/web/quote.pdf", "mediaType" to "FILE"),
-                "cosTempInfo" to mapOf("expire" to 4102444800L, "region" to "ap-guangzhou", "bucket" to "crm-media"))
+        LocalServer.serveMedia("crm/web/quote.pdf", "FILE")
+        for (name in listOf("setup.exe", "quote.pdf")) {
+            bridge.call("native-file-select", "{}")
+            val chooser = StartFlow.waitFor("the file chooser") { shadowOf(page).nextStartedActivityForResult }
+            assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+            val file = File(page.cacheDir, name).apply { writeText("quote: 100") }
+            shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
-        LocalServer.serve("/media/fileupload/confirmUpload") {
-            mapOf("url" to "https://files.example/crm/web/quote.pdf", "name" to "quote.pdf", "fileSize" to 10)
-        }
-        try {
-            for (name in listOf("setup.exe", "quote.pdf")) {
-                bridge.call("native-file-select", "{}")
-                val chooser = StartFlow.waitFor("the file chooser") { shadowOf(page).nextStartedActivityForResult }
-                assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
-                val file = File(page.cacheDir, name).apply { writeText("quote: 100") }
-                shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-            }
 
-            val answer = StartFlow.waitFor("the attachment handed back") { bridge.answers().singleOrNull() }
-            assertEquals(0, answer.getIntValue("code"))
-            assertEquals("quote.pdf", answer.getJSONObject("data").getString("name"))
-            assertEquals("https://files.example/crm/web/quote.pdf", answer.getJSONObject("data").getString("url"))
-            assertEquals("quote: 100", File(page.filesDir, "cos/crm-media/crm/web/quote.pdf").readText())
-            assertEquals(listOf("暂不支持该文件格式"), AppRun.toasts)
-        } finally {
-            MCEnvManager.getInstance().setHost(mediaHost)
-        }
+        val answer = StartFlow.waitFor("the attachment handed back") { bridge.answers().singleOrNull() }
+        assertEquals(0, answer.getIntValue("code"))
+        assertEquals("quote.pdf", answer.getJSONObject("data").getString("name"))
+        assertEquals("https://files.example/crm/web/quote.pdf", answer.getJSONObject("data").getString("url"))
+        assertEquals("quote: 100", File(page.filesDir, "cos/crm-media/crm/web/quote.pdf").readText())
+        assertEquals(listOf("暂不支持该文件格式"), AppRun.toasts)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.media.upload.MCEnvManager
 import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.LoginInfo
@@ -63,6 +64,27 @@ object LocalServer {
 
     /** Requests taken, in order, with their bodies. */
     val received = CopyOnWriteArrayList<Received>()
+
+    private var mediaHost: String? = null
+    private var mediaMoved = false
+
+    /**
+     * The media service (MCUploadHelper) pointed at this server, which files an upload under [saveKey] as
+     * [mediaType] (an AUDIO upload confirms on its own path) and confirms it at https://files.example/[saveKey];
+     * [release] points the service back.
+     */
+    fun serveMedia(saveKey: String, mediaType: String) {
+        if (!mediaMoved) mediaHost = MCEnvManager.getInstance().host
+        mediaMoved = true
+        MCEnvManager.getInstance().setHost(System.getProperty(EnvConfig.BASE_URL_SETTING))
+        serve("/media/fileupload/preUpload") {
+            mapOf("continue" to true, "compensate" to false, "preProcessInfo" to mapOf("saveKey" to saveKey, "mediaType" to mediaType),
+                "cosTempInfo" to mapOf("expire" to 4102444800L, "region" to "ap-guangzhou", "bucket" to "crm-media"))
+        }
+        serve(if (mediaType == "AUDIO") "/media/fileupload/audio/confirmUpload" else "/media/fileupload/confirmUpload") {
+            mapOf("url" to "https://files.example/$saveKey", "name" to saveKey.substringAfterLast('/'), "fileSize" to 12)
+        }
+    }
 
     private val server by lazy {
         MockWebServer().apply {
@@ -128,6 +150,8 @@ object LocalServer {
 
     /** Later tests read the built-in host again (clients already built keep this server). */
     fun release() {
+        if (mediaMoved) MCEnvManager.getInstance().setHost(mediaHost)
+        mediaMoved = false
         System.clearProperty(EnvConfig.BASE_URL_SETTING)
         answers.clear()
         answers.putAll(builtIn)

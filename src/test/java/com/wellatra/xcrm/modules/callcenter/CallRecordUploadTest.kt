@@ -7,13 +7,11 @@ import android.net.NetworkCapabilities
 import android.provider.CallLog
 import android.telephony.TelephonyManager
 import com.wellatra.library.groups.common.util.FileUtil
-import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.common.database.AppDataBase
 import com.wellatra.xcrm.common.database.CallRecordVoiceInfo
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
-import com.wellatra.media.upload.MCEnvManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +40,6 @@ class CallRecordUploadTest {
     private val sim = SimPhone()
     private val api = sim.api
     private lateinit var recordings: File
-    private var mediaHost: String? = null
     private lateinit var app: Application
 
     @Before
@@ -54,21 +51,11 @@ class CallRecordUploadTest {
         LocalServer.serve("$api/receiveMobileCallRecord") { null }
         LocalServer.serve("$api/uploadMobileRecordNew") { null }
         // the media service the recording goes to (MCUploadHelper), here the app's local server
-        mediaHost = MCEnvManager.getInstance().host
-        MCEnvManager.getInstance().setHost(System.getProperty(EnvConfig.BASE_URL_SETTING))
-        LocalServer.serve("/media/fileupload/preUpload") {
-            mapOf("continue" to true, "compensate" to false,
-                "preProcessInfo" to mapOf("saveKey" to "crm/call/c-1.mp3", "mediaType" to "AUDIO"),
-                "cosTempInfo" to mapOf("expire" to 4102444800L, "region" to "ap-guangzhou", "bucket" to "crm-media"))
-        }
-        LocalServer.serve("/media/fileupload/audio/confirmUpload") {
-            mapOf("url" to "https://files.example/crm/call/c-1.mp3", "name" to "c-1.mp3", "fileSize" to 12)
-        }
+        LocalServer.serveMedia("crm/call/c-1.mp3", "AUDIO")
     }
 
     @After
     fun tearDown() {
-        MCEnvManager.getInstance().setHost(mediaHost)
         recordings.deleteRecursively()
         sim.end()
     }

@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.webviewsdk.BridgePage
 import com.wellatra.library.groups.wjson.WJSON
-import com.wellatra.media.upload.MCEnvManager
-import com.wellatra.xcrm.common.config.EnvConfig
 import com.wellatra.xcrm.common.database.AppDataBase
 import com.wellatra.xcrm.common.database.CallRecordVoiceInfo
 import com.wellatra.xcrm.dubbo.modules.callcenter.ICallCenterApi2
@@ -54,7 +52,6 @@ class RecordUploadPageTest {
     private lateinit var app: Application
     private lateinit var page: BridgePage
     private lateinit var recordings: File
-    private var mediaHost: String? = null
     private var loginFound: ILoginInfo? = null
 
     @Before
@@ -74,16 +71,7 @@ class RecordUploadPageTest {
         LocalServer.serve("$api/uploadMobileRecordNew") { null }
         LocalServer.serve("$api/updateAudioStatus") { null }
         // the media service the recordings go to (MCUploadHelper), here the app's local server
-        mediaHost = MCEnvManager.getInstance().host
-        MCEnvManager.getInstance().setHost(System.getProperty(EnvConfig.BASE_URL_SETTING))
-        LocalServer.serve("/media/fileupload/preUpload") {
-            mapOf("continue" to true, "compensate" to false,
-                "preProcessInfo" to mapOf("saveKey" to "crm/call/rec.mp3", "mediaType" to "AUDIO"),
-                "cosTempInfo" to mapOf("expire" to 4102444800L, "region" to "ap-guangzhou", "bucket" to "crm-media"))
-        }
-        LocalServer.serve("/media/fileupload/audio/confirmUpload") {
-            mapOf("url" to "https://files.example/crm/call/rec.mp3", "name" to "rec.mp3", "fileSize" to 12)
-        }
+        LocalServer.serveMedia("crm/call/rec.mp3", "AUDIO")
         page = BridgePage(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
     }
 
@@ -91,7 +79,6 @@ class RecordUploadPageTest {
     fun tearDown() {
         DubboAdapter.get(ICallCenterApi2::class.java).stopAutoUpload()
         DubboAdapter.get(ICallCenterApi2::class.java).setCallRecordUploadListener(0, null)
-        MCEnvManager.getInstance().setHost(mediaHost)
         ReflectionHelpers.setField(CallRecordVoiceCacheManager.getInstance(), "iLoginInfo", loginFound)
         ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
         ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
