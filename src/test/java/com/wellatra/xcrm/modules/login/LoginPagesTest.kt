@@ -102,6 +102,18 @@ class LoginPagesTest {
     private fun carrierSim() =
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSimOperator("46001")
 
+    /** The carrier's auth page opened next, showing [title] and [button]; the button tapped and the policy dialog naming [agreement] agreed. */
+    private fun agreedOnTheAuthPage(title: String, button: String, agreement: String): Activity {
+        val auth = StartFlow.open(nextScreen())
+        assertTrue(auth is ShanYanOneKeyActivity)
+        assertTrue(StartFlow.texts(auth.window.decorView).containsAll(listOf(title, button)))
+        auth.tap(button)
+        val dialog = policyDialog()
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).any { it.contains(agreement) })
+        dialog.findViewById<TextView>(R.id.agreeBtn).performClick()
+        return auth
+    }
+
     private fun nextScreen() = StartFlow.waitFor("next screen") { shadowOf(app).nextStartedActivity }
 
     /** [route] as the app's callers build it, from the page the user is on, and the page it opens. */
@@ -273,14 +285,7 @@ class LoginPagesTest {
         OneKeyLoginManager.carrier = OneKeyLoginManager.Carrier("CUCC", "carrier-token-1")
 
         assertTrue(signedOutStart() is OneLoginAuthActivity)
-        val auth = StartFlow.open(nextScreen())
-        assertTrue(auth is ShanYanOneKeyActivity)
-        assertTrue(StartFlow.texts(auth.window.decorView).containsAll(listOf("一键登录", "本机号码一键登录")))
-
-        auth.tap("本机号码一键登录")
-        val dialog = policyDialog()
-        assertTrue(StartFlow.texts(dialog.window!!.decorView).any { it.contains("《中国联通认证服务协议》") })
-        dialog.findViewById<TextView>(R.id.agreeBtn).performClick()
+        val auth = agreedOnTheAuthPage("一键登录", "本机号码一键登录", "《中国联通认证服务协议》")
 
         assertEquals(CRMMainActivity::class.java.name, nextScreen().component!!.className)
         val sent = body(quickLogin)
@@ -320,14 +325,7 @@ class LoginPagesTest {
 
         login.goToBindPhonePage("wx-third-9")
         assertTrue(StartFlow.open(nextScreen()) is OneLoginAuthActivity)
-        val auth = StartFlow.open(nextScreen())
-        assertTrue(auth is ShanYanOneKeyActivity)
-        assertTrue(StartFlow.texts(auth.window.decorView).containsAll(listOf("绑定手机号", "本机号码一键绑定")))
-
-        auth.tap("本机号码一键绑定")
-        val dialog = policyDialog()
-        assertTrue(StartFlow.texts(dialog.window!!.decorView).any { it.contains("《中国移动认证服务条款》") })
-        dialog.findViewById<TextView>(R.id.agreeBtn).performClick()
+        val auth = agreedOnTheAuthPage("绑定手机号", "本机号码一键绑定", "《中国移动认证服务条款》")
 
         assertEquals(CRMMainActivity::class.java.name, nextScreen().component!!.className)
         val sent = body(quickLogin)
