@@ -49,9 +49,7 @@ class CommonPickersTest {
     @After
     fun tearDown() = AppRun.end()
 
-    private fun opened(cls: Class<out Activity>): Intent = StartFlow.waitFor("the page ${cls.simpleName}") {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun opened(cls: Class<*>) = StartFlow.started(app, cls)
 
     /** The create-company page, as the join-way page opens it. */
     private fun createCompanyPage(): Activity {

@@ -84,9 +84,7 @@ class CommonScreensTest {
         return page
     }
 
-    private fun opened(cls: Class<out Activity>): Intent = StartFlow.waitFor("the page ${cls.simpleName}") {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun opened(cls: Class<*>) = StartFlow.started(app, cls)
 
     /** The row of the attachment list showing [name]. */
     private fun fileRow(page: Activity, name: String): View {

@@ -76,9 +76,7 @@ class SharedDialogCallersTest {
         AppRun.end()
     }
 
-    private fun started(cls: Class<out Activity>): Intent = StartFlow.waitFor("the page ${cls.simpleName}") {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun started(cls: Class<*>) = StartFlow.started(app, cls)
 
     private fun shownDialog(cls: Class<*>, vararg texts: String): View = StartFlow.waitFor("the ${cls.simpleName} with ${texts.toList()}") {
         ShadowDialog.getShownDialogs().lastOrNull { cls.isInstance(it) && it.isShowing }?.window?.decorView

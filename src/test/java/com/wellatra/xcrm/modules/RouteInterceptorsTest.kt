@@ -73,9 +73,7 @@ class RouteInterceptorsTest {
         return generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
     }
 
-    private fun started(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun started(cls: Class<*>) = StartFlow.started(app, cls)
 
     @Test
     fun packageControlledRoutesRedirectOrOfferToBuy() {

@@ -192,6 +192,11 @@ object StartFlow {
     }
 
     /** Answers come on other threads and are handed to the main looper: idle it until [probe] has a value. */
+    /** The next page of [cls] that [app] starts, pages started before it passed over. */
+    fun started(app: Application, cls: Class<*>): Intent = waitFor("the page ${cls.simpleName}") {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    }
+
     fun <T : Any> waitFor(what: String, timeoutMs: Long = 20_000, probe: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {

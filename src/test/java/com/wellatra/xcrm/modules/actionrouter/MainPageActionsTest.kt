@@ -102,9 +102,7 @@ class MainPageActionsTest {
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && probe(it) }
     }
 
-    private fun opened(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun opened(cls: Class<*>) = StartFlow.started(app, cls)
 
     private fun body(path: String) = LocalServer.taken(path).map { JSONObject(it.body).getJSONObject("data") }
 

@@ -113,9 +113,7 @@ class AssistantPanelTest {
         generateSequence(view as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
-    private fun opened(cls: Class<*>) = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun opened(cls: Class<*>) = StartFlow.started(app, cls)
 
     @Test
     fun panelListsTheUsersMessagesAndEachOpensThePageItNames() {

@@ -60,9 +60,7 @@ class ClientFormTest {
     private fun group(vararg fields: MultiplexfieldInfo) =
         arrayListOf(MultiplexfieldGroupInfo(fieldList = arrayListOf(*fields), innerTitle = "基本信息", ModelKey = "o_customer"))
 
-    private fun next(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun next(cls: Class<*>) = StartFlow.started(app, cls)
 
     /** From the main page, [route] as the app's own buttons build it, on to the page it opens. */
     private fun open(route: String, param: Map<String, Any>, cls: Class<*>): Activity {

@@ -75,9 +75,7 @@ class ClientRecordActionsTest {
         AppRun.end()
     }
 
-    private fun next(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun next(cls: Class<*>) = StartFlow.started(app, cls)
 
     private fun shows(page: Activity, vararg texts: String) = try {
         StartFlow.waitFor("${texts.toList()} on the page") { StartFlow.texts(page.window.decorView).takeIf { it.containsAll(texts.toList()) } }

@@ -65,9 +65,7 @@ class EnterprisePagesTest {
         StartFlow.textViews(root).firstOrNull { it.text.toString() == text }
     }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
-    private fun opened(cls: Class<*>) = StartFlow.waitFor("${cls.simpleName} opened") {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun opened(cls: Class<*>) = StartFlow.started(app, cls)
 
     @Test
     fun theSelectWayPageLeadsToJoinByNumberAndToCreate() {

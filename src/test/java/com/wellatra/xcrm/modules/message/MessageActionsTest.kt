@@ -53,9 +53,7 @@ class MessageActionsTest {
     @After
     fun tearDown() = AppRun.end()
 
-    private fun opened(cls: Class<*>) = StartFlow.waitFor("${cls.simpleName} opened") {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun opened(cls: Class<*>) = StartFlow.started(app, cls)
 
     private fun judgeAuth() {
         AppRun.mainPage(app)

@@ -42,9 +42,7 @@ class ScanResultTest {
     @After
     fun tearDown() = AppRun.end()
 
-    private fun started(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun started(cls: Class<*>) = StartFlow.started(app, cls)
 
     /** ScanResultCallback's route for a code read, the page as the system opens it. */
     private fun resultPage(url: String): Activity {

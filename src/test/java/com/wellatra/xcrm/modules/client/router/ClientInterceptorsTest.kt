@@ -67,9 +67,7 @@ class ClientInterceptorsTest {
 
     private fun go(route: String) = WRouter.getInstance().build(route).navigation()
 
-    private fun opened(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun opened(cls: Class<*>) = StartFlow.started(app, cls)
 
     private fun param(intent: Intent) = RouteParamUtil.parseWJSONObject(intent.getStringExtra("param"))!!
 

@@ -56,9 +56,7 @@ class LeadTransformTest {
         AppRun.end()
     }
 
-    private fun next(cls: Class<*>): Intent = StartFlow.waitFor(cls.simpleName) {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-    }
+    private fun next(cls: Class<*>) = StartFlow.started(app, cls)
 
     private fun editTexts(view: View): List<EditText> = when (view) {
         is EditText -> listOf(view)
