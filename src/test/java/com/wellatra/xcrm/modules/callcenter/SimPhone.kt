@@ -27,6 +27,7 @@ import com.wellatra.xcrm.model.call.CallCenterConfig
 import com.wellatra.xcrm.model.call.DxCheckInfo
 import com.wellatra.xcrm.modules.callcenter.actionrouter.CallPhoneConfirmDialogAction
 import com.wellatra.xcrm.modules.callcenter.manager.CallRecordCacheManager
+import com.wellatra.xcrm.modules.callcenter.manager.CallRecordVoiceCacheManager
 import com.wellatra.xcrm.modules.callcenter.manager.DxCardManager
 import com.wellatra.xcrm.modules.callcenter.manager.PhoneStateManager
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowTelephonyManager
 import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.ThreadPoolExecutor
 import kotlin.concurrent.thread
 
 /**
@@ -93,8 +95,7 @@ class SimPhone {
         PhoneStateManager.getInstance().release()
         CallRecordCacheManager.instance.stop()
         DxCardManager.dxBindFlag = dxBindFlag
-        ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
-        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
+        closeDatabase()
         AppRun.end()
     }
 
@@ -134,6 +135,17 @@ class SimPhone {
 
     companion object {
         const val CALL_SECONDS = 42L
+
+        /**
+         * The app's database closed once the recordings' cache has written what it was handed (closing it while
+         * the cache's thread opens it deadlocks), and let go, so the next test opens its own.
+         */
+        fun closeDatabase() {
+            val cacheWrites = ReflectionHelpers.getField<ThreadPoolExecutor>(CallRecordVoiceCacheManager.getInstance(), "mExecutorDB")
+            StartFlow.waitFor("the recordings' cache written") { cacheWrites.takeIf { it.activeCount == 0 && it.queue.isEmpty() } }
+            ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
+            ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
+        }
 
         @Volatile
         private var offHookAt = 0L

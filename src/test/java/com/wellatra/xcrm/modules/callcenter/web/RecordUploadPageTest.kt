@@ -19,6 +19,7 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.call.CallRecordInfo
+import com.wellatra.xcrm.modules.callcenter.SimPhone
 import com.wellatra.xcrm.modules.callcenter.manager.CallRecordVoiceCacheManager
 import com.wellatra.xcrm.modules.callcenter.sdk2.CallRecordUploadListener
 import org.junit.After
@@ -80,8 +81,7 @@ class RecordUploadPageTest {
         DubboAdapter.get(ICallCenterApi2::class.java).stopAutoUpload()
         DubboAdapter.get(ICallCenterApi2::class.java).setCallRecordUploadListener(0, null)
         ReflectionHelpers.setField(CallRecordVoiceCacheManager.getInstance(), "iLoginInfo", loginFound)
-        ReflectionHelpers.getStaticField<AppDataBase?>(AppDataBase::class.java, "instance")?.close()
-        ReflectionHelpers.setStaticField(AppDataBase::class.java, "instance", null)
+        SimPhone.closeDatabase()
         AppRun.end()
     }
 
