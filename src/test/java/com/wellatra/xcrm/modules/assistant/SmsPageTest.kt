@@ -16,6 +16,7 @@ import com.wellatra.xcrm.model.MsgSurplusInfo
 import com.wellatra.xcrm.model.SMSContactsPhoneInfo
 import com.wellatra.xcrm.model.SMSCopyInfo
 import com.wellatra.xcrm.model.SMSResultInfo
+import com.wellatra.xcrm.model.SMSSignInfo
 import com.wellatra.xcrm.model.UserInfo
 import com.wellatra.xcrm.modules.assistant.view.SMSEditView
 import org.junit.After
@@ -85,6 +86,26 @@ class SmsPageTest {
         assertTrue(body, body.contains("\"content\":\"周末到店有礼\"") && body.contains("13800000001") && body.contains("13800000002"))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.editContent).visibility)
         StartFlow.waitFor("the sent dialog") { ShadowDialog.getLatestDialog()?.takeIf { "短信发送完成" in StartFlow.texts(it.window!!.decorView) } }
+    }
+
+    @Test
+    fun theCheckedSignatureShowsAndTheOnePickedIsSent() {
+        LocalServer.serve("/zq/smarket/smessage/getSignatureList") {
+            listOf(SMSSignInfo(11, "维拉商城"), SMSSignInfo(11, "维拉科技", checked = true))
+        }
+        val page = openSmsPage()
+        val signText = page.findViewById<TextView>(R.id.signText)
+        StartFlow.waitFor("the checked signature") { signText.text.toString().takeIf { it == "维拉科技" } }
+        page.findViewById<View>(R.id.signLayout).performClick()
+        StartFlow.waitFor("the signatures") {
+            shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.let { m -> StartFlow.textViews(m.contentView).firstOrNull { it.text.toString() == "维拉商城" } }
+        }.performClick()
+        assertEquals("维拉商城", signText.text.toString())
+
+        page.findViewById<SMSEditView>(R.id.editContent2).text!!.append("周末到店有礼")
+        page.findViewById<TextView>(R.id.tvRtTxt).performClick()
+        val body = StartFlow.waitFor("the send") { LocalServer.taken(send).firstOrNull() }.body
+        assertTrue(body, body.contains("\"sign\":\"维拉商城\""))
     }
 
     @Test

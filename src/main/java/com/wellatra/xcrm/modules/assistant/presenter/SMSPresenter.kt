@@ -101,6 +101,7 @@ class SMSPresenter: BasePresenter<ActivitySmsBinding>(), ISMSView {
         initTextChangeListener()
 
         smsViewModel.requestMessageTips()
+        smsViewModel.requestSMSSign()
     }
 
     override fun onResume(owner: LifecycleOwner?) {
@@ -813,6 +814,16 @@ class SMSPresenter: BasePresenter<ActivitySmsBinding>(), ISMSView {
     }
 
     override fun setMsgSign(signList: ArrayList<SMSSignInfo>) {
+        if (smsSignView == null) {
+            smsSignView = SMSSignPopwindow(context)
+        }
+        smsSignView?.setDataList(signList)
+        smsSignView?.setSignItemClickListener(object : SMSSignPopwindow.SignItemClickListener {
+            override fun itemClick(sign: String) {
+                databinding.signText.text = sign
+            }
+        })
+        databinding.signText.text = signList.firstOrNull { it.checked == true }?.signature
     }
 
 }
