@@ -46,15 +46,6 @@ class CRMApplicationLike
         // The interceptor is set before HotfixSDK init so any device id read during init passes
         // the privacy check.
         DeviceIdUtil.setDeviceIdInterceptor(DeviceIdInterceptor())
-        // Remote logs (LogTraceWrapper, RemoteLogWrapper) are sent once this has run, in every
-        // process: LogTraceService's ":logTrace" process uploads them to this host.
-        LogTraceSdk.getInstance().init(LogTraceConfiguration.Builder()
-            .context(application)
-            .baseUrl(EnvConfig.logUrl())
-            .appKey(EnvConfig.LOG_APP_KEY)
-            .channel(ChannelUtil.getChannel())
-            .deviceId(DeviceIdUtil.get())
-            .build())
         HotfixSDK.instance.setChannel(ChannelUtil.getChannel())
         HotfixSDK.instance.setDebug(false)
         HotfixSDK.instance.logListener = { tag: String, msg: String ->
@@ -82,6 +73,15 @@ class CRMApplicationLike
 
     override fun onCreate() {
         super.onCreate()
+        // Remote logs (LogTraceWrapper, RemoteLogWrapper) are sent once this has run, in every
+        // process: LogTraceService's ":logTrace" process uploads them to this host.
+        LogTraceSdk.getInstance().init(LogTraceConfiguration.Builder()
+            .context(application)
+            .baseUrl(EnvConfig.logUrl())
+            .appKey(EnvConfig.LOG_APP_KEY)
+            .channel(ChannelUtil.getChannel())
+            .deviceId(DeviceIdUtil.get())
+            .build())
 
         PluginSDK.monitorListener = PluginMonitorListener()
         val channel = ChannelUtil.getChannel();

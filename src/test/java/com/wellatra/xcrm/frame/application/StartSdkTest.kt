@@ -2,10 +2,12 @@ package com.wellatra.xcrm.frame.application
 
 import android.app.ActivityManager
 import android.app.Application
+import android.os.Looper
 import android.os.Process
 import com.wellatra.library.groups.crash.CrashDefenseSDK
 import com.wellatra.library.groups.crash.CrashUncaughtExceptionHandler
 import com.wellatra.library.groups.crash.ICrashDefenseListener
+import com.wellatra.library.groups.logtrace.service.LogTraceService
 import com.wellatra.library.groups.pluginsdk.helper.net.DownloadPmClient
 import com.wellatra.library.groups.statistic.core.StatisticSDK
 import com.wellatra.xcrm.common.config.EnvConfig
@@ -75,6 +77,21 @@ class StartSdkTest {
             LocalServer.taken("/applog/uploadLog").firstOrNull { it.body.contains("a remote log line") }
         }
         assertEquals("POST", upload.method)
+    }
+
+    @Test
+    fun theStartBindsLogTraceServiceAndALineLoggedAfterGoesThroughIt() {
+        // the system hands LogTraceService's binder to the connection the start made
+        AppRun.bindable(app, LogTraceService::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        RemoteLogWrapper.logI("StartSdkTest", "a line through the service")
+
+        val bound = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
+        assertTrue("LogTraceService not bound at the start: $bound", LogTraceService::class.java.name in bound)
+        StartFlow.waitFor("the line's upload") {
+            LocalServer.taken("/applog/uploadLog").firstOrNull { it.body.contains("a line through the service") }
+        }
     }
 
     @Test
