@@ -13,6 +13,9 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.ClientBusinessObjInfo
+import com.wellatra.xcrm.model.ClientFilterInfo
+import com.wellatra.xcrm.model.ClientFilterItemInfo
+import com.wellatra.xcrm.model.ClientFilterRes
 import com.wellatra.xcrm.model.ClientListInfo
 import com.wellatra.xcrm.model.ClientListItemInfo
 import com.wellatra.xcrm.model.ClientListItemTextInfo
@@ -22,6 +25,7 @@ import com.wellatra.xcrm.model.SMSContactsPhoneInfo
 import com.wellatra.xcrm.modules.client.lookover.ClientLookoverActivity
 import com.wellatra.xcrm.modules.client.select.ClientSelectActivity
 import com.wellatra.xcrm.modules.client.select.search.ClientSelectSearchActivity
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.xcrm.model.client.DetailHistoryInfo
 import com.wellatra.xcrm.modules.client.select.FollowingSelectActivity
@@ -130,6 +134,26 @@ class ClientSelectTest {
             .let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is ListView } }
         (list.parent as ListView).let { it.performItemClick(list, it.indexOfChild(list), 0) }
         StartFlow.waitFor("the list in the order") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"orderBy\":\"2\"") } }
+    }
+
+    @Test
+    fun aFilterConfirmedInTheSelectDrawerReloadsTheList() {
+        LocalServer.serve("$api/screen/list") {
+            ClientFilterRes(listOf(ClientFilterInfo("level", "客户等级", fieldType = 2, default = true, list = listOf(ClientFilterItemInfo("a", "A级"), ClientFilterItemInfo("b", "B级")))), emptyList())
+        }
+        val page = open(RoutePath.withParam("/client/select", hashMapOf<String, Any>("stage" to "o_customer", "maxSelectCount" to 1)), ClientSelectActivity::class.java)
+        shows(page, "张三")
+        page.findViewById<View>(R.id.filterOld).performClick()
+        val body = StartFlow.waitFor("the filter asked") { LocalServer.taken("$api/screen/list").firstOrNull() }.body
+        assertTrue(body, body.contains("\"stage\":\"o_customer\"") && body.contains("\"type\":2"))
+        val drawer = page.findViewById<View>(R.id.drawerContent)
+        val layout = page.findViewById<DrawerLayout>(R.id.drawer_layout)
+        // Robolectric draws nothing: the drawer's slide is stepped as a device's draw pass steps it.
+        StartFlow.waitFor("the drawer open") { layout.computeScroll(); drawer.takeIf { layout.isDrawerOpen(it) } }
+        StartFlow.waitFor("the filter options") { StartFlow.texts(drawer).takeIf { it.containsAll(listOf("客户等级", "A级", "B级")) } }
+        tap(drawer, "A级")
+        drawer.findViewById<View>(R.id.confirm).performClick()
+        StartFlow.waitFor("the list filtered") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"apiName\":\"level\"") && it.body.contains("\"valueList\":[\"a\"]") } }
     }
 
     @Test

@@ -328,7 +328,7 @@ public class ClientSelectPresenter extends BasePresenter<ActivityClientSelectBin
         filterFragment.setArguments(bundle);
         ((ClientSelectActivity) context).getSupportFragmentManager().beginTransaction().add(databinding.drawerContent.getId(), filterFragment).addToBackStack(null).commit();
         // Locked closed so the drawer cannot be swiped open; it is only opened from code in
-        // setFilterInfo.
+        // filterClick and setFilterInfo.
         databinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         databinding.drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -565,7 +565,15 @@ public class ClientSelectPresenter extends BasePresenter<ActivityClientSelectBin
      * @param view
      */
     public void filterClick(View view) {
-
+        if (isScreenRequest) {
+            databinding.drawerLayout.openDrawer(databinding.drawerContent);
+            return;
+        }
+        isScreenRequest = true;
+        ClientViewModel viewModel = getViewModel(ClientViewModel.class);
+        if (viewModel != null) {
+            viewModel.getScreenList(stage, pageType);
+        }
     }
 
 }
