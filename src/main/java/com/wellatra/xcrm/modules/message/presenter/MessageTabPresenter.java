@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.wellatra.library.groups.common.rxbus.RxBus;
+import com.wellatra.xcrm.common.event.CallHasUnreadMsgEvent;
 import com.wellatra.xcrm.module_mvpvm.frame.base.presenter.BasePresenter;
 import com.wellatra.xcrm.modules.message.MessageMainFragment;
 import com.wellatra.xcrm.modules.message.databinding.FragmentMessageTabBinding;
@@ -27,6 +29,7 @@ public class MessageTabPresenter extends BasePresenter<FragmentMessageTabBinding
                     .add(databinding.frameLay.getId(), new MessageMainFragment())
                     .commitAllowingStateLoss();
         }
+        RxBus.registerCommonBindLifecycle(CallHasUnreadMsgEvent.class, owner, event -> viewModel.requestHasUnread());
     }
 
     @Override
