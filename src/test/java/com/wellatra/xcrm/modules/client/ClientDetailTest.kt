@@ -249,13 +249,18 @@ class ClientDetailTest {
         assertTrue(body, body.contains("\"customerKey\":\"c1\""))
     }
 
-    @Test
-    fun theWeComTabShowsTheChats() {
+    /** A detail with a WeCom chat tab (relation u1), its message types, employees and binding. */
+    private fun serveWeComTab() {
         LocalServer.serve("$api/privatesea/upperdetails") { detail(DetailTopInfo("跟进记录", 2), DetailTopInfo("企微聊天", 5, wechatRelationId = "u1")) }
         LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
         LocalServer.serve("/zq/wecom/thirdApplication/chatDataType") { arrayListOf(WeChatchatDataType("全部", 0), WeChatchatDataType("图片", 2)) }
         LocalServer.serve("/zq/wecom/thirdApplication/customerFollowUserIds") { arrayListOf(WeChatchatFollowUserInfo("w1", "王五", "ext1"), WeChatchatFollowUserInfo("w2", "赵六", "ext1")) }
         LocalServer.serve("/zq/wecom/bind/info") { WeChatPrivateModelInfo(7, 7, 1, "corp", 0) }
+    }
+
+    @Test
+    fun theWeComTabShowsTheChats() {
+        serveWeComTab()
         LocalServer.serve("/zq/wecom/thirdApplication/customerChatData") {
             WeChatProcessRequestData(2, arrayListOf(WeChatProcessInfo("m1", "w1", "王五", msgtype = "text", msgtime = "2026-12-10 10:00:00", text = WeChatTextInfo("您好，报价已发")),
                 WeChatProcessInfo("m2", "ext1", "张总", msgtype = "text", msgtime = "2026-12-10 10:05:00", text = WeChatTextInfo("收到，谢谢"))))
@@ -270,11 +275,7 @@ class ClientDetailTest {
 
     @Test
     fun theWeComTabTappedAgainFiltersTheChatsByTypeAndEmployee() {
-        LocalServer.serve("$api/privatesea/upperdetails") { detail(DetailTopInfo("跟进记录", 2), DetailTopInfo("企微聊天", 5, wechatRelationId = "u1")) }
-        LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
-        LocalServer.serve("/zq/wecom/thirdApplication/chatDataType") { arrayListOf(WeChatchatDataType("全部", 0), WeChatchatDataType("图片", 2)) }
-        LocalServer.serve("/zq/wecom/thirdApplication/customerFollowUserIds") { arrayListOf(WeChatchatFollowUserInfo("w1", "王五", "ext1"), WeChatchatFollowUserInfo("w2", "赵六", "ext1")) }
-        LocalServer.serve("/zq/wecom/bind/info") { WeChatPrivateModelInfo(7, 7, 1, "corp", 0) }
+        serveWeComTab()
         LocalServer.serve("/zq/wecom/thirdApplication/customerChatData") {
             WeChatProcessRequestData(1, arrayListOf(WeChatProcessInfo("m1", "w1", "王五", msgtype = "text", msgtime = "2026-12-10 10:00:00", text = WeChatTextInfo("您好，报价已发"))))
         }
