@@ -125,14 +125,22 @@ class RouteInterceptorsTest {
 
     @Test
     fun clientToolsAreCheckedOnceForRoutesWithinFiveSeconds() {
-        LocalServer.serve("/zq/crm/api/app/fast/resource/tool") { emptyList<Any>() }
+        val tool = "/zq/crm/api/app/fast/resource/tool"
+        val checkDone = { !ReflectionHelpers.getStaticField<Boolean>(desensitize, "isRequesting") }
+        LocalServer.serve(tool) { emptyList<Any>() }
         mainPageOfProject()
-        StartFlow.waitFor("the tools checked") { LocalServer.taken("/zq/crm/api/app/fast/resource/tool").firstOrNull() }
+        StartFlow.waitFor("the tools checked") { LocalServer.taken(tool).firstOrNull()?.takeIf { checkDone() } }
+        // the throttle reads the wall clock, and a slow machine opens the main page over five seconds after the
+        // splash's check: that check is put five seconds back, so the next route checks and one right after it does not
+        ReflectionHelpers.setStaticField(desensitize, "lastTime", 0L)
 
+        WRouter.instance.build("/personal/setting").navigation()
+        started(SettingActivity::class.java)
+        StartFlow.waitFor("the tools checked again") { LocalServer.taken(tool).getOrNull(1)?.takeIf { checkDone() } }
         WRouter.instance.build("/personal/setting").navigation()
 
         started(SettingActivity::class.java)
-        assertEquals(1, LocalServer.taken("/zq/crm/api/app/fast/resource/tool").size)
+        assertEquals(2, LocalServer.taken(tool).size)
     }
 
     @Test
