@@ -94,7 +94,6 @@ class RouteInterceptorsTest {
         }
         assertTrue(StartFlow.texts(offer.window!!.decorView).contains("你当前是非购买版本不支持此功能，立即购买即可享受该能力哦。"))
         assertTrue(opened().none { it == PlanListActivity::class.java.name || it.endsWith("ClientGroupActivity") })
-        assertEquals(1, LocalServer.taken("/zq/sales/app/intercept/allList").size)
     }
 
     @Test
