@@ -344,7 +344,11 @@ public class SobotPhoneManager extends LinphoneCoreListenerBase {
             mE.printStackTrace();
         } finally {
             if (mKeepAliveReceiver != null && mContext != null) {
-                mContext.unregisterReceiver(mKeepAliveReceiver);
+                try {
+                    mContext.unregisterReceiver(mKeepAliveReceiver);
+                } catch (IllegalArgumentException mE) {
+                    mE.printStackTrace();
+                }
             }
             mLc = null;
             instance = null;
