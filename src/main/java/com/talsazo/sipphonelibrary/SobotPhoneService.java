@@ -202,6 +202,7 @@ public class SobotPhoneService extends Service {
             // The assist service posts and then removes a notification under the same id; after
             // that the connection unbinds and clears mConnection so the next setForeground binds
             // again.
+            SobotPhoneService.this.startForeground(PID, getNotification());
             assistService.startForeground(PID, getNotification());
             assistService.stopForeground(true);
             unbindService(mConnection);
