@@ -242,12 +242,12 @@ public class SobotPhoneUtils {
         LinphoneAddress linphoneAddress = null;
 
         try {
-            // If the number cannot be interpreted, linphoneAddress stays null and is still passed
-            // to the invite below.
+            // If the number cannot be interpreted, the error is logged and no call is started.
             linphoneAddress = lc.interpretUrl(phoneNumber);
         } catch (LinphoneCoreException e1) {
             e1.printStackTrace();
             SobotLogUtil.i(" LinphoneCoreException0:" + e1.toString());
+            return;
         }
         // Audio-only call: video is switched off in the params.
         LinphoneCallParams params = lc.createCallParams(null);
