@@ -520,6 +520,7 @@ final class DownLoadResManager {
                 ThorSdk.getInstance().log("资源包(" + fileInfo.getFileName() + ")解压成功 >>>> " + fileInfo.getFileUrl() + "  " + file.getAbsolutePath());
             } else {
                 ThorSdk.getInstance().error("资源包(" + fileInfo.getFileName() + ")解压失败 >>>> " + fileInfo.getFileUrl() + "  " + file.getAbsolutePath(), null);
+                downLoadStatusMap.remove(FILE_STATUS_KEY_PRE + fileInfo.getFileName());
             }
 
             file.delete();
@@ -532,6 +533,7 @@ final class DownLoadResManager {
     private class ThorDownloadListener implements DownloadListener {
         private String unzipPath;
         private FileInfo fileInfo;
+        private boolean retried;
 
         public ThorDownloadListener(FileInfo fileInfo, String unzipPath) {
             this.fileInfo = fileInfo;
@@ -569,7 +571,7 @@ final class DownLoadResManager {
 
             if (downLoadStatusMap != null && fileInfo.getFileName() != null) {
                 //文件下载结束后更新下载状态。
-                downLoadStatusMap.put(FILE_STATUS_KEY_PRE + fileInfo.getFileName(), true);
+                downLoadStatusMap.put(FILE_STATUS_KEY_PRE + fileInfo.getFileName(), downLoadStatusMap.containsKey(FILE_STATUS_KEY_PRE + fileInfo.getFileName()));
 
                 if (downLoadingFileInfoList != null && downLoadingFileInfoList.size() == 0) {
                     //全部下载结束后缓存下载状态
@@ -586,7 +588,17 @@ final class DownLoadResManager {
             ThorSdk.getInstance().error("资源包(" + fileInfo.getFileName() + ")下载异常 开始尝试重试 >>>> " + throwable + "  " + fileInfo.getFileUrl(), throwable);
 
             //重新下载该资源
-            startDownloadFile(fileInfo, unzipPath);
+            if (!retried) {
+                retried = true;
+                commonClient.download(fileInfo.getFileUrl(), unzipPath, fileInfo.getFileName(), this, null);
+            } else {
+                downLoadingFileInfoList.remove(fileInfo);
+                if (downLoadingFileInfoList.size() == 0) {
+                    //全部下载结束后缓存下载状态
+                    ThorSdk.getInstance().cacheDownLoadStatusMap(downLoadStatusMap);
+                    ThorSdk.getInstance().notifyFilesDownloadComplete();
+                }
+            }
 
             throwable.printStackTrace();
         }
