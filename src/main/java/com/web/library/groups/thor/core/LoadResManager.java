@@ -206,6 +206,7 @@ public class LoadResManager {
                     }
                 } else {
                     ThorSdk.getInstance().log("获取H5配置请求失败：code: " + response.getCode() + "  message: " + response.getMessage(), true);
+                    ThorSdk.getInstance().notifyFilesCheckModuleError(moduleName, new Throwable("获取H5配置请求失败：code: " + response.getCode() + "  message: " + response.getMessage()));
                 }
             }
 
