@@ -106,9 +106,10 @@ class CommonActivityLifecycle : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         activityStackList.remove(activity)
-        // Decrement happens before the test; when the last Activity is destroyed the stopped-class
-        // record is cleared so a later cold start is not reported as a return to foreground.
-        if (--mAliveActivityCount <= 0)
+        // Decrement happens before the test; when the last Activity is destroyed (and not being
+        // recreated for a configuration change) the stopped-class record is cleared so a later
+        // cold start is not reported as a return to foreground.
+        if (--mAliveActivityCount <= 0 && !activity.isChangingConfigurations)
             lastActiveStoppedActivityClsName = null
     }
 
