@@ -4,6 +4,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.wellatra.library.groups.autodispose.AutoDispose;
 
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -16,10 +21,11 @@ import io.reactivex.processors.PublishProcessor;
 @SuppressWarnings("unused")
 public class RxBus {
     /**
-     * Sticky events go to a BehaviorProcessor, so a new subscriber first gets the most recent
-     * sticky event of any type, which ofType then filters by class.
+     * Sticky events go to a PublishProcessor for live delivery, and the most recent sticky event
+     * of each class is kept in stickyEvents so a new subscriber first gets it, filtered by ofType.
      */
-    private final FlowableProcessor<IRxBusEvent> stickyBus = BehaviorProcessor.create();
+    private final FlowableProcessor<IRxBusEvent> stickyBus = PublishProcessor.create();
+    private final Map<Class<?>, IRxBusEvent> stickyEvents = new ConcurrentHashMap<>();
     /**
      * Plain events go to a PublishProcessor, so only subscribers present at post time receive
      * them; nothing is replayed.
@@ -74,6 +80,7 @@ public class RxBus {
             isPostSticky = !rxBusInterceptor.postSticky(obj);
         }
         if (isPostSticky) {
+            stickyEvents.put(obj.getClass(), obj);
             stickyBus.onNext(obj);
         }
     }
@@ -85,12 +92,21 @@ public class RxBus {
     }
 
     public <T> Flowable<T> registerSticky(Class<T> cls) {
-        return stickyBus.ofType(cls).onBackpressureLatest();
+        return stickySource(cls).onBackpressureLatest();
+    }
+
+    private <T> Flowable<T> stickySource(final Class<T> cls) {
+        return Flowable.merge(stickyBus.ofType(cls), Flowable.defer(new Callable<Flowable<T>>() {
+            @Override
+            public Flowable<T> call() {
+                return Flowable.fromIterable(new ArrayList<>(stickyEvents.values())).ofType(cls);
+            }
+        }));
     }
 
     public <T> Flowable<T> registerSticky2(Class<T> cls) {
         // Unlike registerSticky this adds no backpressure operator.
-        return stickyBus.ofType(cls);
+        return stickySource(cls);
     }
 
     public static <E> Disposable registerCommon(Class<E> cls, IRxBusCallback<E> rxBusCallback) {
