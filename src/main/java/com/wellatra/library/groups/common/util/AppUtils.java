@@ -123,9 +123,10 @@ public class AppUtils {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            // getLong returns 0 when the key is absent or stored with another type, so 0 rather
-            // than -1 can mean missing.
-            value = appInfo.metaData.getLong(key);
+            // Any numeric value is widened to long; 0 is returned when the key is absent or stored
+            // with a non-numeric type, so 0 rather than -1 can mean missing.
+            Object obj = appInfo.metaData.get(key);
+            value = obj instanceof Number ? ((Number) obj).longValue() : 0L;
         } catch (Exception e) {
             e.printStackTrace();
         }
