@@ -21,8 +21,9 @@ public class ClipBoardUtil {
 
     public static String paste() {
         ClipboardManager manager = (ClipboardManager) ApplicationWrapper.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-        // Throws if the clipboard holds no text, since getText can then return null.
-        return manager.getText().toString().trim();
+        // Returns an empty string if the clipboard holds no text, since getText can then return null.
+        CharSequence text = manager.getText();
+        return text == null ? "" : text.toString().trim();
     }
 
 }
