@@ -3,6 +3,8 @@ package com.wellatra.library.groups.common.util;
 import com.wellatra.library.groups.wjson.WJSON;
 import com.wellatra.library.groups.wjson.WTypeReference;
 
+import java.lang.reflect.Type;
+
 @SuppressWarnings("unused")
 public class CloneUtil {
 
@@ -12,9 +14,11 @@ public class CloneUtil {
     public static <T> T cloneObject(T object) {
         try {
             String json = WJSON.toJSONString(object);
-            // The anonymous type reference captures T as declared here, not the caller's concrete
-            // type.
-            return WJSON.parseObject(json, new WTypeReference<T>(){}.getType());
+            // The runtime class of the object is used as the target type.
+            if (object == null) {
+                return null;
+            }
+            return WJSON.parseObject(json, (Type) object.getClass());
         } catch (Exception e) {
             e.printStackTrace();
         }
