@@ -2,6 +2,7 @@ package com.wellatra.library.groups.common.util
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
@@ -77,6 +78,8 @@ object ContactUtil {
             } else if (fragment != null) {
                 fragment.startActivityForResult(intent, CommonAppGlobal.REQUEST_CODE_SELECT_CONTACT)
             }
+        } catch (e: ActivityNotFoundException) {
+            activityEventListener?.onActivityResult(CommonAppGlobal.REQUEST_CODE_SELECT_CONTACT, Activity.RESULT_CANCELED, null)
         } catch (e: Error) {
         }
     }
