@@ -142,6 +142,7 @@ public class DateUtil {
     }
 
     private static int get(Date date, int field) {
+        if (date == null) return -1;
         return calendar(date).get(field);
     }
 
