@@ -52,19 +52,20 @@ public class NotificationUtil {
 
         PendingIntent pendingIntent = null;
         int requestCode = (int) System.currentTimeMillis();
+        int immutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
         if (contentIntent != null) {
-            pendingIntent = PendingIntent.getActivity(context, requestCode, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | immutableFlag);
         } else if (receiverIntent != null) {
-            pendingIntent = PendingIntent.getBroadcast(context, requestCode, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | immutableFlag);
         } else {
             Intent intent = new Intent();
             intent.setAction(context.getPackageName() + ".notification.noAction");
-            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | immutableFlag);
         }
 
         if (TextUtils.isEmpty(channelId)) {
-            String uuid = UUID.randomUUID().toString();
-            channelId = context.getPackageName() + ".notification.channel_" + uuid;
+            String channelSuffix = (isNeedSoundNotify ? "sound" : "silent") + "_" + (isNeedVibrate ? "vibrate" : "novibrate");
+            channelId = context.getPackageName() + ".notification.channel_" + channelSuffix;
         }
 
         if (TextUtils.isEmpty(channelName)) {
