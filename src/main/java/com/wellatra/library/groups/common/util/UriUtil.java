@@ -52,7 +52,7 @@ public class UriUtil {
         try {
             URI uri = new URI(url);
             // decode解码会把+解码成空格
-            String query = needDecode ? uri.getQuery() : uri.getRawQuery();
+            String query = uri.getRawQuery();
 
             if (query == null || "".equals(query)) {
                 return paramsMap;
@@ -64,7 +64,7 @@ public class UriUtil {
             }
 
             for (String param : params) {
-                String[] keyAndValue = param.split("=");
+                String[] keyAndValue = param.split("=", 2);
                 if (keyAndValue == null || keyAndValue.length != 2) {
                     continue;
                 }
