@@ -30,12 +30,12 @@ public class ViewUtils {
         int totalHeight = 0;
         View preView = null;
         //宽度测量规格
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, MeasureSpec.UNSPECIFIED);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < listAdapter.getCount(); i++) { // listAdapter.getCount()返回数据项的数目
             View view = listAdapter.getView(i, preView, listView); // item初始化    //利用填充器返回view
             if (i == 0) {
                 //item宽高
-                view.setLayoutParams(new ViewGroup.LayoutParams(widthMeasureSpec, ViewGroup.LayoutParams.WRAP_CONTENT));
+                view.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             view.measure(widthMeasureSpec, 0); // 计算子项View 的宽高
             preView = view;
