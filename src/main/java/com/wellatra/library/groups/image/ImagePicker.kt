@@ -186,7 +186,7 @@ class ImagePicker {
             override fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
                 if (requestCode == CommonAppGlobal.REQUEST_CODE_GET_IMAGE_FROM_PHONE) {
                     if (resultCode == Activity.RESULT_OK) {
-                        if (imageReturnedIntent !=null && imageReturnedIntent.data != null && activity != null) {
+                        if (imageReturnedIntent !=null && imageReturnedIntent.data != null && (activity != null || fragment != null)) {
                             val uri = imageReturnedIntent.data
                             var uriPath: String? = UriV2Util.getUriPath(uri)
                             // Cropping needs a resolvable path. If the Uri gives no path, the
@@ -567,6 +567,7 @@ class ImagePicker {
     private fun compress(context: Context?, imagePath: String) {
         val imgPathList = arrayListOf<String>()
         imgPathList.add(imagePath)
+        if (imageProcess == null) imageProcess = ImageProcess()
         imageProcess?.compress(imgPathList, this.getCompressSize(), CommonAppGlobal.CACHE_IMG,
                 object : ImageProcess.SimpleImageProcessListener() {
                     // An empty result list falls back to the uncompressed path, so the caller
@@ -667,7 +668,7 @@ class ImagePicker {
     }
 
     /**
-     * After this call `imageProcess` is null, so `compress` does nothing.
+     * After this call `imageProcess` is null, so the next `compress` creates a new one.
      */
     fun dispose() {
         this.imageProcess?.dispose()
