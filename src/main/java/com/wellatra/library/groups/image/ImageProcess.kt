@@ -97,6 +97,7 @@ class ImageProcess(lifecycleOwner : LifecycleOwner? = null) {
     }
 
     private fun startCompress(imgPathList: List<String>) {
+        compressResultList.clear()
         compressDisposable = Flowable.fromIterable(imgPathList).map { //创建文件
             val protocol = CommonAppGlobal.FILE_PROTOCOL_PREFIX
             // A path starting with the file protocol prefix has that prefix replaced by "/",
@@ -177,11 +178,11 @@ class ImageProcess(lifecycleOwner : LifecycleOwner? = null) {
             ICheckRequestPermissionsListener {
 
             override fun onPermissionShouldRationale(permissions: Array<String>) {
-                loadSystemAlbumsListener?.onAlbumResult(emptyList())
+                loadSystemAlbumsListener?.onImagesResult(emptyList(), 0)
             }
 
             override fun onPermissionDenied(refusedPermissions: Array<String>) {
-                loadSystemAlbumsListener?.onAlbumResult(emptyList())
+                loadSystemAlbumsListener?.onImagesResult(emptyList(), 0)
             }
 
             override fun onPermissionGranted(permissions: Array<String>) {
