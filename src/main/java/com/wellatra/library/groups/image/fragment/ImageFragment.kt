@@ -1,5 +1,7 @@
 package com.wellatra.library.groups.image.fragment
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -25,6 +27,14 @@ class ImageFragment : Fragment(), IImageAction {
         // Keeps this instance and its listener across configuration changes such as rotation, so a
         // result from the camera or album still reaches the listener.
         retainInstance = true
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // After a configuration change, hand a listener that was the destroyed host over to the new host.
+        if ((activityEventListener as? Activity)?.isDestroyed == true) {
+            activityEventListener = context as? IActivityEventListener
+        }
     }
 
     override fun onDestroy() {
