@@ -156,7 +156,7 @@ class LogSender(
         }
         // Counted before binding, so bind failures also use up attempts.
         reConnectCount += 1
-        val intent = Intent(configuration?.context, LogTraceService::class.java)
+        val intent = Intent(configuration?.context ?: return, LogTraceService::class.java)
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 LogUtils.d("onServiceConnected,Thread[${Thread.currentThread()}]")
