@@ -16,7 +16,7 @@ abstract class RequestListener<T> : HttpRequest.RequestCallback {
             try {
                 val reader = JSONObject(response)
                 // A missing errcode reads as 0 and is treated as success.
-                val statusCode = reader.optInt("errcode")
+                val statusCode = if (reader.has("errCode")) reader.optInt("errCode") else reader.optInt("errcode")
 
                 if (statusCode == 0) {
 
