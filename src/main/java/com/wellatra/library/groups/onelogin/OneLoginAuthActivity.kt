@@ -22,6 +22,8 @@ class OneLoginAuthActivity : AppCompatActivity() {
     private var authPageOpened = false
     //授权页已盖在本页之上
     private var authPageCovered = false
+    //本页已进入暂停
+    private var paused = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +43,7 @@ class OneLoginAuthActivity : AppCompatActivity() {
             req.target,
             openAuthCallback = {
                 authPageOpened = it.isSuccess
+                if (authPageOpened && paused) authPageCovered = true
                 req.openAuthCallback?.invoke(it)
                 if (!it.isSuccess) finish()
             },
@@ -53,11 +56,13 @@ class OneLoginAuthActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        paused = true
         if (authPageOpened) authPageCovered = true
     }
 
     override fun onResume() {
         super.onResume()
+        paused = false
         // 授权页关闭后回到本页
         if (authPageCovered) finish()
     }
