@@ -86,7 +86,9 @@ internal class PhoneSupportFragment : Fragment(), IPhoneActions {
             val callState = try {
                 (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).callState
             } catch (e: Exception) {
-                TelephonyManager.CALL_STATE_IDLE
+                phoneListener?.onLog("callState: ${e.message}")
+                phoneListener?.onCallPhoneResult(true, 200)
+                return@postDelayed
             }
             phoneListener?.onLog("callState: $callState retryLeft: ${retryLeft - 1}")
             when {
