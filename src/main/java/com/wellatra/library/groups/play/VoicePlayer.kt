@@ -118,6 +118,9 @@ class VoicePlayer @JvmOverloads constructor(owner: LifecycleOwner? = null) :
 
     private var url = ""
 
+    // Identifies the pending wav download; a stop or a newer play makes older results stale.
+    private var downloadSeq = 0
+
     fun getUrl(): String {
         return url
     }
@@ -151,15 +154,18 @@ class VoicePlayer @JvmOverloads constructor(owner: LifecycleOwner? = null) :
                 if (file.exists()) {
                     tempFileDir.invoke(file.absolutePath)
                 } else {
+                    val seq = ++downloadSeq
                     commonClient.download(url, tempDir.absolutePath,
                             fileName, object : DownloadListener {
                         override fun onCancelDownload() {}
                         override fun onStartDownload() {}
                         override fun onProgress(progress: Float, total: Long) {}
-                        override fun onError(throwable: Throwable) {}
+                        override fun onError(throwable: Throwable) {
+                            if (seq == downloadSeq) playListener?.onPlayError(throwable as? Exception ?: Exception(throwable))
+                        }
                         override fun onEndDownload(file: File) {
                             // The download callback plays the returned local path.
-                            tempFileDir.invoke(file.absolutePath)
+                            if (seq == downloadSeq) tempFileDir.invoke(file.absolutePath)
                         }
                     }, null)
                 }
@@ -399,6 +405,7 @@ class VoicePlayer @JvmOverloads constructor(owner: LifecycleOwner? = null) :
         // isStop stays true until the next doPlay clears it. isStart and isPause read
         // playWhenReady, so both are false once the player is null.
         isStop = true
+        if (!isCallPlayEnd) downloadSeq++
         stopLoadStatus()
         simpleExoPlayer?.run {
             stop()
