@@ -141,8 +141,8 @@ class DubboAdapterInterceptor : IDubboAdapterInterceptor {
         // 将返回值转换为正确的返回类型
         if (result.isNullOrEmpty()) return null
 
-        val returnType = method.genericReturnType.typeName
-        // The generic type name is matched by substring, e.g. "java.lang.Integer" contains
+        val returnType = method.returnType.name
+        // The raw class name is matched by substring, e.g. "java.lang.Integer" contains
         // ".Integer". Primitive names like "int" match no branch and go to WJSON.
         return when {
             returnType.contains(".Float") -> {
