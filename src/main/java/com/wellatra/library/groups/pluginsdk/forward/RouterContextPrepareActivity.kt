@@ -35,9 +35,11 @@ class RouterContextPrepareActivity : AppCompatActivity() {
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         }
 
-        // The pending block set by prepareContext runs once this activity has a context; it stays
-        // stored after running, so a later recreation runs it again.
-        block?.invoke()
+        // The pending block set by prepareContext runs once this activity has a context; it is
+        // cleared before running, so a later recreation does not run it again.
+        val pending = block
+        block = null
+        pending?.invoke()
     }
 
     override fun onResume() {
