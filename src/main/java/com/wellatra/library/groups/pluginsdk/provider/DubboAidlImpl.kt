@@ -14,11 +14,12 @@ class DubboAidlImpl : IPluginDubboAidl.Stub() {
      * toString; only a null result returns null.
      */
     override fun callDubboApi(dubboMethod: DubboMethod): String? {
-        // A failed invocation yields Unit, which is then returned as its string form
+        // A failed invocation yields null
         val callResult: Any? = try {
             DubboApiSDK.instance.invokeDubboMethod(dubboMethod)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
+            null
         }
         if (callResult != null) {
             if (callResult is String) {
