@@ -343,7 +343,7 @@ class DubboApiSDK private constructor() {
                 // Object results such as this config are returned as-is, without string
                 // conversion.
                 return instance.getExtResponseConfig()
-            } else if (dubboMethod.methodName == "isShowPhone") {
+            } else if (dubboMethod.methodName == "isShowPhone" && PluginDubboInvokeHelp.processParamObj(dubboMethod, 0, String::class.java) == null) {
                 return instance.isShowPhone().toString()
             } else if (dubboMethod.methodName == "isShowPhone") {
                 return instance.isShowPhone(
