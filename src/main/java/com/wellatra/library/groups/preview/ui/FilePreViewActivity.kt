@@ -212,10 +212,10 @@ open class FilePreViewActivity : AppCompatActivity() {
         // Any URL ending in "pdf" goes to the PDF host; everything else goes to the Office online
         // viewer.
         if (urlLower.endsWith("pdf")) {
-            previewUrl = PreViewSDK.instance.PDFDomainUrl + "?src=" + mFileUrl!!
+            previewUrl = PreViewSDK.instance.PDFDomainUrl + "?src=" + Uri.encode(mFileUrl!!, ":/")
             webView.loadUrl(previewUrl)
         } else {
-            previewUrl = PreViewSDK.instance.officeDomainUrl + "?src=" + mFileUrl!!
+            previewUrl = PreViewSDK.instance.officeDomainUrl + "?src=" + Uri.encode(mFileUrl!!, ":/")
             webView.loadUrl(previewUrl)
         }
         SensorsDataAutoTrackHelper.loadUrl2(webView, previewUrl)
