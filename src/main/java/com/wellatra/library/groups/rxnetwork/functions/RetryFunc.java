@@ -83,7 +83,9 @@ public class RetryFunc implements Function<Observable<Throwable>, ObservableSour
                                 // null. A clone is used so the original call's request can be read
                                 // again.
                                 Call<?> call = throwableWrapper.getCall();
-                                ((RxNetworkSocketTimeoutException) sourceThrowable).setRequest(call.clone().request());
+                                if (call != null) {
+                                    ((RxNetworkSocketTimeoutException) sourceThrowable).setRequest(call.clone().request());
+                                }
                             }
                             return Observable.error(sourceThrowable);
                         }
