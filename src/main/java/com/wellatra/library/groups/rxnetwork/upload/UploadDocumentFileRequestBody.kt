@@ -38,7 +38,8 @@ class UploadDocumentFileRequestBody @JvmOverloads constructor(var mFile: Documen
     }
 
     override fun contentLength(): Long {
-        return mFile.length()
+        val length = mFile.length()
+        return if (length > 0) length else -1
     }
 
     private var lastTimestamp: Long = 0
