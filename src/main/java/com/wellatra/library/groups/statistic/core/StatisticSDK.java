@@ -561,7 +561,7 @@ public final class StatisticSDK {
      *
      * @param saveResult 保存入库的数据结果
      */
-    private void bindService(final SaveResult saveResult) {
+    private synchronized void bindService(final SaveResult saveResult) {
         if (isInited()) {
             // Until a connection exists, each result is queued and a new bind is issued. Several
             // calls made before onServiceConnected each create a new connection and bind again,
@@ -576,15 +576,17 @@ public final class StatisticSDK {
                 serviceConnection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
-                        serviceMessenger = new Messenger(service);
-                        Iterator<SaveResult> iterator = cacheDataServiceConnList.iterator();
-                        while (iterator.hasNext()) {
-                            SaveResult saveResult = iterator.next();
-                            startReport(saveResult);
+                        synchronized (StatisticSDK.this) {
+                            serviceMessenger = new Messenger(service);
+                            Iterator<SaveResult> iterator = cacheDataServiceConnList.iterator();
+                            while (iterator.hasNext()) {
+                                SaveResult saveResult = iterator.next();
+                                startReport(saveResult);
+                            }
+                            // The queue is cleared only after every pending result has been sent
+                            // through the new messenger.
+                            cacheDataServiceConnList.clear();
                         }
-                        // The queue is cleared only after every pending result has been sent
-                        // through the new messenger.
-                        cacheDataServiceConnList.clear();
                     }
 
                     @Override
