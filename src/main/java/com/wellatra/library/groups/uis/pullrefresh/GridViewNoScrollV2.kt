@@ -37,6 +37,8 @@ class GridViewNoScrollV2 : LinearLayout {
                 mDataSetObserver = AdapterDataSetObserver()
                 field!!.registerDataSetObserver(mDataSetObserver)
             }
+            fill()
+            requestLayout()
         }
     //列数
     var numColumns: Int = 4
@@ -127,6 +129,16 @@ class GridViewNoScrollV2 : LinearLayout {
                     }
                     if (childViewPaddingRight == -1) {
                         childViewPaddingRight = itemView.paddingRight
+                    }
+
+                    //填充水平间距
+                    if (numColumns > 0) {
+                        itemView.setPadding(
+                            childViewPaddingLeft + horizontalSpacing * lastItemPosition / numColumns,
+                            itemView.paddingTop,
+                            childViewPaddingRight + horizontalSpacing * (numColumns - 1 - lastItemPosition) / numColumns,
+                            itemView.paddingBottom
+                        )
                     }
 
                     // A recycled view already in the row is not added again; only new views get
