@@ -275,15 +275,19 @@ public class ExRecyclerView extends RecyclerView {
             while (rvClass != RecyclerView.class) {
                 rvClass = rvClass.getSuperclass();
             }
-            Field mEatRequestLayout = rvClass.getDeclaredField("mEatRequestLayout");
-            mEatRequestLayout.setAccessible(true);
             try {
-                // Some RecyclerView versions hold this field as an int counter, so a boolean set
-                // fails and 0 is tried instead.
-                mEatRequestLayout.set(this, false);
+                Field mEatRequestLayout = rvClass.getDeclaredField("mEatRequestLayout");
+                mEatRequestLayout.setAccessible(true);
+                try {
+                    // Some RecyclerView versions hold this field as an int counter, so a boolean set
+                    // fails and 0 is tried instead.
+                    mEatRequestLayout.set(this, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    mEatRequestLayout.set(this, 0);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-                mEatRequestLayout.set(this, 0);
             }
 
             /**反射将mInterceptRequestLayoutDepth设置为默认值0*/
@@ -307,8 +311,8 @@ public class ExRecyclerView extends RecyclerView {
             /**反射调用dispatchLayout*/
             Method dispatchLayout = rvClass.getDeclaredMethod("dispatchLayout");
             dispatchLayout.setAccessible(true);
-            // dispatchLayout runs synchronously here, bypassing the request queue. If any lookup
-            // above throws, the whole call is skipped after logging.
+            // dispatchLayout runs synchronously here, bypassing the request queue. If its own
+            // lookup throws, the call is skipped after logging.
             dispatchLayout.invoke(this);
 
         } catch (Exception e) {
