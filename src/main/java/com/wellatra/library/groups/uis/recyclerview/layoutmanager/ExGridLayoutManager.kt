@@ -172,8 +172,8 @@ open class ExGridLayoutManager : GridLayoutManager, ISmoothScroll,
 
         override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
             val scrollDirection = calculateScrollDirectionForPosition(targetPosition)
-            // Direction is always vertical: -1 up if the target is before the first visible item,
-            // else 1 down.
+            // Direction is always vertical: -1 up if the target is before the first visible item
+            // (after it with reverse layout), else 1 down.
             return PointF(0f, scrollDirection.toFloat())
         }
 
@@ -189,7 +189,7 @@ open class ExGridLayoutManager : GridLayoutManager, ISmoothScroll,
             return 0
         }
         val firstChildPos: Int = firstChildPosition
-        return if (position < firstChildPos) {
+        return if ((position < firstChildPos) != reverseLayout) {
             -1
         } else {
             1
