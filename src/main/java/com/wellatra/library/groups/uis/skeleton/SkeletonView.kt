@@ -175,13 +175,13 @@ class SkeletonView @JvmOverloads constructor(
         val xMatch = skeletonInfo.x / (skeletonConfig?.width ?: 1)
         val left = width * xMatch
         val top =
-                if (skeletonInfo.x == 0F || skeletonInfo.y == 0F) {
+                if (skeletonInfo.y == 0F) {
                     0F
                 } else {
-                    // This is the same width ratio as xMatch, recovered from left. For example,
+                    // This is the same width ratio as xMatch, view width over config width. For example,
                     // config width 375 on a 750 px view with x = 20 and y = 40 gives left = 40 and
                     // top = 80.
-                    val radio = left / skeletonInfo.x
+                    val radio = width / (skeletonConfig?.width ?: 1).toFloat()
                     skeletonInfo.y * radio
                 }
         val w = (skeletonInfo.w / (skeletonConfig?.width ?: 1)) * width
