@@ -249,9 +249,13 @@ public class ToastUtil {
             params.format = PixelFormat.TRANSLUCENT;
             //不可获取焦点、不接收触摸事件，并保持屏幕常亮
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            // toast.getView() is the view set on the toast. If it is null, addView throws and the
-            // catch swallows it.
+            // toast.getView() is the view set on the toast. If it is null, the toast is rendered by
+            // the system and is shown through it instead.
             View toastRoot = toast.getView();
+            if (toastRoot == null) {
+                toast.show();
+                return;
+            }
             windowManager.addView(toastRoot, params);
             //2s
             long duration = 2000L;
