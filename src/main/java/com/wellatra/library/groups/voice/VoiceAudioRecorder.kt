@@ -38,6 +38,7 @@ class VoiceAudioRecorder(owner: LifecycleOwner?) : BaseVoiceRecorder(owner) {
     private val FRAME_RECORD_BUFFER_SIZE:Int = ((SAMPLE_RATE_INHZ * FRAME_RECORD_TIME * 16/*采样bit大小*/ * 2) / 8).toInt()
     private var readInt:Int = 0
     private var readBytes:ByteArray? = null
+    private val readLock = Any()
 
     private var startReadDataDispose: Disposable? = null
     private var pcmVoiceFile:File? = null
@@ -72,9 +73,16 @@ class VoiceAudioRecorder(owner: LifecycleOwner?) : BaseVoiceRecorder(owner) {
 
     }
     override fun releaseRecorder() {
-        audioRecord?.release()
-        audioRecord = null
         stopReadData()
+        try {
+            audioRecord?.stop()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+        synchronized(readLock) {
+            audioRecord?.release()
+            audioRecord = null
+        }
     }
 
     override fun stopRecording() {
@@ -100,32 +108,32 @@ class VoiceAudioRecorder(owner: LifecycleOwner?) : BaseVoiceRecorder(owner) {
         // cannot keep up with.
         startReadDataDispose = Flowable.interval(0, TimeUnit.MILLISECONDS)
                 .onBackpressureLatest()
-                .doOnNext {
+                .map {
+                    var chunk = ByteArray(0)
                     readBytes?.let {
                         when (currRecorderStatusEnum) {
                             RecorderStatusEnum.START -> {
-                                // This runs on the io thread, while the subscriber reads readBytes
-                                // and readInt on the main thread. A later read can overwrite the
-                                // buffer before the main thread copies it.
-                                readInt = audioRecord?.read(it, 0, it.size) ?: 0
-                                if (readInt > 0) {
-                                    saveAppendPCMVoiceFile(readInt)
+                                // This runs on the io thread; the main thread only receives a copy
+                                // of each chunk, so a later read cannot change it.
+                                synchronized(readLock) {
+                                    readInt = audioRecord?.read(it, 0, it.size) ?: 0
+                                    if (readInt > 0) {
+                                        saveAppendPCMVoiceFile(readInt)
+                                        chunk = it.copyOf(readInt)
+                                    }
                                 }
                             }
                             else -> readInt = 0
                         }
                     }
+                    chunk
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    readBytes?.let {
-                        if (readInt > 0) {
-                            seqIndex++
-                            val newData: ByteArray = ByteArray(readInt)
-                            System.arraycopy(it, 0, newData, 0, readInt)
-                            recordingListener?.onAudioRecordDataProgress(newData, seqIndex)
-                        }
+                .subscribe({ newData ->
+                    if (newData.isNotEmpty()) {
+                        seqIndex++
+                        recordingListener?.onAudioRecordDataProgress(newData, seqIndex)
                     }
                 }, { t : Throwable ->
                     t.printStackTrace()
@@ -137,15 +145,17 @@ class VoiceAudioRecorder(owner: LifecycleOwner?) : BaseVoiceRecorder(owner) {
     override fun calMicDecibel(): Int {
         var decibel: Int = 0
         var allSquare: Double = 0.0
-        (0 until readInt).forEach { index ->
+        val sampleCount = readInt / 2
+        (0 until sampleCount).forEach { index ->
             readBytes?.let {
                 //读到的数据求平方和的平均值再开方作为声音的大小
-                var square = (it[index] * it[index]).toDouble()
+                val sample = (it[index * 2].toInt() and 0xff) or (it[index * 2 + 1].toInt() shl 8)
+                var square = (sample * sample).toDouble()
                 allSquare += square
             }
         }
-        if (readInt > 0) {
-            decibel = sqrt(allSquare / readInt).toInt()
+        if (sampleCount > 0) {
+            decibel = sqrt(allSquare / sampleCount).toInt()
         }
         return decibel.coerceAtMost(MAX_VOLUME)
     }

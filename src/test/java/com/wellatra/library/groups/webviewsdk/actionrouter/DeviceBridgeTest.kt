@@ -306,7 +306,8 @@ class DeviceBridgeTest {
 
         val statuses = answers.map { json(it).getIntValue("status") }
         assertEquals(listOf(0, 1), statuses.take(2))
-        assertEquals(20, json(answers[1]).getIntValue("micDecibel"))
+        // bytes of 20 are 16-bit samples of 0x1414 = 5140, over the 2000 maximum
+        assertEquals(2000, json(answers[1]).getIntValue("micDecibel"))
         val end = json(answers.last())
         assertEquals(1, end.getIntValue("voiceTimeLength"))
         val wav = File(end.getString("voiceFilePath"))
