@@ -67,12 +67,13 @@ class VoiceMediaRecorder(owner: LifecycleOwner) : BaseVoiceRecorder(owner) {
         mediaRecorder?.let {
             try {
                 // stop() throws if no valid audio was captured, for example right after start. The
-                // catch still lets release be attempted only when stop succeeds, and the reference
+                // catch and finally still let release be attempted even when stop fails, and the reference
                 // is always cleared.
                 it.stop()
-                it.release()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                it.release()
             }
         }
         mediaRecorder = null
