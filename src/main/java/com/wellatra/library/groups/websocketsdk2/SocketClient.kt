@@ -46,6 +46,7 @@ class SocketClient : ISocketClient {
     private var mOkHttpClient: OkHttpClient? = null
     private var mRequest: Request? = null
     private var delayedTryReconnectDispose: Disposable? = null
+    private var mPendingWebSocket: WebSocket? = null
     /**
      * 开启定时任务，重连
      */
@@ -116,10 +117,12 @@ class SocketClient : ISocketClient {
         // Reconnects only when the builder enabled it and stopConnect has not been called since
         // the last startConnect.
         if (!isNeedReconnect or isManualClose) {
+            currentStatus = WsStatus.DISCONNECTED
             return
         }
         if (hasReachedReConnectMaxCount()) {
             log("reconnectCount：[$reconnectCount] 已达最大重试次数")
+            currentStatus = WsStatus.DISCONNECTED
             return
         }
         log("reconnectCount：[$reconnectCount]")
@@ -154,7 +157,7 @@ class SocketClient : ISocketClient {
         if (mOkHttpClient != null) {
             // Cancels calls still in the handshake so their onOpen cannot revive the connection
             // after stopConnect.
-            mOkHttpClient!!.dispatcher.cancelAll()
+            mPendingWebSocket?.cancel()
         }
         if (mWebSocket != null) {
             val isClosed = mWebSocket!!.close(
@@ -225,12 +228,12 @@ class SocketClient : ISocketClient {
                     .build()
         }
         // Drops any earlier handshake so only the newest socket can report onOpen.
-        mOkHttpClient?.dispatcher?.cancelAll()
+        mPendingWebSocket?.cancel()
         try {
             // Interruption while waiting for the lock skips this attempt silently.
             mLock?.lockInterruptibly()
             try {
-                mOkHttpClient?.newWebSocket(mRequest!!, mWebSocketListener)
+                mPendingWebSocket = mOkHttpClient?.newWebSocket(mRequest!!, mWebSocketListener)
             } finally {
                 mLock?.unlock()
             }
@@ -302,6 +305,9 @@ class SocketClient : ISocketClient {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             log("[走的onClosed！！！！]")
+            if (webSocket === mPendingWebSocket) {
+                tryReconnect()
+            }
             if (wsStatusListener != null) {
                 UIOnMainThread.runOnUiThread {
                     wsStatusListener?.onClosed(this@SocketClient, code, reason)
