@@ -163,6 +163,7 @@ class ChooseVideoAction : BaseWebAction<ChooseVideoOption>() {
             val duration: Int = retriever.duration
             forInt = duration
         }
+        retriever.release()
         // Milliseconds are rounded up to whole seconds, with a minimum of 1 for any positive
         // length. For example, 1 to 1000 ms gives 1, and 2500 ms gives 2500 / 1000 + 1 = 3. An
         // exact 2000 ms gives 3, not 2.
