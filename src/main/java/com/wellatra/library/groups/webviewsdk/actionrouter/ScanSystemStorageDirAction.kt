@@ -105,6 +105,7 @@ class ScanSystemStorageDirAction : BaseWebAction<ScanSystemStorageDirOption>() {
                     }
 
                     override fun onPermissionDenied(specialPermission: SpecialPermission) {
+                        callBackJs(-1, "授权被拒绝")
                     }
                 })
             // The scan runs from the permission callback instead, so it must not also run here.
