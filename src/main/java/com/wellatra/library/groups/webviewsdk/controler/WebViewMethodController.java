@@ -354,6 +354,12 @@ public class WebViewMethodController implements IWebViewMethodController, Serial
 
                         }
                     });
+                } else {
+                    imageCallBack.setImgPath(changeFileProtcol(imgPath));
+
+                    baseWebResp.setCode(0);
+                    baseWebResp.setData(imageCallBack);
+                    callBackJs(imagePickerParam, baseWebResp);
                 }
             }
 
