@@ -1,6 +1,7 @@
 package com.wellatra.library.groups.webviewsdk.manager;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.wellatra.library.groups.network.util.NetUtil;
 import com.wellatra.library.groups.rxnetwork.adapter.call.WResult;
@@ -137,7 +138,7 @@ public class HybridAjaxManager {
         if (params != null) {
             for (String key : params.keySet()) {
                 if (!NetUtil.isEmpty(key)) {
-                    parameter.append(key + "=" + params.get(key).toString() + "&");
+                    parameter.append(Uri.encode(key) + "=" + Uri.encode(params.get(key).toString()) + "&");
                 }
             }
             if (parameter.length() > 0) {
