@@ -243,8 +243,8 @@ public class OWebView extends WebView {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            //允许https&http同时加载
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //禁止https页面加载http资源
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
