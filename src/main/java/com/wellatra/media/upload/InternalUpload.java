@@ -481,16 +481,22 @@ public class InternalUpload {
 
     /**
      * Blocking form of generateThumb, so it must not run on the main thread. It returns null on an
-     * IOException, and the business code is not checked.
+     * IOException, an HTTP error or a non-zero business code.
      */
     public String generateThumbSync(ProcessThumbReq req) {
         Response response = null;
         try {
             response = HttpUtil.postSync(MCEnvManager.getInstance().createUrl(PATH_PROCESS_THUMB), new Gson().toJson(req));
+            if (!response.isSuccessful()) {
+                return null;
+            }
             Gson gson = new Gson();
             BaseResponse<ProcessThumbResp> baseResponse = gson.fromJson(response.body().string(),
                     new TypeToken<BaseResponse<ProcessThumbResp>>() {
                     }.getType());
+            if (baseResponse.getCode() != 0L) {
+                return null;
+            }
             return baseResponse.getData().getUrl();
         } catch (IOException e) {
             e.printStackTrace();
