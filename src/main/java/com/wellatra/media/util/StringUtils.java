@@ -11,9 +11,9 @@ public class StringUtils {
      * @return 如果为true存在数字类型
      */
     public static boolean isNumeric(String str){
-        // The pattern needs at least two digits and the unescaped dot matches any character, so
-        // "5" is false while "12", "1.5" and "1a5" are true.
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        // The pattern takes an optional minus sign, digits and an optional decimal part, so
+        // "5", "12" and "1.5" are true while "1a5" is false.
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(str);
         if( !isNum.matches() ){
             return false;
