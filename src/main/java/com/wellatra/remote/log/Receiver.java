@@ -103,9 +103,9 @@ public class Receiver {
         LogUtil.i("Receiver", "加之前size:" + mReceiverList.size() + ";列表数据:" + mReceiverList.toString());
         mReceiverList.add(new LogBean(level, tag, content, threadType));
         LogUtil.i("Receiver", "加之后size:" + mReceiverList.size() + ";列表数据:" + mReceiverList.toString());
-        // The flush threshold comes from the config; once it reaches MAX_LOG_COUNT the buffer can
-        // never grow past it.
-        if (mReceiverList.size() >= ConfigChecker.getInstance().getConfigCheckBean().logCount) {
+        // The flush threshold comes from the config, capped at MAX_LOG_COUNT because the buffer
+        // can never grow past it.
+        if (mReceiverList.size() >= Math.min(ConfigChecker.getInstance().getConfigCheckBean().logCount, Constants.MAX_LOG_COUNT)) {
             //如果满了，就会发送，如果发送者被lock，则返回false，否则为发送上传成功
             if (Sender.getInstance().send(mReceiverList)) {
                 LogUtil.i("receiver", "接收者清除数据");
