@@ -115,8 +115,7 @@ public class HttpClientProxy {
     }
 
     /**
-     * Parameters accumulate on the shared instance and stay for later calls until replaced under
-     * the same key.
+     * Parameters accumulate on the shared instance until the next execute sends them.
      */
     public <K> HttpClientProxy addParam(String k, K v) {
         mParams.put(k, v);
@@ -148,6 +147,7 @@ public class HttpClientProxy {
     public void execute() {
         // Sends whatever url, params, listener and tag were last set on this shared instance.
         HttpClient.postJson(mUrl, mParams, mOnCallBackListener, mTag);
+        mParams = new HashMap();
     }
 
     /**
