@@ -75,7 +75,7 @@ public interface BaseApiService {
     @Multipart
     @POST
     Flowable<ResponseBody> uploadFlie(@Url String fileUrl, @Part("description") RequestBody description,
-                                      @Part("files") MultipartBody.Part file);
+                                      @Part MultipartBody.Part file);
 
     /**
      * 上传文件
