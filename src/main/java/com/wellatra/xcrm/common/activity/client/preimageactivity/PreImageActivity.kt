@@ -34,8 +34,9 @@ class PreImageActivity : AppCompatActivity() {
         setContentView(R.layout.activity_pre_images)
         setStatusBarVisible(true)
         // The list arrives through a static field, not the intent, and is cleared at once so a
-        // second open never reuses a stale list.
-        mImages = tempImages
+        // second open never reuses a stale list. A recreated screen gets it back the same way, or
+        // from its saved state once the process was gone.
+        mImages = tempImages ?: savedInstanceState?.getStringArrayList("images")
         tempImages = null
         val intent = intent
         setStatusBarColor()
@@ -122,6 +123,13 @@ class PreImageActivity : AppCompatActivity() {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Handed on by reference, so deletions after a recreation still reach the caller's list.
+        tempImages = mImages
+        mImages?.let { outState.putStringArrayList("images", it) }
     }
 
     override fun finish() {
