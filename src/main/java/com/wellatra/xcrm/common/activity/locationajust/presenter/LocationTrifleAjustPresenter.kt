@@ -225,9 +225,12 @@ class LocationTrifleAjustPresenter : BasePresenter<ActivityLocationAjustBinding>
             override fun onSuccess(location: Location) {
                 searchPoi(poiSearch,location.latitude,location.longitude)
             }
-            // Location failure is ignored: no search runs, no progress is shown, and the list
-            // stays empty.
-            override fun onFailure(code: String?, msg: String?, msgDetail: String?) {}
+            // On location failure no search runs: a message is shown and the refresh state is
+            // completed.
+            override fun onFailure(code: String?, msg: String?, msgDetail: String?) {
+                ToastUtil.showCenter(msg ?: "定位失败")
+                databinding.recyclerView.onRefreshComplete()
+            }
         })
     }
 
