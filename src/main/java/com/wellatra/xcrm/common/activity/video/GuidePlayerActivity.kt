@@ -46,6 +46,8 @@ class GuidePlayerActivity : AppCompatActivity() {
 
     private var showTimeoutMs = 3000
 
+    private var resumePlayback = false
+
     private var pageInfo: GuidePlayerPageParam? = GuidePlayerPageParam()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +119,21 @@ class GuidePlayerActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         hideSystemNavigationBar()
+        if (resumePlayback) {
+            resumePlayback = false
+            mPlayer.playWhenReady = true
+        }
+        if (mPlayer.playbackState == Player.STATE_READY) {
+            handler.removeCallbacks(action)
+            handler.postDelayed(action, 24)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumePlayback = isPlaying()
+        mPlayer.playWhenReady = false
+        handler.removeCallbacks(action)
     }
 
     override fun onDestroy() {
