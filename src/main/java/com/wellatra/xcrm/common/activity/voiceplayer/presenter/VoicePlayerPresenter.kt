@@ -96,8 +96,8 @@ class VoicePlayerPresenter : BasePresenter<ActivityVoicePlayerBinding>() {
         // hidden.
         if (routerInfos != null) {
             databinding.bottomButtonLayout.visibility = View.VISIBLE
-            databinding.bottomDistribution.setOnClickListener{ WRouter.getInstance().build(routerInfos?.getRouter).navigation() }
-            databinding.bottomGet.setOnClickListener{ WRouter.getInstance().build(routerInfos?.distributionRouter).navigation() }
+            databinding.bottomDistribution.setOnClickListener{ WRouter.getInstance().build(routerInfos?.distributionRouter).navigation() }
+            databinding.bottomGet.setOnClickListener{ WRouter.getInstance().build(routerInfos?.getRouter).navigation() }
         } else {
             databinding.bottomButtonLayout.visibility = View.GONE
         }
