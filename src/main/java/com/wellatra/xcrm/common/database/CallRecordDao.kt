@@ -23,6 +23,6 @@ interface CallRecordDao {
     @Query("SELECT * FROM CallRecordEntity WHERE user_id = :userId AND pid = :pid AND state != 3 ORDER BY id DESC")
     fun loadAllById(userId: Long, pid: Long): List<CallRecordEntity>
 
-    @Query("SELECT  * FROM CallRecordEntity WHERE user_id = :userWid AND pid = :pid ORDER BY id DESC LIMIT 5")
+    @Query("SELECT  * FROM CallRecordEntity WHERE user_id = :userWid AND pid = :pid AND state != 3 ORDER BY id DESC LIMIT 5")
     fun loadTopById(userWid: Long, pid: Long): List<CallRecordEntity>
 }

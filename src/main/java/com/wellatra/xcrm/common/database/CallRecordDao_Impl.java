@@ -289,12 +289,12 @@ public final class CallRecordDao_Impl implements CallRecordDao {
   }
 
   /**
-   * Returns at most 5 rows for the user and pid, highest id first. Soft-deleted rows are included
-   * here, unlike loadAllById.
+   * Returns at most 5 rows for the user and pid, highest id first. Soft-deleted rows are left out,
+   * as in loadAllById.
    */
   @Override
   public List<CallRecordEntity> loadTopById(final long userWid, final long pid) {
-    final String _sql = "SELECT  * FROM CallRecordEntity WHERE user_id = ? AND pid = ? ORDER BY id DESC LIMIT 5";
+    final String _sql = "SELECT  * FROM CallRecordEntity WHERE user_id = ? AND pid = ? AND state != 3 ORDER BY id DESC LIMIT 5";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userWid);
