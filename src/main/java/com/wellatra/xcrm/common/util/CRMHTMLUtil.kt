@@ -28,7 +28,7 @@ object CRMHTMLUtil {
                 htmlValue
             }
         } else {
-            if (phone) {
+            displayValue = if (phone) {
                 if (originValue.isNullOrEmpty().not()) {
                     CRMPhone.instance.phoneDesen(originValue!!)
                 } else{
