@@ -269,11 +269,11 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
                     2 -> 2.0F
                     else -> 1.0F
                 }
-                VoicePlayerManager.instance?.voicePlayer?.speed = speed
+                setSpeed(speed)
             } else {
                 // Zero clicks shows the generic label and plays at normal speed.
                 speedTxtView.text = "倍速"
-                VoicePlayerManager.instance?.voicePlayer?.speed = 1.0F
+                setSpeed(1.0F)
             }
         }
     }
@@ -522,12 +522,12 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
         mAudioSource?.also {
             //计算拖动进度比例
             val currProgressDecimal = BigDecimal.valueOf(p)
-            // A null size makes the divisor zero, and BigDecimal.divide then throws
-            // ArithmeticException; callers need size set before seeking.
+            // A null or zero size leaves the ratio unknown, so no seek is made.
             val totalProgressDecimal = BigDecimal.valueOf(
                 mAudioInfo?.size?.toLong()
                     ?.times(1000) ?: 0L
             )
+            if (totalProgressDecimal.signum() == 0) return@also
             // p is in milliseconds and size in seconds, hence times(1000): p = 30000 with size 120
             // gives 0.25, then progress 25.
             val currentProcess =
@@ -677,9 +677,7 @@ class AudioPlayView : FrameLayout, View.OnClickListener {
         }
         // Metadata is set before the URL so resetViewStatus or restorePlayStatus reads the new
         // clickTimesCount and total time.
-        audioInfo.url?.also {
-            setAudioData(it)
-        }
+        setAudioData(audioInfo.url)
 
 
     }
