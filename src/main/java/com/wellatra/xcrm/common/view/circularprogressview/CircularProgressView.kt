@@ -106,10 +106,10 @@ class CircularProgressView @JvmOverloads constructor(
      * @param animTime  动画时间
      */
     fun setProgress(progress: Int, animTime: Long) {
-        // A zero or negative duration sets the value without invalidate, so the view shows it only
-        // on its next redraw.
+        // A zero or negative duration sets the value at once, without animating.
         if (animTime <= 0) {
             mProgress = progress
+            invalidate()
         } else {
             val animator = ValueAnimator.ofInt(mProgress, progress)
             animator.addUpdateListener { animation ->
