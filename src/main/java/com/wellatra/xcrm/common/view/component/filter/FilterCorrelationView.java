@@ -255,7 +255,7 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
                             List<ClientFilterItemInfo> newItemInfoList = WJSON.parseObject(webDataJson, new WTypeReference<List<ClientFilterItemInfo>>() {
                             });
 
-                            filterInfo.setList(newItemInfoList);
+                            filterInfo.setList(newItemInfoList == null ? new ArrayList<>() : newItemInfoList);
                             // The filter view is rebuilt before the value list is set, because
                             // setData's tag branch also writes screenInfo.
                             setData(filterInfo);
@@ -300,7 +300,7 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
                             List<ClientFilterItemInfo> newItemInfoList = WJSON.parseObject(webDataJson, new WTypeReference<List<ClientFilterItemInfo>>() {
                             });
 
-                            filterInfo.setList(newItemInfoList);
+                            filterInfo.setList(newItemInfoList == null ? new ArrayList<>() : newItemInfoList);
                             setData(filterInfo);
                             List<String> newValueList = new ArrayList<>();
                             if (newItemInfoList != null) {
