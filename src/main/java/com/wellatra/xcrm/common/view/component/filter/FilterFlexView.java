@@ -127,7 +127,10 @@ public class FilterFlexView extends LinearLayout {
                     FilterFlexView.this.data.remove(position);
                     List<String> idList = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
-                        idList.add(FilterFlexView.this.data.get(i).getId());
+                        ClientFilterItemInfo item = FilterFlexView.this.data.get(i);
+                        if (item != null) {
+                            idList.add(item.getId());
+                        }
                     }
                     // The rebuild happens before the listener runs, so the listener sees the tiles
                     // already updated.
