@@ -61,8 +61,8 @@ public class FilterMultipleSelectView extends FilterCompomentView {
     }
 
     /**
-     * Resets the tags and the selection on every call. If the incoming list is empty, the old
-     * adapter, mlist and value list are kept from the previous call.
+     * Resets the tags, the selection and the value list on every call. If the incoming list is
+     * empty, the old adapter and mlist are kept from the previous call.
      */
     @Override
     public void setData(ClientFilterInfo info) {
@@ -73,6 +73,7 @@ public class FilterMultipleSelectView extends FilterCompomentView {
         final List<ClientFilterItemInfo> list = info.getList();
         tagList.clear();
         selectTag.clear();
+        screenInfo.setValueList(new ArrayList<>());
         if (list.size() > 0) {
             multipleContentView.setVisibility(View.VISIBLE);
             List<String> idStrList = new ArrayList<>();
