@@ -82,6 +82,9 @@ public class FilterTextView extends FilterCompomentView implements TextWatcher, 
         // the new field's data is applied.
         filterEditText.setText("");
         filterLayout.removeAllViews();
+        screenInfo.setValueList(new ArrayList<String>());
+        searchLayout.setVisibility(View.GONE);
+        selectedView = null;
         screenInfo.setApiName(data.getApiName());
         screenInfo.setParentApiName(data.getParentApiName());
         screenInfo.setFieldType(data.getFieldType());
@@ -89,7 +92,7 @@ public class FilterTextView extends FilterCompomentView implements TextWatcher, 
         titleTxtView.setText(data.getFieldName());
         setTextType(data.getFieldType());
         // With a null or empty list the previous mList is kept and no tags are built, so
-        // getScreenData keeps reporting whatever valueList was already set.
+        // getScreenData reports nothing until a tag is selected.
         if (mList != null && mList.size() > 0) {
             this.mList = mList;
             filterLayout.setVisibility(View.VISIBLE);
