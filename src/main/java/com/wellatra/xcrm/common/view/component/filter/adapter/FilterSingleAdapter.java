@@ -51,7 +51,7 @@ public class FilterSingleAdapter<T> extends BaseAdapter{
 		}
 		// By default every item is shown. setMaxCount can shrink the count to show a collapsed
 		// preview.
-		count = this.list.size();
+		count = Integer.MAX_VALUE;
 		mContext = context ;
 	}
 	
@@ -79,7 +79,7 @@ public class FilterSingleAdapter<T> extends BaseAdapter{
 	 */
 	@Override
 	public int getCount() {
-		return count;
+		return Math.min(count, list.size());
 	}
 
 	@Override
