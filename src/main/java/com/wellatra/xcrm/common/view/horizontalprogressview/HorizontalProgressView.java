@@ -171,13 +171,15 @@ public class HorizontalProgressView extends HorizontalScrollView {
 
     /**
      * Matches items to the current and previous stage ids by string equality. If ids repeat, the
-     * last match wins. An index keeps its old value when no item matches, so a missing current
-     * stage leaves mProgressIndex at -1 on first use.
+     * last match wins. An index is -1 when no item matches, so a missing current stage leaves
+     * mProgressIndex at -1.
      */
     private void findProgressIndex() {
-        // The lost flag is reset on each call. The two indices are only overwritten when a match
-        // is found.
+        // The lost flag and both indices are reset on each call. The indices are only
+        // overwritten when a match is found.
         mIsLostProgress = false;
+        mProgressIndex = -1;
+        mPreviousSaleStage = -1;
         for (int i = 0; i < mProgressInfo.getList().size(); i++) {
             if (mProgressInfo.getSalesStage() != null && !mProgressInfo.getSalesStage().isEmpty() && mProgressInfo.getSalesStage().equals(mProgressInfo.getList().get(i).getId())) {
                 mProgressIndex = i;
