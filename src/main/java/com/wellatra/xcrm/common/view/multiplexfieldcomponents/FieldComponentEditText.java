@@ -95,10 +95,9 @@ public class FieldComponentEditText extends AppCompatEditText {
      * @return
      */
     private Drawable TextToDrawable(String text, String color) {
-        // Null becomes empty text. It then measures 0 wide, and createBitmap throws on a zero
-        // width.
-        if (text == null) {
-            text = "";
+        // Null or empty text gives no drawable, as createBitmap throws on a zero width.
+        if (TextUtils.isEmpty(text)) {
+            return null;
         }
         int textColor = getCurrentTextColor();
         if (!TextUtils.isEmpty(color)) {
