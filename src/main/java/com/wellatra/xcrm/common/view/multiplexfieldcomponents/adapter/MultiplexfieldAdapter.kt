@@ -200,7 +200,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     // The order amount is the product total times the discount percentage, e.g.
                     // total 200 and input 85 give 200 * 0.85 = "170.00". Empty input writes an
                     // empty order amount.
-                    d = numberFormat.format(allMoney * (s.toString().toDouble() / 100))
+                    s.toString().toDoubleOrNull()?.let { d = numberFormat.format(allMoney * (it / 100)) }
                 }
             }
             if (orderAmountIndex < 0) {
@@ -797,7 +797,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                         multiplefieldcomponent.visibility = View.VISIBLE
                     }
                     if (!dataList[i].isDisplay) {
-                        multiplefieldcomponent.visibility
+                        multiplefieldcomponent.visibility = View.GONE
                     }
                 }
             }
@@ -810,6 +810,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                 // field it showed before.
                 lineViewHolder.removeTextChangedListener(discountWatcher)
                 lineViewHolder.removeTextChangedListener(orderAmountWatcher)
+                subApiNameWatcherMap.values.forEach { lineViewHolder.removeTextChangedListener(it) }
                 lineViewHolder.setMultiplexfieldInfo(dataList[i], dataList)
                 lineViewHolder.setPageId(id)
                 lineViewHolder.setPageStage(stage)
@@ -1012,7 +1013,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     multiplexfieldPicSelectViewHolder.layout.visibility = View.VISIBLE
                 }
                 if (!dataList[i].isDisplay) {
-                    multiplexfieldPicSelectViewHolder.layout.visibility
+                    multiplexfieldPicSelectViewHolder.layout.visibility = View.GONE
 
                 }
             }
@@ -1106,7 +1107,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     multiplexfieldAnnexSelectViewHolder.layout.visibility = View.VISIBLE
                 }
                 if (!component.isDisplay) {
-                    multiplexfieldAnnexSelectViewHolder.layout.visibility
+                    multiplexfieldAnnexSelectViewHolder.layout.visibility = View.GONE
 
                 }
             }
@@ -2016,6 +2017,11 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
 
         val newDatas = ArrayList<MultiplexfieldInfo>()
         val newKeys = HashMap<String, ArrayList<MultiplexfieldInfo>>()
+        cacheRelationList.clear()
+        productAmountIndex = -1
+        transactionAmountIndex = -1
+        discountIndex = -1
+        orderAmountIndex = -1
 
         //添加SyncView标志点
         synChangeLog?.let {
@@ -2147,8 +2153,8 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     )
                 }
                 // The relation fields are cached for every group that has closeAssoccontactButton
-                // set, even when no 1010 row is added. cacheRelationList is never cleared here, so
-                // each parse appends again.
+                // set, even when no 1010 row is added. cacheRelationList is cleared at the start of
+                // each parse, so it holds only the current groups.
                 cacheRelationList.add(RelationListInfo(indexGroup, it.fieldList))
 
             } else if (it.isWeChatImport) {
@@ -2236,7 +2242,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                         // items before the 103 separator close off as their own group. Example:
                         // actives 1,1,2 mark item 1 as a group end and put 105, 103, 105 before
                         // item 2.
-                        this[itemPosi - 1].isGrounpLastItem = true
+                        getOrNull(itemPosi - 1)?.isGrounpLastItem = true
 
                         if (!isEdit) {
                             newDatas.add(
