@@ -16,8 +16,8 @@ internal class MultiplexfieldAdapterFilePathCallback(private val filePath: Strin
      */
     override fun invoke(p1: Int, p2: String?, p3: String) {
         val file = File(filePath)
-        // hh is the 12-hour clock with no AM/PM marker, so 14:05 is written as 02:05.
-        val sFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        // HH is the 24-hour clock, so 14:05 is written as 14:05.
+        val sFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val filenameDate = sFormat.format(Date())
 
         val fileItem = FileListView.FileElement(p2, file.name, file.length().toString(), adapter.formatSize(file.length()), filenameDate)
