@@ -21,7 +21,7 @@ internal class OnBindViewHolderFileCallback(
         // used.
         val file = File(filePath)
         val uploadTime =
-            SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Date())
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
         val fileElement = FileListView.FileElement(
             accessToken, file.name, "${file.length()}", adapter.formatSize(file.length()), uploadTime
         )
