@@ -60,7 +60,7 @@ class AmountInputComponent(context: Context) : BaseMultiplexInputEditView(contex
                 }
 
                 override fun getInputType(): Int {
-                    return InputType.TYPE_CLASS_NUMBER
+                    return InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 }
             }
         }
