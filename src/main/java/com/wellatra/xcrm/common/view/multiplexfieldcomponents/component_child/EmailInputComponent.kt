@@ -36,7 +36,7 @@ class EmailInputComponent(context: Context) : BaseMultiplexInputEditView(context
             //设置内容过滤
             mEditText.keyListener = object :NumberKeyListener(){
                 override fun getAcceptedChars(): CharArray {
-                    return "0123456789qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM@.".toCharArray()
+                    return "0123456789qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM@._-+".toCharArray()
                 }
 
                 override fun getInputType(): Int {
