@@ -87,7 +87,7 @@ class FixedPhoneComponent(context: Context) : BaseMultiplexEditView(context) {
         }
 
         // For two or more values this builds a string joined by "、", e.g. ["a","b"] becomes "a、b".
-        // The result is not assigned to any view.
+        // The result, or the single value, is shown in the phone-number box.
         if (multiplexfieldInfo.valueStr != null && !multiplexfieldInfo.valueStr.isNullOrEmpty()) {
             val valueStr = multiplexfieldInfo.valueStr!!
             if (valueStr.size > 1) {
@@ -100,6 +100,9 @@ class FixedPhoneComponent(context: Context) : BaseMultiplexEditView(context) {
                         str.append(valueStr[i]).append("、")
                     }
                 }
+                itemInputPhoneNumber.setText(str)
+            } else {
+                itemInputPhoneNumber.setText(valueStr[0])
             }
         }
     }
@@ -129,6 +132,7 @@ class FixedPhoneComponent(context: Context) : BaseMultiplexEditView(context) {
         if (ruleMaps[RADIX_POINT] != null && ruleMaps[RADIX_POINT]!! > 0 && ruleMaps[RADIX_POINT] != null) {
             lengthFilterList.add(PointLengthFilter(ruleMaps[RADIX_POINT]!!))
         }
+        itemInputPhoneNumber.filters = lengthFilterList.toTypedArray()
 
     }
 
