@@ -101,9 +101,9 @@ open class PhoneInputComponent(context: Context) : BaseMultiplexInputEditView(co
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val list = ArrayList<String>()
-        // An equal-length change starting at offset 0, such as initial text replaced with text of
-        // the same length, is skipped and the stored value is left as it was.
-        if (before == count && start <= 0){
+        // A change that neither removes nor inserts any characters is skipped and the stored value
+        // is left as it was.
+        if (before == count && count == 0){
             return
         }
         // The whole current text is stored as a one-element list, both as value and as display
