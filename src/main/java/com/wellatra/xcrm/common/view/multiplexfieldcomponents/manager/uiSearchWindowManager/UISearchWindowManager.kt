@@ -79,6 +79,7 @@ class UISearchWindowManager private constructor() {
         if (currWindowManager == null || currSearchWindowLayout == null) {
             addGuideView(searchInfo, guideLayout)
         } else {
+            currSearchInfo = searchInfo
             if (searchInfo.companyInfos.isNullOrEmpty()) {
                 messageCountTvList?.visibility = View.GONE
                 messageCountTv?.text = Html.fromHtml(searchInfo.title, false)
@@ -202,7 +203,7 @@ class UISearchWindowManager private constructor() {
                 emptyState?.visibility = View.GONE
             }
             depthQueryContent?.setOnClickListener {
-                itemClickListener?.onIsDepthQuery(searchInfo.input)
+                itemClickListener?.onIsDepthQuery(currSearchInfo?.input)
             }
             messageCountTv?.text = Html.fromHtml(searchInfo.title, false)
             adapter = CompanyMessageAdapter(context,searchInfo.companyInfos)
