@@ -100,10 +100,9 @@ class RelationActionUtil {
                             .navigation()
                     } else {
                         // In detail mode the stored value's first element is the related record
-                        // id; an empty value list fails on index 0 before the emptiness check
-                        // runs.
+                        // id; an empty value list or an empty id does nothing.
                         multiplexfieldInfo.value?.let { value ->
-                            if (value[0].isNotEmpty()) {
+                            if (value.isNotEmpty() && value[0].isNotEmpty()) {
                                 WRouter.getInstance()
                                     .build(RoutePath.withParam("/client/deatil", HashMap<String, Any>().apply {
                                         multiplexfieldInfo.value?.let {
@@ -126,10 +125,9 @@ class RelationActionUtil {
                             .build(
                                 RoutePath.withParam(
                                     "/h5/enterprise/select-staffs", HashMap<String, Any>().apply {
-                                        // The picker parameters are added only when the field
-                                        // already has a value; with a null value the page opens
-                                        // with no scene, select type or data key.
-                                        multiplexfieldInfo.value?.let {
+                                        // The picker parameters are always added, whether or not
+                                        // the field already has a value.
+                                        run {
                                             put("scene", 2)
                                             put("selectType", 1)
                                             // A fresh random key is made for every opening of the
@@ -225,7 +223,7 @@ class RelationActionUtil {
                         progressInfo.list = listStage
                         // The current stage is taken from the first stored value, or null when
                         // there is none.
-                        progressInfo.salesStage = multiplexfieldInfo.value?.get(0)
+                        progressInfo.salesStage = multiplexfieldInfo.value?.firstOrNull()
                         showDialog(mContext,
                             progressInfo,
                             pageStage,
