@@ -29,9 +29,10 @@ class MultiplexfieldAddViewHolder(itemView: View, context: Context) : BaseRecycl
     fun setName(multiplexfieldInfo: MultiplexfieldInfo) {
         iconView.setImageDrawable(context.getDrawable(R.drawable.ic_syn_creat_icon))
         multiplexfieldInfo.buttonName?.run { titleTextView.text = this }
+        itemContainer.setOnClickListener(null)
         multiplexfieldInfo.addInfo?.run {
-            // The click handler is bound only when addInfo is non-empty. Otherwise any earlier
-            // handler stays on this reused view.
+            // The click handler is bound only when addInfo is non-empty. Otherwise the
+            // reused view keeps no handler.
             if (this.isNullOrEmpty().not()){
                 itemContainer.setOnClickListener {
                     // Deep copy of addInfo via JSON round trip
