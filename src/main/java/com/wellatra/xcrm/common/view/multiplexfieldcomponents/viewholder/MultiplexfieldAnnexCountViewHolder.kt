@@ -35,10 +35,12 @@ class MultiplexfieldAnnexCountViewHolder(val binding: AdapterPagedetailItemFileC
 
         binding.title.text = multiplefieldInfo.fieldName
 
-        // An empty value shows a count of 0 and skips binding the click handler. A handler from an
-        // earlier bind stays on this reused view.
+        // An empty value shows a count of 0 and skips binding the click handler. Any color and
+        // handler from an earlier bind are cleared on this reused view.
         if (valueStr.isNullOrEmpty()) {
             binding.input.setText("0")
+            binding.input.setTextColor(Color.parseColor("#333333"))
+            binding.input.setOnClickListener(null)
             return
         }
 
