@@ -22,8 +22,10 @@ class MultiplexfieldFindCustomViewHolder(
     var findCustomFrom: TextView = itemView.findViewById(R.id.findCustomFrom)
     var findCustomLayout: RelativeLayout = itemView.findViewById(R.id.findCustomLayout)
     fun setMultiplexInfo(multiplexfieldInfo: MultiplexfieldInfo) {
-        // With a null or empty list both texts keep what they held before, so a recycled row can
-        // show the previous item's label and name.
+        // Both texts are cleared first, so a recycled row never shows the previous item's
+        // label and name.
+        findCustomFrom.text = ""
+        findCustomName.text = ""
         if (!multiplexfieldInfo.valueStr.isNullOrEmpty()) {
             multiplexfieldInfo.valueStr?.let { it ->
                 // The first value is the source label, the later ones the customer name
