@@ -197,6 +197,9 @@ class MultiplexfieldSearchViewHolder(itemView: View, context: Context, val isTra
                 componentContent.setHintTextColor(context.resources.getColor(R.color.color_ff5050))
             }
             componentContent.setSingleLine()
+            componentContent.isEnabled = true
+            componentContent.isFocusable = true
+            componentContent.isFocusableInTouchMode = true
 
             if (multiplexfieldInfo.editFillFlag != null && multiplexfieldInfo.editFillFlag == 1) {
                 val drawable = context.resources.getDrawable(R.drawable.ic_red_star_icom)
