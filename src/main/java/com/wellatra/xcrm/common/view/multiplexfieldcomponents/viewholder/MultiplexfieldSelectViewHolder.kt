@@ -20,9 +20,11 @@ class MultiplexfieldSelectViewHolder(itemView: View, context: Context) : BaseRec
 
     fun setMultiplexfieldInfo(multiplexfieldInfo: MultiplexfieldInfo) {
         // Only the first entry of valueStr is shown; when valueStr is null or empty the right text
-        // keeps whatever it held before.
+        // is cleared.
         if (multiplexfieldInfo.valueStr!= null&&multiplexfieldInfo.valueStr!!.isNotEmpty()) {
             titleRightView.text = multiplexfieldInfo.valueStr!![0]
+        } else {
+            titleRightView.text = ""
         }
         titleLeftView.text = multiplexfieldInfo.fieldName
         titleRightView.setOnClickListener {
