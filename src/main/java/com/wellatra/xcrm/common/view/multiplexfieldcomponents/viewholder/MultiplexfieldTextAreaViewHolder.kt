@@ -80,9 +80,9 @@ class MultiplexfieldTextAreaViewHolder(itemView: View, context: Context) : BaseR
         } else {
             mLine.visibility=View.GONE
         }
-        // The watcher is attached before setContentText, so the text set during binding is also
-        // written back into multiplexfieldInfo.
-        editRule()
+        // The watcher is detached before setContentText and attached again afterwards, so the text
+        // set during binding is not written back into multiplexfieldInfo.
+        mEditText.removeTextChangedListener(this)
         setEdit(mIsEdit)
         mTitleText.text = multiplexfieldInfo.fieldName
         if (multiplexfieldInfo.editFillFlag != null) {
@@ -131,6 +131,7 @@ class MultiplexfieldTextAreaViewHolder(itemView: View, context: Context) : BaseR
         } else {
             setContentText("")
         }
+        editRule()
         mEditText.isEnabled = mIsEdit
     }
 
@@ -155,6 +156,7 @@ class MultiplexfieldTextAreaViewHolder(itemView: View, context: Context) : BaseR
     }
 
     private fun setValidateRuleList(validateRuleList: ArrayList<MultiplexfieldRule>?) {
+        ruleMaps.clear()
         if (validateRuleList != null && validateRuleList.size > 0) {
             for (rule in validateRuleList) {
                 // Rules that have no key or no value are skipped. toInt throws on a non-numeric
@@ -164,13 +166,13 @@ class MultiplexfieldTextAreaViewHolder(itemView: View, context: Context) : BaseR
                 val intValue = rule.value!!.toInt()
                 ruleMaps[validateRuleKey] = intValue
             }
-            setRules()
         }
+        setRules()
     }
 
     /**
-     * The filters array is rebuilt from ruleMaps each time. Entries are never removed, so rules
-     * from earlier rows bound to this holder still apply.
+     * The filters array is rebuilt from ruleMaps each time. Entries are cleared on every bind, so
+     * only the current row's rules apply.
      */
     private fun setRules() {
         val list = ArrayList<InputFilter>()
