@@ -33,6 +33,12 @@ class MultiplexfieldTitleViewHolder(itemView: View, context: Context) : BaseRecy
         //默认隐藏箭头
         rightImg.visibility = View.GONE
         leftImg.visibility = View.GONE
+        rightTextSecond.visibility = View.GONE
+        rightTextSecond.text = ""
+        rightImg.setOnClickListener(null)
+        // Setting a null listener still makes the image clickable; it is made unclickable again so a
+        // tap on it reaches the row's right-side listener, as before any type 108 bind.
+        rightImg.isClickable = false
         // Listeners are rebound on every bind so a click reports the item currently shown. Type
         // 108 below replaces these.
         rightContent.setOnClickListener {
@@ -104,8 +110,8 @@ class MultiplexfieldTitleViewHolder(itemView: View, context: Context) : BaseRecy
         }
 
         // A null valueStr leaves rightText as the previous bind set it. An empty list clears it.
-        // The second entry is parsed as HTML, and with fewer than two entries rightTextSecond is
-        // not touched.
+        // The second entry is parsed as HTML, and with fewer than two entries rightTextSecond
+        // keeps the empty text set above.
         val valueStr = multiplexfieldInfo.valueStr
         if (valueStr != null) {
             if (!valueStr.isEmpty()) {
