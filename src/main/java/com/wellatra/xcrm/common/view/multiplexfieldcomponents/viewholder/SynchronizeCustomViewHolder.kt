@@ -26,6 +26,7 @@ class SynchronizeCustomViewHolder(itemView: View, context: Context) : BaseRecycl
             leftTtile.text = synChangeLog.text
             // Only a value of exactly 1 shows as checked. Null or any other number shows as
             // unchecked.
+            itemSwitch.setOnCheckedChangeListener(null)
             itemSwitch.isChecked = synChangeLog.value!=null && synChangeLog.value==1
             // Toggling writes 1 or 0 back into the bound log, so the choice is kept in the data
             // rather than only in the view.
