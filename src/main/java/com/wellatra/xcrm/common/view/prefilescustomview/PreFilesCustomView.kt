@@ -116,6 +116,8 @@ class PreFilesCustomView : FrameLayout {
             fileImage.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.ic_icon_attachment_diagonal))
             moreIcon.visibility = View.VISIBLE
+            audioAreaLayout.visibility = View.GONE
+            prefileContainer.setOnClickListener(null)
             contentText.setText("附件 (${list.size}个)")
             setMoreIconState(this.unfold)
             if (this.unfold) {
@@ -163,6 +165,7 @@ class PreFilesCustomView : FrameLayout {
             }
         } else {
             moreIcon.visibility = View.GONE
+            listPrefile.visibility = View.GONE
             // An empty list throws here: any size of one or less takes this branch, so callers
             // must pass at least one file.
             list!![0].let {
