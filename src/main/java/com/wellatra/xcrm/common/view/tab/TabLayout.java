@@ -65,8 +65,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds every tab and clears the selection. A null list passes the guard but then fails in
-     * the loop on list.size().
+     * Rebuilds every tab and clears the selection. A null list leaves the bar empty.
      */
     public void setTabData(List<TabInfo> list) {
         removeAllViews();
@@ -76,7 +75,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
         if (list != null && list.size() > 0) {
             tabInfoList.addAll(list);
         }
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             TabInfo tabInfo = list.get(i);
             // Each TabInfo is given its position, and onClick reads that index back from the view
             // tag. Passing the same TabInfo objects to another bar overwrites it.
@@ -95,11 +94,13 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
         // asked later, in the posted runnable, after that callback.
         if (onTabFinishInitialListener != null) onTabFinishInitialListener.onInitialized();
         // Selection is deferred to a later message; until it runs, currentIndex stays -1 and
-        // getCurrentTabInfo returns null. An empty list still posts and calls setTabSelected(0),
-        // which throws on get(0).
+        // getCurrentTabInfo returns null. With no tabs, nothing is selected.
         post(new Runnable() {
             @Override
             public void run() {
+                if (tabViewList.isEmpty()) {
+                    return;
+                }
                 int selectedIndex = 0;
                 if (onTabFinishInitialListener != null) {
                     selectedIndex = onTabFinishInitialListener.getDefaultSelectedIndex();
@@ -122,7 +123,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
         if (list != null && list.size() > 0) {
             tabInfoList.addAll(list);
         }
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             TabInfo tabInfo = list.get(i);
             tabInfo.setIndex(i);
             TabView tabView = new TabView(getContext());
