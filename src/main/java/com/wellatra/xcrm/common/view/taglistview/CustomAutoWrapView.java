@@ -325,8 +325,12 @@ public class CustomAutoWrapView extends LinearLayout {
                         }
                         if (!("Edit".equals(nowView.getTag())) && !("Ellipsis".equals(nowView.getTag()))) {
                             hasViewOneLine = true;
-                            // A skipped view is never counted. If it is the last child, its final
-                            // row is also never stored.
+                            // A skipped view is never counted. If it is the last child, the final
+                            // row is stored here before skipping.
+                            if (i == getChildCount() - 1) {
+                                mLineInfoList.add(new ViewLineInfo(viewCountInLine, sumViewWidthCount, lineMaxHeight));
+                                sumLineHeightCount += lineMaxHeight;
+                            }
                             continue;
                         }
                     }
