@@ -77,9 +77,9 @@ public class TagListView extends CustomAutoWrapView {
                 tv.setText(Html.fromHtml(data.get(i).getContent()));
                 tv.setTextSize(10);
                 tv.setSingleLine();
-                // The drawable from getDrawable may share state with other uses of the resource.
+                // The drawable is mutated so its color does not affect other uses of the resource.
                 // An unparsable background color leaves its existing color unchanged.
-                GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.bg_tag_item);
+                GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.bg_tag_item).mutate();
                 try {
                     drawable.setColor(Color.parseColor(data.get(i).getBackgroundColor()));
                 } catch (Throwable e) {
@@ -123,7 +123,7 @@ public class TagListView extends CustomAutoWrapView {
             add.setText(Html.fromHtml("<font color='#4F7AFD' size=10 face='PingFangSC-Regular'>+</font>"));
             add.setTextSize(10);
             add.setSingleLine();
-            GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.bg_tag_item);
+            GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.bg_tag_item).mutate();
             drawable.setColor(Color.parseColor("#EBF0FE"));
             add.setBackground(drawable);
             add.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(37), DensityUtil.dp2px(17)));
