@@ -24,18 +24,18 @@ class DashBoardView : View {
     private val DEFAULT_VALUE_SIZE = 13f
     private var DEFAULT_ANIM_PLAY_TIME = 0
 
-    private var colorDialLower: Int = 0
-    private var colorDialMiddle: Int = 0
-    private var colorDialHigh: Int = 0
-    private var textSizeDial: Int = 0
-    private var strokeWidthDial: Int = 0
-    private var radiusDial: Int = 0
+    private var colorDialLower: Int = DEFAULT_COLOR_LOWER
+    private var colorDialMiddle: Int = DEFAULT_COLOR_MIDDLE
+    private var colorDialHigh: Int = DEFAULT_COLOR_HIGH
+    private var textSizeDial: Int = DensityUtil.sp2px(DEFAULT_TEXT_SIZE_DIAL).toFloat().toInt()
+    private var strokeWidthDial: Int = DensityUtil.dp2px(DEFAULT_STROKE_WIDTH).toFloat().toInt()
+    private var radiusDial: Int = DensityUtil.dp2px(DEFAULT_RADIUS_DIAL).toFloat().toInt()
 
     private var titleDial: String? = null
-    private var titleDialColor: Int = 0
-    private var titleDialSize: Int = 0
+    private var titleDialColor: Int = DEAFAULT_COLOR_TITLE
+    private var titleDialSize: Int = DensityUtil.sp2px(DEAFAULT_TITLE_SIZE).toFloat().toInt()
 
-    private var valueTextSize: Int = 0
+    private var valueTextSize: Int = DensityUtil.dp2px(DEFAULT_VALUE_SIZE).toFloat().toInt()
 
     private var animPlayTime: Int = 0
 
