@@ -34,7 +34,7 @@ class UIGuideBus private constructor() {
         currUIGuideEvent = uiGuideEvent
         UIGuideManager.getInstance()
             .log("onNext======>guideBlockMap.size: ${guideBlockMap.size}  removeEventCodeList.size: ${removeEventCodeList.size}")
-        for (entry in guideBlockMap) {
+        for (entry in guideBlockMap.entries.toList()) {
             // Skip blocks already disposed; they are dropped after dispatch
             if (removeEventCodeList.contains(entry.key)) {
                 continue
@@ -47,6 +47,7 @@ class UIGuideBus private constructor() {
 
     fun registerEvent(eventCode: String, block: (UIGuideEvent) -> Unit): UIGuideDisposable {
         guideBlockMap[eventCode] = block
+        removeEventCodeList.removeAll { it == eventCode }
         // Late registrants get the current event immediately, sticky-style.
         currUIGuideEvent?.let { block.invoke(it) }
         return UIGuideDisposable(eventCode)
