@@ -42,7 +42,7 @@ class UIGuideView2 @JvmOverloads constructor(
         tipTxtView = findViewById(R.id.tipTxtView)
         upArrowLinLay = findViewById(R.id.upArrowLinLay)
         downArrowLinLay = findViewById(R.id.downArrowLinLay)
-        upCircleView = findViewById(R.id.upArrowImgView)
+        upCircleView = findViewById(R.id.upCircleView)
         downCircleView = findViewById(R.id.downCircleView)
     }
 
