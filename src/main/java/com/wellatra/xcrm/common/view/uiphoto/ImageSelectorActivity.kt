@@ -192,7 +192,7 @@ class ImageSelectorActivity : AppCompatActivity() {
             val path = images[position - cameraOffset]
             val already = existing.contains(path)
             ImageLoader.getInstance().displayImage("file://$path", imageView, options)
-            checkImgView.visibility = if (single && !already) View.GONE else View.VISIBLE
+            checkImgView.visibility = if (single && !viewImage && !already) View.GONE else View.VISIBLE
             checkImgView.isSelected = already || picked.contains(path)
             checkImgView.setOnClickListener {
                 if (!already) toggle(path)
