@@ -11,7 +11,8 @@ class DeviceIdInterceptor : DeviceIdUtil.IDeviceIdInterceptor {
     private var iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
 
     override fun canGetDeviceId(): Boolean {
-        // A missing login service counts as consent on both checks, so reads are permitted.
-        return (iLoginInfo?.isPrivacyPolicyAgree() ?: true) && (iLoginInfo?.canUseThirdSDK() ?: true)
+        if (iLoginInfo == null) iLoginInfo = DubboAdapter.get(ILoginInfo::class.java)
+        // A missing login service counts as no consent on both checks, so reads are refused.
+        return (iLoginInfo?.isPrivacyPolicyAgree() ?: false) && (iLoginInfo?.canUseThirdSDK() ?: false)
     }
 }
