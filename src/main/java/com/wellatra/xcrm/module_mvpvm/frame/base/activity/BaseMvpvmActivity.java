@@ -206,9 +206,9 @@ public abstract class BaseMvpvmActivity extends AppCompatActivity implements ILa
     }
 
     /**
-     * showAnim is not used. The commit runs at once and may lose state, so it can be called after
-     * onSaveInstanceState; commitNow cannot be combined with addToBackStack, so passing
-     * isAddToBackStack true fails.
+     * showAnim is not used. The commit may lose state, so it can be called after
+     * onSaveInstanceState; it runs at once, or is scheduled when isAddToBackStack is true, since
+     * commitNow cannot be combined with addToBackStack.
      */
     protected void replaceFragment(int mFragmentLayoutId, Fragment fragment,
                                    boolean showAnim, boolean isAddToBackStack) {
@@ -217,8 +217,10 @@ public abstract class BaseMvpvmActivity extends AppCompatActivity implements ILa
         transaction.replace(mFragmentLayoutId, fragment);
         if (isAddToBackStack) {
             transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commitNowAllowingStateLoss();
         }
-        transaction.commitNowAllowingStateLoss();
     }
 
     //添加fragment并隐藏其他的
@@ -236,8 +238,10 @@ public abstract class BaseMvpvmActivity extends AppCompatActivity implements ILa
         transaction.add(mFragmentLayoutId, addFragment);
         if (isAddToBackStack) {
             transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commitNowAllowingStateLoss();
         }
-        transaction.commitNowAllowingStateLoss();
     }
 
     //显示一个隐藏其他的
@@ -258,8 +262,10 @@ public abstract class BaseMvpvmActivity extends AppCompatActivity implements ILa
         }
         if (isAddToBackStack) {
             transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commitNowAllowingStateLoss();
         }
-        transaction.commitNowAllowingStateLoss();
     }
 
     public void backClick(View view) {
