@@ -85,11 +85,17 @@ public abstract class BaseMvpvmFragment extends Fragment implements ILayoutResId
             // Setting the value before observing means the first binding pass runs as soon as the
             // observer is registered.
             viewModels[i].getLiveData().setValue(uiModels[i]);
-            viewModels[i].getLiveData().observe(this, uiModel -> onLiveDataChange((BaseUIModel) uiModel));
-            viewModels[i].getUiEventLiveData().observe(this, uiEvent -> onLiveDataUIEventChange((UIEvent) uiEvent));
+            viewModels[i].getLiveData().observe(getViewLifecycleOwner(), uiModel -> onLiveDataChange((BaseUIModel) uiModel));
+            viewModels[i].getUiEventLiveData().observe(getViewLifecycleOwner(), uiEvent -> onLiveDataUIEventChange((UIEvent) uiEvent));
         }
 
         //初始化指定的presender
+        if (presenter != null) {
+            // The previous view's presenter leaves the lifecycle and is destroyed now, so it
+            // releases what it holds.
+            getLifecycle().removeObserver(presenter);
+            presenter.onDestroy(this);
+        }
         presenter = KArchReflect.initPresenter(this);
         presenter.init(this)
                 .setViewModels(viewModels)
