@@ -91,6 +91,7 @@ class VersionAction : IWRouterAction {
                     throwable: Throwable?
                 ) {
                     Log.d("version OnFailure", "message:$message")
+                    noticeNext(false)
                 }
 
                 override fun onFinish() {

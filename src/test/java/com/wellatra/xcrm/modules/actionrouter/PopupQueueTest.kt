@@ -11,6 +11,7 @@ import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.AppVersion
 import com.wellatra.xcrm.model.CustomerServiceInfo
 import com.wellatra.xcrm.model.DailyPosterInfo
 import com.wellatra.xcrm.model.IActivityInfo
@@ -25,6 +26,7 @@ import com.wellatra.xcrm.modules.main.dialog.UserGuideDialog
 import com.wellatra.xcrm.modules.message.socket.XKSocketService
 import com.wellatra.xcrm.modules.personal.SettingActivity
 import com.wellatra.xcrm.modules.view.DailyPosterDialog
+import com.wellatra.xcrm.modules.view.VersionDialog
 import java.lang.reflect.Method
 import org.json.JSONObject
 import org.junit.After
@@ -178,19 +180,18 @@ class PopupQueueTest {
     }
 
     /**
-     * The update check, which begins the queue, failed: a guide a page or push starts closes when the
-     * user closes it, and the queue's steps are not started by it.
+     * The update prompt, which the queue waits for, is still open: a guide a page or push starts
+     * closes when the user closes it, and the queue's steps are not started by it.
      */
     @Test
     fun guideClosedBeforeTheQueueHasBegunStartsNoStep() {
-        val version = "/zq/operation/system/version/2/newest"
-        LocalServer.serveError(version, 500, "服务繁忙")
+        LocalServer.serve("/zq/operation/system/version/2/newest") { AppVersion(sysVersion = "99.0.0", title = "新版本上线") }
         LocalServer.serve("/zq/org/app/user/detail") { UserInfo() }
         LocalServer.serve("/zq/menu/guide") {
             UserGuide(popupFlag = 1, pageJumpButtonTxt = "立即体验", jumpUrl = "/personal/setting", showPictures = listOf("https://img.example/guide-1.png"))
         }
         mainPageOfProject()
-        StartFlow.waitFor("update check") { LocalServer.taken(version).firstOrNull() }
+        StartFlow.waitFor("the update prompt") { (ShadowDialog.getLatestDialog() as? VersionDialog)?.takeIf { it.isShowing } }
 
         WRouter.instance.build("/action/guidedialog").navigation()
         val dialog = StartFlow.waitFor("the guide") { (ShadowDialog.getLatestDialog() as? UserGuideDialog)?.takeIf { it.isShowing } }
