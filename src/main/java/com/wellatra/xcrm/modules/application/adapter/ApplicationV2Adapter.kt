@@ -30,7 +30,7 @@ class ApplicationV2Adapter(context: Context?) : BaseDataBindingAdapter<MenuInfo,
         val menuInfo = dataList[position]
         holder.dataBinding.menuInfo = menuInfo
         holder.dataBinding.functionName.text = menuInfo.functionName
-        // With no children the grid is left untouched, so a recycled row can still show the
+        // With no children the grid is emptied, so a recycled row does not show the
         // previous group's entries.
         if (!menuInfo.childrens.isNullOrEmpty()) {
         val adapter = holder.dataBinding.gridView.adapter
@@ -45,6 +45,11 @@ class ApplicationV2Adapter(context: Context?) : BaseDataBindingAdapter<MenuInfo,
             adapter.notifyDataSetChanged()
         }
 
+        } else {
+            (holder.dataBinding.gridView.adapter as? ApplicationGridV2Adapter)?.let {
+                it.dataList.clear()
+                it.notifyDataSetChanged()
+            }
         }
         holder.dataBinding.executePendingBindings()
 
