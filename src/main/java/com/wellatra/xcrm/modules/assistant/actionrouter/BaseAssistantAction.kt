@@ -87,6 +87,7 @@ open class BaseAssistantAction : IWRouterAction {
                 type = RouteParamUtil.parseWJSONObject(lastMsg)?.getIntValue("type") ?: type
             }
         }
+        isActionRunning = true
         initWindow()
         registerRxbusEvent()
         if (actionType == "result") addAssistantView(AssistantView.FROM_CLEAN_RESULT) else requestMsgList(type)
@@ -115,6 +116,7 @@ open class BaseAssistantAction : IWRouterAction {
 
             override fun onSuccess(t: BaseResponse<AssistantMsgInfo>) {
                 super.onSuccess(t)
+                if (t.data == null) isActionRunning = false
                 t.data?.let { addAssistantView(type, it, typeList) }
             }
 
@@ -124,6 +126,7 @@ open class BaseAssistantAction : IWRouterAction {
                 t: BaseResponse<AssistantMsgInfo>?,
                 throwable: Throwable?
             ) {
+                isActionRunning = false
                 // Only error code 12 shows a dialog; all other failures are silent.
                 if (t != null && t.errcode == 12L) {
                     showDialog(t.errmsg)
