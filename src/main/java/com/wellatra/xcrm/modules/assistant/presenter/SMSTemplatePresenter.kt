@@ -57,6 +57,12 @@ class SMSTemplatePresenter : BasePresenter<FragmentSmsTemplateBinding>(), ISMSTe
         requestData()
     }
 
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+        smsTemplateRefreshEvent?.dispose()
+        smsTemplateRefreshEvent = null
+        super.onDestroy(lifecycleOwner)
+    }
+
     private fun initView() {
         mAdapter = SMSTemplateAdapter().apply {
             setOnItemClickListener(object : BaseDataBindingAdapter.OnItemClickListener {
@@ -92,8 +98,9 @@ class SMSTemplatePresenter : BasePresenter<FragmentSmsTemplateBinding>(), ISMSTe
             override fun afterTextChanged(s: Editable?) {
                 databinding.ivClear.visibility =
                     if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
-                // Clearing the search box reloads the list unfiltered, using the current pageNum.
+                // Clearing the search box reloads the list unfiltered, from page 1.
                 if (s.isNullOrEmpty()) {
+                    pageNum = 1
                     requestData()
                 }
             }
@@ -118,6 +125,7 @@ class SMSTemplatePresenter : BasePresenter<FragmentSmsTemplateBinding>(), ISMSTe
                     context?.let {
                         InputMethodUtil.hiddenSoftInput(it as Activity?)
                     }
+                    pageNum = 1
                     requestData()
                     return true
                 }
