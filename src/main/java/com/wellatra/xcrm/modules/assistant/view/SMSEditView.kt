@@ -41,11 +41,11 @@ class SMSEditView : AppCompatEditText {
      * 插入文本
      */
     fun insert(insertInfo: InsertInfo, insertIndex: Int = -1) {
-        mInsertInfoList.add(insertInfo)
         var insertPos = insertIndex
         if (insertPos == -1) {
             insertPos = selectionStart
         }
+        mInsertInfoList.add(labelCountBefore(insertPos), insertInfo)
         // Raise the length limit by the label's length so the label does not use up the user's
         // quota. For example, a limit of 70 with a 4-character label becomes 74. Assigning this
         // array replaces every other input filter.
@@ -58,6 +58,18 @@ class SMSEditView : AppCompatEditText {
         } else {
             setUrlHighLight(insertPos, insertInfo.showText!!)
         }
+    }
+
+    private fun labelCountBefore(position: Int): Int {
+        var count = 0
+        var pos = 0
+        for (info in mInsertInfoList) {
+            pos = text.toString().indexOf(info.showText!!, pos, false)
+            if (pos == -1 || pos >= position) break
+            pos += info.showText!!.length
+            count++
+        }
+        return count
     }
 
     //拼接上，相当于直接插入
