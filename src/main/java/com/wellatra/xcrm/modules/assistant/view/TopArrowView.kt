@@ -90,10 +90,10 @@ class TopArrowView : ViewGroup {
                 //固定每个子view的高度
                 val childTop = arrowOutWidth + i * child.measuredHeight
                 child.layout(
-                    l,
-                    t + childTop,
-                    r - mRadius / 2 - mShadowThickness,
-                    t + childTop + child.measuredHeight
+                    0,
+                    childTop,
+                    r - l - mRadius / 2 - mShadowThickness,
+                    childTop + child.measuredHeight
                 )
             }
         }
