@@ -58,7 +58,7 @@ class SMSTemplateDialog : DialogFragment() {
         })
         var startY = 0f
         var offsetY = 0f
-        // drag the top bar down to move the dialog; release past its height to dismiss
+        // drag the top bar down to move the dialog; release past half its height to dismiss
         binding.topView.setOnTouchListener { _, event ->
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -73,9 +73,9 @@ class SMSTemplateDialog : DialogFragment() {
                     }
                 }
                 MotionEvent.ACTION_UP -> {
-                    // Dismiss only when the drag exceeds the whole dialog height, e.g. more than
-                    // 1440 px for 480dp at density 3. Otherwise snap back.
-                    if (offsetY > (getDialog()?.window?.decorView?.height ?: 0)) {
+                    // Dismiss only when the drag exceeds half the dialog height, e.g. more than
+                    // 720 px for 480dp at density 3. Otherwise snap back.
+                    if (offsetY > (getDialog()?.window?.decorView?.height ?: 0) / 2) {
                         dialog?.dismiss()
                     } else {
                         getDialog()?.window?.decorView?.translationY = 0f
