@@ -139,10 +139,9 @@ class SMSViewModel(applocation: Application) : BaseViewModel<SMSUIModel>(apploca
                                    throwable: Throwable?) {
 
                 with(getPresenterView() as ISMSView) {
-                    // The failure response is force-unwrapped, so a failure that carries no
-                    // response body (for example a network error with only a throwable) throws
-                    // here instead of reaching the view.
-                    sendMsgResult(t!!)
+                    // A failure that carries no response body (for example a network error with
+                    // only a throwable) gets the default failure handling, which tells the user.
+                    if (t != null) sendMsgResult(t) else super.onFailure(code, message, t, throwable)
                 }
             }
 
