@@ -90,6 +90,7 @@ abstract class BasePhoneAction : IWRouterAction, GenericLifecycleObserver {
         // The context must be a LifecycleOwner (an activity or fragment) or this cast throws; the
         // observer is tied to that owner's lifecycle, so it receives nothing once the owner is no
         // longer active.
+        showDialogLiveData = MutableLiveData()
         showDialogLiveData.observe(context as LifecycleOwner,
             object : Observer<DialogParamData> {
                 override fun onChanged(dialogParamData: DialogParamData?) {
