@@ -97,6 +97,7 @@ class CallAXBPhoneAction : IWRouterAction {
         if(!PhoneStateManager.instance.isPhoneStateIDLE()){
             ToastUtil.showCenter("正在通话中，请挂断后重试")
             CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "正在通话中，请挂断后重试", paramObj?.fromPushPenetrate)
+            CallFlowManager.resetStep()
             return
         }
         // Without a SIM card the system dialer cannot place the call, so no mid-number is
@@ -106,6 +107,7 @@ class CallAXBPhoneAction : IWRouterAction {
             if(paramObj?.isSocketScene() == true) {
                 CallCenterSDK2.instance.sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "手机未安装SIM卡，请安装后重试", paramObj?.fromPushPenetrate)
             }
+            CallFlowManager.resetStep()
             return
         }
         tryGetAXBXNumber {
