@@ -85,7 +85,7 @@ class CallOutAction : IWRouterAction {
         paramObj ?: return
         if (paramObj?.pid != null && paramObj?.userWid != null) {
             // 消息不属于当前登录用户时不处理
-            if (paramObj?.pid != iLoginInfo.loginInfo?.pid && paramObj?.userWid != iLoginInfo.loginInfo?.userWid) return
+            if (paramObj?.pid != iLoginInfo.loginInfo?.pid || paramObj?.userWid != iLoginInfo.loginInfo?.userWid) return
         }
         paramObj?.apply {
             // Falls back to phone when number is absent, then phone is set from number, so both
@@ -997,7 +997,7 @@ class CallOutAction : IWRouterAction {
         val phoneAccountHandles = PhoneUtils.getPhoneAccountHandle()
         // An empty list or more than one account opens the selection page; a single account opens
         // the setting page with singleCard set.
-        if (null != phoneAccountHandles && phoneAccountHandles.isEmpty() || phoneAccountHandles!!.size > 1) {
+        if (null == phoneAccountHandles || phoneAccountHandles.isEmpty() || phoneAccountHandles.size > 1) {
             WRouter.getInstance().build("/h5/call/call-working-trumpet-select").navigation()
         } else {
             WRouter.getInstance().build("/h5/call/call-working-trumpet-setting".addRouteParam("singleCard", true)).navigation()
