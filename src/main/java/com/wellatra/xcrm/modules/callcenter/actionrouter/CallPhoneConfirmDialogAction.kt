@@ -267,7 +267,7 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                 itemList
             }
         )
-            .subscribe {
+            .subscribe({
                 TimeCalculate.end()
                 // The dialog needs a non-empty item list and a default device; if either is
                 // missing the confirm step is silently skipped.
@@ -293,7 +293,9 @@ class CallPhoneConfirmDialogAction : IWRouterAction {
                         }
                     }
                 }
-            }
+            }, {
+                TimeCalculate.end()
+            })
     }
 
     /**
