@@ -210,8 +210,9 @@ class CallSmallPhoneAction : IWRouterAction {
         if (!PhoneStateManager.getInstance().isPhoneStateIDLE) {
             ToastUtil.showCenter("正在通话中，请挂断后重试")
             // The busy case always reports code 101 to the socket, unlike the no-SIM case below,
-            // which reports only in socket scenes. Neither case resets the flow step.
+            // which reports only in socket scenes. Both cases reset the flow step.
             CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "正在通话中，请挂断后重试", paramObj?.fromPushPenetrate)
+            CallFlowManager.resetStep()
             return
         }
 
@@ -221,6 +222,7 @@ class CallSmallPhoneAction : IWRouterAction {
             if (paramObj?.isSocketScene() == true) {
                 CallCenterSDK2.getInstance().sendCallOutSocket(false, paramObj?.phone, paramObj?.callId, 101, "手机未安装SIM卡，请安装后重试", paramObj?.fromPushPenetrate)
             }
+            CallFlowManager.resetStep()
             return
         }
 
