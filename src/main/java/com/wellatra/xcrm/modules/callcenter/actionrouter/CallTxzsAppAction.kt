@@ -74,6 +74,7 @@ class CallTxzsAppAction : IWRouterAction {
             // The JSON is URL-encoded so braces, quotes and the token travel intact as one query
             // value.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("yhhl://scheme/call?params=${URLEncoder.encode(params.toJSONString(), "UTF-8")}"))
+            intent.setPackage("com.lorveno.project")
             // userToken is left out of the log
             CallCenterSDK.instance.log("跳转到通信助手app  yhhl://scheme/call?params=${WJSON.toJSONString(params.filterKeys { it != "userToken" })}")
             // Needed because startActivity is called on the application context, not an activity.
