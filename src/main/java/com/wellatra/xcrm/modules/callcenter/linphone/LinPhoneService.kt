@@ -3,6 +3,7 @@ package com.wellatra.xcrm.modules.callcenter.linphone
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import android.os.RemoteException
 import com.wellatra.library.groups.plugin.prepare.PrepareContext
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.model.call.SipAccountInfo
@@ -214,7 +215,7 @@ class LinPhoneService : Service() {
         }
 
         override fun unRegisterListener(listener: ISipListenter) {
-            callbackList.remove(listener)
+            callbackList.removeAll { it.asBinder() == listener.asBinder() }
         }
 
         /**
@@ -230,11 +231,16 @@ class LinPhoneService : Service() {
             if (!isSuccess) {
                 sipBinder.callbackList?.apply {
                     for (i in 0 until size) {
-                        this[i].onCreateAccountCallBack(
-                                accountInfo.id,
-                                RegistrationState.Failed.toInt(),
-                                "io error", WJSON.toJSONString(accountInfo)
-                        )}
+                        try {
+                            this[i].onCreateAccountCallBack(
+                                    accountInfo.id,
+                                    RegistrationState.Failed.toInt(),
+                                    "io error", WJSON.toJSONString(accountInfo)
+                            )
+                        } catch (e: RemoteException) {
+                            LinPhoneApp.log("onCreateAccountCallBack failed: ${e.message}")
+                        }
+                    }
                 }
             }
         }
