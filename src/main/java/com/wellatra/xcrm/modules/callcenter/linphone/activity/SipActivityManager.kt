@@ -174,8 +174,11 @@ class SipActivityManager {
         //接通状态
         if (call.callState == Call.State.StreamsRunning.toInt()) {
 
-            //上一状态为 16 或 8 时视为远程更新消息
-            if (lastCallState == 16 || lastCallState == 8) {
+            //上一状态为 16、8、恢复中或更新中时视为更新消息
+            if (lastCallState == 16 || lastCallState == 8
+                || lastCallState == Call.State.Resuming.toInt()
+                || lastCallState == Call.State.Updating.toInt()
+            ) {
                 RemoteLogWrapper.logI(
                     "接到sip 远程更新消息 :$call  ",
                     "seconds:${viewModel?.phoneTimeSeconds} floatViewSecond:${FloatViewManager.instance.second}  "
@@ -191,7 +194,7 @@ class SipActivityManager {
 
         //处理正常挂断
         if (call.callState == Call.State.End.toInt()
-            || call.callState == Call.State.Released.toInt()
+            || (call.callState == Call.State.Released.toInt() && lastCallState != Call.State.End.toInt())
          ) {
             doCallEnd(call)
         }
