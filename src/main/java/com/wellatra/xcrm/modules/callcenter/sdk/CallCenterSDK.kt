@@ -646,11 +646,14 @@ class CallCenterSDK private constructor() {
     }
 
     /**
-     * isNeedOffWork is not read here, and agentOffWork is not called.
+     * When isNeedOffWork is true, agentOffWork is requested before the local logout.
      */
     fun logout(isNeedOffWork: Boolean = true) {
         log("logout======>")
         try {
+            if (isNeedOffWork) {
+                agentOffWork()
+            }
             logoutUser()
         } catch (E: java.lang.Exception) {
             E.printStackTrace()
