@@ -121,9 +121,9 @@ class CallBatchSDk private constructor() {
                 param.id = taskPhoneInfo.businessId
             }
             if (taskPhoneInfo.stage.equals("o_xkb")) {
-                // For stage "o_xkb" the split is of the stage string itself, so param.id becomes
-                // "o_xkb" (the first part, no "##" present).
-                val ls: List<String>? = taskPhoneInfo.stage?.split("##")
+                // For stage "o_xkb" the business id is split on "##" and only its first part is
+                // sent as param.id.
+                val ls: List<String>? = taskPhoneInfo.businessId?.split("##")
                 if (ls != null && ls.isNotEmpty()) {
                     param.id = ls[0]
                 }
