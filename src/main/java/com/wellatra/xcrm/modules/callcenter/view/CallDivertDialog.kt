@@ -87,7 +87,11 @@ class CallDivertDialog(context: Context, var callback: ((Boolean) -> Unit)?) : P
         try {
             super.show()
         }catch (t: Throwable){
-
+            // A dialog that cannot show reports false, as cancel does, so the caller undoes its
+            // forwarding instead of a call going out unseen.
+            callback?.invoke(false)
+            canShow = true
+            stopDisposable()
         }
     }
 
