@@ -105,7 +105,7 @@ class CreateCustomerResourceDialog(
       ) {
         super.onFailure(errorCode, errorMessage, response, throwable)
         // On request failure the dialog closes without being shown.
-        dismiss()
+        if (isShowing) dismiss() else finishPrepareAc()
       }
     }
     CallCenterSDK.getInstance().callTool(observer)
