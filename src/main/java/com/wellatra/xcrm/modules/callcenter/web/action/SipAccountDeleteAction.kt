@@ -68,6 +68,16 @@ class SipAccountDeleteAction :
                         callBackJs(0, "", "")
                     }
                 }
+
+                override fun onFailure(
+                    resultCode: String?,
+                    message: String?,
+                    t: BaseResponse<Boolean?>?,
+                    ex: Throwable?
+                ) {
+                    super.onFailure(resultCode, message, t, ex)
+                    callBackJs(resultCode?.toIntOrNull() ?: -1, message)
+                }
             })
     }
 
