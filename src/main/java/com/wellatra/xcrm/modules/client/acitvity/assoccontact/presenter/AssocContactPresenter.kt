@@ -71,10 +71,10 @@ class AssocContactPresenter : BasePresenter<ActivityLayoutAssocContactBinding>()
         val multiplexfieldGroupInfo = MultiplexfieldGroupInfo()
         multiplexfieldGroupInfo.closeAssoccontactButton = 0
         val resultList: ArrayList<MultiplexfieldInfo> = ArrayList()
-        // Every element except the last goes into the first, editable group. The list must be
-        // non-null and non-empty here, even though the null check only comes further down; with
+        // Every element except the last goes into the first, editable group. A null or empty
+        // list leaves this group empty; with
         // one element this group is empty.
-        info.list!!.subList(0, info.list!!.size - 1).forEach {
+        info.list.orEmpty().dropLast(1).forEach {
             resultList.add(it)
         }
         multiplexfieldGroupInfo.fieldList = resultList
