@@ -219,9 +219,9 @@ class CreatePagePresenter : BasePresenter<ActivityCreatePageBinding>(), ICreateP
                     if (fieldList != null) {
                         for (multiplexfieldInfo: MultiplexfieldInfo in fieldList) {
                             // 14：关联字段
-                            if (multiplexfieldInfo.fieldType != null && multiplexfieldInfo.fieldType == 14 && multiplexfieldInfo.associationStage == "o_customer") {
+                            if (multiplexfieldInfo.fieldType != null && multiplexfieldInfo.fieldType == 14 && multiplexfieldInfo.associationStage == "o_customer" && multiplexfieldInfo.value?.isEmpty() != true) {
                                 // Only the first associated value is sent, and a field with an
-                                // empty value list throws here rather than being skipped.
+                                // empty value list is skipped.
                                 adapter.requestRelationConstactsTab(multiplexfieldInfo.value?.get(0))
                             }
                         }
