@@ -240,7 +240,8 @@ class CreatePageViewModel(application: Application) : BaseViewModel<CreatePageUI
                 RxBus.getInstance().post(RefreshClientListEvent(stage))
                 ToastUtil.showCenter(t.appMessage?.toast)
                 // The follow-up steps run only when the response has data and the stage is not
-                // empty. Otherwise the save ends after the events and the toast.
+                // empty. Otherwise the progress is hidden and the save ends after the events and the toast.
+                if (t.data == null || stage.isNullOrEmpty()) onHideProgress()
                 t.data?.let {
                     if (stage?.isNotEmpty() == true) {
                         // During a call the follow-up dialogs are skipped and the presenter is
