@@ -160,7 +160,7 @@ class CreateFollowPersenter : BaseCreateFollowPersenter<ActivityBaseCreateFollow
             val path = if (filePath.startsWith("file://")) {
                 filePath.replaceFirst("file://", "")
             } else {
-                ""
+                filePath
             }
             mImageHashMap[path].apply {
                 if (this != null) mImageUrlList.add(this)
