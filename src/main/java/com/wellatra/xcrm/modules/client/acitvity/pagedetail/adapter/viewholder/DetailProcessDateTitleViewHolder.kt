@@ -280,6 +280,8 @@ class DetailProcessDateTitleViewHolder(
             }
         } else {
             processVerticalTextViewTop.visibility = View.GONE
+            flexView.visibility = View.GONE
+            processTextViewTop.visibility = View.GONE
             processRegisterText.visibility = View.GONE
             fieldGird.visibility = View.GONE
             preFilesCustomView.visibility = View.GONE
@@ -290,7 +292,6 @@ class DetailProcessDateTitleViewHolder(
             info.followStr,
             info.fromSourceName,
             info.userName,
-            info.fromSourceVisitor,
             info.fromSourceVisitor,
             info.sourceStageName
         )
