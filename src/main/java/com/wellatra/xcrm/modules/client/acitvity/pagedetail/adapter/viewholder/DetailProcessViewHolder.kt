@@ -20,8 +20,10 @@ class DetailProcessViewHolder(
    * rows get the history icon, and the last row also hides the line below.
    */
   fun setPostion(i: Int, length: Int) {
+    viewLineTop.visibility = View.VISIBLE
+    viewBottomTop.visibility = View.VISIBLE
     if (i == 0) {
-      // Visibility is only ever set to INVISIBLE here, never back, so a recycled holder keeps
+      // Both lines are made visible above, so a recycled holder does not keep
       // hidden lines from an earlier position.
       viewLineTop.visibility = View.INVISIBLE
       imageStatusIcon.setImageDrawable(mContext.getDrawable(R.drawable.icon_timeline_now))
