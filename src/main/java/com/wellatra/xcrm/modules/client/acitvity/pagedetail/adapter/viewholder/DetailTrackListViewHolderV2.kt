@@ -70,6 +70,7 @@ class DetailTrackListViewHolderV2(itemView: View, context: Context) : BaseRecycl
             dateContent.text = it.trackTime
             val normalList = arrayListOf<String>()
             var marketingResourceId = ""
+            normalTitle.text = ""
             if (!it.detailContents.isNullOrEmpty()) {
                 normalTitle.text = it.detailContents?.firstOrNull { it.contentType == 1 }?.content ?: ""
                 if (it.isFormType == true) {
