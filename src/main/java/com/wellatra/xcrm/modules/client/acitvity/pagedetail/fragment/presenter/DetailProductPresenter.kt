@@ -67,6 +67,7 @@ class DetailProductPresenter : BasePresenter<FragmentDetailProductListBinding>()
         // load-more calls is dropped before page 1 is fetched again.
         super.onResume(owner)
         initRecyclerView()
+        lastPageNum = 1
         refresh()
     }
 
@@ -179,9 +180,11 @@ class DetailProductPresenter : BasePresenter<FragmentDetailProductListBinding>()
     }
 
     fun loadData(data: ProductV2ListInfo?) {
-        // An empty first page shows the empty view without clearing the adapter, so rows set
-        // earlier stay in its list.
+        // An empty first page shows the empty view and clears the rows set earlier in the
+        // adapter.
         if (data == null || data.list.isNullOrEmpty()) {
+            adapter.dataList.clear()
+            adapter.notifyDataSetChanged()
             showEmpty()
         } else {
             hiddenEmpty()
