@@ -96,6 +96,7 @@ class WeChatProcessListPresenter : BasePresenter<FragmentWeRecyclerviewBinding>(
             }
 
             // Requests page 1 on creation, before refreshList supplies any ids.
+            requestLoading = true
             viewModel.loadMore(pageNum)
         }
     }
