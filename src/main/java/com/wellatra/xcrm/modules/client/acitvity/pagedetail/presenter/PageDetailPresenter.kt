@@ -399,8 +399,8 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
 
 
                         if (head.iconUrl.isNullOrEmpty()) {
-                            head.mid?.run {
-                                // This reads mid[0], so a non-null but empty mid list throws.
+                            head.mid?.takeIf { it.isNotEmpty() }?.run {
+                                // This reads mid[0] only when the mid list has entries.
                                 databinding.detailHeadStatusIcon.setText(Html.fromHtml(this[0].value, true).toString())
                             }
                         } else {
@@ -630,11 +630,11 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
 
         val model = pageDetailViewModel.uiModel
         model?.run {
-            // get(0) throws when either list is present but empty. Null lists give null values
+            // The first entry of each list is used. Null or empty lists give null values
             // instead.
-            val dataType = weChatchatDataTypeList?.get(0)
+            val dataType = weChatchatDataTypeList?.firstOrNull()
             val pair = Pair<WeChatchatFollowUserInfo?,WeChatchatDataType?>(
-                weChatchatFollowUserInfoList?.get(0), dataType
+                weChatchatFollowUserInfoList?.firstOrNull(), dataType
             )
             model.weChatchatFollowUserInfo = pair.first
 
