@@ -471,6 +471,11 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                             requestPrivateseaDetiailnfo()
                             RxBus.getInstance().post(RefreshClientListEvent(uiModel.stage))
                         }
+
+                        override fun onFinish() {
+                            super.onFinish()
+                            onHideProgress()
+                        }
                     })
         }
     }
