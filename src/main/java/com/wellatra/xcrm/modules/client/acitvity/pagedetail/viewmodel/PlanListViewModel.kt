@@ -80,7 +80,7 @@ class PlanListViewModel(application: Application) : BaseViewModel<PlanListUIMode
             completePlanIds.add(planId)
         }
 
-        // Only success is handled here; after success the undone list is reloaded and other client
+        // On failure the progress is hidden; after success the undone list is reloaded and other client
         // lists are told to refresh for the same stage.
         iClientNetApi.batchUpdateCustomPlan(completePlanIds).subscribe(object : NetworkResponseSubscriber<BaseResponse<PlanStatusInfoResponse>>() {
             override fun onSuccess(t: BaseResponse<PlanStatusInfoResponse>) {
@@ -88,6 +88,11 @@ class PlanListViewModel(application: Application) : BaseViewModel<PlanListUIMode
                 ToastUtil.showCenter("计划已完成")
                 queryCustomPlan(id, stage)
                 RxBus.getInstance().post(RefreshClientListEvent(stage))
+            }
+
+            override fun onFailure(code: String?, message: String?, t: BaseResponse<PlanStatusInfoResponse>?, throwable: Throwable?) {
+                super.onFailure(code, message, t, throwable)
+                onHideProgress()
             }
         })
 
