@@ -118,8 +118,9 @@ class TradeCreatePagePresenter : BasePresenter<ActivityTradeCreatePageBinding>()
         // Each checkout event re-validates the current field values, except on the "o_niche"
         // stage.
         multiplexfieldCheckoutEvent = RxBus.registerCommon(MultiplexfieldCheckoutEvent::class.java) { _ ->
-            if (routerInfo.stage != "o_niche")
-                createPageViewModel.checkOut(routerInfo.id, routerInfo.stage!!, adapter.dataList)
+            val stage = routerInfo.stage
+            if (stage != null && stage != "o_niche")
+                createPageViewModel.checkOut(routerInfo.id, stage, adapter.dataList)
         }
     }
 
