@@ -258,6 +258,7 @@ class TradeCreatePageViewModel(application: Application) : BaseViewModel<TradeCr
             RxBus.getInstance().post(RefreshPageDetailEvent(params["id"].toString()))
             RxBus.getInstance().post(RefreshClientListEvent(stage))
             ToastUtil.showCenter(t.appMessage?.toast)
+            onHideProgress()
             if (t.data != null) {
                 if (!stage.isNullOrEmpty()) {
                     // In the callcenter scene, the presenter handles the new id instead of this
