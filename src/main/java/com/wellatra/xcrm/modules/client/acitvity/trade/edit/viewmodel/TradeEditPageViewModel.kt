@@ -117,9 +117,10 @@ class TradeEditPageViewModel(application: Application) : BaseViewModel<TradeEdit
         } else if (stage == "o_ret_money") {
             clientReturnMoneyNetApi.detailsEditSave(params)
         } else {
+            onHideProgress()
             null
         }
-        // With no matching endpoint the progress shown above is never hidden.
+        // With no matching endpoint the progress shown above is hidden at once.
         requestFlow?.subscribe(object : NetworkResponseSubscriber<BaseResponse<Any>>() {
             override fun onSuccess(t: BaseResponse<Any>) {
                 super.onSuccess(t)
