@@ -380,7 +380,9 @@ public class ClientListItemViewHolder extends RecyclerView.ViewHolder {
             opContent.setVisibility(View.GONE);
         } else {
             multipleLayout.setVisibility(View.GONE);
-            opContent.setVisibility(View.VISIBLE);
+            opContent.setVisibility(phoneIcon.getVisibility() == View.VISIBLE
+                    || opTxt.getVisibility() == View.VISIBLE
+                    || listMore.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         }
 
         // The checkbox looks like a radio button in single mode and a checkbox otherwise. Its
