@@ -630,12 +630,12 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
                 String cancelTxt = "取消";
                 String info = cancelNoticeInfo.getInfo();
                 String describe = null;
-                // The red warning line is added only for these four stages. getFlag() is unboxed
-                // here, so a null flag throws and is caught below, and no dialog appears.
+                // The red warning line is added only for these four stages. A null flag is treated
+                // like any non-zero flag, as in the button setup below.
                 if((TextUtils.equals(cancelNoticeInfo.getStage(), "o_clue") ||
                         TextUtils.equals(cancelNoticeInfo.getStage(), "o_customer") ||
                         TextUtils.equals(cancelNoticeInfo.getStage(), "o_contacts") ||
-                        TextUtils.equals(cancelNoticeInfo.getStage(), "o_niche") ) && cancelNoticeInfo.getFlag().intValue()!= 0){
+                        TextUtils.equals(cancelNoticeInfo.getStage(), "o_niche") ) && (cancelNoticeInfo.getFlag() == null || cancelNoticeInfo.getFlag().intValue()!= 0)){
                     info = "<font size=13>" + cancelNoticeInfo.getInfo() + "</font>";
                     describe = "<font color='#FF4266'>删除后，与其相关的数据也将被删除，并无法恢复，确认删除吗？</font>";
                 }
