@@ -242,7 +242,7 @@ public class ClientFilterDialogFragment extends DialogFragment {
                                     }
 
                                 }
-                                if (!isExist) {
+                                if (!isExist && clientFilterInfo.getFieldType() != null) {
                                     FilterCompomentView filterCompomentView = getCompomentView(clientFilterInfo);
                                     if (null != filterCompomentView) {
                                         filterCompomentView.setTag(clientFilterInfo.getApiName());
@@ -423,7 +423,7 @@ public class ClientFilterDialogFragment extends DialogFragment {
                     boolean allDefault = true;
                     List<ClientFilterItemInfo> lists = clientFilterInfo.getList();
                     for (int i = 0; i < lists.size(); i++) {
-                        if (!lists.get(i).getDefault()) {
+                        if (!Boolean.TRUE.equals(lists.get(i).getDefault())) {
                             allDefault = false;
                         }
                     }
