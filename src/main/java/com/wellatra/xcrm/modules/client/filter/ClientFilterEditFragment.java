@@ -22,9 +22,9 @@ import com.wellatra.xcrm.modules.client.filter.viewmodel.ClientFilterEditViewMod
 })
 public class ClientFilterEditFragment extends BaseMvpvmFragment {
 
-    // Package-private constructor, so only classes in this package create the fragment;
+    // Public no-argument constructor, so the system can re-create the fragment;
     // registering it with AopUtilFix here covers every instance.
-    ClientFilterEditFragment() {
+    public ClientFilterEditFragment() {
         AopUtilFix.putFragment(this);
     }
 
