@@ -112,7 +112,7 @@ public class ClientFilterFragment extends Fragment {
                         if (addList != null) {
                             for (int i = 0; i < addList.size(); i++) {
                                 ClientFilterInfo info = addList.get(i);
-                                if (info == null) {
+                                if (info == null || info.getApiName() == null) {
                                     continue;
                                 }
                                 boolean exist = false;//是否已经存在绘制view列表中
@@ -120,8 +120,8 @@ public class ClientFilterFragment extends Fragment {
                                     View view = filterViewContainer.getChildAt(j);
                                     String tag = (String) view.getTag();
                                     // Each child's tag is the apiName set when it was added; an
-                                    // info with a null apiName throws here, unlike the removal
-                                    // loop, which skips it.
+                                    // info with a null apiName is skipped above, as in the
+                                    // removal loop.
                                     if (!info.getApiName().equals(tag)) {
                                         continue;
                                     }
@@ -359,12 +359,16 @@ public class ClientFilterFragment extends Fragment {
             clientFilterEditFragment = new ClientFilterEditFragment();
         }
         // The presenter exists only after the edit fragment has been created, so on first open the
-        // LiveData and filter info are passed after a 500 ms delay instead of at once.
+        // LiveData and filter info are passed after a 500 ms delay instead of at once, if the
+        // presenter exists by then.
         if(clientFilterEditFragment.getPresenter() != null){
             clientFilterEditFragment.getPresenter().setLiveDataAndType(filterResMutableLiveData, stage, type, filterRes);
         }else{
-            addFilterLayout.postDelayed(() ->  clientFilterEditFragment.getPresenter().setLiveDataAndType(filterResMutableLiveData, stage, type, filterRes)
-            , 500);
+            addFilterLayout.postDelayed(() -> {
+                if (clientFilterEditFragment.getPresenter() != null) {
+                    clientFilterEditFragment.getPresenter().setLiveDataAndType(filterResMutableLiveData, stage, type, filterRes);
+                }
+            }, 500);
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The enter and exit animations apply to this transaction; the pop animations apply when
