@@ -73,7 +73,7 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
                 }
                 // addList and deleteList hold the clicked instances, while dataList gets a fresh
                 // copy, so these records are never the same objects as the rows shown.
-                addList.add(clientFilterInfo);
+                boolean undone = false;
                 //新的添加列表中必定没有该item的删除操作
                 for (int i = deleteList.size()-1; i >= 0 ; i--) {
                     ClientFilterInfo deleteFilterInfo = deleteList.get(i);
@@ -81,6 +81,10 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
                         continue;
                     }
                     deleteList.remove(i);
+                    undone = true;
+                }
+                if (!undone) {
+                    addList.add(clientFilterInfo);
                 }
 
 
@@ -139,7 +143,7 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
                     return ;
                 }
 
-                deleteList.add(clientFilterInfo);
+                boolean undone = false;
 
                 //新的删除列表中必定没有该item的添加操作
                 for (int i = addList.size()-1; i >= 0 ; i--) {
@@ -148,6 +152,10 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
                         continue;
                     }
                     addList.remove(i);
+                    undone = true;
+                }
+                if (!undone) {
+                    deleteList.add(clientFilterInfo);
                 }
 
 
