@@ -326,9 +326,8 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
                 ClientTabInfo clientTabInfo = (ClientTabInfo) tab.getTag();
                 currentTabInfo = clientTabInfo;
                 if(currentTabInfo != null){
-                    // getAllowAssign is unboxed without a null check here. The other two flags are
-                    // checked for null.
-                    if(currentTabInfo.getAllowAssign()
+                    // All three flags are checked for null before they are unboxed.
+                    if((currentTabInfo.getAllowAssign() != null && currentTabInfo.getAllowAssign())
                             ||(currentTabInfo.getAllowDelete() != null && currentTabInfo.getAllowDelete())
                             ||(currentTabInfo.getAllowGiveUp() != null && currentTabInfo.getAllowGiveUp())){
                         databinding.allDone.setVisibility(View.VISIBLE);
@@ -628,12 +627,12 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
 
     private void initNavBar(ClientTabInfo clientTabInfo) {
         // Falls back to the first tab when none is given. The batch entry is appended only when
-        // the tab allows apply or assign. Both flags are unboxed without a null check.
+        // the tab allows apply or assign. A null flag counts as false.
         if (clientTabInfo == null && tabInfos != null && tabInfos.size() > 0)
             clientTabInfo = tabInfos.get(0);
         navBarInfo.clear();
         navBarInfo.addAll(orderByList);
-        if (clientTabInfo.getAllowApply() || clientTabInfo.getAllowAssign())
+        if (Boolean.TRUE.equals(clientTabInfo.getAllowApply()) || Boolean.TRUE.equals(clientTabInfo.getAllowAssign()))
             navBarInfo.add(new ClientOrderInfo("999999", false, "批量操作"));
         initNavPopupWindowData();
     }
@@ -795,9 +794,10 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
         if (currentTabInfo == null)
             return;
         // After the first fetch, taps reuse the cached filter fragment instead of requesting the
-        // screen list again. The flag is set before the request, so a fast second tap also takes
-        // this branch.
-        if (screenHasRequestStatus.get(currentTabInfo.getStage()) != null && screenHasRequestStatus.get(currentTabInfo.getStage())) {
+        // screen list again. Until the fetched options have added the fragment, a tap requests
+        // the screen list again.
+        if (screenHasRequestStatus.get(currentTabInfo.getStage()) != null && screenHasRequestStatus.get(currentTabInfo.getStage())
+                && screenFragmentMap.get(currentTabInfo.getStage()) != null && screenFragmentMap.get(currentTabInfo.getStage()).isAdded()) {
             ClientFilterFragment fragment = screenFragmentMap.get(currentTabInfo.getStage());
             if (fragment != null && fragment.isAdded() && fragment.isHidden()) {
                 getFragment().getChildFragmentManager().beginTransaction()
