@@ -93,10 +93,10 @@ public final class WebServer extends HttpServer {
         // 初始化Server Http，超时时间1分钟
         try {
             // The session read timeout is 60 * 1000 ms, one minute. An IOException from start is
-            // only printed, so init returns normally even when the port could not be bound.
+            // reported, not rethrown, so init returns normally even when the port could not be bound.
             start(60 * 1000, false);
         } catch (IOException e) {
-            e.printStackTrace();
+            error("start server failed on port " + mPort, e);
         }
     }
 
