@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,5 +87,35 @@ class WebServerThorTest {
         thor.checkModule("client") { isLast, _ -> newest = isLast }
         waitOnMain { newest != null }
         assertEquals(true, newest)
+    }
+
+    @Test
+    fun aModuleWhoseArchiveDoesNotUnzipIsFetchedAgainOnTheNextCheck() {
+        val app = CommonTestApp.init()
+        val config = """{"code":0,"data":{"files":[{"id":7,"fileName":"order.zip","fileUrl":"${cdn.url("/res/order.zip")}"}]}}"""
+        val archive = OfflineModules.zip("order/index.html", "<html>order</html>").readByteArray()
+        cdn.enqueue(MockResponse().setBody(config))
+        // the archive arrives cut off within its first entry's header
+        cdn.enqueue(MockResponse().setBody(Buffer().write(archive.copyOf(40))))
+        val ended = mutableListOf<Pair<String, Boolean>>()
+        var complete = false
+        val thor = ThorSdk.getInstance()
+        thor.init(app, cdn.url("/channelResource/listAllFile").toString(), File(app.filesDir, "thor").path, false)
+        thor.addFilesDownloadListener(object : ThorSdk.SimpleFilesDownloadListenerImpl() {
+            override fun onDownloadEnd(info: FileInfo, isSuccess: Boolean) { ended += info.fileName to isSuccess }
+            override fun onComplete() { complete = true }
+        })
+        thor.setRequestHeaders(hashMapOf("pid" to "1"))
+        thor.setParamMap(HashMap())
+        thor.downloadResource()
+        waitOnMain { complete }
+        assertEquals(listOf("order.zip" to false), ended)
+
+        // the same module, same id, listed again: its files are missing, so it is not the newest
+        cdn.enqueue(MockResponse().setBody(config))
+        var newest: Boolean? = null
+        thor.checkModule("order") { isLast, _ -> newest = isLast }
+        waitOnMain { newest != null }
+        assertEquals(false, newest)
     }
 }
