@@ -80,4 +80,13 @@ class ScanResultTest {
         assertTrue(page.isFinishing)
         assertEquals(emptyList<Any>(), LocalServer.taken(corp))
     }
+
+    @Test
+    fun aCompanyCodeEndingInPaddingIsLookedUpWhole() {
+        LocalServer.serve(corp) { CorpInfo(pid = 5, corpNo = "QzEwMA==", corpName = "杭州云帆科技") }
+        resultPage("https://crm.example/j?app=scrm&corpNo=QzEwMA==")
+
+        started(ApplyJoinActivity::class.java)
+        assertTrue(LocalServer.taken(corp).single().body.contains("\"corpNo\":\"QzEwMA==\""))
+    }
 }
