@@ -9,8 +9,10 @@ import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.webviewsdk.OfflineModules
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,5 +119,29 @@ class WebServerThorTest {
         thor.checkModule("order") { isLast, _ -> newest = isLast }
         waitOnMain { newest != null }
         assertEquals(false, newest)
+    }
+
+    @Test
+    fun aModuleMissingOnTheServerIsTriedOnceMoreAndTheRoundEnds() {
+        val app = CommonTestApp.init()
+        cdn.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/channelResource/listAllFile" -> MockResponse().setBody("""{"code":0,"data":{"files":[{"id":9,"fileName":"visit.zip","fileUrl":"${cdn.url("/res/visit.zip")}"}]}}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        var complete = false
+        val thor = ThorSdk.getInstance()
+        thor.init(app, cdn.url("/channelResource/listAllFile").toString(), File(app.filesDir, "thor").path, false)
+        thor.addFilesDownloadListener(object : ThorSdk.SimpleFilesDownloadListenerImpl() {
+            override fun onComplete() { complete = true }
+        })
+        thor.setRequestHeaders(hashMapOf("pid" to "1"))
+        thor.setParamMap(HashMap())
+        thor.downloadResource()
+        // the download gives up after one more try, so the round ends
+        waitOnMain { complete }
+
+        assertTrue(complete)
     }
 }
