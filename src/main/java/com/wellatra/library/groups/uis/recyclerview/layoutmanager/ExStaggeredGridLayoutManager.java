@@ -116,7 +116,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
             // The direction is vertical only: y is -1 when the target lies before the first
-            // attached child, otherwise 1, and 0 when no children exist.
+            // attached child (after it with reverse layout), otherwise 1, and 0 when no children exist.
             return new PointF(0, calculateScrollDirectionForPosition(targetPosition));
         }
 
@@ -181,9 +181,9 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
             return 0;
         }
         final int firstChildPos = getFirstChildPosition();
-        // Positions at or after the first child count as forward, which includes targets that are
-        // already visible.
-        return position < firstChildPos ? -1 : 1;
+        // Positions at or after the first child count as forward (before it with reverse layout),
+        // which includes targets that are already visible.
+        return (position < firstChildPos) != getReverseLayout() ? -1 : 1;
     }
 
 
