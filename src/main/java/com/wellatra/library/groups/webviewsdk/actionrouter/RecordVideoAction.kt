@@ -98,8 +98,7 @@ class RecordVideoAction : BaseWebAction<RecordVideoOption>() {
                                     }
                                     var fileSize: Long = 0
                                     val file = File(filePath)
-                                    // The player is used only to read the duration and is never
-                                    // released.
+                                    // The player is used only to read the duration.
                                     val mp = MediaPlayer()
                                     var mediaDurationSecond = 0
                                     if (file.exists()) {
@@ -116,6 +115,7 @@ class RecordVideoAction : BaseWebAction<RecordVideoOption>() {
                                             duration > 1000 -> mediaDurationSecond = duration / 1000 + 1
                                         }
                                     }
+                                    mp.release()
                                     filePath = "file://$filePath"
                                     val jsCallMap = HashMap<String, Any>()
                                     jsCallMap["filePath"] = filePath
