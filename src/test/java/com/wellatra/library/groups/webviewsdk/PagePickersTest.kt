@@ -3,6 +3,7 @@ package com.wellatra.library.groups.webviewsdk
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -208,5 +209,18 @@ class PagePickersTest {
         assertTrue(answer.getString("filePath"), File(answer.getString("filePath")).run { name.endsWith(".wav") && length() > 44 })
         assertTrue(answer.getString("timeLength"), answer.getString("timeLength").toInt() >= 2)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun imageFromTheAlbumIsHandedBackToThePage() {
+        val chosen = File(page.filesDir, "album.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        bridge.send("gotoSystemAlbum", """{"key":"g1","jsCallBack":"onNative","jsObjName":"mapi","data":{"crop":false}}""")
+        val album = StartFlow.waitFor("album opened") { shadowOf(page).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_PICK, album.intent.action)
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
+
+        val answer = StartFlow.waitFor("image handed back") { bridge.answers().singleOrNull() }
+        assertEquals(0, answer.getIntValue("code"))
+        assertEquals("file://" + chosen.absolutePath, answer.getJSONObject("data").getString("imgPath"))
     }
 }
