@@ -101,4 +101,21 @@ class SocketClientTest {
         client.stopConnect()
         assertEquals(0, client.reconnectCount)
     }
+
+    @Test
+    fun afterARefusedHandshakeWithoutReconnectALaterStartConnectOpensTheSocket() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {}))
+        val client = SocketClient.Builder().wsUrl(server.url("/zq/msg").toString()).needReconnect(false).build()
+        client.wsStatusListener = listener
+
+        client.startConnect()
+        idleUntil { events.contains("failure") }
+        assertEquals(WsStatus.DISCONNECTED, client.currentStatus)
+
+        client.startConnect()
+        idleUntil { events.contains("open") }
+        assertEquals(WsStatus.CONNECTED, client.currentStatus)
+        client.stopConnect()
+    }
 }
