@@ -211,13 +211,15 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
     }
 
     /**
-     * Collects the item ids in list order. A null list throws here, and an empty list sets an
-     * empty value, which makes getScreenData return null.
+     * Collects the item ids in list order, skipping null entries as the tiles do. A null list
+     * throws here, and an empty list sets an empty value, which makes getScreenData return null.
      */
     private void initValueList(List<ClientFilterItemInfo> itemInfos) {
         List<String> valueList = new ArrayList<>();
         for (int i = 0; i < itemInfos.size(); i++) {
-            valueList.add(itemInfos.get(i).getId());
+            if (itemInfos.get(i) != null) {
+                valueList.add(itemInfos.get(i).getId());
+            }
         }
         screenInfo.setValueList(valueList);
     }
