@@ -40,6 +40,7 @@ class GuidePlayerActivity : AppCompatActivity() {
     private lateinit var binding: ActivityGuideVideoPlayerBinding
     private lateinit var mPlayer: SimpleExoPlayer
     private var showTimeoutMs: Int = 3000
+    private var resumePlayback = false
     private lateinit var orientationEventListener: OrientationEventListener
     /**
      * This default stays in place when route parsing yields null, so pageInfo is only null if a
@@ -143,6 +144,16 @@ class GuidePlayerActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         hideSystemNavigationBar()
+        if (resumePlayback) {
+            resumePlayback = false
+            mPlayer.playWhenReady = true
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumePlayback = isPlaying()
+        mPlayer.playWhenReady = false
     }
 
     override fun onDestroy() {
