@@ -67,7 +67,8 @@ public class FilterSingleSelectView extends FilterCompomentView {
         singleTitleTxtView.setText(info.getFieldName());
         final List<ClientFilterItemInfo> list = info.getList();
         tagList.clear();
-        // When the list is empty, the previous adapter, tags and value list are kept.
+        screenInfo.setValueList(new ArrayList<>());
+        // When the list is empty, the previous adapter is kept and no value is left.
         if (list.size() > 0) {
             singleContentView.setVisibility(View.VISIBLE);
             List<String> idList = new ArrayList<>();
