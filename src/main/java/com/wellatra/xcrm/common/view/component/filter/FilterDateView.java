@@ -85,9 +85,10 @@ public class FilterDateView extends FilterCompomentView implements FilterEditVie
         screenInfo.setParentApiName(item.getParentApiName());
         dateTitleTxtView.setText(item.getFieldName());
         tagList.clear();
+        screenInfo.setValueList(new ArrayList<>());
         List<ClientFilterItemInfo> list = item.getList();
          // getList() is used without a null check, so a null list throws here; an empty list only
-         // hides the tag area.
+         // hides the tag area and leaves no value.
          if (list.size() > 0) {
             dateContentView.setVisibility(VISIBLE);
             List<String> selectIds = new ArrayList<>();
