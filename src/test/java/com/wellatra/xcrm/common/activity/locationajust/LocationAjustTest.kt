@@ -1,12 +1,16 @@
 package com.wellatra.xcrm.common.activity.locationajust
 
+import android.Manifest
 import android.app.Application
+import android.location.LocationManager
+import com.amap.api.location.APSService
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.StartFlow
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +34,7 @@ class LocationAjustTest {
     private lateinit var app: Application
     private val asked = CopyOnWriteArrayList<URI>()
     private val proxies = ProxySelector.getDefault()
+    private var aps: APSService? = null
 
     @Before
     fun newProcess() {
@@ -43,6 +48,7 @@ class LocationAjustTest {
 
     @After
     fun tearDown() {
+        aps?.onDestroy()
         ProxySelector.setDefault(proxies)
         AppRun.end()
     }
@@ -61,5 +67,19 @@ class LocationAjustTest {
         StartFlow.waitFor("the failed search") { page.isFinishing.takeIf { it } }
         assertTrue(asked.toString(), asked.any { it.host.endsWith("amap.com") && it.path == "/v3/place/around" })
         assertTrue(AppRun.toasts.contains("地图请求失败"))
+    }
+
+    @Test
+    fun pageWithoutAPlaceSaysSoWhenTheDeviceCannotBeLocated() {
+        AppRun.signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        aps = AppRun.bindable(app, APSService::class.java)
+        // as a page asks for a place where none is known yet: the device is located first
+        WRouter.getInstance().build(RoutePath.withParam("/common/location/ajust", hashMapOf("title" to "所在位置"))).navigation()
+        val page = StartFlow.open(StartFlow.waitFor("the location page") { shadowOf(app).nextStartedActivity })
+
+        StartFlow.waitFor("the message") { AppRun.toasts.firstOrNull() }
+        assertFalse(page.isFinishing)
     }
 }
