@@ -102,4 +102,27 @@ class CreateFollowTest {
         assertTrue(previewPage.isFinishing)
         assertEquals(listOf(pics[0]), (grid.adapter as PicUploadListAdapter).let { a -> a.dataList.filter { it != a.ADD_TAG } })
     }
+
+    @Test
+    fun thePreviewTurnedWithTheDeviceStillShowsThePictures() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
+        val page = followPage()
+        val grid = page.findViewById<GridView>(R.id.field_upload_gird)
+        fun cell(i: Int) = StartFlow.waitFor("picture $i") { grid.getChildAt(i) }.findViewById<View>(R.id.selectImage)
+        cell(0).performClick()
+        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
+        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        val pics = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(16)) }.path }
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
+            Intent().putExtra("select_result", ArrayList(pics.map { ImagePathInfo().apply { originalPath = it } })))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        cell(1).performClick()
+        val preview = Robolectric.buildActivity(PreImageActivity::class.java, StartFlow.waitFor("the preview") { shadowOf(page).nextStartedActivityForResult }.intent).setup()
+
+        // the device is turned: the screen is made anew
+        preview.recreate()
+
+        assertEquals("2/2", preview.get().findViewById<TextView>(R.id.tv_indicator).text.toString())
+    }
 }
