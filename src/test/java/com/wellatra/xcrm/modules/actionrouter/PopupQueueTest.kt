@@ -128,6 +128,18 @@ class PopupQueueTest {
     }
 
     @Test
+    fun failedUpdateCheckStillGoesOnToTheQueue() {
+        LocalServer.serveError("/zq/operation/system/version/2/newest", 500, "服务繁忙")
+        LocalServer.serve("/zq/org/app/user/detail") { UserInfo() }
+        LocalServer.serve("/zq/activity/getMgmPopup") {
+            RewardInfo(mediaUrl = "https://img.example/reward.png", routeUrl = "/h5/activity/mgm", identityType = 1)
+        }
+        mainPageOfProject()
+
+        StartFlow.waitFor("reward popup") { (ShadowDialog.getLatestDialog() as? RewardDialog)?.takeIf { it.isShowing } }
+    }
+
+    @Test
     fun dailyPosterShowsOnTheMainPageAndClosingItMarksItSeen() {
         LocalServer.serve("/zq/operation/app/dailyPoster") { DailyPosterInfo(mediaUrl = "https://img.example/poster.png") }
         LocalServer.serve("/zq/operation/app/updatePosterState") { null }
