@@ -115,4 +115,24 @@ class ImageSelectorTest {
         shadowOf(main).receiveResult(toTransform, shadowOf(transform).resultCode, shadowOf(transform).resultIntent)
         assertEquals(listOf("file:///sdcard/DCIM/a.jpg", "file:///sdcard/DCIM/b.jpg"), picked)
     }
+
+    @Test
+    fun singleChoiceThatShowsImagesLargeHandsBackTheTickedImage() {
+        val main = AppRun.mainPage(app)
+        Robolectric.setupContentProvider(Photos::class.java, "media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        WRouter.getInstance().build(RoutePath.withParam("/common/imageselect", ImageSelectorRouterParam().apply { single = true; isViewImage = true }))
+            .withRequestCode(2000).navigation()
+        val toTransform = shadowOf(main).nextStartedActivityForResult.intent
+        val transform = Robolectric.buildActivity(ImageSelectorTransformActivity::class.java, toTransform).setup().get()
+        val selector = Robolectric.buildActivity(ImageSelectorActivity::class.java, shadowOf(transform).nextStartedActivityForResult.intent).setup().get()
+
+        val grid = selector.findViewById<RecyclerView>(R.id.imageRecyclerView)
+        StartFlow.waitFor("the first album's images") { grid.takeIf { it.childCount == 3 } }
+        val tick = grid.getChildAt(1).findViewById<android.view.View>(R.id.checkImgView)
+        assertEquals(android.view.View.VISIBLE, tick.visibility)
+        tick.performClick()
+
+        assertEquals(listOf("file:///sdcard/DCIM/b.jpg"), shadowOf(selector).resultIntent.getStringArrayListExtra(ImageSelectorActivity.SELECT_RESULT))
+    }
 }
