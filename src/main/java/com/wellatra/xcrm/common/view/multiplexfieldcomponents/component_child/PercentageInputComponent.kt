@@ -37,7 +37,7 @@ class PercentageInputComponent(context: Context) : BaseMultiplexInputEditView(co
             val numberKeyListener: NumberKeyListener = object : NumberKeyListener() {
 
                 override fun getInputType(): Int {
-                    return InputType.TYPE_CLASS_NUMBER
+                    return InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 }
 
                 // More than one "." is not blocked here, e.g. "1.2.3" can be typed.
