@@ -37,7 +37,7 @@ class NumberInputComponent(context: Context) : BaseMultiplexInputEditView(contex
             val numberKeyListener: NumberKeyListener = object : NumberKeyListener() {
 
                 override fun getInputType(): Int {
-                    return InputType.TYPE_CLASS_NUMBER
+                    return InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 }
 
                 override fun getAcceptedChars(): CharArray {
