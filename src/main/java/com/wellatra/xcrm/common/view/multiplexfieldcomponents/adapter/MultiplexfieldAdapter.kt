@@ -2822,7 +2822,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
         }
         //简单邮箱匹配
         if (item.fieldType?.equals(9) == true) {
-            val EMAIL_ADDRESS_PATTERN = "^[\\.A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+\$"
+            val EMAIL_ADDRESS_PATTERN = "^[\\.A-Za-z0-9_+\\-\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+\$"
             if (Pattern.matches(EMAIL_ADDRESS_PATTERN, vars)){
                 return true
             }else{
