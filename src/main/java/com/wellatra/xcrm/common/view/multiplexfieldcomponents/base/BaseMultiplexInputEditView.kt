@@ -2,6 +2,7 @@ package com.wellatra.xcrm.common.view.multiplexfieldcomponents.base
 
 import android.content.Context
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -106,7 +107,12 @@ abstract class BaseMultiplexInputEditView(context: Context) : BaseMultiplexEditV
                 setCustomPlaceholder("自动生成")
             }
         }
+        // A component's own watcher is detached while the stored value is shown, so showing it
+        // does not write the joined display text back into multiplexfieldInfo.
+        val watcher = this as? TextWatcher
+        watcher?.let { mEditText.removeTextChangedListener(it) }
         initMultiplexfieldInfoValue()
+        if (watcher != null && mIsEdit && !isPreview) mEditText.addTextChangedListener(watcher)
     }
 
     /**
