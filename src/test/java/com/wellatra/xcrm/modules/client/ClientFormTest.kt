@@ -134,6 +134,27 @@ class ClientFormTest {
         assertTrue(sent.body, sent.body.contains("三月订单") && sent.body.contains("o-7") && sent.body.contains("会议桌"))
     }
 
+    @Test
+    fun tradeEditDiscountStartedWithADecimalPointLeavesTheOrderAmountEmpty() {
+        LocalServer.serve(TRADE_PAGE) {
+            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
+                innerTitle = "基本信息", fieldList = arrayListOf(
+                    field("产品总额", "s_total_products_amount", 0, "600").apply { fieldType = 19 },
+                    field("折扣", "s_discount", 0, "100").apply { fieldType = 12 },
+                    field("订单金额", "s_order_amount", 0, "600").apply { fieldType = 19 }))))
+        }
+        LocalServer.serve(TRADE_PRODUCTS) {
+            ProductListInfo(listOf(ProductInfo(productUniqueNo = "p-1", productName = "办公椅", number = 2, sellingPrice = 300.0,
+                subtotal = 600.0, state = 1, thirdProductInfo = null)))
+        }
+        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        val fields = StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 3 } }
+
+        fields[1].setText(".")
+
+        StartFlow.waitFor("the order amount") { editTexts(page.window.decorView).takeIf { it[2].text.isEmpty() } }
+    }
+
     companion object {
         const val CREATE_PAGE = "/zq/crm/api/app/privatesea/establishpage"
         const val ESTABLISH = "/zq/crm/api/app/privatesea/establish"
