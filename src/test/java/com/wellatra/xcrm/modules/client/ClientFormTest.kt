@@ -155,6 +155,29 @@ class ClientFormTest {
         StartFlow.waitFor("the order amount") { editTexts(page.window.decorView).takeIf { it[2].text.isEmpty() } }
     }
 
+    @Test
+    fun tradeEditSaveSendsEveryValueOfANoteField() {
+        LocalServer.serve(TRADE_PAGE) {
+            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
+                innerTitle = "基本信息", fieldList = arrayListOf(field("订单名称", "name", 1, "三月订单"),
+                    MultiplexfieldInfo(fieldType = 4, fieldName = "备注", apiName = "remark", editDisplay = 0,
+                        value = arrayListOf("加急", "送货上门"), valueStr = arrayListOf("加急", "送货上门"))))))
+        }
+        LocalServer.serve(TRADE_PRODUCTS) {
+            ProductListInfo(listOf(ProductInfo(productUniqueNo = "p-1", productName = "办公椅", number = 2, sellingPrice = 300.0,
+                subtotal = 600.0, state = 1, thirdProductInfo = null)))
+        }
+        LocalServer.serve(TRADE_SAVE) { null }
+        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 2 } }
+
+        tapSave(page)
+
+        StartFlow.waitFor("the save") { page.takeIf { it.isFinishing } }
+        val sent = LocalServer.taken(TRADE_SAVE).single()
+        assertTrue(sent.body, sent.body.contains("\"加急\"") && sent.body.contains("\"送货上门\"") && !sent.body.contains("加急、送货上门"))
+    }
+
     companion object {
         const val CREATE_PAGE = "/zq/crm/api/app/privatesea/establishpage"
         const val ESTABLISH = "/zq/crm/api/app/privatesea/establish"
