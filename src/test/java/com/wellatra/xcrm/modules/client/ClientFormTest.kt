@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.R
 import com.wellatra.xcrm.common.route.RoutePath
+import com.wellatra.xcrm.common.view.multiplexfieldcomponents.MultiplexfieldComponent
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -15,6 +17,7 @@ import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.client.MultiplexfieldGroupInfo
 import com.wellatra.xcrm.model.client.MultiplexfieldInfo
 import com.wellatra.xcrm.model.client.MultiplexfieldPageInfo
+import com.wellatra.xcrm.model.client.SalesStageInfo
 import com.wellatra.xcrm.model.product.ProductInfo
 import com.wellatra.xcrm.model.product.ProductListInfo
 import com.wellatra.xcrm.modules.client.acitvity.createPage.CreatePageActivity
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** The title bar's 保存 on the create and trade edit forms (common_toplayout_back_white_bg). */
 @Config(application = CRMApplication::class)
@@ -176,6 +180,29 @@ class ClientFormTest {
         StartFlow.waitFor("the save") { page.takeIf { it.isFinishing } }
         val sent = LocalServer.taken(TRADE_SAVE).single()
         assertTrue(sent.body, sent.body.contains("\"加急\"") && sent.body.contains("\"送货上门\"") && !sent.body.contains("加急、送货上门"))
+    }
+
+    @Test
+    fun tradeEditStageFieldWithNoStageYetOffersTheStages() {
+        LocalServer.serve(TRADE_PAGE) {
+            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
+                innerTitle = "基本信息", fieldList = arrayListOf(
+                    MultiplexfieldInfo(fieldType = 14, fieldName = "销售阶段", apiName = "sales_stage", associationStage = "o_sales_stage", salesStageType = 1,
+                        value = arrayListOf(), valueStr = arrayListOf(), listStage = arrayListOf(
+                            SalesStageInfo(id = "s-1", stageName = "初步接洽", stagePercent = 10),
+                            SalesStageInfo(id = "s-2", stageName = "需求确认", stagePercent = 40))),
+                    field("订单名称", "name", 1, "三月订单")))))
+        }
+        LocalServer.serve(TRADE_PRODUCTS) { ProductListInfo(listOf()) }
+        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        val title = StartFlow.waitFor("the form") { StartFlow.textViews(page.window.decorView).firstOrNull { it.text.toString() == "销售阶段" } }
+        var row: View = title
+        while (row !is MultiplexfieldComponent) row = row.parent as View
+
+        row.findViewById<View>(R.id.component_content).performClick()
+
+        val dialog = StartFlow.waitFor("the stage list") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).containsAll(listOf("10% 初步接洽", "40% 需求确认")))
     }
 
     companion object {
