@@ -167,7 +167,7 @@ public class FilterTextView extends FilterCompomentView implements TextWatcher, 
 
                     @Override
                     protected char[] getAcceptedChars() {
-                        String digits = "0123456789qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM@.";
+                        String digits = "0123456789qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM@._-+";
                         return digits.toCharArray();
                     }
                 });
