@@ -289,6 +289,8 @@ class LogSelectViewHolder(
             }
         } ?: run {
             processVerticalTextViewTop.visibility = View.GONE
+            flexView.visibility = View.GONE
+            processTextViewTop.visibility = View.GONE
             processRegisterText.visibility = View.GONE
             fieldGird.visibility = View.GONE
             preFilesCustomView.visibility = View.GONE
