@@ -10,7 +10,9 @@ import android.telephony.TelephonyManager
 import android.widget.GridView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -259,5 +261,24 @@ class CallOutTest {
         val call = StartFlow.waitFor("the callback request") { LocalServer.taken("$api/interact/call").firstOrNull() }
         assertTrue(call.body, call.body.contains("\"callee\":\"13912345678\""))
         assertTrue(LocalServer.taken("$api/checkCallDeviceAvailable").first().body.contains("\"callDeviceId\":4"))
+    }
+
+    @Test
+    fun aCallPushedForAnotherUserOfTheCompanyIsNotPlaced() {
+        // signed in as user 7 of company 3
+        val login = DubboAdapter.get(ILoginInfo::class.java)
+        login.saveLoginInfo(login.loginInfo!!.apply { pid = 3L; userWid = 7L })
+        LocalServer.serve("$api/checkAppCallAbility") { CallAbilityInfo(callAbilityFlag = true) }
+        LocalServer.serve("$api/interact/call") { BothWayInfo(callId = "c-1") }
+        fun pushed(user: Long, phone: String) = WRouter.instance.build(RoutePath.withParam("/action/callcenter/callout",
+            CallPhoneParam().apply { this.phone = phone; deviceType = CallDeviceType.CALL_TYPE_BOTH_WAY.value; pid = 3L; userWid = user })).navigation()
+
+        // one for user 8 of the same company, then one for this user
+        pushed(8L, "13900000008")
+        pushed(7L, "13912345678")
+
+        val call = StartFlow.waitFor("the callback request") { LocalServer.taken("$api/interact/call").firstOrNull() }
+        assertTrue(call.body, call.body.contains("\"callee\":\"13912345678\""))
+        assertTrue(LocalServer.received.none { it.body.contains("13900000008") })
     }
 }
