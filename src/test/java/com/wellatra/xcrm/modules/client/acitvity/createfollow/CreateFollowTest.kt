@@ -20,6 +20,8 @@ import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
 import com.wellatra.xcrm.common.view.uiphoto.entry.ImagePathInfo
 import com.wellatra.xcrm.modules.client.adapter.PicUploadListAdapter
 import com.wellatra.xcrm.modules.client.R
+import com.wellatra.xcrm.model.uploadresponse.UploadResponseInfo
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 
 /** Writing a follow-up on the native page (/client/private/createfollow without the H5 template): text, 保存. */
 @Config(application = CRMApplication::class)
@@ -124,5 +127,33 @@ class CreateFollowTest {
         preview.recreate()
 
         assertEquals("2/2", preview.get().findViewById<TextView>(R.id.tv_indicator).text.toString())
+    }
+
+    @Test
+    fun picturesFromTheAlbumAreUploadedAndSavedWithTheFollowUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
+        val upload = "/zq/crm/api/app/upload/fileImgUpload"
+        val n = AtomicInteger()
+        LocalServer.serve(upload) { UploadResponseInfo(url = "https://files.example/p${n.incrementAndGet()}.jpg") }
+        LocalServer.serve("/zq/crm/api/app/privatesea/addfollow") { null }
+        val page = followPage()
+        val grid = page.findViewById<GridView>(R.id.field_upload_gird)
+        StartFlow.waitFor("the add cell") { grid.getChildAt(0) }.findViewById<View>(R.id.selectImage).performClick()
+        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
+        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        val pics = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(16)) }.path }
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
+            Intent().putExtra("select_result", ArrayList(pics.map { ImagePathInfo().apply { originalPath = it } })))
+        // both uploads answered on the page (the server taking them is not yet the page hearing back)
+        StartFlow.waitFor("both uploaded") {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            ReflectionHelpers.getField<Map<String?, String?>>(ReflectionHelpers.getField<Any>(page, "presenter"), "mImageHashMap").values.filterNotNull().takeIf { it.size == 2 }
+        }
+
+        StartFlow.textViews(page.window.decorView).first { it.text.toString() == "保存" }.performClick()
+
+        val body = StartFlow.waitFor("the follow-up") { LocalServer.taken("/zq/crm/api/app/privatesea/addfollow").firstOrNull() }.body
+        assertTrue(body, body.contains("https://files.example/p1.jpg") && body.contains("https://files.example/p2.jpg") && body.contains("\"keys\":[\"c-4\"]"))
     }
 }
