@@ -229,14 +229,16 @@ class TradeCreatePageViewModel(application: Application) : BaseViewModel<TradeCr
         directBack: Boolean? = false
     ) {
         onShowProgress()
-        // Only o_order and o_ret_money send a request. Any other stage shows the progress and
-        // never hides it.
+        // Only o_order and o_ret_money send a request. Any other stage hides the progress at
+        // once.
         if (stage == "o_order") {
             clientOrderNetApi.orderAdd(params as Serializable?)
                 .subscribe(SaveSubscriber(params, stage, scene, directBack))
         } else if (stage == "o_ret_money") {
             clientReturnMoneyNetApi.add(params as Serializable?)
                 .subscribe(SaveSubscriber(params, stage, scene, directBack))
+        } else {
+            onHideProgress()
         }
     }
 
