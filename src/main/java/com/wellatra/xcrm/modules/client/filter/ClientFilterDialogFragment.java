@@ -228,7 +228,7 @@ public class ClientFilterDialogFragment extends DialogFragment {
                         if (null != addList) {
                             for (int i = 0; i < addList.size(); i++) {
                                 ClientFilterInfo clientFilterInfo = addList.get(i);
-                                if (clientFilterInfo == null) {
+                                if (clientFilterInfo == null || clientFilterInfo.getApiName() == null) {
                                     continue;
                                 }
                                 boolean isExist = false;
