@@ -648,11 +648,15 @@ public class ClientFilterDialogFragment extends DialogFragment {
             clientFilterEditFragment = new ClientFilterEditFragment();
         }
         // The presenter exists only after the edit fragment has gone through its creation, so on
-        // first use the hand-off is retried after 500 ms.
+        // first use the hand-off is retried after 500 ms, if the presenter exists by then.
         if (null != clientFilterEditFragment.getPresenter()) {
             clientFilterEditFragment.getPresenter().setLiveDataAndType(filterResMutableLiveData, stage, type, filterRes, publicSeaId);
         } else {
-            addFilterLayout.postDelayed(() -> clientFilterEditFragment.getPresenter().setLiveDataAndType(filterResMutableLiveData, stage, type, filterRes, publicSeaId), 500L);
+            addFilterLayout.postDelayed(() -> {
+                if (null != clientFilterEditFragment.getPresenter()) {
+                    clientFilterEditFragment.getPresenter().setLiveDataAndType(filterResMutableLiveData, stage, type, filterRes, publicSeaId);
+                }
+            }, 500L);
         }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
