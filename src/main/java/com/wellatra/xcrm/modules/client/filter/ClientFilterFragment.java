@@ -128,7 +128,7 @@ public class ClientFilterFragment extends Fragment {
                                     exist = true;
                                     break;
                                 }
-                                if (!exist) {//不存在则创建
+                                if (!exist && info.getFieldType() != null) {//不存在则创建
                                     FilterCompomentView viewContainer = getCompomentView(info);
                                     viewContainer.setTag(info.getApiName());
                                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewContainer.getLayoutParams();
