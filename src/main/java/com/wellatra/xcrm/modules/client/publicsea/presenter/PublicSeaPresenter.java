@@ -205,7 +205,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
 
 
                 if (currentTabInfo != null) {
-                    if (!currentTabInfo.getAllowAssign() && !currentTabInfo.getAllowApply()) {
+                    if (!Boolean.TRUE.equals(currentTabInfo.getAllowAssign()) && !Boolean.TRUE.equals(currentTabInfo.getAllowApply())) {
                         ((ActivityPublicSeaBinding) databinding).allDone.setVisibility(View.GONE);
                     } else {
                         ((ActivityPublicSeaBinding) databinding).allDone.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
         navBarInfo.addAll(orderByList);
 
 
-        if (info.getAllowApply() || info.getAllowAssign()) {
+        if (Boolean.TRUE.equals(info.getAllowApply()) || Boolean.TRUE.equals(info.getAllowAssign())) {
             // This entry uses the same "999999" code that the popup click handler checks for. It
             // is only added when the tab allows apply or assign, matching the rule that shows
             // allDone.
@@ -631,7 +631,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
         }
 
         if (fragment != null && fragment.getPresenter() != null)
-            fragment.getPresenter().requestListData(listReq, info.getAllowApply(), info.getAllowAssign());
+            fragment.getPresenter().requestListData(listReq, Boolean.TRUE.equals(info.getAllowApply()), Boolean.TRUE.equals(info.getAllowAssign()));
     }
 
     private List<ScreenInfo> getDefaultScreenList(List<ClientFilterInfo> defaList) {
