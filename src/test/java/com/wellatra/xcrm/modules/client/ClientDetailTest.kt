@@ -137,6 +137,18 @@ class ClientDetailTest {
     }
 
     @Test
+    fun aHeaderWithoutIconAndWithAnEmptyMidListStillShowsThePage() {
+        LocalServer.serve("$api/privatesea/upperdetails") {
+            detail(DetailTopInfo("跟进记录", 2)).apply {
+                head = DetailTopHeadInfo(mid = arrayListOf())
+                body = arrayListOf(DetailTopInfo(objectName = "关联客户", customerName = "星河贸易"))
+            }
+        }
+        LocalServer.serve("$api/privatesea/operationlog") { DetailHistoryPageInfo(arrayListOf(), 1) }
+        shows(openDetail(), "关联客户", "星河贸易")
+    }
+
+    @Test
     fun aFollowUpOfTheUsersOwnIsDeletedFromItsMenuAnotherUsersIsRefused() {
         val delete = "/zq/crm/demeter/sales/app/followup/record:delete"
         fun followUp(id: String, userId: String, content: String) = DetailHistoryInfo(userName = "王五", userId = userId, id = id, opType = 8, content = content,
