@@ -10,9 +10,11 @@ import androidx.databinding.ViewDataBinding
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.dialog.SelectListDialog
+import com.wellatra.xcrm.common.view.dialog.UIAlertDialog
 import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.model.ClientOpFunctionInfo
+import com.wellatra.xcrm.model.ClientOpNoticeInfo
 import com.wellatra.xcrm.model.SMSContactsPhoneInfo
 import com.wellatra.xcrm.modules.assistant.SMSActivity
 import com.wellatra.xcrm.frame.application.AppRun
@@ -166,6 +168,21 @@ class ClientListsTest {
         val param = WJSON.parseWJSONObject(next(SMSActivity::class.java).intent.getStringExtra("param"))!!
         val phones = param.getJSONArray("contactList")!!.let { list -> (0 until list.size).map { list.getJSONObject(it)!!.getString("phone") } }
         assertEquals(listOf("13800000001", "13800000002"), phones)
+    }
+
+    @Test
+    fun deletingTheTickedClientsAsksFirstWhenTheNoticeCarriesNoFlag() {
+        LocalServer.serve("$api/sys/search/scope") {
+            listOf(ClientResourceInfo("s1", true, name = "我负责的", functions = listOf(ClientOpFunctionInfo(101, "#FF4266", "删除", "#FFFFFF"))))
+        }
+        LocalServer.serve("$api/privatesea/cancelsnotice") { ClientOpNoticeInfo(title = "删除客户", info = "共2个客户", stage = "o_customer", keys = listOf("c1", "c2")) }
+        val page = customerList()
+        shows(page, "张三", "李四")
+        bound(page, "mboundView13").performClick()
+        page.findViewById<View>(R.id.allIn).performClick()
+        StartFlow.waitFor("the delete button") { StartFlow.textViews(page.window.decorView).firstOrNull { it.text.toString() == "删除" } }.performClick()
+        val dialog = StartFlow.waitFor("the delete notice") { ShadowDialog.getLatestDialog()?.takeIf { it is UIAlertDialog && it.isShowing } }
+        assertTrue(StartFlow.texts(dialog.window!!.decorView).toString(), StartFlow.texts(dialog.window!!.decorView).containsAll(listOf("删除客户", "取消", "删除")))
     }
 
     @Test
