@@ -148,10 +148,11 @@ class WeChatProcessListViewModel(application: Application) : BaseViewModel<WeCha
                         .map(weChatRecordMapFunction).subscribe(object : NetworkResponseSubscriber<BaseResponse<WeChatProcessRequestData>>() {
                     override fun onSuccess(t: BaseResponse<WeChatProcessRequestData>) {
                         super.onSuccess(t)
-                        // On this self-built path the result goes to `setPageContentHistoryMoreInfo`,
-                        // the same setter the standard path below uses.
+                        // On this self-built path the result goes to `setPageContentHistoryInfos`,
+                        // the same setter used for the first page. The standard path below uses
+                        // `setPageContentHistoryMoreInfo` instead.
                         if (t.data != null) {
-                            (presenterView as WeChatProcessListPresenter?)?.setPageContentHistoryMoreInfo(t)
+                            (presenterView as WeChatProcessListPresenter?)?.setPageContentHistoryInfos(t)
                         }
                     }
                 })
