@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.client
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -42,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -227,6 +229,25 @@ class ClientListsTest {
         StartFlow.textViews(root).first { it.text.toString() == "A级" }.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         root.findViewById<View>(R.id.confirm).performClick()
         StartFlow.waitFor("the list filtered") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"apiName\":\"level\"") && it.body.contains("\"valueList\":[\"a\"]") } }
+    }
+
+    @Test
+    fun theFilterEditorComesBackWhenItsPageIsRestored() {
+        AppRun.mainPage(app)
+        WRouter.getInstance().build(RoutePath.withParam("/client/list", hashMapOf<String, Any>("stage" to "o_customer"))).navigation()
+        val intent = StartFlow.started(app, ClientV2ListActivity::class.java)
+        val controller = Robolectric.buildActivity(ClientV2ListActivity::class.java, intent).setup()
+        val page = controller.get()
+        shows(page, "张三")
+        bound(page, "mboundView10").performClick()
+        val filter = page.supportFragmentManager.findFragmentByTag("ClientFilterDialogFragment") as ClientFilterDialogFragment
+        filter.dialog!!.window!!.decorView.findViewById<View>(R.id.addFilterLayout).performClick()
+        StartFlow.waitFor("the filter editor") { filter.childFragmentManager.fragments.firstOrNull { it is ClientFilterEditFragment && it.view != null } }
+        val state = Bundle()
+        controller.saveInstanceState(state).pause().stop().destroy()
+        val again = Robolectric.buildActivity(ClientV2ListActivity::class.java, intent).setup(state).get()
+        assertTrue(again.supportFragmentManager.fragments.filterIsInstance<ClientFilterDialogFragment>()
+            .any { f -> f.childFragmentManager.fragments.any { it is ClientFilterEditFragment } })
     }
 
     @Test
