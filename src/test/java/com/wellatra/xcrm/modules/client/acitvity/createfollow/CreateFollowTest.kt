@@ -64,6 +64,18 @@ class CreateFollowTest {
         })
     }
 
+    /** Opens the picture grid's add cell, picks 从相册选择 and hands back two files from the album; returns their paths. */
+    private fun pickTwoPicturesFromTheAlbum(page: Activity): List<String> {
+        StartFlow.waitFor("the add cell") { page.findViewById<GridView>(R.id.field_upload_gird).getChildAt(0) }.findViewById<View>(R.id.selectImage).performClick()
+        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
+        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        val pics = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(16)) }.path }
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
+            Intent().putExtra("select_result", ArrayList(pics.map { ImagePathInfo().apply { originalPath = it } })))
+        return pics
+    }
+
     @Test
     fun saveSendsTheTextForTheRecordAndClosesThePage() {
         LocalServer.serve("/zq/crm/api/app/privatesea/addfollow") { null }
@@ -84,13 +96,7 @@ class CreateFollowTest {
         val page = followPage()
         val grid = page.findViewById<GridView>(R.id.field_upload_gird)
         fun cell(i: Int) = StartFlow.waitFor("picture $i") { grid.getChildAt(i) }.findViewById<View>(R.id.selectImage)
-        cell(0).performClick()
-        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
-        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
-        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
-        val pics = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(16)) }.path }
-        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
-            Intent().putExtra("select_result", ArrayList(pics.map { ImagePathInfo().apply { originalPath = it } })))
+        val pics = pickTwoPicturesFromTheAlbum(page)
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         cell(1).performClick()
@@ -112,13 +118,7 @@ class CreateFollowTest {
         val page = followPage()
         val grid = page.findViewById<GridView>(R.id.field_upload_gird)
         fun cell(i: Int) = StartFlow.waitFor("picture $i") { grid.getChildAt(i) }.findViewById<View>(R.id.selectImage)
-        cell(0).performClick()
-        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
-        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
-        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
-        val pics = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(16)) }.path }
-        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
-            Intent().putExtra("select_result", ArrayList(pics.map { ImagePathInfo().apply { originalPath = it } })))
+        pickTwoPicturesFromTheAlbum(page)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         cell(1).performClick()
         val preview = Robolectric.buildActivity(PreImageActivity::class.java, StartFlow.waitFor("the preview") { shadowOf(page).nextStartedActivityForResult }.intent).setup()
@@ -137,14 +137,7 @@ class CreateFollowTest {
         LocalServer.serve(upload) { UploadResponseInfo(url = "https://files.example/p${n.incrementAndGet()}.jpg") }
         LocalServer.serve("/zq/crm/api/app/privatesea/addfollow") { null }
         val page = followPage()
-        val grid = page.findViewById<GridView>(R.id.field_upload_gird)
-        StartFlow.waitFor("the add cell") { grid.getChildAt(0) }.findViewById<View>(R.id.selectImage).performClick()
-        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
-        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
-        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
-        val pics = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(16)) }.path }
-        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
-            Intent().putExtra("select_result", ArrayList(pics.map { ImagePathInfo().apply { originalPath = it } })))
+        pickTwoPicturesFromTheAlbum(page)
         // both uploads answered on the page (the server taking them is not yet the page hearing back)
         StartFlow.waitFor("both uploaded") {
             shadowOf(android.os.Looper.getMainLooper()).idle()
