@@ -88,6 +88,19 @@ class ClientFormTest {
         return page
     }
 
+    private fun product(no: String, name: String) =
+        ProductInfo(productUniqueNo = no, productName = name, number = 2, sellingPrice = 300.0, subtotal = 600.0, state = 1, thirdProductInfo = null)
+
+    /** The trade edit page of order o-7, its form served with [fields] and its products with [products]. */
+    private fun tradeEditPage(products: List<ProductInfo>, vararg fields: MultiplexfieldInfo): Activity {
+        LocalServer.serve(TRADE_PAGE) {
+            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
+                innerTitle = "基本信息", fieldList = arrayListOf(*fields))))
+        }
+        LocalServer.serve(TRADE_PRODUCTS) { ProductListInfo(products) }
+        return open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+    }
+
     @Test
     fun saveWithTheNameSendsTheRecordAndOpensIt() {
         LocalServer.serve(ESTABLISH) { "c-1001" }
@@ -118,17 +131,9 @@ class ClientFormTest {
 
     @Test
     fun tradeEditSaveSendsTheOrder() {
-        LocalServer.serve(TRADE_PAGE) {
-            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
-                innerTitle = "基本信息", fieldList = arrayListOf(field("订单名称", "name", 1, "三月订单"), field("备注", "remark", 0, "加急")))))
-        }
-        LocalServer.serve(TRADE_PRODUCTS) {
-            ProductListInfo(listOf("p-1" to "办公椅", "p-2" to "会议桌").map { (no, name) ->
-                ProductInfo(productUniqueNo = no, productName = name, number = 2, sellingPrice = 300.0, subtotal = 600.0, state = 1, thirdProductInfo = null)
-            })
-        }
         LocalServer.serve(TRADE_SAVE) { null }
-        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        val page = tradeEditPage(listOf(product("p-1", "办公椅"), product("p-2", "会议桌")),
+            field("订单名称", "name", 1, "三月订单"), field("备注", "remark", 0, "加急"))
         StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 2 } }
 
         tapSave(page)
@@ -140,18 +145,10 @@ class ClientFormTest {
 
     @Test
     fun tradeEditDiscountStartedWithADecimalPointLeavesTheOrderAmountEmpty() {
-        LocalServer.serve(TRADE_PAGE) {
-            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
-                innerTitle = "基本信息", fieldList = arrayListOf(
-                    field("产品总额", "s_total_products_amount", 0, "600").apply { fieldType = 19 },
-                    field("折扣", "s_discount", 0, "100").apply { fieldType = 12 },
-                    field("订单金额", "s_order_amount", 0, "600").apply { fieldType = 19 }))))
-        }
-        LocalServer.serve(TRADE_PRODUCTS) {
-            ProductListInfo(listOf(ProductInfo(productUniqueNo = "p-1", productName = "办公椅", number = 2, sellingPrice = 300.0,
-                subtotal = 600.0, state = 1, thirdProductInfo = null)))
-        }
-        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        val page = tradeEditPage(listOf(product("p-1", "办公椅")),
+            field("产品总额", "s_total_products_amount", 0, "600").apply { fieldType = 19 },
+            field("折扣", "s_discount", 0, "100").apply { fieldType = 12 },
+            field("订单金额", "s_order_amount", 0, "600").apply { fieldType = 19 })
         val fields = StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 3 } }
 
         fields[1].setText(".")
@@ -161,18 +158,10 @@ class ClientFormTest {
 
     @Test
     fun tradeEditSaveSendsEveryValueOfANoteField() {
-        LocalServer.serve(TRADE_PAGE) {
-            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
-                innerTitle = "基本信息", fieldList = arrayListOf(field("订单名称", "name", 1, "三月订单"),
-                    MultiplexfieldInfo(fieldType = 4, fieldName = "备注", apiName = "remark", editDisplay = 0,
-                        value = arrayListOf("加急", "送货上门"), valueStr = arrayListOf("加急", "送货上门"))))))
-        }
-        LocalServer.serve(TRADE_PRODUCTS) {
-            ProductListInfo(listOf(ProductInfo(productUniqueNo = "p-1", productName = "办公椅", number = 2, sellingPrice = 300.0,
-                subtotal = 600.0, state = 1, thirdProductInfo = null)))
-        }
         LocalServer.serve(TRADE_SAVE) { null }
-        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        val page = tradeEditPage(listOf(product("p-1", "办公椅")), field("订单名称", "name", 1, "三月订单"),
+            MultiplexfieldInfo(fieldType = 4, fieldName = "备注", apiName = "remark", editDisplay = 0,
+                value = arrayListOf("加急", "送货上门"), valueStr = arrayListOf("加急", "送货上门")))
         StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 2 } }
 
         tapSave(page)
@@ -184,17 +173,12 @@ class ClientFormTest {
 
     @Test
     fun tradeEditStageFieldWithNoStageYetOffersTheStages() {
-        LocalServer.serve(TRADE_PAGE) {
-            MultiplexfieldPageInfo(title = "编辑订单", list = arrayListOf(MultiplexfieldGroupInfo(apiName = "o_order", ModelKey = "o_order",
-                innerTitle = "基本信息", fieldList = arrayListOf(
-                    MultiplexfieldInfo(fieldType = 14, fieldName = "销售阶段", apiName = "sales_stage", associationStage = "o_sales_stage", salesStageType = 1,
-                        value = arrayListOf(), valueStr = arrayListOf(), listStage = arrayListOf(
-                            SalesStageInfo(id = "s-1", stageName = "初步接洽", stagePercent = 10),
-                            SalesStageInfo(id = "s-2", stageName = "需求确认", stagePercent = 40))),
-                    field("订单名称", "name", 1, "三月订单")))))
-        }
-        LocalServer.serve(TRADE_PRODUCTS) { ProductListInfo(listOf()) }
-        val page = open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+        val page = tradeEditPage(listOf(),
+            MultiplexfieldInfo(fieldType = 14, fieldName = "销售阶段", apiName = "sales_stage", associationStage = "o_sales_stage", salesStageType = 1,
+                value = arrayListOf(), valueStr = arrayListOf(), listStage = arrayListOf(
+                    SalesStageInfo(id = "s-1", stageName = "初步接洽", stagePercent = 10),
+                    SalesStageInfo(id = "s-2", stageName = "需求确认", stagePercent = 40))),
+            field("订单名称", "name", 1, "三月订单"))
         val title = StartFlow.waitFor("the form") { StartFlow.textViews(page.window.decorView).firstOrNull { it.text.toString() == "销售阶段" } }
         var row: View = title
         while (row !is MultiplexfieldComponent) row = row.parent as View
