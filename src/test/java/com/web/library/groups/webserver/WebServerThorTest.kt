@@ -1,5 +1,6 @@
 package com.web.library.groups.webserver
 
+import android.app.Application
 import android.os.Looper
 import com.web.library.groups.thor.core.ThorSdk
 import com.web.library.groups.thor.enity.FileInfo
@@ -28,6 +29,8 @@ import java.net.Socket
 @RunWith(RobolectricTestRunner::class)
 class WebServerThorTest {
     private val cdn = MockWebServer()
+    private val ended = mutableListOf<Pair<String, Boolean>>()
+    private var complete = false
 
     @After
     fun tearDown() = cdn.shutdown()
@@ -38,6 +41,20 @@ class WebServerThorTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    private fun downloadResource(app: Application, rootDir: String): ThorSdk {
+        val thor = ThorSdk.getInstance()
+        thor.init(app, cdn.url("/channelResource/listAllFile").toString(), File(app.filesDir, rootDir).path, false)
+        thor.addFilesDownloadListener(object : ThorSdk.SimpleFilesDownloadListenerImpl() {
+            override fun onDownloadEnd(info: FileInfo, isSuccess: Boolean) { ended += info.fileName to isSuccess }
+            override fun onComplete() { complete = true }
+        })
+        thor.setRequestHeaders(hashMapOf("pid" to "1"))
+        thor.setParamMap(HashMap())
+        thor.downloadResource()
+        waitOnMain { complete }
+        return thor
     }
 
     private fun rawGet(port: Int, path: String): String =
@@ -57,18 +74,7 @@ class WebServerThorTest {
 
         cdn.enqueue(MockResponse().setBody("""{"code":0,"data":{"files":[{"id":3,"fileName":"client.zip","fileUrl":"${cdn.url("/res/client.zip")}"}],"pathMap":{"client":{"path":"/client"}}}}"""))
         cdn.enqueue(MockResponse().setBody(OfflineModules.zip("client/index.html", "<html>client</html>")))
-        val ended = mutableListOf<Pair<String, Boolean>>()
-        var complete = false
-        val thor = ThorSdk.getInstance()
-        thor.init(app, cdn.url("/channelResource/listAllFile").toString(), File(app.filesDir, webServer.rootDir).path, false)
-        thor.addFilesDownloadListener(object : ThorSdk.SimpleFilesDownloadListenerImpl() {
-            override fun onDownloadEnd(info: FileInfo, isSuccess: Boolean) { ended += info.fileName to isSuccess }
-            override fun onComplete() { complete = true }
-        })
-        thor.setRequestHeaders(hashMapOf("pid" to "1"))
-        thor.setParamMap(HashMap())
-        thor.downloadResource()
-        waitOnMain { complete }
+        val thor = downloadResource(app, webServer.rootDir)
 
         assertEquals(listOf("client.zip" to true), ended)
         assertEquals("/channelResource/listAllFile", cdn.takeRequest().path)
@@ -99,18 +105,7 @@ class WebServerThorTest {
         cdn.enqueue(MockResponse().setBody(config))
         // the archive arrives cut off within its first entry's header
         cdn.enqueue(MockResponse().setBody(Buffer().write(archive.copyOf(40))))
-        val ended = mutableListOf<Pair<String, Boolean>>()
-        var complete = false
-        val thor = ThorSdk.getInstance()
-        thor.init(app, cdn.url("/channelResource/listAllFile").toString(), File(app.filesDir, "thor").path, false)
-        thor.addFilesDownloadListener(object : ThorSdk.SimpleFilesDownloadListenerImpl() {
-            override fun onDownloadEnd(info: FileInfo, isSuccess: Boolean) { ended += info.fileName to isSuccess }
-            override fun onComplete() { complete = true }
-        })
-        thor.setRequestHeaders(hashMapOf("pid" to "1"))
-        thor.setParamMap(HashMap())
-        thor.downloadResource()
-        waitOnMain { complete }
+        val thor = downloadResource(app, "thor")
         assertEquals(listOf("order.zip" to false), ended)
 
         // the same module, same id, listed again: its files are missing, so it is not the newest
@@ -130,17 +125,8 @@ class WebServerThorTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        var complete = false
-        val thor = ThorSdk.getInstance()
-        thor.init(app, cdn.url("/channelResource/listAllFile").toString(), File(app.filesDir, "thor").path, false)
-        thor.addFilesDownloadListener(object : ThorSdk.SimpleFilesDownloadListenerImpl() {
-            override fun onComplete() { complete = true }
-        })
-        thor.setRequestHeaders(hashMapOf("pid" to "1"))
-        thor.setParamMap(HashMap())
-        thor.downloadResource()
         // the download gives up after one more try, so the round ends
-        waitOnMain { complete }
+        downloadResource(app, "thor")
 
         assertTrue(complete)
     }
