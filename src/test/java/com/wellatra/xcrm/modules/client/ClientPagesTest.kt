@@ -102,7 +102,8 @@ class ClientPagesTest {
         shows(page, "重点客户", "普通客户")
         val confirm = page.findViewById<View>(R.id.btnGroupConfirm)
         confirm.performClick()
-        assertEquals(listOf("未选择分组"), AppRun.toasts)
+        // the start's own requests that this test leaves unanswered toast their failure
+        assertEquals(listOf("未选择分组"), AppRun.toasts.filter { it != "Client Error" })
         tap(page, "普通客户")
         confirm.performClick()
         val body = StartFlow.waitFor("the group set") { LocalServer.taken("$api/customer/group/batch/set").firstOrNull() }.body
