@@ -57,6 +57,15 @@ class WebServerThorTest {
         return thor
     }
 
+    /** Whether [module] is the newest after a check whose server lists [config]. */
+    private fun isNewest(thor: ThorSdk, module: String, config: String): Boolean? {
+        cdn.enqueue(MockResponse().setBody(config))
+        var newest: Boolean? = null
+        thor.checkModule(module) { isLast, _ -> newest = isLast }
+        waitOnMain { newest != null }
+        return newest
+    }
+
     private fun rawGet(port: Int, path: String): String =
         Socket("localhost", port).use { socket ->
             socket.getOutputStream().write("GET $path HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n".toByteArray())
@@ -90,11 +99,7 @@ class WebServerThorTest {
         assertEquals("HTTP/1.1 403 Forbidden", rawGet(webServer.port, "/client/../../shared_prefs/x.xml"))
 
         // a module already downloaded with the same id is not fetched again
-        cdn.enqueue(MockResponse().setBody("""{"code":0,"data":{"files":[{"id":3,"fileName":"client.zip","fileUrl":"${cdn.url("/res/client.zip")}"}]}}"""))
-        var newest: Boolean? = null
-        thor.checkModule("client") { isLast, _ -> newest = isLast }
-        waitOnMain { newest != null }
-        assertEquals(true, newest)
+        assertEquals(true, isNewest(thor, "client", """{"code":0,"data":{"files":[{"id":3,"fileName":"client.zip","fileUrl":"${cdn.url("/res/client.zip")}"}]}}"""))
     }
 
     @Test
@@ -109,11 +114,7 @@ class WebServerThorTest {
         assertEquals(listOf("order.zip" to false), ended)
 
         // the same module, same id, listed again: its files are missing, so it is not the newest
-        cdn.enqueue(MockResponse().setBody(config))
-        var newest: Boolean? = null
-        thor.checkModule("order") { isLast, _ -> newest = isLast }
-        waitOnMain { newest != null }
-        assertEquals(false, newest)
+        assertEquals(false, isNewest(thor, "order", config))
     }
 
     @Test

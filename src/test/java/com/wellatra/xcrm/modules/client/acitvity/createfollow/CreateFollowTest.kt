@@ -64,9 +64,14 @@ class CreateFollowTest {
         })
     }
 
+    /** The picture grid's cell [i] on [page]. */
+    private fun cell(page: Activity, i: Int) =
+        StartFlow.waitFor("picture $i") { page.findViewById<GridView>(R.id.field_upload_gird).getChildAt(i) }.findViewById<View>(R.id.selectImage)
+
     /** Opens the picture grid's add cell, picks 从相册选择 and hands back two files from the album; returns their paths. */
     private fun pickTwoPicturesFromTheAlbum(page: Activity): List<String> {
-        StartFlow.waitFor("the add cell") { page.findViewById<GridView>(R.id.field_upload_gird).getChildAt(0) }.findViewById<View>(R.id.selectImage).performClick()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
+        cell(page, 0).performClick()
         val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
         StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
         val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
@@ -92,14 +97,12 @@ class CreateFollowTest {
 
     @Test
     fun aPictureTakenFromTheAlbumIsPreviewedAndDeletedThere() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
         val page = followPage()
         val grid = page.findViewById<GridView>(R.id.field_upload_gird)
-        fun cell(i: Int) = StartFlow.waitFor("picture $i") { grid.getChildAt(i) }.findViewById<View>(R.id.selectImage)
         val pics = pickTwoPicturesFromTheAlbum(page)
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        cell(1).performClick()
+        cell(page, 1).performClick()
         val preview = StartFlow.waitFor("the preview") { shadowOf(page).nextStartedActivityForResult }
         assertEquals(PreImageActivity::class.java.name, preview.intent.component!!.className)
         val previewPage = Robolectric.buildActivity(PreImageActivity::class.java, preview.intent).setup().get()
@@ -114,13 +117,10 @@ class CreateFollowTest {
 
     @Test
     fun thePreviewTurnedWithTheDeviceStillShowsThePictures() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
         val page = followPage()
-        val grid = page.findViewById<GridView>(R.id.field_upload_gird)
-        fun cell(i: Int) = StartFlow.waitFor("picture $i") { grid.getChildAt(i) }.findViewById<View>(R.id.selectImage)
         pickTwoPicturesFromTheAlbum(page)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        cell(1).performClick()
+        cell(page, 1).performClick()
         val preview = Robolectric.buildActivity(PreImageActivity::class.java, StartFlow.waitFor("the preview") { shadowOf(page).nextStartedActivityForResult }.intent).setup()
 
         // the device is turned: the screen is made anew
@@ -131,7 +131,6 @@ class CreateFollowTest {
 
     @Test
     fun picturesFromTheAlbumAreUploadedAndSavedWithTheFollowUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
         val upload = "/zq/crm/api/app/upload/fileImgUpload"
         val n = AtomicInteger()
         LocalServer.serve(upload) { UploadResponseInfo(url = "https://files.example/p${n.incrementAndGet()}.jpg") }
