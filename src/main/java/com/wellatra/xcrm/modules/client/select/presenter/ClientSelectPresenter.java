@@ -326,7 +326,7 @@ public class ClientSelectPresenter extends BasePresenter<ActivityClientSelectBin
         bundle.putInt("pageType", pageType);
         bundle.putBoolean("selectType", true);
         filterFragment.setArguments(bundle);
-        ((ClientSelectActivity) context).getSupportFragmentManager().beginTransaction().add(databinding.drawerContent.getId(), filterFragment).addToBackStack(null).commit();
+        ((ClientSelectActivity) context).getSupportFragmentManager().beginTransaction().add(databinding.drawerContent.getId(), filterFragment).commit();
         // Locked closed so the drawer cannot be swiped open; it is only opened from code in
         // filterClick and setFilterInfo.
         databinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
