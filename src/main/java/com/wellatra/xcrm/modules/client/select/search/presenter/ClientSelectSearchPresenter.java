@@ -189,6 +189,7 @@ public class ClientSelectSearchPresenter extends BasePresenter<ActivitySelectCli
                     handler.postDelayed(searchRunnable, 1000);
                 } else {
                     databinding.searchDel.setVisibility(View.GONE);
+                    keyword = null;
                     handler.removeCallbacks(searchRunnable);
                     clearListData();
                 }
