@@ -199,6 +199,9 @@ class WechatSortDialog(context: Context, var windowHeight: Int = WindowManager.L
             wechatTagGridAdapter2.notifyDataSetChanged()
             groupItem.addView(groupItem2)
             arrowOnClick(groupItemViewTitleImg2, gridView2)
+        } else {
+            wechatTagGridAdapter2.dataList.clear()
+            wechatTagGridAdapter2.notifyDataSetChanged()
         }
 
         sortContentScrollLayout.addView(groupItem)
