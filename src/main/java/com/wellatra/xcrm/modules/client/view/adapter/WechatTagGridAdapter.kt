@@ -77,13 +77,13 @@ class WechatTagGridAdapter(context: Context) : CustomBaseAdapter<WechatListSortI
             viewholder.itemName.setTextColor(viewholder.itemName!!.context.getResources().getColor(R.color.white))
             // The drawable is mutated with setColor, so its colour must be set again on every bind
             // for both states.
-            val drawable = viewholder!!.itemName.context.getResources().getDrawable(R.drawable.bg_tag_item) as GradientDrawable
+            val drawable = viewholder!!.itemName.context.getResources().getDrawable(R.drawable.bg_tag_item).mutate() as GradientDrawable
             drawable.setColor(viewholder!!.itemName.context.resources.getColor(R.color.color_4F7AFD))
             viewholder.itemName.background = drawable
         } else {
             viewholder.itemName.setTextColor(viewholder.itemName!!.context.resources.getColor(R.color.color_333333))
             val drawable =
-                viewholder.itemName.context.resources.getDrawable(R.drawable.bg_tag_item) as GradientDrawable
+                viewholder.itemName.context.resources.getDrawable(R.drawable.bg_tag_item).mutate() as GradientDrawable
             drawable.setColor(viewholder.itemName.context.resources.getColor(R.color.color_f8f8f7))
             viewholder.itemName.background = drawable
         }
