@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.modules.client.view.adapter.delegate
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
 import com.wellatra.xcrm.model.ClientListTagInfo
@@ -15,6 +16,12 @@ import com.wellatra.xcrm.modules.client.view.adapter.TagDetailAdapter
  */
 class AICallTagDetailDelegate(inflater: LayoutInflater) : TagDetailDelegate(inflater) {
 
+    private val itemInflater = inflater
+
+    override fun onCreateViewHolder(parent: ViewGroup): AICallTagDetailItemViewHolder {
+        return AICallTagDetailItemViewHolder(DialogTagDetailItemBinding.inflate(itemInflater, parent, false), map)
+    }
+
     override fun isForViewType(items: List<ClientTagGroupInfo>, position: Int): Boolean {
         // A null type counts as Int.MIN_VALUE, so this delegate never takes it; the base
         // delegate's "< AI_CALL_TAG" check is the exact complement, so every row matches exactly
@@ -22,7 +29,7 @@ class AICallTagDetailDelegate(inflater: LayoutInflater) : TagDetailDelegate(infl
         return (items[position].type ?: Int.MIN_VALUE) >= TagDetailAdapter.AI_CALL_TAG
     }
 
-    class AICallTagDetailItemViewHolder constructor(itemBinding: DialogTagDetailItemBinding) : TagDetailItemViewHolder(itemBinding) {
+    class AICallTagDetailItemViewHolder constructor(itemBinding: DialogTagDetailItemBinding, map: MutableMap<String, Pair<Int, TextView>>) : TagDetailItemViewHolder(itemBinding, map) {
         private lateinit var flexContent: FlexboxLayout
         init {
             this.flexContent = itemBinding.flexContent
