@@ -236,7 +236,7 @@ open class BaseClientV2ListViewModel<T : BaseClientV2ListUIModel> constructor(ap
                 // When the server confirms with true, the entry is not hidden directly. Instead
                 // the view is handed IActivityInfo(0, null, 0) through the same showActivityEntry
                 // callback.
-                if (t.data!!) {
+                if (t.data == true) {
                     (presenterView as BaseClientV2ListPresenterView?)?.showActivityEntry(IActivityInfo(0, null, 0))
                 }
             }
