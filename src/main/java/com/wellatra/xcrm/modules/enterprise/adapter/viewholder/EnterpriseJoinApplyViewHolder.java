@@ -130,8 +130,8 @@ public class EnterpriseJoinApplyViewHolder extends RecyclerView.ViewHolder {
             btn_deny.setOnClickListener(listener);
             delTxtView.setOnClickListener(null);
             // Assumes the agree button background is a GradientDrawable; the cast fails otherwise.
-            // The drawable may be shared with other rows, so the color is set on every bind.
-            GradientDrawable drawable = (GradientDrawable) btn_agree.getBackground();
+            // The drawable is mutated so this row does not share its state, and the color is set on every bind.
+            GradientDrawable drawable = (GradientDrawable) btn_agree.getBackground().mutate();
             // A full sales seat count (1) greys out agree and removes its listener; null counts as
             // not full.
             if (null != epJoinApply.getSaleSeatFull() && epJoinApply.getSaleSeatFull() == 1) {
