@@ -74,9 +74,13 @@ public class EpJoinApplyFragmentViewModel extends BaseViewModel<EnterpriseJoinAp
     private void requestJoinApplyList() {
         // Pagination state is read when the request starts and again when the response arrives.
         // Overlapping refresh and loadMore calls can therefore share one page value.
+        final int requestPage = page;
         enterpriseNetApi.joinApplyList(fragmentType, page).subscribe(new NetworkResponseSubscriber<BaseResponse<EpResponse>>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(BaseResponse<EpResponse> epJoinApplyBaseResponse) {
+                succeeded = true;
                 super.onSuccess(epJoinApplyBaseResponse);
                 // If the response carries no data, both the UI model and the view keep their
                 // current list.
@@ -96,6 +100,9 @@ public class EpJoinApplyFragmentViewModel extends BaseViewModel<EnterpriseJoinAp
                 // request hides it without showing it first, so pull-to-refresh and load-more show
                 // no blocking progress.
                 onHideProgress();
+                if (!succeeded && requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
             }
         });
     }
