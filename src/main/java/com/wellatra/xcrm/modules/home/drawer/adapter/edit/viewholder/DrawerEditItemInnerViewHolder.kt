@@ -32,6 +32,8 @@ class DrawerEditItemInnerViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         switchView.visibility = View.VISIBLE
+        // Detach the previous item's listener so setting the state below cannot fire it.
+        switchView.setOnCheckedChangeListener(null)
         // Only the exact string "1" counts as selected; anything else, null included, shows the
         // switch off.
         if (itemInfo.selection == "1") {
