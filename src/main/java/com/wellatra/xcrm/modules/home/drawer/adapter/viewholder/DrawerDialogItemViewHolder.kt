@@ -27,6 +27,7 @@ class DrawerDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private val title: TextView
     private var menusRecyclerView: ExRecyclerView
     private var drawerItemAdapter: DrawerItemAdapter? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
     fun setItemInfo(itemInfo: HomeDrawerInfo, moveDrawerInfoMap: LinkedHashMap<Int, HomeDrawerItemInfo>) {
         title.text = itemInfo.title
         // A new adapter is made on each bind, so state from a recycled holder is not carried over.
@@ -60,9 +61,11 @@ class DrawerDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             editView.setVisibility(View.GONE)
             val callback: ItemTouchHelper.Callback = SimpleItemTouchHelperCallback(drawerItemAdapter as ItemTouchHelperListener)
             val touchHelper = ItemTouchHelper(callback)
-            // Attaching to null only detaches this new helper; drag stays off here because the
-            // adapter is told not to allow moves.
+            // Attaching to null detaches this new helper and any helper kept from an earlier bind;
+            // drag stays off here because the adapter is told not to allow moves.
             touchHelper.attachToRecyclerView(null)
+            itemTouchHelper?.attachToRecyclerView(null)
+            itemTouchHelper = null
             drawerItemAdapter!!.setIsAllowMove(false)
         } else {
             // Fills the shared move map from the list filled above, so it has to follow the copy
@@ -81,7 +84,9 @@ class DrawerDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             drawerItemAdapter!!.setIsAllowMove(true)
             val callback: ItemTouchHelper.Callback = SimpleItemTouchHelperCallback(drawerItemAdapter as ItemTouchHelperListener)
             val touchHelper = ItemTouchHelper(callback)
+            itemTouchHelper?.attachToRecyclerView(null)
             touchHelper.attachToRecyclerView(menusRecyclerView)
+            itemTouchHelper = touchHelper
         }
         // Only refreshes when the list is shown, because the data list is filled only in that
         // branch.
