@@ -237,6 +237,9 @@ class HotItemPresenter : BasePresenter<FragmentHotItemBinding>(), IHotItemPresen
     }
 
     private fun doRefresh() {
+        if (!::hotAdapter.isInitialized) {
+            return
+        }
         // Scrolling stops before jumping to the top, so a running fling cannot carry the list away
         // from position 0 while the refresh runs.
         databinding.recyclerView.stopScroll()
