@@ -278,12 +278,12 @@ public class ActivityCrmMainBindingImpl extends ActivityCrmMainBinding {
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            // tabTip's visibility follows showTabLine, not showTip; showTip drives tips.
+            // tabTip's visibility follows showTabLine, not showTip; showTip drives mboundView1.
             this.tabTip.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowTabLineMainUIModelGetShowTabLineViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            this.tips.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowTipViewVISIBLEViewGONE);
+            this.mboundView1.setVisibility(androidxDatabindingViewDataBindingSafeUnboxShowTipViewVISIBLEViewGONE);
         }
     }
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
