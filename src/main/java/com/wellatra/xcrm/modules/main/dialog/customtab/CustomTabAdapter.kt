@@ -115,7 +115,7 @@ class CustomTabAdapter(context: Context) :
 
     private fun getHiddenTitlePosition(): Int {
         dataList.forEachIndexed { index, tabInfoWrap ->
-            if (!tabInfoWrap.diaplay && tabInfoWrap.title.isNullOrEmpty()) {
+            if (!tabInfoWrap.diaplay && !tabInfoWrap.title.isNullOrEmpty()) {
                 return index
             }
         }
