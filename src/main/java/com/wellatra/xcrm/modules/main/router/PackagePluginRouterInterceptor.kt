@@ -104,9 +104,12 @@ class PackagePluginRouterInterceptor : IWRouterInterceptor {
             .subscribe(object : NetworkResponseSubscriber<BaseResponse<InterceptInfo>>() {
                 override fun onSuccess(t: BaseResponse<InterceptInfo>) {
                     super.onSuccess(t)
-                    // With no data neither the callback nor onContinue runs, so a route waiting on
-                    // the first request is never continued.
-                    val data = t.data ?: return
+                    // With no data the callback gets an empty config, so a route waiting on the
+                    // first request is let through.
+                    val data = t.data ?: run {
+                        callback?.invoke(JSONObject())
+                        return
+                    }
                     // The callback runs before the config is saved; a missing interceptFunctions
                     // is treated as an empty config, which lets every route through.
                     callback?.invoke(data.interceptFunctions ?: JSONObject())
