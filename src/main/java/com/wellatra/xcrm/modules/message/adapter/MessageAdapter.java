@@ -65,6 +65,9 @@ public class MessageAdapter extends CustomRecyclerBaseAdapter<Message, BaseMessa
             return;
         }
         Message message = dataList.get(position);
+        if (message == null) {
+            return;
+        }
         // Messages without their own type inherit the adapter's msgType, written back into the
         // Message object, so setMsgType must be called before binding.
         if (TextUtils.isEmpty(message.getMessageType())) {
