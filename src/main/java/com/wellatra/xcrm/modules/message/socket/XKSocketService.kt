@@ -471,12 +471,13 @@ class XKSocketService : Service() {
     internal fun retrySendFailureMsg() {
         runCatching {
             // CopyOnWriteArrayList iterates over a snapshot. A message added by another thread
-            // during this loop can be cleared without ever being sent. A resend that fails again
-            // is not re-queued because recordFailed is false, so it is dropped.
+            // during this loop stays queued for the next retry. A resend that fails again is
+            // kept in the list, since only messages sent successfully are removed.
             failureMsgList.forEach {
-                sendMsg(it, recordFailed = false, needLog = true, isRetryLog = true)
+                if (sendMsg(it, recordFailed = false, needLog = true, isRetryLog = true)) {
+                    failureMsgList.remove(it)
+                }
             }
-            failureMsgList.clear()
         }
     }
 
