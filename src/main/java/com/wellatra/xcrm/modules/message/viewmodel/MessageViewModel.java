@@ -88,6 +88,9 @@ public class MessageViewModel extends BaseViewModel<MessageUIModel> {
                         if (messagePresenterView != null) {
                             messagePresenterView.setMessageList(null, page, 0, false);
                         }
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
 
                     @Override
