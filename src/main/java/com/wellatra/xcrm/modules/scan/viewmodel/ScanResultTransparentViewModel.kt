@@ -43,9 +43,9 @@ class ScanResultTransparentViewModel(application: Application) :
         }
 
         val corpNo = urlParam["corpNo"]
-            // toLong throws NumberFormatException on a non-numeric value; an absent parameter
+            // A non-numeric value is treated as no inviter; an absent parameter
             // stays null.
-            val inviteUserWid = urlParam["inviteUserWid"]?.let { inviteUserWid -> inviteUserWid.toLong() }
+            val inviteUserWid = urlParam["inviteUserWid"]?.let { inviteUserWid -> inviteUserWid.toLongOrNull() }
 
         if (corpNo.isNullOrEmpty()) {
             finishNoAnim()
