@@ -17,6 +17,7 @@ class MainBottomView : LinearLayout {
     private var mTouchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
     var mDownX: Float = 0f
     var mDownY: Float = 0f
+    private var mSlipTriggered: Boolean = false
 
     constructor(context: Context?) : super(context)
 
@@ -34,6 +35,7 @@ class MainBottomView : LinearLayout {
             MotionEvent.ACTION_DOWN -> {
                 mDownX = ev.rawX
                 mDownY = ev.rawY
+                mSlipTriggered = false
             }
             MotionEvent.ACTION_MOVE -> {
                 val moveX = ev.rawX
@@ -46,7 +48,10 @@ class MainBottomView : LinearLayout {
                     // sideways travel. For example, 30px up with 10px sideways qualifies, but with
                     // 20px it does not.
                     if (absDeltaY > mTouchSlop && absDeltaY / 2 > absDeltaX) {
-                        tabGestureListener?.onSlipUp()
+                        if (!mSlipTriggered) {
+                            mSlipTriggered = true
+                            tabGestureListener?.onSlipUp()
+                        }
                         return true
                     }
                 }
