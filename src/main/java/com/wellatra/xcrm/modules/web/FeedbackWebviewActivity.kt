@@ -154,7 +154,7 @@ class FeedbackWebviewActivity : AppCompatActivity() {
                                                 }
 
                                                 override fun onError(errMsg: String) {
-
+                                                    filePathCallback?.onReceiveValue(null)
                                                 }
                                             }
                                         )
@@ -181,7 +181,7 @@ class FeedbackWebviewActivity : AppCompatActivity() {
                                                 }
 
                                                 override fun onError(errMsg: String) {
-
+                                                    filePathCallback?.onReceiveValue(null)
                                                 }
                                             })
                                     },
