@@ -1,6 +1,9 @@
 package com.wellatra.xcrm.modules.web
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.WebChromeClient
@@ -52,6 +55,13 @@ class WMHttpWebViewActivity : AppCompatActivity() {
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     view.loadUrl(url)
                     SensorsDataAutoTrackHelper.loadUrl2(view, url)
+                    return true
+                }
+                if (url != null) {
+                    try {
+                        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return false
