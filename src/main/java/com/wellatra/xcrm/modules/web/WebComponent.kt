@@ -447,7 +447,7 @@ class WebComponent : IWebComponent {
                 }
                 resultPath = mbeforePathData;
                 if (!afterParamPath.isNullOrBlank()){
-                    resultPath =    mbeforePathData.substring(0, mbeforePathData.length -1 ) + "?param=" + "{" + afterParamPath;
+                    resultPath =    mbeforePathData + "?param=" + "{" + afterParamPath;
                 }
             }catch (e: Throwable){
                 // On any failure, the result built so far is returned, starting from "".
