@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.web.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -37,9 +38,9 @@ internal class CaptchaDialog(
     }
 
     private fun initWebview() {
-        // requestUrl is appended into the hash route unencoded, so any '&' or '#' inside it
-        // becomes part of the outer URL.
-        val url = WebViewSdk.getInstance().localIpPrefix + "/safe/index.html#/safe/captcha?url=$requestUrl"
+        // requestUrl is encoded before being appended into the hash route, so any '&' or '#'
+        // inside it stays part of the url parameter.
+        val url = WebViewSdk.getInstance().localIpPrefix + "/safe/index.html#/safe/captcha?url=${Uri.encode(requestUrl)}"
         val webView = findViewById<OWebView>(com.wellatra.xcrm.modules.web.R.id.webview)
         webView.loadUrl(url)
         SensorsDataAutoTrackHelper.loadUrl2(webView,url)
