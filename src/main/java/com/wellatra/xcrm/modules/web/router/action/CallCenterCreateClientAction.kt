@@ -36,9 +36,9 @@ class CallCenterCreateClientAction: BaseWebAction<CallCenterCreateClientOption>(
 
         val phoneNumber = WJSON.parseWJSONObject(param).getJSONObject("data").getString("phoneNumber")
 
-        // An empty phone number ends the action without opening the dialog or calling back to the
-        // page.
-        if (phoneNumber.isEmpty()) {
+        // A missing or empty phone number ends the action without opening the dialog or calling
+        // back to the page.
+        if (phoneNumber.isNullOrEmpty()) {
             return
         }
 
