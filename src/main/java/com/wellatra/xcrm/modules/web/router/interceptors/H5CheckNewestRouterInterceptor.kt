@@ -34,13 +34,13 @@ class H5CheckNewestRouterInterceptor : IWRouterInterceptor {
         }
 
         /**
-         * The route may continue when no dialog was ever shown because the app has no top activity
-         * yet, or while the dialog is still showing; a dialog the user already closed means the
+         * The route may continue when no dialog was ever shown, or while the dialog is still
+         * showing; a dialog the user already closed means the
          * route is dropped.
          */
         private fun canRouteContinue():Boolean {
             val dialog = if (progressDialog == null) null else progressDialog!!.get()
-            if (dialog == null && ApplicationWrapper.aInstance.isInited && ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity == null) {
+            if (progressDialog == null || dialog == null && ApplicationWrapper.aInstance.isInited && ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity == null) {
                 ThorSdk.getInstance().log("H5CheckNewestRouterInterceptor.canRouteContinue=====>dialog: $dialog  true")
                 return true
             } else if (null != dialog && dialog.isShowing) {
@@ -131,7 +131,7 @@ class H5CheckNewestRouterInterceptor : IWRouterInterceptor {
             val activity = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity
             if (null != activity && null != progressDialogCreator) {
                 val dialog = progressDialogCreator.onCreate(activity)
-                progressDialog = WeakReference(dialog)
+                progressDialog = if (dialog == null) null else WeakReference(dialog)
                 dialog?.show()
             }
         } catch (ignore: Throwable) {
