@@ -77,8 +77,10 @@ class ErrorInfoInterceptor : Interceptor {
                     var globalTicket = ""
                     response.body?.apply {
                         // Reads a clone of the buffered source, so the body stays available to the
-                        // caller. Only bytes already buffered are included.
-                        val clone = source().buffer.clone()
+                        // caller. The whole body is buffered first.
+                        val source = source()
+                        source.request(Long.MAX_VALUE)
+                        val clone = source.buffer.clone()
                         WJSON.parseWJSONObject(clone.readString(Charset.defaultCharset()))?.apply {
                             this["errcode"]?.apply {
                                 // A non-numeric errcode becomes null, so no report is sent.
