@@ -144,7 +144,7 @@ class ClientV2ViewModel : BaseViewModel<ClientV2UIModel> {
                 override fun onSuccess(t: BaseResponse<Boolean>) {
                     // Closes the entry only when the server reports true; false leaves the entry
                     // shown.
-                    if (t.data) {
+                    if (t.data == true) {
                         (presenterView as? ClientV2PresenterView)?.closeActivityEntry()
                     }
                 }
