@@ -457,6 +457,9 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
         if (data == null) {
             databinding.clientListRecyclerView.onRefreshComplete();
             showEmpty();
+            if (mCurrentPageNum > 1) {
+                mCurrentPageNum--;
+            }
         }
         //放在此   确保 tabcount发送数据
         totalCount = data != null && data.getTotalCount() != null ? data.getTotalCount() : 0;
