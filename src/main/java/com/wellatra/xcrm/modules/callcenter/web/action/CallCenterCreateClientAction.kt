@@ -32,8 +32,8 @@ class CallCenterCreateClientAction : BaseWebV2Action<CallCenterCreateClientOptio
         val phoneNumber =
             WJSON.parseWJSONObject(param).getJSONObject("data")
                 .getString("phoneNumber")
-        // An empty number opens no dialog and sends nothing back to the page.
-        if (phoneNumber.isEmpty()) {
+        // A missing or empty number opens no dialog and sends nothing back to the page.
+        if (phoneNumber.isNullOrEmpty()) {
             return
         }
         // If the API lookup returned null nothing happens; otherwise the dialog's result JSON is
