@@ -135,4 +135,21 @@ class MessageListTest {
         shows({ category.window.decorView }, "公司已认证", "套餐已续费")
         assertTrue(LocalServer.taken("/zq/crm/api/app/message/secondLevelList").single().body.contains("\"messageType\":0"))
     }
+
+    @Test
+    fun aCategorysListWithAnEmptyEntryShowsTheOtherMessages() {
+        // the page's list as the server may send it, an empty (null) entry among the messages
+        LocalServer.serve("/zq/crm/api/app/message/secondLevelList") {
+            mapOf("list" to listOf(
+                Message(tagTypeName = "通知", messageSecondLevelList = listOf(MsgSecondLevelInfo("公司已认证"))),
+                null,
+                Message(tagTypeName = "通知", messageSecondLevelList = listOf(MsgSecondLevelInfo("套餐已续费")))),
+                "messageTypeName" to "系统消息", "totalPage" to 1)
+        }
+        AppRun.signIn()
+        WRouter.instance.build("/message/secondlist?messageType=0").navigation()
+        val category = StartFlow.open(shadowOf(app).nextStartedActivity)
+
+        shows({ category.window.decorView }, "公司已认证", "套餐已续费")
+    }
 }

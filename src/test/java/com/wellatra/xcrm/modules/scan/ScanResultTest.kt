@@ -63,6 +63,17 @@ class ScanResultTest {
     }
 
     @Test
+    fun anInviterThatIsNoNumberStillOpensTheCompanysJoinPage() {
+        LocalServer.serve(corp) { CorpInfo(pid = 5, corpNo = "C100", corpName = "杭州云帆科技") }
+        val page = resultPage("https://crm.example/j?app=scrm&corpNo=C100&inviteUserWid=abc")
+
+        val join = started(ApplyJoinActivity::class.java)
+        assertEquals("杭州云帆科技", (join.getSerializableExtra("corpInfo") as CorpInfo).corpName)
+        assertEquals(0L, join.getLongExtra("inviteUserWid", 0))
+        StartFlow.waitFor("the page closed") { page.isFinishing.takeIf { it } }
+    }
+
+    @Test
     fun aCompanyTheServerKnowsNotOpensTheEmptyPageWithItsCode() {
         LocalServer.serveError(corp, 4500202300001, "企业不存在")
         val page = resultPage("https://crm.example/j?app=scrm&corpNo=C404")
