@@ -3,6 +3,7 @@ package com.wellatra.xcrm.modules.client
 import android.app.Activity
 import android.app.Application
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -117,6 +118,29 @@ class ClientSelectTest {
         shows(search, "张三", "李四")
         tap(search, "张三")
         assertEquals(listOf("c1"), picked(search))
+    }
+
+    @Test
+    fun aClearedSearchBoxSearchesNoOldKeyword() {
+        val page = open(RoutePath.withParam("/client/select", hashMapOf<String, Any>("stage" to "o_customer", "maxSelectCount" to 1)), ClientSelectActivity::class.java)
+        shows(page, "张三")
+        page.findViewById<View>(R.id.searchEmptyView).performClick()
+        val box = next(ClientSelectSearchActivity::class.java).findViewById<EditText>(R.id.searchEditTxt)
+        box.setText("李")
+        StartFlow.waitFor("the search") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"keyword\":\"李\"") } }
+        box.setText("")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        box.setText("王")
+        StartFlow.waitFor("the next search") { LocalServer.taken("$api/list").firstOrNull { it.body.contains("\"keyword\":\"王\"") } }
+        assertEquals(1, LocalServer.taken("$api/list").count { it.body.contains("\"keyword\":\"李\"") })
+    }
+
+    @Test
+    fun backLeavesTheSelectScreen() {
+        val page = open(RoutePath.withParam("/client/select", hashMapOf<String, Any>("stage" to "o_customer", "maxSelectCount" to 1)), ClientSelectActivity::class.java)
+        shows(page, "张三")
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
     }
 
     @Test
