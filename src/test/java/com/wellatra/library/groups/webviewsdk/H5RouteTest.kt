@@ -1,5 +1,6 @@
 package com.wellatra.library.groups.webviewsdk
 
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.web.library.groups.webserver.WebServer
@@ -10,6 +11,7 @@ import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.model.LoginInfo
+import com.wellatra.xcrm.module_mvpvm.frame.base.activity.BaseMvpvmActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,15 +32,34 @@ class H5RouteTest {
         modules.cdn.shutdown()
     }
 
+    private var port = 0
+
     @Test
     fun h5RouteOpensTheOfflineModulePageInTheWebScreen() {
+        val started = routeToTheShopList()
+        assertEquals(WMWebViewActivity::class.java.name, started!!.component!!.className)
+        val page = Robolectric.buildActivity(WMWebViewActivity::class.java, started).setup().get()
+        val web = page.findViewById<OWebView>(R.id.webview)
+        assertEquals("http://localhost:$port/shop/index.html#/shop/list/", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun h5RouteGoesOnToTheWebScreenWhenNoProgressDialogIsShown() {
+        val started = routeToTheShopList { BaseMvpvmActivity.iCreateProgressDialog = null }
+        assertEquals(WMWebViewActivity::class.java.name, started?.component?.className)
+    }
+
+    /** The screen that `/h5/shop/list` opens from a page, [before] the route is taken. */
+    private fun routeToTheShopList(before: () -> Unit = {}): Intent? {
         val app = CommonTestApp.init()
         DubboAdapter.get(ILoginInfo::class.java).saveLoginInfo(LoginInfo().apply { token = "t" })
         WebServer.setPort(ServerSocket(0).use { it.localPort })
         val server = WebServer.getInstance()
         server.init()
         modules.start(app, File(app.filesDir, server.rootDir))
-        WebViewSdk.getInstance().localIpPrefix = "http://localhost:${server.port}"
+        port = server.port
+        WebViewSdk.getInstance().localIpPrefix = "http://localhost:$port"
+        before()
 
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         WRouter.getInstance().build("/h5/shop/list").navigation(from)
@@ -50,9 +71,6 @@ class H5RouteTest {
         while (started == null && System.currentTimeMillis() < end) {
             Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); started = shadowOf(from).nextStartedActivity
         }
-        assertEquals(WMWebViewActivity::class.java.name, started.component!!.className)
-        val page = Robolectric.buildActivity(WMWebViewActivity::class.java, started).setup().get()
-        val web = page.findViewById<OWebView>(R.id.webview)
-        assertEquals("http://localhost:${server.port}/shop/index.html#/shop/list/", shadowOf(web).lastLoadedUrl)
+        return started
     }
 }
