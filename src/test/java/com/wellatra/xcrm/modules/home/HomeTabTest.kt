@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.annotation.experimental.LazyApplication
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The main page's home tab (as the server's tab set names it): hot-article pages, the side drawer and its editor. */
 @Config(application = CRMApplication::class, qualifiers = "w360dp-h1200dp")
@@ -236,5 +238,31 @@ class HomeTabTest {
         assertTrue(LocalServer.taken(menu).last().body.contains("\"newsId\":2"))
         tap(dialog, "推广商品")
         assertEquals(SettingActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun aPullBeforeTheNewsListIsReadyLeavesLaterPullsRefreshingTheNews() {
+        val switch = "/zq/sbc/common/switch/queryEmployeeSwitch"
+        val answer = CountDownLatch(1)
+        LocalServer.serve(switch) { answer.await(20, TimeUnit.SECONDS); EmployeeSwitchInfo(switchType = 1, openFlag = 1) }
+        val main = homeTab()
+        StartFlow.waitFor("the switch asked") { LocalServer.taken(switch).firstOrNull() }
+        val coordinator = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.coordinatorLayout)
+        val bar = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.appBarLayout)
+        fun pull() {
+            val x = bar.left + bar.width / 2f
+            var y = bar.top + 10f
+            fun touch(action: Int) = coordinator.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+            touch(MotionEvent.ACTION_DOWN)
+            repeat(20) { y += 40f; touch(MotionEvent.ACTION_MOVE) }
+            touch(MotionEvent.ACTION_UP)
+        }
+        pull()
+        answer.countDown()
+        StartFlow.waitFor("the news") { StartFlow.texts(main.window.decorView).takeIf { it.contains("如何跟进老客户") } }
+        val newsAsked = LocalServer.taken(news).size
+
+        pull()
+        StartFlow.waitFor("the news asked again") { LocalServer.taken(news).size.takeIf { it > newsAsked } }
     }
 }

@@ -143,4 +143,41 @@ class MainPageTest {
             tabs.tabInfoList.map { it.title }.takeIf { "联系" !in it }
         })
     }
+
+    @Test
+    fun aHiddenTabTappedInTheTabEditorIsShownAgain() {
+        val all = TabManager.instance.getDisPlayTabInfo()!!
+        LocalServer.serve("/zq/menu/config/module") {
+            WJSON.toJSONString(TabPacks(all.filter { it.title != "联系" }, all.filter { it.title == "联系" }))
+        }
+        LocalServer.serve("/zq/menu/config/customize") { "ok" }
+        val main = AppRun.mainPage(app, pid = 7, userWid = 5)
+        StartFlow.waitFor("first tab") { main.getCurrTabRoute() }
+
+        main.findViewById<View>(R.id.tabTip).performClick()
+        val dialog = StartFlow.waitFor("tab editor") { (ShadowDialog.getLatestDialog() as? CustomTabDialog)?.takeIf { it.isShowing } }
+        val title = StartFlow.waitFor("hidden row 联系") {
+            StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.id == R.id.tv_tab && it.text.toString() == "联系" }
+        }
+        generateSequence(title as View) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.iv_opt).performClick()
+        dialog.findViewById<View>(R.id.tv_complete).performClick()
+
+        val sent = JSONObject(StartFlow.waitFor("tab choice sent") { LocalServer.taken("/zq/menu/config/customize").firstOrNull() }.body).getJSONObject("data")
+        assertEquals(0, sent.getJSONArray("hiddenList").length())
+        assertEquals(5, sent.getJSONArray("displayList").length())
+    }
+
+    @Test
+    fun theTabTipDotGoesOnceTheTabEditorIsOpenedAndThePageStays() {
+        val main = AppRun.mainPage(app)
+        StartFlow.waitFor("first tab") { main.getCurrTabRoute() }
+        val dot = main.findViewById<View>(R.id.tips)
+        assertTrue(dot.isShown)
+
+        main.findViewById<View>(R.id.tabTip).performClick()
+        val dialog = StartFlow.waitFor("tab editor") { (ShadowDialog.getLatestDialog() as? CustomTabDialog)?.takeIf { it.isShowing } }
+        StartFlow.waitFor("the tip dot gone") { true.takeIf { !dot.isShown } }
+        assertTrue(main.findViewById<View>(R.id.frameLay).isShown)
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+    }
 }
