@@ -34,6 +34,12 @@ import com.wellatra.xcrm.model.ClientResourceInfo
 import com.wellatra.xcrm.model.ClientTabInfo
 import com.wellatra.xcrm.model.ClientV2Sort
 import com.wellatra.xcrm.model.ClientV2SortInfo
+import com.wellatra.xcrm.model.IActivityInfo
+import com.wellatra.xcrm.modules.client.databinding.ActivityClientv2ListBinding
+import com.wellatra.library.groups.crash.CrashDefenseSDK
+import com.wellatra.library.groups.crash.ICrashDefenseListener
+import androidx.recyclerview.widget.RecyclerView
+import com.wellatra.library.groups.uis.recyclerview.ExRecyclerView
 import com.wellatra.xcrm.modules.client.view.ClientSortDialog
 import com.wellatra.xcrm.modules.client.filter.ClientFilterEditFragment
 import org.junit.After
@@ -278,5 +284,52 @@ class ClientListsTest {
         StartFlow.waitFor("the editor closed") { edit.takeIf { it.isHidden } }
         val body = LocalServer.taken("$api/screen/save").last().body
         assertTrue(body, body.contains("\"apiNameList\":[\"level\",\"source\"]") && body.contains("\"stage\":\"o_customer\""))
+    }
+
+    @Test
+    fun closingTheActivityEntryAnsweredWithoutDataKeepsTheListAndTheEntry() {
+        LocalServer.serve("/zq/activity/getMgmActivityInfo") { IActivityInfo(isShow = 1, isCanClose = 1, businessType = "INVITATION") }
+        LocalServer.serve("/zq/activity/closeMgmActivityEntry") { null }
+        val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable?>()
+        CrashDefenseSDK.instance.crashDefenseListener = object : ICrashDefenseListener {
+            override fun uncaughtException(e: Throwable?) { crashes += e }
+        }
+        val page = customerList()
+        shows(page, "张三", "李四")
+        // the entry's close button, as the page's binding holds it (the icon put in the entry takes its place in the view tree)
+        val close = DataBindingUtil.findBinding<ActivityClientv2ListBinding>(page.findViewById(R.id.frameLay))!!.activityClose
+        StartFlow.waitFor("the entry from the server") { close.takeIf { it.hasOnClickListeners() } }.performClick()
+        val body = StartFlow.waitFor("the close request") { LocalServer.taken("/zq/activity/closeMgmActivityEntry").firstOrNull() }.body
+        assertTrue(body, body.contains("INVITATION"))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        CrashDefenseSDK.instance.crashDefenseListener = null
+        assertEquals(emptyList<Throwable?>(), crashes.toList())
+        assertFalse(page.isFinishing)
+        assertTrue(page.findViewById<View>(R.id.activityEntryRl).isShown)
+        shows(page, "张三", "李四")
+    }
+
+    @Test
+    fun aFailedLoadMoreAsksForTheSamePageAgain() {
+        fun page(num: Int) = ClientListInfo((1..20).map { item("c$num-$it", "客户$num-$it") }, 40, num, 2)
+        LocalServer.serve("$api/list") { page(1) }
+        val activity = customerList()
+        shows(activity, "客户1-1")
+        val list = activity.findViewById<ExRecyclerView>(R.id.clientListRecyclerView)
+        fun loadMore() {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            list.getEXScrollListenerList().forEach { it.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE) }
+        }
+        LocalServer.serveError("$api/list", 500, "网络异常")
+        loadMore()
+        StartFlow.waitFor("the failed load-more") { AppRun.toasts.firstOrNull { it == "网络异常" } }
+
+        LocalServer.serve("$api/list") { page(2) }
+        loadMore()
+        StartFlow.waitFor("the second page") { (LocalServer.taken("$api/list").size >= 3).takeIf { it } }
+        val body = LocalServer.taken("$api/list").last().body
+        assertTrue(body, body.contains("\"pageNum\":2"))
     }
 }

@@ -1,7 +1,15 @@
 package com.wellatra.xcrm.modules.client
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.wellatra.library.groups.crash.CrashDefenseSDK
+import com.wellatra.library.groups.crash.ICrashDefenseListener
+import com.wellatra.xcrm.model.IActivityInfo
+import com.wellatra.xcrm.modules.client.databinding.FragmentClientV2Binding
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.common.route.RoutePath
@@ -15,6 +23,7 @@ import com.wellatra.xcrm.model.MenuInfo
 import com.wellatra.xcrm.modules.main.dialog.customtab.TabPacks
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +78,32 @@ class ClientTabTest {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ClientV2ListActivity::class.java.name }
         }
         assertEquals("o_clue", WJSON.parseWJSONObject(list.getStringExtra("param"))?.getString("stage"))
+    }
+
+    @Test
+    fun closingTheActivityEntryAnsweredWithoutDataKeepsTheTab() {
+        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(listOf(tab("CRM", 1002, "/tab/client/index")))) }
+        LocalServer.serve("/zq/crm/api/app/privatesea/appViewListRole") { true }
+        LocalServer.serve("/zq/auth/app/application/crmmenus") { listOf(menu("我的客户", "o_customer")) }
+        LocalServer.serve("/zq/activity/getMgmActivityInfo") { IActivityInfo(isShow = 1, isCanClose = 1, businessType = "INVITATION") }
+        LocalServer.serve("/zq/activity/closeMgmActivityEntry") { null }
+        val crashes = CopyOnWriteArrayList<Throwable?>()
+        CrashDefenseSDK.instance.crashDefenseListener = object : ICrashDefenseListener {
+            override fun uncaughtException(e: Throwable?) { crashes += e }
+        }
+        val main = AppRun.mainPage(app, pid = 7L)
+        val crm = StartFlow.waitFor("the CRM tab") { StartFlow.textViews(main.window.decorView).firstOrNull { it.text.toString() == "CRM" } }
+        generateSequence(crm as View) { it.parent as? View }.first { it.tag is TabLayout.TabInfo }.performClick()
+        val entry = StartFlow.waitFor("the activity entry") { main.findViewById<View>(R.id.activityEntryRl)?.takeIf { it.isShown } }
+        // the entry's close button, as the tab's binding holds it (the icon put in the entry takes its place in the view tree)
+        val close = DataBindingUtil.findBinding<FragmentClientV2Binding>(entry)!!.activityClose
+        StartFlow.waitFor("the entry from the server") { close.takeIf { it.hasOnClickListeners() } }.performClick()
+        val body = StartFlow.waitFor("the close request") { LocalServer.taken("/zq/activity/closeMgmActivityEntry").firstOrNull() }.body
+        assertTrue(body, body.contains("INVITATION"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CrashDefenseSDK.instance.crashDefenseListener = null
+        assertEquals(emptyList<Throwable?>(), crashes.toList())
+        assertTrue(entry.isShown)
+        assertTrue(StartFlow.texts(main.window.decorView).contains("我的客户"))
     }
 }

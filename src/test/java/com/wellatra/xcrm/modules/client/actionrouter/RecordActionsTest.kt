@@ -324,6 +324,18 @@ class RecordActionsTest {
     }
 
     @Test
+    fun aiCallTagDetailShowsRepeatedTagNamesWithoutTheirGroupNames() {
+        fun tag(group: String) = ClientListTagInfo(name = "意向高", pureGroupName = group, color = "#333333", backgroundColor = "#EEEEEE")
+        LocalServer.serve("$api/business/tag/detail/list") { listOf(ClientTagGroupInfo(name = "AI通话标签", type = 4, tags = listOf(tag("通话一"), tag("通话二")))) }
+
+        run(RoutePath.withParam("/action/client/tagdetail", mapOf("id" to "c-8", "stage" to "o_customer")))
+
+        val dialog = shown<TagDetailDialog>()
+        val texts = StartFlow.waitFor("the tags") { StartFlow.texts(dialog.window!!.decorView).takeIf { it.contains("AI通话标签") && it.any { t -> t.endsWith("意向高") } } }
+        assertEquals(texts.toString(), 2, texts.count { it == "意向高" })
+    }
+
+    @Test
     fun transactionOrderShowsItsDialogOnce() {
         run("/action/client/private/transactionorder")
         val dialog = shown<TransactionOrderDialog>()
