@@ -6,9 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.uis.photo.ShowPhotoActivity
 import com.wellatra.library.groups.webviewsdk.view.OWebView
 import com.wellatra.xcrm.common.activity.prefile.PreFileActivity
+import com.wellatra.xcrm.dubbo.modules.web.IWebComponent
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -96,7 +98,7 @@ class PageViewsTest {
         bridge.call("native-captcha-dialog", """{"url":"https://api.example/sms"}""")
         val dialog = ShadowDialog.getLatestDialog()
         val captcha = dialog.findViewById<OWebView>(com.wellatra.xcrm.modules.web.R.id.webview)
-        assertTrue(shadowOf(captcha).lastLoadedUrl, shadowOf(captcha).lastLoadedUrl.endsWith("/safe/index.html#/safe/captcha?url=https://api.example/sms"))
+        assertTrue(shadowOf(captcha).lastLoadedUrl, shadowOf(captcha).lastLoadedUrl.endsWith("/safe/index.html#/safe/captcha?url=https%3A%2F%2Fapi.example%2Fsms"))
 
         // the captcha page, solved, hands its ticket over through its own bridge
         bridge.call("native-captcha-success", """{"url":"https://api.example/sms","ticket":"t1","randstr":"r1"}""", through = captcha)
@@ -107,13 +109,31 @@ class PageViewsTest {
     }
 
     @Test
+    fun captchaForARequestWithAQueryKeepsTheTicketForTheWholeRequest() {
+        val request = "https://api.example/list?page=1&size=20"
+        bridge.call("native-captcha-dialog", """{"url":"$request"}""")
+        val dialog = ShadowDialog.getLatestDialog()
+        val captcha = dialog.findViewById<OWebView>(com.wellatra.xcrm.modules.web.R.id.webview)
+        // the captcha page reads its url from the query of its hash route, as a web router does
+        val query = shadowOf(captcha).lastLoadedUrl.substringAfter("#").substringAfter("?")
+        val url = Uri.decode(query.split("&").map { it.split("=", limit = 2) }.first { it[0] == "url" }[1])
+        assertEquals(request, url)
+
+        bridge.call("native-captcha-success", """{"url":"$url","ticket":"t1","randstr":"r1"}""", through = captcha)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertEquals("t1", DubboAdapter.get(IWebComponent::class.java).getCaptchaTicket(request)!!.ticket)
+    }
+
+    @Test
     fun requestRefusedForACaptchaShowsItAndCarriesTheTicketWhenAskedAgain() {
         val path = "/zq/crm/api/app/callCenter/appSip/get"
         LocalServer.serveError(path, 4500100200011L, "请完成安全验证")
         bridge.call("native-callcenter-sip-account-all", "{}")
         val dialog = StartFlow.waitFor("the captcha dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val captcha = dialog.findViewById<OWebView>(com.wellatra.xcrm.modules.web.R.id.webview)
-        val refused = shadowOf(captcha).lastLoadedUrl.substringAfter("/safe/captcha?url=")
+        // the request's url as the captcha page reads it from its route
+        val refused = Uri.decode(shadowOf(captcha).lastLoadedUrl.substringAfter("/safe/captcha?url="))
         assertTrue(refused, refused.startsWith("http") && refused.endsWith(path))
 
         // the captcha page, solved, hands the ticket for the refused request over through its own bridge

@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.personal
 
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import com.wellatra.library.groups.common.util.AppUtils
 import com.wellatra.xcrm.model.AppVersion
@@ -10,6 +11,10 @@ import com.wellatra.xcrm.modules.personal.videoguide.GuidePlayerActivity
 import androidx.fragment.app.FragmentActivity
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.webviewsdk.BridgePage
+import com.wellatra.library.groups.webviewsdk.R as WebR
+import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
+import com.wellatra.library.groups.webviewsdk.view.OWebView
+import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.xcrm.frame.application.AppRun
@@ -101,5 +106,23 @@ class PersonalTabTest {
         assertTrue(LocalServer.taken("/zq/menu/config/module").isNotEmpty())
         val asked = main.extras!!.keySet().joinToString { "${main.extras!!.get(it)}" }
         assertTrue(asked, "/tab/home/index" in asked)
+    }
+
+    @Test
+    fun aCompanyChosenByAVisitorClosesTheChangeCompanyPageItCameFrom() {
+        val tabs = TabManager.instance.getDisPlayTabInfo()!!
+        LocalServer.serve("/zq/org/app/user/changeCorp") { CorpInfo(pid = 9L, userWid = 90L) }
+        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(tabs)) }
+        AppRun.signIn()
+        // the change-company page a login opens with its param (LoginUtil), at the address its h5 route gives it
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val url = "http://localhost/enterprise/index.html#/enterprise/change-enterprise/%7B%22scene%22%3A101%7D"
+        WRouter.getInstance().build("/web/index").withBundle(Bundle().apply { putString("url", url) }).navigation(from)
+        val change = Robolectric.buildActivity(WMWebViewActivity::class.java, StartFlow.waitFor("the change-company page") { shadowOf(from).nextStartedActivity }).setup().get()
+
+        BridgePage(change).call("native-personal-changecorp", """{"pid":9,"isFromVisitor":true}""", through = change.findViewById<OWebView>(WebR.id.webview))
+
+        StartFlow.waitFor("the change-company page to close") { change.isFinishing.takeIf { it } }
+        assertTrue(LocalServer.taken("/zq/org/app/user/changeCorp").single().body.contains("\"pid\":9"))
     }
 }

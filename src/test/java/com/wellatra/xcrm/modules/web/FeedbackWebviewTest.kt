@@ -1,7 +1,13 @@
 package com.wellatra.xcrm.modules.web
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.webkit.ValueCallback
 import com.wellatra.library.groups.wrouter.api.WRouter
+import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
@@ -9,6 +15,7 @@ import com.wellatra.xcrm.frame.application.StartFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** The feedback page's back and exit buttons (activity_feedback_webview_layout). */
 @Config(application = CRMApplication::class)
@@ -76,5 +85,27 @@ class FeedbackWebviewTest {
 
         assertTrue(page.isFinishing)
         assertEquals(0, web.goBackInvocations)
+    }
+
+    @Test
+    fun pictureLeftUncroppedStillAnswersThePageSoItCanAskAgain() {
+        val page = open()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
+        val answers = mutableListOf<Array<Uri>?>()
+        // the page's file input asks for a picture; the user takes one from the album
+        shadowOf(page.webview).webChromeClient.onShowFileChooser(page.webview, ValueCallback { answers.add(it) }, null)
+        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
+        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        val chosen = File(app.filesDir, "shot.png").apply { writeBytes(ByteArray(16)) }
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
+
+        // then backs out of the crop screen
+        val crop = StartFlow.waitFor("the crop screen") { shadowOf(page).nextStartedActivityForResult }
+        assertEquals("com.android.camera.action.CROP", crop.intent.action)
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_CANCELED, null)
+
+        assertEquals(1, answers.size)
+        assertNull(answers[0])
     }
 }

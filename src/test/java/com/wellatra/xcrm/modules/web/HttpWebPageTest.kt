@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.modules.web
 
 import android.app.Application
+import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -11,7 +12,6 @@ import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.StartFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,7 +62,11 @@ class HttpWebPageTest {
         // a link of the page opens in it; a phone link goes to the system
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://records.example/call/89"))
         assertEquals("https://records.example/call/89", shadowOf(web).lastLoadedUrl)
-        assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:10086"))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:10086"))
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, dial.action)
+        assertEquals("tel:10086", dial.dataString)
+        assertEquals("https://records.example/call/89", shadowOf(web).lastLoadedUrl)
         // the page's own title does not replace the one it was opened with
         shadowOf(web).webChromeClient.onReceivedTitle(web, "Call 88")
         assertEquals("通话记录详情", title(page))
