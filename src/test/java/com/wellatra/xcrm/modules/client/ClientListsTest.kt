@@ -35,7 +35,6 @@ import com.wellatra.xcrm.model.ClientTabInfo
 import com.wellatra.xcrm.model.ClientV2Sort
 import com.wellatra.xcrm.model.ClientV2SortInfo
 import com.wellatra.xcrm.model.IActivityInfo
-import com.wellatra.xcrm.modules.client.databinding.ActivityClientv2ListBinding
 import com.wellatra.library.groups.crash.CrashDefenseSDK
 import com.wellatra.library.groups.crash.ICrashDefenseListener
 import androidx.recyclerview.widget.RecyclerView
@@ -296,9 +295,7 @@ class ClientListsTest {
         }
         val page = customerList()
         shows(page, "张三", "李四")
-        // the entry's close button, as the page's binding holds it (the icon put in the entry takes its place in the view tree)
-        val close = DataBindingUtil.findBinding<ActivityClientv2ListBinding>(page.findViewById(R.id.frameLay))!!.activityClose
-        StartFlow.waitFor("the entry from the server") { close.takeIf { it.hasOnClickListeners() } }.performClick()
+        StartFlow.waitFor("the entry's close button") { page.findViewById<View>(R.id.activityClose)?.takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
         val body = StartFlow.waitFor("the close request") { LocalServer.taken("/zq/activity/closeMgmActivityEntry").firstOrNull() }.body
         assertTrue(body, body.contains("INVITATION"))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

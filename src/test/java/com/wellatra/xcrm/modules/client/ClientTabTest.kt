@@ -3,11 +3,9 @@ package com.wellatra.xcrm.modules.client
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import com.wellatra.library.groups.crash.CrashDefenseSDK
 import com.wellatra.library.groups.crash.ICrashDefenseListener
 import com.wellatra.xcrm.model.IActivityInfo
-import com.wellatra.xcrm.modules.client.databinding.FragmentClientV2Binding
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import com.wellatra.library.groups.common.util.AppUtils
@@ -95,9 +93,7 @@ class ClientTabTest {
         val crm = StartFlow.waitFor("the CRM tab") { StartFlow.textViews(main.window.decorView).firstOrNull { it.text.toString() == "CRM" } }
         generateSequence(crm as View) { it.parent as? View }.first { it.tag is TabLayout.TabInfo }.performClick()
         val entry = StartFlow.waitFor("the activity entry") { main.findViewById<View>(R.id.activityEntryRl)?.takeIf { it.isShown } }
-        // the entry's close button, as the tab's binding holds it (the icon put in the entry takes its place in the view tree)
-        val close = DataBindingUtil.findBinding<FragmentClientV2Binding>(entry)!!.activityClose
-        StartFlow.waitFor("the entry from the server") { close.takeIf { it.hasOnClickListeners() } }.performClick()
+        StartFlow.waitFor("the entry's close button") { entry.findViewById<View>(R.id.activityClose).takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
         val body = StartFlow.waitFor("the close request") { LocalServer.taken("/zq/activity/closeMgmActivityEntry").firstOrNull() }.body
         assertTrue(body, body.contains("INVITATION"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
