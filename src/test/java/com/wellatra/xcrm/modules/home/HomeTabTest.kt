@@ -189,14 +189,7 @@ class HomeTabTest {
         StartFlow.waitFor("the news") { StartFlow.texts(main.window.decorView).takeIf { it.contains("如何跟进老客户") } }
         val homeAsked = LocalServer.taken(home).size
         val newsAsked = LocalServer.taken(news).size
-        val coordinator = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.coordinatorLayout)
-        val bar = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.appBarLayout)
-        val x = bar.left + bar.width / 2f
-        var y = bar.top + 10f
-        fun touch(action: Int) = coordinator.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN)
-        repeat(20) { y += 40f; touch(MotionEvent.ACTION_MOVE) }
-        touch(MotionEvent.ACTION_UP)
+        pullHeaderDown(main)
 
         StartFlow.waitFor("the home asked again") { LocalServer.taken(home).size.takeIf { it > homeAsked } }
         StartFlow.waitFor("the news asked again") { LocalServer.taken(news).size.takeIf { it > newsAsked } }
@@ -247,22 +240,24 @@ class HomeTabTest {
         LocalServer.serve(switch) { answer.await(20, TimeUnit.SECONDS); EmployeeSwitchInfo(switchType = 1, openFlag = 1) }
         val main = homeTab()
         StartFlow.waitFor("the switch asked") { LocalServer.taken(switch).firstOrNull() }
-        val coordinator = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.coordinatorLayout)
-        val bar = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.appBarLayout)
-        fun pull() {
-            val x = bar.left + bar.width / 2f
-            var y = bar.top + 10f
-            fun touch(action: Int) = coordinator.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
-            touch(MotionEvent.ACTION_DOWN)
-            repeat(20) { y += 40f; touch(MotionEvent.ACTION_MOVE) }
-            touch(MotionEvent.ACTION_UP)
-        }
-        pull()
+        pullHeaderDown(main)
         answer.countDown()
         StartFlow.waitFor("the news") { StartFlow.texts(main.window.decorView).takeIf { it.contains("如何跟进老客户") } }
         val newsAsked = LocalServer.taken(news).size
 
-        pull()
+        pullHeaderDown(main)
         StartFlow.waitFor("the news asked again") { LocalServer.taken(news).size.takeIf { it > newsAsked } }
+    }
+
+    /** Drags the home header down far enough to refresh. */
+    private fun pullHeaderDown(main: FragmentActivity) {
+        val coordinator = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.coordinatorLayout)
+        val bar = main.findViewById<View>(com.wellatra.xcrm.modules.main.R.id.appBarLayout)
+        val x = bar.left + bar.width / 2f
+        var y = bar.top + 10f
+        fun touch(action: Int) = coordinator.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(20) { y += 40f; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
     }
 }

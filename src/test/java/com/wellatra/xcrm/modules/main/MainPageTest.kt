@@ -128,15 +128,7 @@ class MainPageTest {
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
         StartFlow.waitFor("first tab") { main.getCurrTabRoute() }
 
-        main.findViewById<View>(R.id.tabTip).performClick()
-        val dialog = StartFlow.waitFor("tab editor") { (ShadowDialog.getLatestDialog() as? CustomTabDialog)?.takeIf { it.isShowing } }
-        val title = StartFlow.waitFor("row 联系") {
-            StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.id == R.id.tv_tab && it.text.toString() == "联系" }
-        }
-        generateSequence(title as View) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.iv_opt).performClick()
-        dialog.findViewById<View>(R.id.tv_complete).performClick()
-
-        val sent = JSONObject(StartFlow.waitFor("tab choice sent") { LocalServer.taken("/zq/menu/config/customize").firstOrNull() }.body).getJSONObject("data")
+        val sent = toggleTabInTheEditor(main, "联系")
         assertEquals(1001, sent.getJSONArray("hiddenList").getJSONObject(0).getInt("code"))
         assertEquals(4, sent.getJSONArray("displayList").length())
         assertEquals(listOf("找客户", "CRM", "应用", "我的"), StartFlow.waitFor("rebuilt bar") {
@@ -154,15 +146,7 @@ class MainPageTest {
         val main = AppRun.mainPage(app, pid = 7, userWid = 5)
         StartFlow.waitFor("first tab") { main.getCurrTabRoute() }
 
-        main.findViewById<View>(R.id.tabTip).performClick()
-        val dialog = StartFlow.waitFor("tab editor") { (ShadowDialog.getLatestDialog() as? CustomTabDialog)?.takeIf { it.isShowing } }
-        val title = StartFlow.waitFor("hidden row 联系") {
-            StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.id == R.id.tv_tab && it.text.toString() == "联系" }
-        }
-        generateSequence(title as View) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.iv_opt).performClick()
-        dialog.findViewById<View>(R.id.tv_complete).performClick()
-
-        val sent = JSONObject(StartFlow.waitFor("tab choice sent") { LocalServer.taken("/zq/menu/config/customize").firstOrNull() }.body).getJSONObject("data")
+        val sent = toggleTabInTheEditor(main, "联系")
         assertEquals(0, sent.getJSONArray("hiddenList").length())
         assertEquals(5, sent.getJSONArray("displayList").length())
     }
@@ -179,5 +163,17 @@ class MainPageTest {
         StartFlow.waitFor("the tip dot gone") { true.takeIf { !dot.isShown } }
         assertTrue(main.findViewById<View>(R.id.frameLay).isShown)
         dialog.findViewById<View>(R.id.tv_cancel).performClick()
+    }
+
+    /** Opens the tab editor, taps the row's show/hide button, saves, and answers the choice sent. */
+    private fun toggleTabInTheEditor(main: CRMMainActivity, tab: String): JSONObject {
+        main.findViewById<View>(R.id.tabTip).performClick()
+        val dialog = StartFlow.waitFor("tab editor") { (ShadowDialog.getLatestDialog() as? CustomTabDialog)?.takeIf { it.isShowing } }
+        val title = StartFlow.waitFor("row $tab") {
+            StartFlow.textViews(dialog.window!!.decorView).firstOrNull { it.id == R.id.tv_tab && it.text.toString() == tab }
+        }
+        generateSequence(title as View) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.iv_opt).performClick()
+        dialog.findViewById<View>(R.id.tv_complete).performClick()
+        return JSONObject(StartFlow.waitFor("tab choice sent") { LocalServer.taken("/zq/menu/config/customize").firstOrNull() }.body).getJSONObject("data")
     }
 }

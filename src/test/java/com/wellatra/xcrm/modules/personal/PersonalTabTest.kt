@@ -92,10 +92,7 @@ class PersonalTabTest {
 
     @Test
     fun switchingCompanySendsItAndReloadsTheMainPage() {
-        val tabs = TabManager.instance.getDisPlayTabInfo()!!
-        LocalServer.serve("/zq/org/app/user/changeCorp") { CorpInfo(pid = 9L, userWid = 90L) }
-        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(tabs)) }
-        AppRun.signIn()
+        signInToSwitchCompany()
         // the change-company page's bridge call, as its script sends it
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         BridgePage(page).call("native-personal-changecorp", """{"pid":9,"corpName":"星河科技"}""")
@@ -110,10 +107,7 @@ class PersonalTabTest {
 
     @Test
     fun aCompanyChosenByAVisitorClosesTheChangeCompanyPageItCameFrom() {
-        val tabs = TabManager.instance.getDisPlayTabInfo()!!
-        LocalServer.serve("/zq/org/app/user/changeCorp") { CorpInfo(pid = 9L, userWid = 90L) }
-        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(tabs)) }
-        AppRun.signIn()
+        signInToSwitchCompany()
         // the change-company page a login opens with its param (LoginUtil), at the address its h5 route gives it
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val url = "http://localhost/enterprise/index.html#/enterprise/change-enterprise/%7B%22scene%22%3A101%7D"
@@ -124,5 +118,13 @@ class PersonalTabTest {
 
         StartFlow.waitFor("the change-company page to close") { change.isFinishing.takeIf { it } }
         assertTrue(LocalServer.taken("/zq/org/app/user/changeCorp").single().body.contains("\"pid\":9"))
+    }
+
+    /** A signed-in user whose switch to company 9 the server takes. */
+    private fun signInToSwitchCompany() {
+        val tabs = TabManager.instance.getDisPlayTabInfo()!!
+        LocalServer.serve("/zq/org/app/user/changeCorp") { CorpInfo(pid = 9L, userWid = 90L) }
+        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(tabs)) }
+        AppRun.signIn()
     }
 }
