@@ -100,6 +100,6 @@ class ClientTabTest {
         CrashDefenseSDK.instance.crashDefenseListener = null
         assertEquals(emptyList<Throwable?>(), crashes.toList())
         assertTrue(entry.isShown)
-        assertTrue(StartFlow.texts(main.window.decorView).contains("我的客户"))
+        StartFlow.waitFor("the tab's menu") { true.takeIf { StartFlow.texts(main.window.decorView).contains("我的客户") } }
     }
 }
