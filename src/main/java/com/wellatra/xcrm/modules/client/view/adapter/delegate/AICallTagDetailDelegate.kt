@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
 import com.wellatra.xcrm.model.ClientListTagInfo
 import com.wellatra.xcrm.model.client.ClientTagGroupInfo
+import com.wellatra.xcrm.modules.client.R
 import com.wellatra.xcrm.modules.client.databinding.DialogTagDetailItemBinding
 import com.wellatra.xcrm.modules.client.view.adapter.TagDetailAdapter
 
@@ -16,10 +17,9 @@ import com.wellatra.xcrm.modules.client.view.adapter.TagDetailAdapter
  */
 class AICallTagDetailDelegate(inflater: LayoutInflater) : TagDetailDelegate(inflater) {
 
-    private val itemInflater = inflater
-
     override fun onCreateViewHolder(parent: ViewGroup): AICallTagDetailItemViewHolder {
-        return AICallTagDetailItemViewHolder(DialogTagDetailItemBinding.inflate(itemInflater, parent, false), map)
+        binding(R.layout.dialog_tag_detail_item, parent)
+        return AICallTagDetailItemViewHolder(dataBinding as DialogTagDetailItemBinding, map)
     }
 
     override fun isForViewType(items: List<ClientTagGroupInfo>, position: Int): Boolean {
