@@ -43,8 +43,7 @@ class ScanResultTransparentViewModel(application: Application) :
         }
 
         val corpNo = urlParam["corpNo"]
-            // A non-numeric value is treated as no inviter; an absent parameter
-            // stays null.
+            // A non-numeric value is treated as no inviter; an absent parameter stays null.
             val inviteUserWid = urlParam["inviteUserWid"]?.let { inviteUserWid -> inviteUserWid.toLongOrNull() }
 
         if (corpNo.isNullOrEmpty()) {

@@ -35,8 +35,7 @@ class H5CheckNewestRouterInterceptor : IWRouterInterceptor {
 
         /**
          * The route may continue when no dialog was ever shown, or while the dialog is still
-         * showing; a dialog the user already closed means the
-         * route is dropped.
+         * showing; a dialog the user already closed means the route is dropped.
          */
         private fun canRouteContinue():Boolean {
             val dialog = if (progressDialog == null) null else progressDialog!!.get()
