@@ -59,8 +59,8 @@ internal class LogTraceManager private constructor() : LogTraceInterface.Stub() 
 
         safeRunOnWorkerThread {
             // A null or blank JSON string leaves the current common params unchanged.
-            val step1 = json ?: return@safeRunOnWorkerThread
-            if (step1.isBlank()) {
+            val paramsJson = json ?: return@safeRunOnWorkerThread
+            if (paramsJson.isBlank()) {
                 return@safeRunOnWorkerThread
             }
 
@@ -68,7 +68,7 @@ internal class LogTraceManager private constructor() : LogTraceInterface.Stub() 
             val type = object : TypeToken<Map<String?, String?>?>() {}.type
             // Malformed JSON throws here; safeRunOnWorkerThread catches it, so the existing params
             // stay as they were.
-            val step2: Map<String, String> = GsonBuilder().create().fromJson(step1, type)
+            val incomingParams: Map<String, String> = GsonBuilder().create().fromJson(paramsJson, type)
 
             val traceConfiguration = LogTraceSdk.instance.traceConfiguration
 
@@ -79,7 +79,7 @@ internal class LogTraceManager private constructor() : LogTraceInterface.Stub() 
                 traceConfiguration?.commonParams = HashMap()
             }
             // 添加：将传入的公参添加至本地
-            traceConfiguration?.commonParams?.putAll(step2)
+            traceConfiguration?.commonParams?.putAll(incomingParams)
         }
     }
 
