@@ -72,12 +72,12 @@ public class DownloadResponseBody extends ResponseBody {
                     // Example: 512 of 1024 bytes gives 0.5.
                     float scale = contentLength != 0 ? (totalBytesRead * 1.0f / contentLength) : 0;
                     //解决精度丢失问题
-                    final float float2 = new BigDecimal(scale).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    final float progress = new BigDecimal(scale).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                     // Identity check: only the main-thread scheduler posts to the main thread; any
                     // other scheduler calls back on the reading thread.
                     if (observeOnScheduler == AndroidSchedulers.mainThread()) {//主线程保证
                         ProgressResult result = new ProgressResult();
-                        result.progress = float2;
+                        result.progress = progress;
                         result.contentLength = contentLength;
                         // Values are copied into ProgressResult because totalBytesRead keeps
                         // changing before the posted callback runs.
@@ -88,7 +88,7 @@ public class DownloadResponseBody extends ResponseBody {
                             }
                         });
                     } else
-                        downloadListener.onProgress(float2, contentLength);
+                        downloadListener.onProgress(progress, contentLength);
                 }
                 return bytesRead;
             }
