@@ -107,17 +107,17 @@ class MultiplexfieldTextAreaViewHolder(itemView: View, context: Context) : BaseR
                     if (size > 0) {
                         var i = 0
                         while (true) {
-                            val i1 = i + 1
+                            val next = i + 1
                             if (i == valueStr.size - 1) {
                                 builder.append(valueStr[i])
                             } else {
                                 builder.append(valueStr[i])
                                 builder.append("、")
                             }
-                            if (i1 >= size) {
+                            if (next >= size) {
                                 break
                             }
-                            i = i1
+                            i = next
                         }
                     }
                     val s = builder.toString()
