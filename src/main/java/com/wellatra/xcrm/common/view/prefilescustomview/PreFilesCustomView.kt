@@ -302,12 +302,12 @@ class PreFilesCustomView : FrameLayout {
 
         // Splitting on every dot means only the final segment counts, so "a.tar.gz" is checked as
         // "gz" and "readme" (one segment) has no extension.
-        val extArr2 = fileName.split(".")
-        if (extArr2.size < 2) {
+        val nameParts = fileName.split(".")
+        if (nameParts.size < 2) {
             //表示没有扩展名
             return false
         }
-        val extStr = extArr2[extArr2.size - 1].lowercase()
+        val extStr = nameParts[nameParts.size - 1].lowercase()
         if (extArr.contains(extStr)) {
             return true
         } else {
