@@ -49,11 +49,11 @@ class DxCardManager(var callback: (state: CallState) -> Unit) {
         fun log(info: String, tag: String? = null) {
             // Without a tag, "DxCard" is used both for the SDK log prefix and for the remote log
             // tag.
-            val tag1 = tag ?: "DxCard"
-            CallCenterSDK2.getInstance().log("$tag1  $info")
+            val logTag = tag ?: "DxCard"
+            CallCenterSDK2.getInstance().log("$logTag  $info")
 
             if (tag == null) {
-                RemoteLogWrapper.logI(tag1, info)
+                RemoteLogWrapper.logI(logTag, info)
             } else {
                 RemoteLogWrapper.logI(tag, info)
             }
