@@ -62,7 +62,7 @@ internal class TokenInterceptor : Interceptor{
             CallCenterSDK.instance.log("token过期 尝试重新获取信息 >> ${if(isSuccess) "成功" else  "失败"}")
             if(isSuccess){
                 // Built from newRequest, so the old access_token is replaced, not added twice.
-                val token2 = appendToken(newRequest, CallCenterSDK.instance.getVoipIfo())
+                val retryRequest = appendToken(newRequest, CallCenterSDK.instance.getVoipIfo())
                 retryCount++
                 try {
                     // The first response is closed before proceeding again so its connection is
@@ -70,7 +70,7 @@ internal class TokenInterceptor : Interceptor{
                     response.close()
                 }catch (e:Error){
                 }
-                return chain.proceed(token2)
+                return chain.proceed(retryRequest)
             }else{
                 return response
             }
