@@ -118,12 +118,12 @@ class DetailTrackListViewHolderV2(itemView: View, context: Context) : BaseRecycl
                 normalContent.setTextColor(Color.parseColor("#666666"))
                 normalContent.setOnClickListener(null)
             } else {
-                val drawable1 = ContextCompat.getDrawable(itemView.context, R.drawable.ic_arrow_right)
+                val arrowDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.ic_arrow_right)
                 // Any type-2 text is replaced by the fixed link label, so normalContent is always
                 // visible for this type.
                 normalList.clear()
                 normalList.add("会话详情")
-                normalContent.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null)
+                normalContent.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable, null)
                 normalContent.setTextColor(Color.parseColor("#4F7AFD"))
                 normalContent.setOnClickListener {
                     val loginInfo = DubboAdapter.get(ILoginInfo::class.java)?.loginInfo
