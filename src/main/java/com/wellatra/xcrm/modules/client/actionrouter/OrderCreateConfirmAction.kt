@@ -79,11 +79,11 @@ class OrderCreateConfirmAction : IWRouterAction {
             val dialog = UIAlertDialog(topActivity)
             dialog.title("提示")
             dialog.message("${param.get("message")}")
-            val style3 = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-            style3.setTxt("确定")
+            val confirmStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
+            confirmStyle.setTxt("确定")
             // Confirming opens the create page for an order. The original stage is passed on as
             // "objectId".
-            style3.setOnClick { v ->
+            confirmStyle.setOnClick { v ->
                 WRouter.getInstance().build(RoutePath.withParam("/client/private/create",
                         mutableMapOf(
                                 "id" to param.get("id"),
@@ -95,15 +95,15 @@ class OrderCreateConfirmAction : IWRouterAction {
                 dialog.dismiss()
             }
 
-            dialog.rightButton(style3)
-            val style1 = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
+            dialog.rightButton(confirmStyle)
+            val cancelStyle = UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
             // Cancelling still completes the flow, so the calling page closes just as it does on a
             // failed check.
-            style1.setOnClick { v ->
+            cancelStyle.setOnClick { v ->
                 dialog.dismiss()
                 complete(param)
             }
-            dialog.leftButton(style1)
+            dialog.leftButton(cancelStyle)
 
             dialog.show()
         }
