@@ -191,19 +191,19 @@ class OrderNullifyAction : IWRouterAction {
         val dialog = com.wellatra.xcrm.common.view.dialog.UIAlertDialog(context)
         dialog.title("提示")
         dialog.message("作废后将失效，且无法再次编辑，确认作废吗？")
-        val style3 = com.wellatra.xcrm.common.view.dialog.UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
-        style3.setTxt("确定")
-        style3.setOnClick { v ->
+        val confirmStyle = com.wellatra.xcrm.common.view.dialog.UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
+        confirmStyle.setTxt("确定")
+        confirmStyle.setOnClick { v ->
             requestNullify(null, bundle)
             dialog.dismiss()
         }
 
-        dialog.rightButton(style3)
-        val style1 = com.wellatra.xcrm.common.view.dialog.UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
-        style1.setOnClick { v ->
+        dialog.rightButton(confirmStyle)
+        val cancelStyle = com.wellatra.xcrm.common.view.dialog.UIAlertDialog.BUTTON_STYLE_GREY_BG.clone()
+        cancelStyle.setOnClick { v ->
             dialog.dismiss()
         }
-        dialog.leftButton(style1)
+        dialog.leftButton(cancelStyle)
 
         dialog.show()
     }
