@@ -206,12 +206,12 @@ class GuidePlayerActivity : AppCompatActivity() {
             // The tip overlay is attached to the window of the activity routed at "/main/index".
             // If that activity is not in the stack, no tip is shown; the page has already finished
             // by then.
-            val activity0 =
+            val mainActivity =
                 application.commonActivityLifecycle.activityStackList.toList()
                     .firstOrNull {
                         "/main/index" == WRouter.getInstance().getRoutePath(it::class.java)
                     } ?: return
-            val mWindowManager: WindowManager = activity0.windowManager
+            val mWindowManager: WindowManager = mainActivity.windowManager
             val wmParams = WindowManager.LayoutParams()
 
             val view: View = LayoutInflater.from(this)
