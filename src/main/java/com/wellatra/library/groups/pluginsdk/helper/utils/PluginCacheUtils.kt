@@ -14,8 +14,8 @@ object PluginCacheUtils {
 
     fun storePluginInfo(cacheInfo: PluginCacheInfo) {
         try {
-            val temp = WJSON.toJSONString(cacheInfo)
-            sp.store(CACHE_KEY, temp)
+            val json = WJSON.toJSONString(cacheInfo)
+            sp.store(CACHE_KEY, json)
         } catch (e: Throwable) {
             PluginSDK.log("缓存失败" + e.message)
         }
@@ -25,9 +25,9 @@ object PluginCacheUtils {
 
     fun getPluginInfo(): PluginCacheInfo? {
         try {
-            val temp = sp.getString(CACHE_KEY)
-            if (temp.length > 0) {
-                return WJSON.parseObject(temp, PluginCacheInfo::class.java)
+            val json = sp.getString(CACHE_KEY)
+            if (json.length > 0) {
+                return WJSON.parseObject(json, PluginCacheInfo::class.java)
             }
         } catch (e: Throwable) {
 
@@ -39,9 +39,9 @@ object PluginCacheUtils {
     }
 
     fun storePluginError() {
-        val cn = getPluginInfo();
-        if (cn != null) {
-            sp.store(cn.pluginName+"-"+cn.pluginVersion+"-load-error", "1")
+        val pluginInfo = getPluginInfo();
+        if (pluginInfo != null) {
+            sp.store(pluginInfo.pluginName+"-"+pluginInfo.pluginVersion+"-load-error", "1")
         }
     }
 
