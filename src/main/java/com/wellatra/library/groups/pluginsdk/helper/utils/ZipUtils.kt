@@ -46,8 +46,8 @@ object ZipUtils {
             }
             val f: File = File(filePath)
             if (f.exists()) {
-               val dd = SecurityManager()
-                dd.checkDelete(filePath)
+               val sm = SecurityManager()
+                sm.checkDelete(filePath)
                f.delete()
             }
             val os: OutputStream = BufferedOutputStream( FileOutputStream(f))
