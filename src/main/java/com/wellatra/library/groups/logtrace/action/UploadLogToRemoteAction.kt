@@ -87,9 +87,9 @@ class UploadLogToRemoteAction private constructor(
             LogUtils.d("[upload] 实时上传 Thread: ${Thread.currentThread()}")
         }
 
-        val rs: List<LogTraceRecord>
+        val records: List<LogTraceRecord>
         if (logTraceRecord.tag == "log-trace") {
-            rs = arrayListOf(logTraceRecord)
+            records = arrayListOf(logTraceRecord)
         } else {
             // 回捞正在复制DB 暂停完成回捞任务
             if (LogActionDispatcher.isDBCopying) {
@@ -105,17 +105,17 @@ class UploadLogToRemoteAction private constructor(
                 LogUtils.d("[upload] 实时上传-未达到最小上传阀值minCount: ${minCount} 当前数量: ${subList?.size}")
                 return
             }
-            rs = subList
+            records = subList
         }
 
         // 实际请求
         val common = JSONObject()
-        common.put("contents", rs)
+        common.put("contents", records)
         HttpClientProxy.postSync("applog/uploadLog",
             common,
             object : DefaultRequestListener<String>() {
                 override fun onSucceed(t: String?) {
-                    LogUtils.d("[upload]✅上传成功:${rs.size}, res: $t")
+                    LogUtils.d("[upload]✅上传成功:${records.size}, res: $t")
                 }
 
                 override fun onComplement() {
@@ -123,11 +123,11 @@ class UploadLogToRemoteAction private constructor(
             })
 
         // 本地更新为已上传状态
-        rs.forEach {
+        records.forEach {
             it.status = 2
         }
-        recordDao.update(rs)
-        logLruCache.removeAll(rs)
+        recordDao.update(records)
+        logLruCache.removeAll(records)
     }
 
     override fun error(e: Throwable?) {
