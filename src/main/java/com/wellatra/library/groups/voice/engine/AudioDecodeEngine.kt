@@ -70,15 +70,15 @@ class AudioDecodeEngine(private var sourceAudioPath: String, private var destDir
         var sawInputEOS = false
         // Holds the last input buffer index; a negative value means no input buffer was free
         // within the timeout.
-        var bf = 0
+        var inputBufferIndex = 0
         try {
             codec.inputBuffers
             var codecInputBuffer: ByteBuffer? = null
             while (!sawEOS) {
                 if (!sawInputEOS) {
-                    bf = codec.dequeueInputBuffer(TIMEOUT_US)
-                    if (bf >= 0) {
-                        codecInputBuffer = codec.getInputBuffer(bf)
+                    inputBufferIndex = codec.dequeueInputBuffer(TIMEOUT_US)
+                    if (inputBufferIndex >= 0) {
+                        codecInputBuffer = codec.getInputBuffer(inputBufferIndex)
                         if (codecInputBuffer == null) {
                             break
                         }
@@ -88,11 +88,11 @@ class AudioDecodeEngine(private var sourceAudioPath: String, private var destDir
                         // empty buffer flagged end of stream is queued and no further input is
                         // sent.
                         if (sampleSize <= 0) {
-                            codec.queueInputBuffer(bf, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                            codec.queueInputBuffer(inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                             sawInputEOS = true
                         } else {
                             val presentationTimeUs = mediaExtractor.sampleTime
-                            codec.queueInputBuffer(bf, 0, sampleSize, presentationTimeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME)
+                            codec.queueInputBuffer(inputBufferIndex, 0, sampleSize, presentationTimeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME)
                             mediaExtractor.advance()
                         }
                     }
