@@ -94,9 +94,9 @@ class CircularProgressView @JvmOverloads constructor(
         val fontMetrics = mTextPaint.fontMetricsInt
         // Baseline that puts the text's vertical centre at the view's centre: top is negative, so
         // this is half of height minus the ascent-to-descent midpoint.
-        val eY = (measuredHeight - fontMetrics.bottom - fontMetrics.top) / 2
+        val baselineY = (measuredHeight - fontMetrics.bottom - fontMetrics.top) / 2
         mTextPaint.textAlign = Paint.Align.CENTER
-        canvas.drawText(strShow, width / 2f, eY.toFloat(), mTextPaint)
+        canvas.drawText(strShow, width / 2f, baselineY.toFloat(), mTextPaint)
     }
 
     /**
