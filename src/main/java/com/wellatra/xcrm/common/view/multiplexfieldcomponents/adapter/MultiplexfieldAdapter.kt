@@ -1467,14 +1467,14 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
      * "1KB" and 1048576 gives "1MB".
      */
     internal fun formatSize(length: Long): String {
-        val ss = arrayOf("B", "KB", "MB", "G", "T")
+        val units = arrayOf("B", "KB", "MB", "G", "T")
         var len = length
         var i = 0
         while (len >= 1024) {
             len /= 1024
             i += 1
         }
-        return len.toString() + ss[i]
+        return len.toString() + units[i]
     }
 
     private fun jumpToCreateFollow(multiplexfieldInfo: MultiplexfieldInfo, index: Int) {
@@ -2646,7 +2646,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
             groups[it] = arrayListOf()
         }
         //获取产品数据对象
-        val pl = arrayListOf<ProductInfo?>()
+        val products = arrayListOf<ProductInfo?>()
         //遍历组合数据
         dataList.forEach { item: MultiplexfieldInfo ->
            //获取DPID值
@@ -2738,7 +2738,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     }
                 }
             }
-            item.productInfo?.let { pl.add(it) }
+            item.productInfo?.let { products.add(it) }
         }
         //保存DPID值
         this.DPID=DPID
@@ -2747,7 +2747,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
             // least an empty list.
             params[it] = groups[it]
         }
-        params["products"] = pl
+        params["products"] = products
         if (hasStat) {
             params["wine"] = true
         }
