@@ -33,23 +33,23 @@ class AmountInputComponent(context: Context) : BaseMultiplexInputEditView(contex
                 if (!hasFocus) {
                     MultiplexfieldCheckoutManage.getInstance().postCheckout(mEditText.text.toString())
                     val aString = mEditText.text.toString()
-                    var p = ""
+                    var formattedText = ""
                     if (aString.length > 0) {
                         try {
                             // BigDecimal avoids the rounding a double would add to long amounts; a
                             // lone "." throws and is kept as typed.
                             val decimal = BigDecimal(aString)
                             val df = DecimalFormat("#0.00")
-                            p = df.format(decimal)
+                            formattedText = df.format(decimal)
                         } catch (e: NumberFormatException) {
                             // 不是合法数字（如只输入了"."）时保留原文
-                            p = aString
+                            formattedText = aString
                         }
                     }
                     // Writing the formatted text back fires afterTextChanged and onTextChanged
                     // again, so the stored value becomes the two-decimal form, e.g. "12.5" becomes
                     // "12.50" and "7" becomes "7.00".
-                    mEditText.setText(p)
+                    mEditText.setText(formattedText)
                 }
             }
 
