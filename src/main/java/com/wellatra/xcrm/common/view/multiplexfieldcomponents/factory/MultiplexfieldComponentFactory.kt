@@ -54,11 +54,11 @@ class MultiplexfieldComponentFactory {
         @JvmStatic
         fun createComponentByType(type: Int, context: Context): BaseMultiplexEditView? {
             // Unknown type codes give null, so callers must handle a missing component.
-            val kc = (maps[type])
+            val componentClass = (maps[type])
             // Only a public one-argument constructor whose parameter is exactly Context qualifies;
             // a view exposing just the two- or three-argument constructors yields null here
             // instead of failing.
-            val function = (kc?.constructors?.firstOrNull { it.parameters.size == 1 && it.parameters[0].type.classifier == Context::class } as KFunction1<Context, BaseMultiplexEditView>?)
+            val function = (componentClass?.constructors?.firstOrNull { it.parameters.size == 1 && it.parameters[0].type.classifier == Context::class } as KFunction1<Context, BaseMultiplexEditView>?)
             // Each call builds a new view instance through reflection; exceptions thrown by the
             // constructor propagate to the caller.
             return function?.call(context)
