@@ -19,9 +19,9 @@ class CallDialViewModel(application: Application) : BaseViewModel<CallDialUIMode
 
     fun delNumTxt(){
         val oldLength: Int = uiModel.numTxt?.length ?: 0
-        // On an empty or null number en is -1, clamped to 0; a null number stays null.
-        val en = oldLength - 1
-        val substring = uiModel.numTxt?.substring(0, if (en < 0) 0 else en)
+        // On an empty or null number newLength is -1, clamped to 0; a null number stays null.
+        val newLength = oldLength - 1
+        val substring = uiModel.numTxt?.substring(0, if (newLength < 0) 0 else newLength)
         uiModel.numTxt = substring
         // notifyChange refreshes every binding, including the display getter.
         uiModel.notifyChange()
