@@ -123,9 +123,9 @@ class CallBatchSDk private constructor() {
             if (taskPhoneInfo.stage.equals("o_xkb")) {
                 // For stage "o_xkb" the business id is split on "##" and only its first part is
                 // sent as param.id.
-                val ls: List<String>? = taskPhoneInfo.businessId?.split("##")
-                if (ls != null && ls.isNotEmpty()) {
-                    param.id = ls[0]
+                val idParts: List<String>? = taskPhoneInfo.businessId?.split("##")
+                if (idParts != null && idParts.isNotEmpty()) {
+                    param.id = idParts[0]
                 }
             }
         }
