@@ -164,12 +164,12 @@ class ChangeSalesStageAdapter(var context: Context) : BaseRecyclerViewAdapter() 
             // 获取上次保存的阶段的顺序值（form）,以便在输单选中时能输单（form）的颜色
             var index = -1
             if (previousSaleStage != null) {
-                var m = 0
+                var position = 0
                 for (item in dataList) {
                     if (item.id == previousSaleStage) {
-                        index = m
+                        index = position
                     }
-                    m++
+                    position++
                 }
             }
             if (index < 0) {
