@@ -169,9 +169,9 @@ class ChangeSalesStagePersenter :
                         val fieldInfo = MultiplexfieldInfo()
                         val id = info.id
                         if (id != null) {
-                            val ia = ArrayList<String>()
-                            ia.add(id)
-                            fieldInfo.value = ia
+                            val ids = ArrayList<String>()
+                            ids.add(id)
+                            fieldInfo.value = ids
                         }
 
                         // fieldType starts at -1 and intent extras default to -1, so only a
