@@ -88,11 +88,11 @@ class EnterpriseWechatAction : IWRouterAction {
 
             //打开企业微信
             ApplicationWrapper.getAInstance().application.run {
-                val pi: PackageManager = this.packageManager
+                val pm: PackageManager = this.packageManager
                 // getLaunchIntentForPackage may return null and startActivity from an application
                 // context can throw; any failure is swallowed and the user sees only the toast.
                 try {
-                    val launchIntent = pi.getLaunchIntentForPackage("com.tencent.wework")
+                    val launchIntent = pm.getLaunchIntentForPackage("com.tencent.wework")
                     this.startActivity(launchIntent)
                 } catch (e: Throwable) {
                 }
