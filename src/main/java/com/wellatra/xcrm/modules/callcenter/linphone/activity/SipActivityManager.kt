@@ -132,8 +132,8 @@ class SipActivityManager {
         callRecordInfo?.let {
             it.nativeFullPath = path
             it.recordUploadStatus = CallRecordInfo.CALL_RECORD_STATUS_RECORD_NOUPLOAD
-            val b = callPhoneInfo?.phoneStatus == CallPhoneInfo.PHONE_STATUS_CALL_IN
-            if (b) {
+            val isCallIn = callPhoneInfo?.phoneStatus == CallPhoneInfo.PHONE_STATUS_CALL_IN
+            if (isCallIn) {
                 it.caller = callPhoneInfo?.phone
                 it.callee = callPhoneInfo?.phone
             } else {
