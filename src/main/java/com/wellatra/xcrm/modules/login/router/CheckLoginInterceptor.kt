@@ -156,13 +156,13 @@ class CheckLoginInterceptor : IWRouterInterceptor {
     private fun navigationContinue(event: LoginResultEvent) {
         val cacheRouteInfo = cacheRouteInfo
         if (cacheRouteInfo != null && event.result) {
-            var b = true
+            var loginAfterContinue = true
             cacheRouteInfo.paramObj?.let {
                 it["loginAfterContinue"]?.let {
-                    b = it.toString().toBoolean()
+                    loginAfterContinue = it.toString().toBoolean()
                 }
             }
-            if (b) {
+            if (loginAfterContinue) {
                 cacheRouteInfo.wRouteMeta?.extMap?.put("loginResult", event.result)
                 cacheRouteInfo.wRouterInterceptorCallback?.onContinue()
             }
