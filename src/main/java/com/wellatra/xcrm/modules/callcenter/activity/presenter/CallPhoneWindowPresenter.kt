@@ -101,8 +101,8 @@ class CallPhoneWindowPresenter : BasePresenter<ActivityCallPhoneWindowBinding>()
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val temp = RouteParamUtil.parseRouteParam(intent, CallPhoneInfo::class.java)
-        callPhoneWindowViewModel.onNewIntent(temp)
+        val newCallPhoneInfo = RouteParamUtil.parseRouteParam(intent, CallPhoneInfo::class.java)
+        callPhoneWindowViewModel.onNewIntent(newCallPhoneInfo)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
