@@ -39,10 +39,10 @@ class ClientFollowRedirectRouterIntercept : IWRouterInterceptor {
         if (path.isNullOrEmpty()) {
             return WJSONObject()
         }
-        val obj = UriUtil.getUrlParam(path, true)["param"] as String?
-        if (!obj.isNullOrEmpty()) {
+        val urlParam = UriUtil.getUrlParam(path, true)["param"] as String?
+        if (!urlParam.isNullOrEmpty()) {
             try {
-                return WJSON.parseWJSONObject(obj)
+                return WJSON.parseWJSONObject(urlParam)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
