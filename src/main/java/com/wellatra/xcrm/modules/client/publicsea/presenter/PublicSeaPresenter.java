@@ -102,7 +102,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
             }
         });
 
-        ((ActivityPublicSeaBinding) databinding).searchFrameLayout.setVisibility(View.GONE);
+        databinding.searchFrameLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
     @Override
     public boolean onBackPressed() {
         // Back closes an open filter drawer before leaving the page.
-        if (((ActivityPublicSeaBinding) databinding).drawerLayout.isDrawerOpen(((ActivityPublicSeaBinding) databinding).drawerContent)) {
-            ((ActivityPublicSeaBinding) databinding).drawerLayout.closeDrawer(((ActivityPublicSeaBinding) databinding).drawerContent);
+        if (databinding.drawerLayout.isDrawerOpen(databinding.drawerContent)) {
+            databinding.drawerLayout.closeDrawer(databinding.drawerContent);
             return true;
         }
         return super.onBackPressed();
@@ -167,17 +167,17 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
             // The first response for a stage adds the filter fragment to the drawer. Later
             // responses only re-show it if onDrawerClosed hid it.
             if (!filterFragment.isAdded()) {
-                fragmentManager.beginTransaction().add(((ActivityPublicSeaBinding) databinding).drawerContent.getId(), filterFragment).commit();
+                fragmentManager.beginTransaction().add(databinding.drawerContent.getId(), filterFragment).commit();
             } else {
                 if (filterFragment.isAdded() && filterFragment.isHidden()) {
                     fragmentManager.beginTransaction().addToBackStack(null).show(filterFragment).commit();
                 }
             }
-            ((ActivityPublicSeaBinding) databinding).drawerLayout.post(new Runnable() {
+            databinding.drawerLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     filterFragment.setFilterInfo(clientFilterRes, currentTabInfo.getStage());
-                    ((ActivityPublicSeaBinding) databinding).drawerLayout.openDrawer(((ActivityPublicSeaBinding) databinding).drawerContent);
+                    databinding.drawerLayout.openDrawer(databinding.drawerContent);
                 }
             });
         }
@@ -188,7 +188,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
     private void initTitleBar() {
         initDrawContent();
 
-        ((ActivityPublicSeaBinding) databinding).uiTabLayout.addOnTabSelectedListener(new UITabLayout.OnTabSelectedListener() {
+        databinding.uiTabLayout.addOnTabSelectedListener(new UITabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(UITabLayout.Tab tab) {
                 // Multi-select mode must be left before switching tabs, because opCancel restores
@@ -206,9 +206,9 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
 
                 if (currentTabInfo != null) {
                     if (!Boolean.TRUE.equals(currentTabInfo.getAllowAssign()) && !Boolean.TRUE.equals(currentTabInfo.getAllowApply())) {
-                        ((ActivityPublicSeaBinding) databinding).allDone.setVisibility(View.GONE);
+                        databinding.allDone.setVisibility(View.GONE);
                     } else {
-                        ((ActivityPublicSeaBinding) databinding).allDone.setVisibility(View.VISIBLE);
+                        databinding.allDone.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -223,7 +223,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
                             hideFragment.add(cacheFragmentMap.get(key));
                         }
                     }
-                    clientViewModel.getUiEventLiveData().setValue(ActivityEvent.obtainSwitchFragmentWithHideEvent(((ActivityPublicSeaBinding) databinding).listContent.getId()
+                    clientViewModel.getUiEventLiveData().setValue(ActivityEvent.obtainSwitchFragmentWithHideEvent(databinding.listContent.getId()
                             , cacheFragmentMap.get(tabInfo.getStage()), hideFragment));
                 }
 
@@ -232,7 +232,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
                 //刷新筛选项icon
                 initScreenFilterIcon();
 
-                ((ActivityPublicSeaBinding) databinding).listContent.post(() -> requestList(false));
+                databinding.listContent.post(() -> requestList(false));
 
             }
 
@@ -252,8 +252,8 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
                 @Override
                 public void onChanged(HashMap<String, Integer> stringIntegerHashMap) {
                     if (stringIntegerHashMap == null) return;
-                    for (int i = 0; i < ((ActivityPublicSeaBinding) databinding).uiTabLayout.getTabCount(); i++) {
-                        UITabLayout.Tab tab = ((ActivityPublicSeaBinding) databinding).uiTabLayout.getTabAt(i);
+                    for (int i = 0; i < databinding.uiTabLayout.getTabCount(); i++) {
+                        UITabLayout.Tab tab = databinding.uiTabLayout.getTabAt(i);
                         ClientTabInfo tabInfo = (ClientTabInfo) tab.getTag();
                         if (tabInfo != null && tabInfo.getStage() != null) {
                             // A tab's label and stored count change only when the map has an entry
@@ -279,11 +279,11 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
             clientViewModel.getFilterLiveData().observe((PublicSeaActivity) getContext(), (List<ScreenInfo> scrrenList) -> {
                 screenMap.put(currentTabInfo.getStage(), scrrenList);
                 initScreenFilterIcon();
-                ((ActivityPublicSeaBinding) databinding).drawerLayout.closeDrawer(((ActivityPublicSeaBinding) databinding).drawerContent);
+                databinding.drawerLayout.closeDrawer(databinding.drawerContent);
                 requestList(false);
             });
             clientViewModel.getFilterActionLiveData().observe((PublicSeaActivity) getContext(), (String s) ->
-                    ((ActivityPublicSeaBinding) databinding).drawerLayout.closeDrawer(((ActivityPublicSeaBinding) databinding).drawerContent));
+                    databinding.drawerLayout.closeDrawer(databinding.drawerContent));
         }
 
 
@@ -324,14 +324,14 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
                 }
             }
             if (isHasFilter) {
-                ((ActivityPublicSeaBinding) databinding).filter.setImageResource(R.drawable.icon_nav_screen_selected);
+                databinding.filter.setImageResource(R.drawable.icon_nav_screen_selected);
             } else {
-                ((ActivityPublicSeaBinding) databinding).filter.setImageResource(R.drawable.icon_nav_screen_normal);
+                databinding.filter.setImageResource(R.drawable.icon_nav_screen_normal);
             }
         } else if (currentTabInfo != null && currentTabInfo.getDefaultScreenList() != null && currentTabInfo.getDefaultScreenList().size() > 0) {
-            ((ActivityPublicSeaBinding) databinding).filter.setImageResource(R.drawable.icon_nav_screen_selected);
+            databinding.filter.setImageResource(R.drawable.icon_nav_screen_selected);
         } else {
-            ((ActivityPublicSeaBinding) databinding).filter.setImageResource(R.drawable.icon_nav_screen_normal);
+            databinding.filter.setImageResource(R.drawable.icon_nav_screen_normal);
         }
 
 
@@ -441,14 +441,14 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
             }
 
 
-            ((ActivityPublicSeaBinding) databinding).uiTabLayout.removeAllTabs();
+            databinding.uiTabLayout.removeAllTabs();
             for (ClientTabInfo info : tabInfos) {
                 if (info != null && !TextUtils.isEmpty(info.getObjectName())) {
-                    UITabLayout.Tab tab = ((ActivityPublicSeaBinding) databinding).uiTabLayout.newTab();
+                    UITabLayout.Tab tab = databinding.uiTabLayout.newTab();
                     tab.setText(info.getObjectName() + " " + info.getCount());
                     tab.setTag(info);
 
-                    ((ActivityPublicSeaBinding) databinding).uiTabLayout.addTab(tab);
+                    databinding.uiTabLayout.addTab(tab);
                 }
             }
         }
@@ -460,8 +460,8 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
             // The drawer is locked closed, so it only opens through the calls in filterClick and
             // setFilterInfo.
             FragmentManager fragmentManager = ((PublicSeaActivity) context).getSupportFragmentManager();
-            ((ActivityPublicSeaBinding) databinding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            ((ActivityPublicSeaBinding) databinding).drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
+            databinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            databinding.drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -521,7 +521,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
         if (getContext() == null) return;
         if (addLayoutList != null && addLayoutList.size() > 0) {
             isHasAddIcon = true;
-            ((ActivityPublicSeaBinding) databinding).addOpIcon.setVisibility(View.VISIBLE);
+            databinding.addOpIcon.setVisibility(View.VISIBLE);
             if (floatPopMenuAdapter == null) {
                 floatPopMenuAdapter = new FloatPopMenuAdapter();
             }
@@ -564,7 +564,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
                 @Override
                 public void onBeforeDismiss() {
                     // Rotates the add icon back from the 45 degrees set in addOpIconClick.
-                    ObjectAnimator.ofFloat(((ActivityPublicSeaBinding) databinding).addOpIcon, "rotation", 45F, 0F).setDuration(300).start();
+                    ObjectAnimator.ofFloat(databinding.addOpIcon, "rotation", 45F, 0F).setDuration(300).start();
 
                 }
             });
@@ -572,7 +572,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
 
         } else {
             isHasAddIcon = false;
-            ((ActivityPublicSeaBinding) databinding).addOpIcon.setVisibility(View.GONE);
+            databinding.addOpIcon.setVisibility(View.GONE);
         }
     }
 
@@ -584,18 +584,18 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
         currentFragment.getPresenter().multipeOp();
 
         //不同的状态图标
-        ((ActivityPublicSeaBinding) databinding).opCancel.setVisibility(View.VISIBLE);
-        ((ActivityPublicSeaBinding) databinding).allIn.setVisibility(View.VISIBLE);
-        ((ActivityPublicSeaBinding) databinding).selectTips.setVisibility(View.VISIBLE);
+        databinding.opCancel.setVisibility(View.VISIBLE);
+        databinding.allIn.setVisibility(View.VISIBLE);
+        databinding.selectTips.setVisibility(View.VISIBLE);
 
-        ((ActivityPublicSeaBinding) databinding).back.setVisibility(View.GONE);
-        ((ActivityPublicSeaBinding) databinding).filter.setVisibility(View.GONE);
-        ((ActivityPublicSeaBinding) databinding).allDone.setVisibility(View.GONE);
-        ((ActivityPublicSeaBinding) databinding).uiTabLayout.setVisibility(View.GONE);
+        databinding.back.setVisibility(View.GONE);
+        databinding.filter.setVisibility(View.GONE);
+        databinding.allDone.setVisibility(View.GONE);
+        databinding.uiTabLayout.setVisibility(View.GONE);
         if (currentTabInfo != null && currentTabInfo.getObjectName() != null)
-            ((ActivityPublicSeaBinding) databinding).title.setText(currentTabInfo.getObjectName());
+            databinding.title.setText(currentTabInfo.getObjectName());
 
-        if (isHasAddIcon) ((ActivityPublicSeaBinding) databinding).addOpIcon.setVisibility(View.GONE);
+        if (isHasAddIcon) databinding.addOpIcon.setVisibility(View.GONE);
 
     }
 
@@ -690,7 +690,7 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
 
 
             if (filterFragment.isAdded() && !filterFragment.isHidden()) {
-                ((ActivityPublicSeaBinding) databinding).drawerLayout.openDrawer(((ActivityPublicSeaBinding) databinding).drawerContent);
+                databinding.drawerLayout.openDrawer(databinding.drawerContent);
             }
         } else {
             screenHasRequestStatus.put(currentTabInfo.getStage(), true);
@@ -715,8 +715,8 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
      *  底部添加按钮
      */
     public void addOpIconClick(View v) {
-        floatPopMenuView.showDrawDownMenu(((ActivityPublicSeaBinding) databinding).addOpIcon);
-        ObjectAnimator.ofFloat(((ActivityPublicSeaBinding) databinding).addOpIcon, "rotation", 0F, 45F).setDuration(300).start();
+        floatPopMenuView.showDrawDownMenu(databinding.addOpIcon);
+        ObjectAnimator.ofFloat(databinding.addOpIcon, "rotation", 0F, 45F).setDuration(300).start();
     }
 
     /***
@@ -726,15 +726,15 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
         // Restores every view that multipeOp hid. The add icon returns only if this page has add
         // entries.
         currentFragment.getPresenter().cancelMultipeOp();
-        ((ActivityPublicSeaBinding) databinding).opCancel.setVisibility(View.GONE);
-        ((ActivityPublicSeaBinding) databinding).allIn.setVisibility(View.GONE);
-        ((ActivityPublicSeaBinding) databinding).selectTips.setVisibility(View.GONE);
-        ((ActivityPublicSeaBinding) databinding).back.setVisibility(View.VISIBLE);
-        ((ActivityPublicSeaBinding) databinding).filter.setVisibility(View.VISIBLE);
-        ((ActivityPublicSeaBinding) databinding).allDone.setVisibility(View.VISIBLE);
-        ((ActivityPublicSeaBinding) databinding).uiTabLayout.setVisibility(View.VISIBLE);
+        databinding.opCancel.setVisibility(View.GONE);
+        databinding.allIn.setVisibility(View.GONE);
+        databinding.selectTips.setVisibility(View.GONE);
+        databinding.back.setVisibility(View.VISIBLE);
+        databinding.filter.setVisibility(View.VISIBLE);
+        databinding.allDone.setVisibility(View.VISIBLE);
+        databinding.uiTabLayout.setVisibility(View.VISIBLE);
 
-        if (isHasAddIcon) ((ActivityPublicSeaBinding) databinding).addOpIcon.setVisibility(View.VISIBLE);
+        if (isHasAddIcon) databinding.addOpIcon.setVisibility(View.VISIBLE);
 
     }
 
