@@ -1185,7 +1185,7 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
             params.put("stage", req.getStage());
         }
         params.put("keys", ids);
-        WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/private/giveup", params)).withAddExtData("uiEventLiveData", ((ClientListViewModel) getViewModel(ClientListViewModel.class)).getUiEventLiveData()).withAddExtData("fromPage", "/tab/client/index").navigation();
+        WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/private/giveup", params)).withAddExtData("uiEventLiveData", getViewModel(ClientListViewModel.class).getUiEventLiveData()).withAddExtData("fromPage", "/tab/client/index").navigation();
 
     }
 
@@ -1198,7 +1198,7 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
             params.put("stage", req.getStage());
         }
         params.put("keys", ids);
-        WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/private/changeowner", params)).withAddExtData("uiEventLiveData", ((ClientListViewModel) getViewModel(ClientListViewModel.class)).getUiEventLiveData()).withAddExtData("fromPage", "/tab/client/index").navigation();
+        WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/private/changeowner", params)).withAddExtData("uiEventLiveData", getViewModel(ClientListViewModel.class).getUiEventLiveData()).withAddExtData("fromPage", "/tab/client/index").navigation();
     }
 
     /**
@@ -1211,7 +1211,7 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
         params.put("keys", ids);
         params.put("typeSea", pageType);
 
-        WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/private/cancel", params)).withAddExtData("uiEventLiveData", ((ClientListViewModel) getViewModel(ClientListViewModel.class)).getUiEventLiveData()).withAddExtData("fromPage", "/tab/client/index").navigation();
+        WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/private/cancel", params)).withAddExtData("uiEventLiveData", getViewModel(ClientListViewModel.class).getUiEventLiveData()).withAddExtData("fromPage", "/tab/client/index").navigation();
 
     }
 
@@ -1521,7 +1521,7 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
             params.put("publicSeaId", req.getPublicSeaId());
             params.put("stage", req.getStage());
 
-            WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/changesea", params)).withAddExtData("uiEventLiveData", ((ClientListViewModel) getViewModel(ClientListViewModel.class)).getUiEventLiveData()).navigation();
+            WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/changesea", params)).withAddExtData("uiEventLiveData", getViewModel(ClientListViewModel.class).getUiEventLiveData()).navigation();
         }
 
 
@@ -1541,7 +1541,7 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
             params.put("stage", req.getStage());
             params.put("sence", "client_list");
 
-            WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/collaborator", params)).withAddExtData("uiEventLiveData", ((ClientListViewModel) getViewModel(ClientListViewModel.class)).getUiEventLiveData()).navigation();
+            WRouter.getInstance().build(com.wellatra.xcrm.common.route.RoutePath.withParam("/action/client/collaborator", params)).withAddExtData("uiEventLiveData", getViewModel(ClientListViewModel.class).getUiEventLiveData()).navigation();
 
         });
         listDialog.show();
