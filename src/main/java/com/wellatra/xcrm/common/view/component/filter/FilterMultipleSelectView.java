@@ -136,7 +136,7 @@ public class FilterMultipleSelectView extends FilterCompomentView {
 
             adapter.setOnItemClickListener(position -> {
                 try {
-                    FilterTagModel item = (FilterTagModel) adapter.getDataList().get(position);
+                    FilterTagModel item = adapter.getDataList().get(position);
                     int itemIndex = item.getIndex();
                     // If the item's stored index differs from its position, the selection is left
                     // unchanged but the value list is still rebuilt.

@@ -116,7 +116,7 @@ public class FilterSingleSelectView extends FilterCompomentView {
             // same tag again re-selects it.
             adapter.setOnItemClickListener(position -> {
                 try {
-                    FilterTagModel item = (FilterTagModel) adapter.getDataList().get(position);
+                    FilterTagModel item = adapter.getDataList().get(position);
                     List<String> idList1 = new ArrayList<>();
                     // The value list is replaced before the checked flags change, so the chosen id
                     // is stored even if something later in this block fails.

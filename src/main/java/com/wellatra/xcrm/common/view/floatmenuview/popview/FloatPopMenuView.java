@@ -95,7 +95,7 @@ public class FloatPopMenuView {
                 if(listener!=null){
                     // The item's target object is looked up by position before dismissing, while
                     // the adapter data is unchanged.
-                    listener.onItemClick(((PopMenuInfo) adapter.getItem(position)).getTargetObj(), position);
+                    listener.onItemClick(adapter.getItem(position).getTargetObj(), position);
                 }
                 dismissPopWin();
                 SensorsDataAutoTrackHelper.trackListView(parent,view,position);

@@ -76,7 +76,7 @@ public class MenuListPopWindow{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick((PopMenuInfo) menuListAdapter.getItem(position), position);
+                    onItemClickListener.onItemClick(menuListAdapter.getItem(position), position);
                 }
                 // The listener runs before the popup closes, so it sees the menu still showing.
                 dismissPopWin();
