@@ -134,7 +134,7 @@ public class HttpClientProxy {
         if (tag == null) {
             return;
         }
-        Disposable disposable = (Disposable) HttpClient.getInstance().getDisposableMap().get(tag);
+        Disposable disposable = HttpClient.getInstance().getDisposableMap().get(tag);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

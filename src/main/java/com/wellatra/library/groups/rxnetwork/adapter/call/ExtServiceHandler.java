@@ -130,7 +130,7 @@ public final class ExtServiceHandler implements InvocationHandler {
         }
         Annotation[] methodAnnotations = method.getAnnotations();
         RequestBody requestBody = body != null || forceBody
-                ? ((Converter<Object, RequestBody>) retrofit.requestBodyConverter(Object.class, new Annotation[0], methodAnnotations)).convert(body)
+                ? retrofit.requestBodyConverter(Object.class, new Annotation[0], methodAnnotations).convert(body)
                 : RequestBody.create(null, new byte[0]);
         Call<ResponseBody> raw = rawApi.post(urlPath == null ? relativeUrl : urlPath + relativeUrl, requestBody);
         CallAdapter<Object, Object> adapter =
