@@ -156,7 +156,7 @@ public class MultiplexfieldComponent extends LinearLayout implements View.OnClic
         mTitleText = (TextView) findViewById(R.id.component_title);
         mLlComponent = (LinearLayout) findViewById(R.id.ll_component);
         mContentLayout = (RelativeLayout) findViewById(R.id.component_content);
-        mline = (View) findViewById(R.id.component_line);
+        mline = findViewById(R.id.component_line);
 
 
     }
