@@ -33,7 +33,7 @@ abstract class Platform : IPlatformAction {
      */
     protected open fun getShareType(shareParam: ShareParam?): Int {
         // A null param or null shareType falls back to text sharing.
-        return shareParam?.shareType?.toInt()
+        return shareParam?.shareType
             ?: ConstantShareType.SHARE_TYPE_TEXT
     }
 }

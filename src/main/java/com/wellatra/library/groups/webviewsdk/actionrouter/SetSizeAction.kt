@@ -25,9 +25,9 @@ class SetSizeAction : BaseWebAction<SizeOption>() {
             return
         }
         //有宽度值传入宽度值 没有宽度值时为0
-        val width = if (option.width == null) 0f else option.width!!.toFloat()
+        val width = if (option.width == null) 0f else option.width!!
         //有高度值传入高度值 没有高度值时为0
-        val height = if (option.height == null) 0f else option.height!!.toFloat()
+        val height = if (option.height == null) 0f else option.height!!
         //设置
         webViewMethodController?.setWebSize(ceil(width.toDouble()).toInt(), ceil(height.toDouble())
             .toInt())
