@@ -544,7 +544,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                                 for (groupInfo in dataList) {
                                     if (multiplexfieldInfo.associationStage == groupInfo.associationStage) {
                                         if (groupInfo.fieldType != null) {
-                                            if (groupInfo.fieldType!!.toInt() == 15) {
+                                            if (groupInfo.fieldType!! == 15) {
                                                 //同阶段的其他 当前模板= 字段，当前选中值不是空的，赋值给当前同阶段模板=字段
                                                 val copyValueList = ArrayList<String>()
                                                 if (relationInfo != null && relationInfo.id != null) {
@@ -714,7 +714,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                             for (groupInfo in dataList) {
                                 if (multiplexfieldInfo.associationStage == groupInfo.associationStage) {
                                     if (groupInfo.fieldType != null) {
-                                        if (groupInfo.fieldType!!.toInt() == 15) {
+                                        if (groupInfo.fieldType!! == 15) {
                                             //同阶段的其他 当前模板= 字段，当前选中值不是空的，赋值给当前同阶段模板=字段
                                             val copyValueList = ArrayList<String>()
                                             if (relationInfo != null && relationInfo.id != null) {
@@ -772,9 +772,9 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                     // without a parent that meets neither rule is hidden.
                     if (!isCompleteType) {
                         val groupInfo: MultiplexfieldInfo = dataList[i]
-                        if (groupInfo.editFillFlag != null && groupInfo.editFillFlag!!.toInt() == 1) {
+                        if (groupInfo.editFillFlag != null && groupInfo.editFillFlag!! == 1) {
                             multiplefieldcomponent.visibility = View.VISIBLE
-                        } else if (groupInfo.onClickAddFollow != null && groupInfo.onClickAddFollow!!.toInt() == 1) {
+                        } else if (groupInfo.onClickAddFollow != null && groupInfo.onClickAddFollow!! == 1) {
                             multiplefieldcomponent.visibility = View.VISIBLE
                         } else if (groupInfo.parentApiName.isNullOrEmpty()) {
                             multiplefieldcomponent.visibility = View.GONE
@@ -785,7 +785,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                             //父对象的 编辑填写有一个是 1 显示
                             for (groupInfoParent in dataList) {
                                 if (groupInfo.parentApiName == groupInfoParent.apiName) {
-                                    if (groupInfoParent.editFillFlag == null || groupInfoParent.editFillFlag!!.toInt() != 1) {
+                                    if (groupInfoParent.editFillFlag == null || groupInfoParent.editFillFlag!! != 1) {
                                         continue
                                     }
                                     flag = false
@@ -887,7 +887,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                 // In collapsed mode only fields with editFillFlag 1 are shown; expanded mode shows
                 // every field; isDisplay false hides the field in either mode.
                 if (!isCompleteType) {
-                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!!.toInt() == 1) {
+                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!! == 1) {
                         lineViewHolder.multiplefieldcomponent.visibility = View.VISIBLE
                     } else {
                         lineViewHolder.multiplefieldcomponent.visibility = View.GONE
@@ -907,7 +907,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                 multiplexfieldTextAreaViewHolder.setMultiplexInfo(dataList[i])
 
                 if (!isCompleteType) {
-                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!!.toInt() == 1) {
+                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!! == 1) {
                         multiplexfieldTextAreaViewHolder.layout.visibility = View.VISIBLE
                     } else {
                         multiplexfieldTextAreaViewHolder.layout.visibility = View.GONE
@@ -926,7 +926,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                 multiplexfieldAddressViewHolder.setFromDetail(isDetail)
                 multiplexfieldAddressViewHolder.setMultiplexInfo(dataList[i])
                 if (!isCompleteType) {
-                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!!.toInt() == 1) {
+                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!! == 1) {
                         multiplexfieldAddressViewHolder.layout.visibility = View.VISIBLE
                     } else {
                         multiplexfieldAddressViewHolder.layout.visibility = View.GONE
@@ -1004,7 +1004,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                         }
                 )
                 if (!isCompleteType) {
-                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!!.toInt() == 1) {
+                    if (dataList[i].editFillFlag != null && dataList[i].editFillFlag!! == 1) {
                         multiplexfieldPicSelectViewHolder.layout.visibility = View.VISIBLE
                     } else {
                         multiplexfieldPicSelectViewHolder.layout.visibility = View.GONE
@@ -1098,7 +1098,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                 }
 
                 if (!isCompleteType) {
-                    if (component.editFillFlag != null && component.editFillFlag!!.toInt() == 1) {
+                    if (component.editFillFlag != null && component.editFillFlag!! == 1) {
                         multiplexfieldAnnexSelectViewHolder.layout.visibility = View.VISIBLE
                     } else {
                         multiplexfieldAnnexSelectViewHolder.layout.visibility = View.GONE

@@ -23,14 +23,14 @@ class MultiplexfieldAdapterLeftClickResultListener(private val adapter: Multiple
                         adapter.relationId = null
                         // With no objectIndex the method returns before clearing or re-parsing
                         // anything.
-                        val findIndex = multiplexfieldInfo.objectIndex?.toInt() ?: return
+                        val findIndex = multiplexfieldInfo.objectIndex ?: return
                         adapter.multiplexfieldGroupInfos[findIndex].appWeChatUserInfo = null
                         adapter.parseMultiplexfieldGroupInfo(adapter.multiplexfieldGroupInfos, adapter.productListInfos, true, adapter.directSelling, adapter.productEditFlag)
                         return
                     }
                     // The relation is set before re-parsing so the rebuilt rows see it.
                     adapter.relationId = it.unionId
-                    multiplexfieldInfo.objectIndex?.toInt()?.let { findIndex ->
+                    multiplexfieldInfo.objectIndex?.let { findIndex ->
                         adapter.multiplexfieldGroupInfos[findIndex].appWeChatUserInfo = it
                     }
                     adapter.parseMultiplexfieldGroupInfo(adapter.multiplexfieldGroupInfos, adapter.productListInfos, true, adapter.directSelling, adapter.productEditFlag)

@@ -188,7 +188,7 @@ class MultiplexfieldAddressViewHolder(itemView: View, context: Context) : BaseRe
                     it.value?.also {
                         // Each MAX_LENGTH rule replaces all filters on the detail field, so if
                         // several rules are present, only the last one applies.
-                        this.addressDetailContent.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(it.toInt()))
+                        this.addressDetailContent.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(it))
                     }
                 }
             }

@@ -101,7 +101,7 @@ class MultiplexfieldTitleViewHolder(itemView: View, context: Context) : BaseRecy
 
         // The separator is updated only when objectIndex is non-null. Index 0 hides it and any
         // other index shows it.
-        multiplexfieldInfo.objectIndex?.toInt()?.let {
+        multiplexfieldInfo.objectIndex?.let {
             //第一项不显示分隔块
             if (multiplexfieldInfo.objectIndex!=null&& multiplexfieldInfo.objectIndex == 0)
                 itemBlock.visibility = View.GONE
