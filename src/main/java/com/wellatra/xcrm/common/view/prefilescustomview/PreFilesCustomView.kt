@@ -204,7 +204,7 @@ class PreFilesCustomView : FrameLayout {
                     })
                     // Seeking happens only when both a saved position and a size exist, i.e. after
                     // the player has reported progress at least once.
-                    it.currDuration?.toLong()?.let { currDuration ->
+                    it.currDuration?.let { currDuration ->
                         audioInfo.size?.let {
                             audioPlayerView.seekToOnly(currDuration)
                         }
@@ -413,7 +413,7 @@ class PreFilesCustomView : FrameLayout {
 
                             // Same resume rule as the single-file view: seek only when a position
                             // and size are already known.
-                            preFileInfo.currDuration?.toLong()?.let { currDuration ->
+                            preFileInfo.currDuration?.let { currDuration ->
                                 audioInfo.size?.let {
                                     audioPlayView.seekToOnly(currDuration)
                                 }
