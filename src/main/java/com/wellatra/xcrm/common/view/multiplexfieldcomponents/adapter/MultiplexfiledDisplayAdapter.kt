@@ -354,9 +354,8 @@ class MultiplexfiledDisplayAdapter(context: Context, lifecycleOwner: LifecycleOw
                     }
 
                     if (fieldList[indexArray].active != null) {
-                        var temp = fieldList[indexArray].active?.toInt()
-                        // The non-null check above makes the double-bang safe only if toInt
-                        // succeeds; a non-numeric active fails here.
+                        var temp = fieldList[indexArray].active
+                        // The non-null check above makes the double-bang safe.
                         if (temp!! > active) {
                             if (!isEdit) {
                                 list.add(MultiplexfieldInfo(fieldType = 105))

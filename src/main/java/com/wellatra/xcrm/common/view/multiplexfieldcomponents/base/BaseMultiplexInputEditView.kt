@@ -167,9 +167,8 @@ abstract class BaseMultiplexInputEditView(context: Context) : BaseMultiplexEditV
                 if (rule.validateRuleKey == null || null == rule.value) {
                     continue
                 }
-                // A value that is not a number makes toInt throw NumberFormatException. A later
-                // rule with the same key overwrites an earlier one.
-                ruleMaps[rule.validateRuleKey!!] = rule.value!!.toInt()
+                // A later rule with the same key overwrites an earlier one.
+                ruleMaps[rule.validateRuleKey!!] = rule.value!!
             }
             // When the list is null or empty, the filters stay as clearValidateRuleList left them,
             // that is, with none.

@@ -159,11 +159,10 @@ class MultiplexfieldTextAreaViewHolder(itemView: View, context: Context) : BaseR
         ruleMaps.clear()
         if (validateRuleList != null && validateRuleList.size > 0) {
             for (rule in validateRuleList) {
-                // Rules that have no key or no value are skipped. toInt throws on a non-numeric
-                // value, which aborts the whole bind.
+                // Rules that have no key or no value are skipped.
                 val validateRuleKey = rule.validateRuleKey ?: continue
                 rule.value ?: continue
-                val intValue = rule.value!!.toInt()
+                val intValue = rule.value!!
                 ruleMaps[validateRuleKey] = intValue
             }
         }
