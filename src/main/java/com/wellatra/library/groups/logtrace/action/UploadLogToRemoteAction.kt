@@ -39,7 +39,7 @@ class UploadLogToRemoteAction private constructor(
         private fun getTodayTimeStamp(): Long {
             var todayTimeStamp = 0L
             try {
-                val nowString = DateUtil.getNowString("yyyy-MM-dd HH:mm:00").toString()
+                val nowString = DateUtil.getNowString("yyyy-MM-dd HH:mm:00")
                 todayTimeStamp = DateUtil.getTimeStamp(nowString)
             } catch (e: Throwable) {
                 LogUtils.d("[upload] getTodayTimeStamp error: ${e.stackTraceToString()}", true)

@@ -116,7 +116,7 @@ class ChangeSalesStageAction : IWRouterAction {
         val salesStage = progressInfo.salesStage
         // The current stage is left out of the options; salesStage is compared as a string because
         // SalesStageInfo.id is a string. If salesStage is null, nothing is filtered.
-        val list2 = list.filter { it.id != salesStage?.toString() }.map {
+        val list2 = list.filter { it.id != salesStage }.map {
             SelectMenuInfo("${it.stagePercent}% ${it.stageName}", it)
         }
 

@@ -104,7 +104,7 @@ class PushNotificationClickEventImpl : IRxBusCallback<PushNotificationClickEvent
                 val json = WJSON.parseWJSONObject(it)
                 val pid = json["pid"]?.toString()
                 if (!pid.isNullOrEmpty() && pid.toLongOrNull() != null) {
-                    return pid.toString()
+                    return pid
                 }
             }
         } catch (e: Exception) {

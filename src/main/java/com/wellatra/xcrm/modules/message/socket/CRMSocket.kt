@@ -247,7 +247,7 @@ class CRMSocket private constructor() {
                 // unchanged.
                 requestBody.writeTo(buffer)
                 val charset = Charset.defaultCharset()
-                stringBuffer.append(buffer.readString(charset).toString() + "\n")
+                stringBuffer.append(buffer.readString(charset) + "\n")
                 stringBuffer.append("--> END " + request.method + " (" + requestBody.contentLength() + "-byte body)\n")
             }
         } catch (t: Throwable) {
@@ -267,7 +267,7 @@ class CRMSocket private constructor() {
             val respheaders: Headers = response.headers
             val size = respheaders.size
             while (i < size) {
-                stringBuffer.append(respheaders.name(i).toString() + ": " + respheaders.value(i) + "\n")
+                stringBuffer.append(respheaders.name(i) + ": " + respheaders.value(i) + "\n")
                 i++
             }
             val responseBody = response.body
@@ -276,7 +276,7 @@ class CRMSocket private constructor() {
                 // buffered is not included, and readString drains what it logs.
                 val respbuffer = responseBody.source().buffer
                 val charset: Charset = Charset.defaultCharset()
-                stringBuffer.append(respbuffer.readString(charset).toString() + "\n")
+                stringBuffer.append(respbuffer.readString(charset) + "\n")
                 // Taken after readString has drained the buffer, so this size reflects what is
                 // left, not what was logged.
                 stringBuffer.append("<-- END HTTP (" + respbuffer.size + "-byte body)\n")

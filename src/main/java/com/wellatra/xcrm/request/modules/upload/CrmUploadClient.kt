@@ -107,7 +107,7 @@ class CrmUploadClient(var lifecycleOwner: LifecycleOwner?) {
                         it.pid?.run { put("pid", toString()) }
                         it.userWid?.run { put("userWid", this.toString()) }
                         it.accountId?.run { put("accountId", this.toString()) }
-                        it.token?.run { put("token", this.toString()) }
+                        it.token?.run { put("token", this) }
                     }
                 }, "audio/*", uploadListener, 0L, scheduler).flatMap { uploadListener?.onEndUpload(it); Flowable.just(WJSON.parseObject<BaseResponse<UploadResponseInfo>>(it.response()?.body(), object : WTypeReference<BaseResponse<UploadResponseInfo?>?>() {}.type)) }.doOnError { uploadListener?.onError(it) }
 

@@ -70,7 +70,7 @@ class UIGuideLayoutDelegate(iUIGuideLayout: IUIGuideLayout) {
                             uiGuideDisposable =
                                 UIGuideManager.getInstance().registerEvent(
                                     iUIGuideLayout!!.groupCode
-                                        .toString() + "-" + iUIGuideLayout!!.uniqueIdentify
+                                        + "-" + iUIGuideLayout!!.uniqueIdentify
                                 ) { uiGuideEventBean ->
                                     UIGuideManager.getInstance()
                                         .log(
@@ -114,7 +114,7 @@ class UIGuideLayoutDelegate(iUIGuideLayout: IUIGuideLayout) {
                             dispose()
                             uiGuideDisposable = UIGuideManager.getInstance().registerEvent(
                                 iUIGuideLayout!!.groupCode
-                                    .toString() + "-" + iUIGuideLayout!!.uniqueIdentify
+                                    + "-" + iUIGuideLayout!!.uniqueIdentify
                             ) { uiGuideEventBean ->
                                 UIGuideManager.getInstance()
                                     .log(
