@@ -37,7 +37,7 @@ class CallPhoneAction : BasePhoneAction() {
                     .setMessage("${CRMPhone.getInstance().phoneDesen(phone)}")
                     .setNegativeButton("取消", null)
                     .setPositiveButton("呼叫") { di, _ ->
-                        requestCheckCallAbility(context, ContactInfo("", "", "$phone"), pObj)
+                        requestCheckCallAbility(context, ContactInfo("", "", phone), pObj)
                         di.dismiss()
                     }
                     .create()

@@ -656,7 +656,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
 
                 RemoteLogWrapper.logI(
                     "尝试查找录音文件结果:" + callId,
-                    "${childFiles.toString()}"
+                    childFiles.toString()
                 )
 
                 if (childFiles.isNullOrEmpty()) {
@@ -998,7 +998,7 @@ class CallCenterSDK2 private constructor() : ConnectivityManager.NetworkCallback
             log("${callRecordInfo.callId}不需要上传话单")
             RemoteLogWrapper.logI(
                 "${callRecordInfo.callId}不需要上传",
-                "${WJSON.toJSONString(webSocketMsg)}"
+                WJSON.toJSONString(webSocketMsg)
             )
             return
         }

@@ -80,7 +80,7 @@ class ReturnItemDelegate(inflater: LayoutInflater) : DataBindingDelegate<List<De
             }
             val order = returnInfo?.orderRouteText
             if (!order.isNullOrEmpty() && order.isNotEmpty()) {
-                index = obtainTextView(index, "${order}")
+                index = obtainTextView(index, order)
             }
             val returnDate = returnInfo?.returnMoneyDate
             if (!returnDate.isNullOrEmpty()) {
