@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
-/** The router's interceptors of the main module (jobs.md section 1), each on a route a signed-in user of project 7 opens. */
+/** The router's interceptors of the main module, each on a route a signed-in user of project 7 opens. */
 @Config(application = CRMApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner::class)
