@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.webviewsdk.OfflineModules
 import com.wellatra.library.groups.webviewsdk.activity.WMWebViewActivity
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.dubbo.modules.login.ILoginInfo
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
@@ -385,7 +386,7 @@ class RecordActionsTest {
             shadowOf(host).nextStartedActivity?.takeIf { it.component?.className == WMWebViewActivity::class.java.name }
         }
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url")!!.contains(page.substringAfterLast("/")))
-        shadowOf(host).receiveResult(web, 619, Intent().putExtra("webData", webData))
+        shadowOf(host).receiveResult(web, WebViewMethodController.RESULT_CODE_SET_DATA, Intent().putExtra("webData", webData))
         return web
     }
 
