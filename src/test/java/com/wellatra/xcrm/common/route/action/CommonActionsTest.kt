@@ -14,6 +14,7 @@ import com.wellatra.xcrm.common.R
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.route.action.option.PreviewPhotoOption
 import com.wellatra.xcrm.common.view.SelectItemActivity.SelectItemActivity
+import com.wellatra.xcrm.common.view.multiplexfieldcomponents.adapter.MultiplexfieldAdapter
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -89,7 +90,7 @@ class CommonActionsTest {
         WRouter.getInstance().build("/common/selectitem").withBundle(android.os.Bundle().apply {
             putSerializable("list", list); putSerializable("value", arrayListOf<String>()); putSerializable("fieldType", 2)
             putSerializable("subApiName", "city"); putSerializable("apiName", "province"); putSerializable("stage", "client")
-        }).withRequestCode(1001).withActivityEventListener(object : IActivityEventListener {
+        }).withRequestCode(MultiplexfieldAdapter.SELECT_REQUEST_CODE).withActivityEventListener(object : IActivityEventListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { got = data }
         }).navigation(host)
         val toSelect = shadowOf(host).nextStartedActivityForResult.intent
@@ -115,7 +116,7 @@ class CommonActionsTest {
         // as MultiplexfieldAdapter.checkDataApiName resets a filled drop-down
         fun open(): Pair<Intent, SelectListTransparentActivity> {
             WRouter.getInstance().build("/common/selectlisttransparent").withBundle(android.os.Bundle().apply { putSerializable("multiplexfieldInfo", field) })
-                .withTransition(0, 0).withRequestCode(1001).withActivityEventListener(object : IActivityEventListener {
+                .withTransition(0, 0).withRequestCode(MultiplexfieldAdapter.SELECT_REQUEST_CODE).withActivityEventListener(object : IActivityEventListener {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
                 }).navigation(host)
             val intent = shadowOf(host).nextStartedActivityForResult.intent
@@ -123,7 +124,7 @@ class CommonActionsTest {
             return intent to StartFlow.waitFor("the page to close") { page.takeIf { it.isFinishing } }
         }
         val (_, page) = open()
-        assertEquals(1002, shadowOf(page).resultCode)
+        assertEquals(MultiplexfieldAdapter.SELECT_RESULT_CODE, shadowOf(page).resultCode)
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("Hangzhou", "Ningbo"), (shadowOf(page).resultIntent.getSerializableExtra("subSelectList") as List<SelectInfo>).map { it.name })
         assertTrue(LocalServer.taken("/zq/crm/api/app/common/getDictList").single().body.let { it.contains("province") && it.contains("client") && it.contains("1") })
