@@ -210,7 +210,7 @@ class BridgeActionsTest {
         assertEquals(FilePreViewActivity::class.java.name, opened.intent.component!!.className)
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, Intent())
 
-        assertEquals(-1, bridge.answers().single().getJSONObject("data").getIntValue("resultCode"))
+        assertEquals(Activity.RESULT_OK, bridge.answers().single().getJSONObject("data").getIntValue("resultCode"))
     }
 
     @Test
