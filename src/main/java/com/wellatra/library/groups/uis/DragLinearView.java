@@ -116,7 +116,7 @@ public class DragLinearView extends LinearLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (element.image != null) imageView.setImageDrawable(element.image);
-        itemView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        itemView.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ImageView delBtn = new ImageView(getContext());
         delBtn.setImageResource(R.drawable.uis_drag_del);
         delBtn.setVisibility(showDelBtn ? VISIBLE : GONE);

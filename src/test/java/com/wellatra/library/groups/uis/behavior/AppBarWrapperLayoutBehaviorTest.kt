@@ -31,13 +31,13 @@ class AppBarWrapperLayoutBehaviorTest {
         val context = ContextThemeWrapper(activity, com.wellatra.xcrm.R.style.AppTheme)
         val parent = CoordinatorLayout(context)
         appBar = AppBarWrapperLayout(context)
-        appBar.addView(View(context), AppBarLayout.LayoutParams(-1, 200).apply {
+        appBar.addView(View(context), AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200).apply {
             scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
         })
-        parent.addView(appBar, CoordinatorLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT))
+        parent.addView(appBar, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         content = NestedScrollView(context)
-        content.addView(FrameLayout(context), ViewGroup.LayoutParams(-1, 3000))
-        parent.addView(content, CoordinatorLayout.LayoutParams(-1, -1).apply {
+        content.addView(FrameLayout(context), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3000))
+        parent.addView(content, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             behavior = AppBarLayout.ScrollingViewBehavior()
         })
         activity.setContentView(parent)
