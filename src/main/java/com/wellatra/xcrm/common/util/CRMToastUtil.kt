@@ -3,7 +3,6 @@ package com.wellatra.xcrm.common.util
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
@@ -27,7 +26,6 @@ object CRMToastUtil {
         // The root view of the crm_toast layout is inflated with no parent, since a toast has
         // none.
         val toastView = LayoutInflater.from(context).inflate(R.layout.crm_toast, null)
-        val toastLinLay = toastView.findViewById<LinearLayout>(R.id.toastLinLay)
         val iconImgView = toastView.findViewById<ImageView>(R.id.iconImgView)
         val messageTxtView = toastView.findViewById<TextView>(R.id.messageTxtView)
         iconImgView.isVisible = showIcon
@@ -55,7 +53,6 @@ object CRMToastUtil {
         }
         val context = ApplicationWrapper.aInstance.application
         val toastView = LayoutInflater.from(context).inflate(R.layout.crm_toast, null)
-        val toastLinLay = toastView.findViewById<LinearLayout>(R.id.toastLinLay)
         val iconImgView = toastView.findViewById<ImageView>(R.id.iconImgView)
         val messageTxtView = toastView.findViewById<TextView>(R.id.messageTxtView)
         iconImgView.isVisible = showIcon

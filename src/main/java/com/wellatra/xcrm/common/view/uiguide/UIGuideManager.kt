@@ -390,10 +390,6 @@ class UIGuideManager private constructor() {
         val tipViewLayout = LayoutInflater.from(context)
             .inflate(R.layout.uis_guide_tip, null)
 
-        val tipLinLay = tipViewLayout.findViewById<LinearLayout>(R.id.tipLinLay)
-        val upArrowImgView = tipViewLayout.findViewById<ImageView>(R.id.upArrowImgView)
-        val downArrowImgView = tipViewLayout.findViewById<ImageView>(R.id.downArrowImgView)
-
         val tipTxtView = tipViewLayout.findViewById<TextView>(R.id.tipTxtView)
         tipTxtView.text = Html.fromHtml(guideInfo.tipTxt, false)
 

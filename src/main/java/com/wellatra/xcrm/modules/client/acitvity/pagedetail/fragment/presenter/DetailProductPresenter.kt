@@ -154,7 +154,6 @@ class DetailProductPresenter : BasePresenter<FragmentDetailProductListBinding>()
             databinding.productList.setBackgroundColor(context.resources.getColor(R.color.white))
             val emptyIcon = headerView.findViewById(R.id.emptyIcon) as ImageView
             val emptyText = headerView.findViewById(R.id.emptyText) as TextView
-            val emptyAdd = headerView.findViewById(R.id.emptyAdd) as TextView
 
             emptyView.gravity = Gravity.CENTER_HORIZONTAL
             emptyView.setPadding(0 , DensityUtil.dp2px(35f), 0, 0)
