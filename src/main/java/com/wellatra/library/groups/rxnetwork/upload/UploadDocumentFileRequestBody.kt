@@ -124,7 +124,6 @@ class UploadDocumentFileRequestBody @JvmOverloads constructor(var mFile: Documen
                 currentSize += byteCount
                 var progress = (currentSize * 1.0f / totalSize)
                 progress = BigDecimal(progress.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
-                val compare = totalSize.compareTo(currentSize)
                 if (observeOnScheduler == AndroidSchedulers.mainThread()) {
                     UIOnMainThread.runOnUiThread {
                         uploadListener?.apply {

@@ -116,7 +116,6 @@ internal class UploadRequestBody(
                 // NumberFormatException.
                 var progress = (currentSize * 1.0f / totalSize)
                 progress = BigDecimal(progress.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
-                val compare = totalSize.compareTo(currentSize)
                 if (observeOnScheduler == AndroidSchedulers.mainThread()) {
                     UIOnMainThread.runOnUiThread {
                         uploadListener?.apply {

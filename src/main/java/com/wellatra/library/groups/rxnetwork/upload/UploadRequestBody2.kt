@@ -66,8 +66,6 @@ class UploadRequestBody2(var mRequestBody: RequestBody, var observeOnScheduler: 
                 currentProgress = BigDecimal(currentProgress.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
 
 
-                val compare = totalSize.compareTo(currentSize)
-
                 // Listener calls are posted to the UI thread only when results are observed on the
                 // Android main scheduler; otherwise they run on the thread doing the write.
                 if (observeOnScheduler == AndroidSchedulers.mainThread()) {
