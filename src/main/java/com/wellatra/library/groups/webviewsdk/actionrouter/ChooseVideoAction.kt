@@ -37,7 +37,6 @@ import java.lang.reflect.Type
  */
 class ChooseVideoAction : BaseWebAction<ChooseVideoOption>() {
     override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any>) {
-        val option: ChooseVideoOption? = getWebBaseObject()?.data
         val listener: ICheckRequestPermissionsListener = object : ICheckRequestPermissionsListener {
             override fun onPermissionGranted(permissions: Array<String>) {
                 doChooseAction()
@@ -82,7 +81,6 @@ class ChooseVideoAction : BaseWebAction<ChooseVideoOption>() {
                         if (resultCode == Activity.RESULT_OK) {
                             when (requestCode) {
                                 1003 -> {
-                                    val context: Context = ApplicationWrapper.getAInstance().application
                                     data?.let {
                                         val videoData: Intent? = it.getParcelableExtra<Intent>("videoData")
                                         videoData?.let {
@@ -93,7 +91,7 @@ class ChooseVideoAction : BaseWebAction<ChooseVideoOption>() {
                                                         .map(Function<Uri, String> { resultUri -> CacheUtil.getUriFilePath(resultUri) ?: "" })
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(Consumer<String> {
-                                                            // The option is read again here, after the picker
+                                                            // The option is read here, after the picker
                                                             // returns, not captured from doActionInternal, so
                                                             // the value in effect at callback time decides
                                                             // whether to compress.

@@ -9,7 +9,6 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
-import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.util.CacheUtil
 import com.wellatra.library.groups.common.util.L
 import com.wellatra.library.groups.permission2.APermission
@@ -34,7 +33,6 @@ import java.lang.reflect.Type
  */
 class ChooseVoiceMediaAction : BaseWebAction<Any>() {
     override fun doActionInternal(context: Context, params: Bundle?, extMap: HashMap<String, Any>) {
-        val option = getWebBaseObject()?.data
         val listener = object : ICheckRequestPermissionsListener {
             override fun onPermissionGranted(permissions: Array<String>) {
                 doChooseAction()
@@ -83,7 +81,6 @@ class ChooseVoiceMediaAction : BaseWebAction<Any>() {
                                 if (resultCode == Activity.RESULT_OK) {
                                     when (requestCode) {
                                         1004 -> {
-                                            val context = ApplicationWrapper.getAInstance().application
                                             data?.let {
                                                 val voiceData: Intent? = data.getParcelableExtra("voiceData")
                                                 voiceData?.let {
