@@ -37,7 +37,6 @@ class PCCallAXBPhoneStateEventRxCallback(callPhoneParam: CallPhoneParam) : IRxBu
         PhoneStateManager.getInstance().release()
         val id = callPhoneParam.id
         val stage = callPhoneParam.stage
-        val phone = callPhoneParam.phone
         val callId = callPhoneParam.callId
         // Only socket-scene calls report the call-out end through CallCenterSDK2; other calls skip
         // straight to the stage log.

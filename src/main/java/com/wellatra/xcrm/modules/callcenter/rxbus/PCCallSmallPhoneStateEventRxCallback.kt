@@ -33,7 +33,6 @@ class PCCallSmallPhoneStateEventRxCallback(callPhoneParam: CallPhoneParam) : IRx
         PhoneStateManager.getInstance().release()
         val id = callPhoneParam.id
         val stage = callPhoneParam.stage
-        val phone = callPhoneParam.phone
         val callId = callPhoneParam.callId
         // Only socket-scene calls send the call-out end report; the stage log below runs in every
         // case.
