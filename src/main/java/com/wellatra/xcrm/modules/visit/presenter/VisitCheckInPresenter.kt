@@ -120,8 +120,6 @@ class VisitCheckInPresenter : BasePresenter<ActivityVisitCheckinBinding>(), Visi
           databinding.checkInAddress.text = it
           mCheckInAddress = it
         }
-        val latitude = location.latitude
-        val longitude = location.longitude
         currentLatitude = location.latitude
         currentLongitude = location.longitude
         val center = LatLng(location.latitude, location.longitude)
