@@ -21,7 +21,6 @@ object CacheUtil {
      */
     @JvmStatic
     fun getUriFilePath(uri: Uri): String? {
-        val content = ApplicationWrapper.AInstance.application
         var fileName: String? = UriV2Util.getUriPath(uri)
         // With no usable path the content is copied into the temp folder; the result may be null
         // if copying fails.
@@ -97,8 +96,7 @@ object CacheUtil {
             // The returned path is only valid if copyStream wrote the whole stream; any exception
             // here yields null.
             FileUtil.copyStream(inputStream, outputStream)
-            val tempPath = tempFile.absolutePath
-            return tempPath
+            return tempFile.absolutePath
         } catch (e: Throwable) {
             e.printStackTrace()
             return null
