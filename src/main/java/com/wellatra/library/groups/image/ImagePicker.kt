@@ -341,7 +341,6 @@ class ImagePicker {
                               selectionArgs: Array<String>?): String? {
         var cursor: Cursor? = null
         val column = "_data"
-        val projection = arrayOf(column)
         try {
             // The cursor is closed in `finally`, even when reading the column throws.
             cursor = context.contentResolver.query(uri!!, null, selection, selectionArgs, null)
