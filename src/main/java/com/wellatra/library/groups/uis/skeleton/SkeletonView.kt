@@ -195,11 +195,6 @@ class SkeletonView @JvmOverloads constructor(
      * 一个骨架的切角
      */
     private fun geCornerRadius(rectF: RectF, skeletonInfo: SkeletonInfo): PointF {
-        val radio = if (skeletonInfo.cornerRadius == null) {
-            0F
-        } else {
-            skeletonInfo.cornerRadius
-        }
         // The radius is scaled by the same factor as the height. For example, radius 4 on h = 30
         // drawn 60 px tall gives 8.
         val rvRadio = (skeletonInfo.cornerRadius ?: 0F) / skeletonInfo.h
