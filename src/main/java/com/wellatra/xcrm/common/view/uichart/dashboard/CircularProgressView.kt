@@ -120,7 +120,6 @@ class CircularProgressView : View {
     }
 
     private fun calPaintTextSize(paintTxt: Paint, txt: String) {
-        val defaultSize = DensityUtil.sp2px(20f).toFloat()
         val minimumSize = DensityUtil.sp2px(8f).toFloat()
         val maxWidth = measuredWidth - paintForeground.strokeWidth * 2 - DensityUtil.dp2px(5f)
         var tmpSize = paintTxt.textSize
