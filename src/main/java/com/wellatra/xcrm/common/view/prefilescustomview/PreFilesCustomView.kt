@@ -171,7 +171,6 @@ class PreFilesCustomView : FrameLayout {
             list!![0].let {
                 ImageLoader.getInstance().displayImage(list!![0].appiconUrl, fileImage, null)
                 val fileName = it.fileName ?: ""
-                val fileAddress = it.fileAddress ?: ""
                 // A missing AudioInfo is created and stored back on the entity, so later binds and
                 // the adapter reuse the same object and its size.
                 var audioInfo: AudioInfo = if (it.audioInfo != null) it.audioInfo!! else {
