@@ -55,8 +55,6 @@ class TrackListPresenter : BasePresenter<FragmentRecyclerviewBinding>(), ITrackL
             )
         }
 
-        val bundle = fragment.arguments
-
         adapter = TrackListAdapter(context)
 
         databinding.recyclerView.run {
