@@ -79,7 +79,6 @@ class CollaboratorAction : IWRouterAction{
         // the staff page. Other scenes open the picker with nothing stored.
         if (collaboratorOption?.scene == "client_detail") {
             val paramObj = RouteParamUtil.parseWJSONObject(bundle.getString("param"))
-            val string = paramObj?.getString("stage")
             iClientNetApi.editcollaboratorpage(paramObj)
                 .subscribe(object : NetworkResponseSubscriber<BaseResponse<ArrayList<UserInfo>>>() {
                     override fun onSuccess(t: BaseResponse<ArrayList<UserInfo>>) {
