@@ -49,7 +49,6 @@ class CreateProjectAction : IWRouterAction {
     override fun doAction(context: Context?, bundle: Bundle?, extMap: HashMap<String, Any>) {
         val param = bundle?.getString("param")
         var url = "/h5/client/plan-create-edit"
-        val callback = extMap["callback"] as? () -> Unit
         param?.let {
             // param is URL-encoded as UTF-8 so characters like & or = inside it stay part of the
             // single param query value instead of splitting the route.
