@@ -45,11 +45,6 @@ class OrderCreateConfirmAction : IWRouterAction {
     private fun checkConfirm(context: Context, bundle: Bundle) {
         //跳转参数
         val paramObj = RouteParamUtil.parseWJSONObject(bundle.getString("param"))
-        // Built from the route param, but never passed to any request below.
-        val params = mutableMapOf(
-                "id" to "${paramObj?.get("id")}",
-                "stage" to "${paramObj?.get("stage")}"
-        )
 
         // String templating turns a missing param or stage into the text "null", so that text is
         // what goes to the check.
