@@ -46,9 +46,6 @@ class FileSelectAction : BaseWebAction<FileSelectorOption>() {
     }
 
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
-        // Read but not passed on; only the first path of the selection is ever uploaded.
-        val multiple = this.webBaseObject?.data?.multiple ?: false
-
         val topActivity = ApplicationWrapper.aInstance.commonActivityLifecycle.topActivity
         // The fragment needs a support FragmentManager, so a top activity that is not an
         // AppCompatActivity means nothing is shown.
