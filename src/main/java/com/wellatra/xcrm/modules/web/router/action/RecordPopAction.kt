@@ -60,9 +60,6 @@ class RecordPopAction : BaseWebAction<ClientSelectOption>() {
     }
 
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
-        val webBaseObject = webBaseObject
-        val clientSelectOption = webBaseObject?.data
-
         this.context = context
 
         // The in-app scene check runs first; the system RECORD_AUDIO request happens only inside
