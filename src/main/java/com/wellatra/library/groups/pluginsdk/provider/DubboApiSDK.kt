@@ -56,7 +56,7 @@ class DubboApiSDK private constructor() {
     fun invokeDubboMethod(dubboMethod: DubboMethod): Any? {
         /*-- ICallCenterSDKNetworkClient --*/
         if (ICallCenterSDKNetworkClient::class.java.name == dubboMethod.clsName) {
-            val instance = DubboAdapter.get(ICallCenterSDKNetworkClient::class.java)
+            DubboAdapter.get(ICallCenterSDKNetworkClient::class.java)
         }
         /*-- INetworkClient --*/
         else if (INetworkClient::class.java.name == dubboMethod.clsName) {

@@ -26,7 +26,7 @@ class TransformResultDialogAction : IWRouterAction {
             ?: return
         RxBus.getInstance().post(TransformResultEvent(option))
 
-        val dialog = UIAlertDialog(topContext).apply {
+        UIAlertDialog(topContext).apply {
             showClose(true)
             title(option.title)
             message(option.subTitle)
