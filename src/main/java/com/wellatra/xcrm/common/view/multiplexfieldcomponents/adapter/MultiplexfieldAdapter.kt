@@ -2793,7 +2793,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
                 return true
             }
             run breaking@{
-                validateList.forEach { (t, u) ->
+                validateList.forEach { (t, _) ->
                     when (t) {
                         "MIN_LENGTH" -> {
                             // Only MIN_LENGTH is handled; other rule keys are ignored. A
