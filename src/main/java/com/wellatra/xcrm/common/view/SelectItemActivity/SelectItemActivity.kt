@@ -65,12 +65,7 @@ class SelectItemActivity : AppCompatActivity() {
                     val valueString = selectItemAdapter.getValueString()
                     val selectValue = selectItemAdapter.selectValue
 
-                    val intent = Intent().apply {
-                        putExtra("valueStr", valueString as Serializable)
-                        putExtra("value", selectValue as Serializable)
-                    }
-                    // The local intent above is never used; the result is built again by
-                    // setResult, which puts the same two lists plus no sub-list.
+                    // setResult puts the two lists in the result, with no sub-list.
                     setResult(valueString, selectValue, null)
                 }
             }
