@@ -166,13 +166,6 @@ class PageDetailViewModel(application: Application) : BaseViewModel<PageDetailUI
                 override fun onSuccess(baseResponse: BaseResponse<PageDetailInfo>) {
                     super.onSuccess(baseResponse)
                     baseResponse?.data?.also { pageDetailInfo ->
-                        if(uiModel.stage == "o_clue"||uiModel.stage == "o_customer"){
-                            pageDetailInfo.head?.mid?.forEach {
-                                if(it.apiName == "s_company_name"){
-                                    val value = it.value
-                                }
-                            }
-                        }
                         //获取自定义计划数据
                         queryCustomPlan(uiModel.id, uiModel.stage)
                         //查询审批流
