@@ -36,7 +36,6 @@ class CallDivertSaveAction : BaseWebV2Action<String>() {
     }
 
     override fun getType(): Type {
-        val type = object : WTypeReference<WebBaseObject<String>>(){}.type
-        return type
+        return object : WTypeReference<WebBaseObject<String>>(){}.type
     }
 }

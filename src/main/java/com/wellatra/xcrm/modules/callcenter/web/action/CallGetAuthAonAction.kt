@@ -38,7 +38,6 @@ class CallGetAuthAonAction : BaseWebV2Action<CallCheckAonResOption>() {
     }
     override fun getType(): Type {
         // Declares the payload type the web request body is parsed into.
-        val type = object : WTypeReference<WebBaseObject<CallCheckAonResOption>>(){}.type
-        return type
+        return object : WTypeReference<WebBaseObject<CallCheckAonResOption>>(){}.type
     }
 }

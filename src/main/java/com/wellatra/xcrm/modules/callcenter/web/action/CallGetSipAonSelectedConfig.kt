@@ -43,7 +43,6 @@ class CallGetSipAonSelectedConfig : BaseWebV2Action<CallSipAccountOption>() {
     }
 
     override fun getType(): Type {
-        val type = object : WTypeReference<WebBaseObject<CallSipAccountOption>>(){}.type
-        return type
+        return object : WTypeReference<WebBaseObject<CallSipAccountOption>>(){}.type
     }
 }

@@ -42,7 +42,6 @@ class CallGetSmartTrumpetConfigAction : BaseWebV2Action<CallModeConfig>() {
     }
 
     override fun getType(): Type {
-        val type = object : WTypeReference<WebBaseObject<CallModeConfig>>(){}.type
-        return type
+        return object : WTypeReference<WebBaseObject<CallModeConfig>>(){}.type
     }
 }

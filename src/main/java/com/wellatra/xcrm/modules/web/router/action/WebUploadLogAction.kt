@@ -22,8 +22,7 @@ class WebUploadLogAction : BaseWebAction<UploadLogOption>() {
      * the web payload parses into UploadLogOption.
      */
     override fun getType(): Type {
-        val type = object : WTypeReference<WebBaseObject<UploadLogOption>>() {}.getType()
-        return type
+        return object : WTypeReference<WebBaseObject<UploadLogOption>>() {}.getType()
     }
 
     override fun doActionInternal(context: Context, bundle: Bundle?, extMap: HashMap<String, Any>) {
