@@ -147,8 +147,7 @@ class ClientCheckAuthRouterIntercept:IWRouterInterceptor {
         val urlParam = UriUtil.getUrlParam(path, true)["param"]
         if (!urlParam.isNullOrEmpty()) {
             try {
-                val wJSONObj = WJSON.parseWJSONObject(urlParam)
-                return wJSONObj
+                return WJSON.parseWJSONObject(urlParam)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
