@@ -43,14 +43,12 @@ object FileUtils {
         ).format(Date()) + ".log"
         // One file per day, e.g. log_trace/log_trace_2024_03_05.log under the cache dir;
         // checkFileName relies on this name layout.
-        val logFile = File(getCacheRoot(), "log_trace/log_trace_$subFileName")
-        return logFile
+        return File(getCacheRoot(), "log_trace/log_trace_$subFileName")
     }
 
     @JvmStatic
     fun getLogDir(): File {
-        val dir = File(getCacheRoot(), "log_trace")
-        return dir
+        return File(getCacheRoot(), "log_trace")
     }
 
 
