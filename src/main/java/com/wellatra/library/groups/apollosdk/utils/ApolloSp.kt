@@ -8,7 +8,6 @@ import com.wellatra.library.groups.common.sp.BaseSP
 class ApolloSp : BaseSP() {
     override fun getSharedPreferencesName(): String {
         // For example, "com.a.b" becomes "com_a_b_apollo".
-        val  name = context.packageName.replace("\\.".toRegex(), "_") + "_apollo"
-       return  name
+        return context.packageName.replace("\\.".toRegex(), "_") + "_apollo"
     }
 }
