@@ -46,8 +46,7 @@ object PluginCacheUtils {
     }
 
     fun pluginHasError(pluginCacheInfo: PluginCacheInfo): Boolean {
-        val hasError = !sp.getString(pluginCacheInfo.pluginName+"-"+pluginCacheInfo.pluginVersion+"-load-error").isNullOrEmpty()
-        return hasError
+        return !sp.getString(pluginCacheInfo.pluginName+"-"+pluginCacheInfo.pluginVersion+"-load-error").isNullOrEmpty()
     }
 
     fun hasKey(key: String):Boolean{
