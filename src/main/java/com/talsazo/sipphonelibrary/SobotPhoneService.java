@@ -152,8 +152,7 @@ public class SobotPhoneService extends Service {
         } else {
             builder = new Notification.Builder(getApplicationContext());
         }
-        Notification mNotification = builder.build();
-        return mNotification;
+        return builder.build();
     }
 
 

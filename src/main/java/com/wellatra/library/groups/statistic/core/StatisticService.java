@@ -129,8 +129,7 @@ public class StatisticService extends Service {
                 NotificationManager.IMPORTANCE_NONE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(notificationChannel);
-        Notification notification = new Notification.Builder(this, channelId).build();
-        return notification;
+        return new Notification.Builder(this, channelId).build();
     }
 
     @Override
