@@ -105,8 +105,7 @@ public class StatisticContentProvider extends ContentProvider {
             int code = uriMatcher.match(uri);
             switch (code) {
                 case MATCH_ALL_CODE:
-                    int count = db.delete(Table.TABLE_NAME, selection, selectionArgs);
-                    return count;
+                    return db.delete(Table.TABLE_NAME, selection, selectionArgs);
             }
             return 0;
         }
@@ -118,8 +117,7 @@ public class StatisticContentProvider extends ContentProvider {
             int code = uriMatcher.match(uri);
             switch (code) {
                 case MATCH_ALL_CODE:
-                    int count = db.update(Table.TABLE_NAME, values, selection, selectionArgs);
-                    return count;
+                    return db.update(Table.TABLE_NAME, values, selection, selectionArgs);
             }
             return 0;
         }
