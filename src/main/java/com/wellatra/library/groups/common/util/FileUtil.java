@@ -68,8 +68,7 @@ public class FileUtil {
                 path = path.replace("/", "%2F");
                 Uri uri = Uri.parse("content://com.android.externalstorage.documents" + uriPath + "/document/primary%3A" + path);
                 //创建一个指向SD卡数据文件夹的URI  参数来自 SD卡的父文件夹
-                DocumentFile pickedDir = DocumentFile.fromTreeUri(context, uri);
-                return pickedDir;
+                return DocumentFile.fromTreeUri(context, uri);
             }
         }
 
