@@ -195,8 +195,7 @@ public class WebRouter {
                 String next = iterator.next();
                 if (!NetUtil.isEmpty(pageName) && pageName.equalsIgnoreCase(next)) {
                     ResourceConfig val = pathMap.get(next);
-                    String path = context.getFilesDir().getAbsolutePath() + "/" + WebViewSdk.getInstance().getWebRootDir()+val.getPath() + "/index.html";
-                    return path;
+                    return context.getFilesDir().getAbsolutePath() + "/" + WebViewSdk.getInstance().getWebRootDir()+val.getPath() + "/index.html";
                 }
             }
         }else {
