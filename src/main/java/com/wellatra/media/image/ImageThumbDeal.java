@@ -40,9 +40,7 @@ public class ImageThumbDeal {
         }
 
         public ImageThumbDeal build() {
-            ImageThumbDeal imageThumbDeal = new ImageThumbDeal(this);
-
-            return imageThumbDeal;
+            return new ImageThumbDeal(this);
         }
 
 

@@ -82,8 +82,7 @@ public class HttpUtil {
         Call call = client.newCall(request);
         // Blocks the calling thread for up to the timeouts; the caller must close the returned
         // Response.
-        Response response = call.execute();
-        return response;
+        return call.execute();
     }
 
 }
