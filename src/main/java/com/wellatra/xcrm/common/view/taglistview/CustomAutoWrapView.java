@@ -381,8 +381,7 @@ public class CustomAutoWrapView extends LinearLayout {
         // Gaps come only between rows. For example, 3 rows of 20px with a 5px gap gives 60 + 2 × 5
         // = 70.
         int inset = Math.max(0, mLineInfoList.size() - 1) * verticalSpaceMargin;
-        int totalHeight = sumLineHeightCount + inset;
-        return totalHeight;
+        return sumLineHeightCount + inset;
     }
 
     /**
