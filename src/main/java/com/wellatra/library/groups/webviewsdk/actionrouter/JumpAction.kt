@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 
 import com.wellatra.library.groups.webviewsdk.actionrouter.base.BaseWebAction
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.webviewsdk.enity.Router
 import com.wellatra.library.groups.webviewsdk.enity.WebBaseObject
 import com.wellatra.library.groups.wjson.WJSON
@@ -43,7 +44,7 @@ class JumpAction:BaseWebAction<Router>() {
                     actionId = WEB_REQUEST_CODE
                     iActivityEventListener = object :IActivityEventListener{
                         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                            if (requestCode == WEB_REQUEST_CODE && resultCode == 619) {
+                            if (requestCode == WEB_REQUEST_CODE && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                                 val webData = data?.getStringExtra("webData")
                                 var param: WJSONObject? = null
                                 if (!webData.isNullOrEmpty()) {

@@ -16,6 +16,7 @@ import com.wellatra.library.groups.common.util.L
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -300,7 +301,7 @@ class SMSPresenter: BasePresenter<ActivitySmsBinding>(), ISMSView {
         WRouter.getInstance().build(addRouteParam(addRouteParam("/h5/search-client/list", "complexCheck", true), "dataKey", "sms")).withRequestCode(10023).withActivityEventListener(object:IActivityEventListener{
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // The web search page returns result code 619 with a JSON list in "webData".
-                if (requestCode == 10023 && resultCode == 619 && data != null) {
+                if (requestCode == 10023 && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && data != null) {
                     val webData = data.getStringExtra("webData")
                     if (!webData.isNullOrEmpty()){
                         val clientList = WJSON.parseObject<java.util.ArrayList<SMSContactsPhoneInfo>>(webData,object: WTypeReference<java.util.ArrayList<SMSContactsPhoneInfo>>(){})
@@ -415,7 +416,7 @@ class SMSPresenter: BasePresenter<ActivitySmsBinding>(), ISMSView {
                         WRouter.getInstance().build(addRouteParam(menuInfo.target as String, "dataKey", "1")).withRequestCode(10001).withActivityEventListener(object:IActivityEventListener{
 
                             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                                if (requestCode == 10001 && resultCode == 619 && data != null) {
+                                if (requestCode == 10001 && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && data != null) {
                                     handleH5Data(data.getStringExtra("webData")?:"", pos)
                                 }
                             }

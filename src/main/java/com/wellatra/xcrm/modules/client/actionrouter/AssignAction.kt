@@ -11,6 +11,7 @@ import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.spring.adapter.NetRepositoryAdapter
 import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -92,7 +93,7 @@ class AssignAction : IWRouterAction {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                         // Request code 1009 matches the one set on the builder, and only result
                         // code 619 is handled; any other result closes the flow silently.
-                        if (requestCode == 1009 && resultCode == 619) {
+                        if (requestCode == 1009 && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                             if (data != null) {
                                 val staffsJson = data.getStringExtra("webData");
                                 // The picked staff list arrives as JSON in the "webData" extra; an

@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.wellatra.library.groups.common.rxbus.RxBus
 import com.wellatra.library.groups.spring.adapter.NetRepositoryAdapter
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wrouter.api.actions.IWRouterAction
@@ -51,7 +52,7 @@ class BindExternalAction : IWRouterAction {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     // The import page must return result code 619 for its data to be used; any
                     // other code, or a result for another request, is ignored.
-                    if (resultCode == 619 && requestCode == REQUEST_CODE) {
+                    if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && requestCode == REQUEST_CODE) {
                         if (data != null) {
                             val str = data.getStringExtra("webData")
                             if (str != null) {

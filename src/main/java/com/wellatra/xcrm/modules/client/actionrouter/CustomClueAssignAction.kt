@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.wellatra.library.groups.spring.adapter.NetRepositoryAdapter
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -54,7 +55,7 @@ class CustomClueAssignAction : IWRouterAction{
                         if (requestCode == 10001) {
                             // Only result code 619 with data counts as a completed selection; any
                             // other return, such as back, does nothing.
-                            if (resultCode == 619 && data != null) {
+                            if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && data != null) {
                                 val userInfo: ArrayList<UserInfo> = WJSON.parseObject(data.getStringExtra("webData"), object : WTypeReference<ArrayList<UserInfo>>() {})
                                 // The selection may hold several users, but only the first one
                                 // gets the clue; an empty list shows no dialog.

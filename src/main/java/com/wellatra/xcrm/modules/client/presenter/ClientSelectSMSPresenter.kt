@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.library.groups.uis.adapter.CustomRecyclerBaseAdapter
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -137,7 +138,7 @@ class ClientSelectSMSPresenter :
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     // Only a result for this request code with result code 619 and a non-null
                     // intent updates the selection; any other result leaves the cache as it is.
-                    if (requestCode == 10023 && resultCode == 619 && data != null) {
+                    if (requestCode == 10023 && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && data != null) {
                         val value = data.getStringExtra("webData")
                         if (!value.isNullOrEmpty()) {
                             var smsContactsIdsInfo: SMSContactsIdsInfo? =

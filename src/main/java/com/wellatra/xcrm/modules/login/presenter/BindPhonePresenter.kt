@@ -17,6 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.wellatra.library.groups.common.ApplicationWrapper
 import com.wellatra.library.groups.common.util.InputMethodUtil
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wrouter.api.interfaces.IActivityEventListener
@@ -101,7 +102,7 @@ class BindPhonePresenter : BasePresenter<ActivityBindPhoneBinding>(),
                         // Request code 1009 matches the one passed to withRequestCode below, and
                         // 619 is the result code this screen accepts; any other result leaves the
                         // zone unchanged.
-                        if (requestCode == 1009 && resultCode == 619) {
+                        if (requestCode == 1009 && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                             if (null != data) {
                                 val webData = data.getStringExtra("webData")
                                 // An empty or missing webData is ignored, so backing out of the

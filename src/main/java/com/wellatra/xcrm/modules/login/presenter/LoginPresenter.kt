@@ -26,6 +26,7 @@ import com.wellatra.library.groups.common.util.InputMethodUtil
 import com.wellatra.library.groups.html.Html
 import com.wellatra.library.groups.onelogin.OneLoginSDK
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wrouter.api.interfaces.IActivityEventListener
@@ -193,7 +194,7 @@ class LoginPresenter : BasePresenter<ActivityLoginBinding>(), ILoginPresenterVie
                     // Only the choose-zone request (1009) with result code 619 carries zone data;
                     // any other result, a null intent or an empty payload leaves the current zone
                     // unchanged.
-                    if ((requestCode == 1009) && (resultCode == 619) && (data != null)) {
+                    if ((requestCode == 1009) && (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) && (data != null)) {
                         val webData = data.getStringExtra("webData")
                         if (!TextUtils.isEmpty(webData)) {
                             // The raw JSON is cached before parsing so the stored value matches

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import com.wellatra.library.groups.common.util.InputMethodUtil
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wrouter.api.interfaces.IActivityEventListener
@@ -93,7 +94,7 @@ class PasswordLoginPresenter: BasePresenter<ActivityPasswordLoginBinding>(), ILo
                         if (requestCode == 1009) {
                             // Only this result code is handled. Any other result, including a
                             // cancel, leaves the zone unchanged.
-                            if (resultCode == 619) {
+                            if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                                 val resultData = data?.getStringExtra("webData")
                                 // A null or empty "webData" is ignored, so no parse is attempted
                                 // on it.

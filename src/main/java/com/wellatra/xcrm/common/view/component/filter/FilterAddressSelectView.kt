@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -50,7 +51,7 @@ open class FilterAddressSelectView(context: Context) : FilterCompomentView(conte
                         if (requestCode == REQUEST_CODE_ADDRESS_SELECT) {
                             // 619 is the result code this page takes as a finished pick; any other
                             // code or a missing Intent leaves the selection as it was.
-                            if (resultCode == 619 && null != data) {
+                            if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && null != data) {
                                 val addressData = data.getStringExtra("webData")
                                 if (!TextUtils.isEmpty(addressData)) {
                                     // The result is a JSON map keyed by "province" and "city"; a

@@ -17,6 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wellatra.library.groups.common.sp.BaseSP;
 import com.wellatra.library.groups.common.util.DensityUtil;
 import com.wellatra.library.groups.spring.adapter.DubboAdapter;
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController;
 import com.wellatra.library.groups.wjson.WJSON;
 import com.wellatra.library.groups.wjson.WTypeReference;
 import com.wellatra.library.groups.wrouter.api.WRouter;
@@ -251,7 +252,7 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
                         }
                         // 619 is the result code checked for web page returns. Any other code
                         // leaves the current selection unchanged.
-                        if (resultCode == 619) {
+                        if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                             String webDataJson = data.getStringExtra("webData");
 
                             List<ClientFilterItemInfo> newItemInfoList = WJSON.parseObject(webDataJson, new WTypeReference<List<ClientFilterItemInfo>>() {
@@ -296,7 +297,7 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
                         if (requestCode != 2020) {
                             return;
                         }
-                        if (resultCode == 619) {
+                        if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                             String webDataJson = data.getStringExtra("webData");
 
                             List<ClientFilterItemInfo> newItemInfoList = WJSON.parseObject(webDataJson, new WTypeReference<List<ClientFilterItemInfo>>() {
@@ -415,7 +416,7 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
                 if (resultCode == Activity.RESULT_OK && requestCode == CORRELATION_CLUE_CODE) {
                     List<ClientListItemInfo> clientListItemInfoList = (List<ClientListItemInfo>) data.getSerializableExtra("itemInfoList");
                     initClientData(clientListItemInfoList);
-                } else if (requestCode == CORRELATION_USER_CODE && resultCode == 619) {
+                } else if (requestCode == CORRELATION_USER_CODE && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                     String itemInfoList = data.getStringExtra("webData");
                     if (!TextUtils.isEmpty(itemInfoList)) {
                         List<FilterStaffsModel> staffsModelList = WJSON.parseObject(itemInfoList, new WTypeReference<List<FilterStaffsModel>>() {

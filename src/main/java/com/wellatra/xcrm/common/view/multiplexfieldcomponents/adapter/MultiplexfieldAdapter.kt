@@ -27,6 +27,7 @@ import com.wellatra.library.groups.uis.recyclerview.layoutmanager.ExLinearLayout
 import com.wellatra.library.groups.uis.recyclerview.layoutmanager.OnLayoutChildrenListener
 import com.wellatra.library.groups.uis.recyclerview.layoutmanager.OnLayoutCompletedListener
 import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WJSONObject
 import com.wellatra.library.groups.wjson.WTypeReference
@@ -1616,7 +1617,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
             .withActivityEventListener(object : IActivityEventListener {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     // 619 is the result code the product page returns with its selection
-                    if (resultCode == 619 && requestCode == REQUEST_CODE && data != null) {
+                    if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && requestCode == REQUEST_CODE && data != null) {
                         val productInfos = WJSON.parseObject(data.getStringExtra("webData"), object : WTypeReference<ArrayList<ProductInfo>>() {})
                         // The returned list replaces the product list, and the group is parsed
                         // again with it.
@@ -1650,7 +1651,7 @@ class MultiplexfieldAdapter(context: Context, lifecycleOwner: LifecycleOwner?) :
             .withActivityEventListener(object : IActivityEventListener {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     // 619 is the result code the product page returns with its selection
-                    if (resultCode == 619 && requestCode == REQUEST_CODE && data != null) {
+                    if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && requestCode == REQUEST_CODE && data != null) {
                         val productInfos = WJSON.parseObject(data.getStringExtra("webData"), object : WTypeReference<ArrayList<ProductInfo>>() {})
                         parseMultiplexfieldGroupInfo(multiplexfieldGroupInfos, ProductListInfo().apply { list = productInfos }, true, directSelling, productEditFlag)
                     }

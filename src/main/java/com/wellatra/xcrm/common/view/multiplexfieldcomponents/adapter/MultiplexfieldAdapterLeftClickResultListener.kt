@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.common.view.multiplexfieldcomponents.adapter
 
 import android.content.Intent
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wrouter.api.interfaces.IActivityEventListener
 import com.wellatra.xcrm.model.client.MultiplexfieldInfo
@@ -12,7 +13,7 @@ import com.wellatra.xcrm.model.client.WechatIntroductionInfo
 class MultiplexfieldAdapterLeftClickResultListener(private val adapter: MultiplexfieldAdapter, private val multiplexfieldInfo: MultiplexfieldInfo) : IActivityEventListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         //选择联系人成功返回
-        if (resultCode == 619 && requestCode == 2020) {
+        if (resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && requestCode == 2020) {
             var selectResult = intent?.getStringExtra("webData");
             selectResult?.let {
                 var wechatIntroductionInfo = WJSON.parseObject(it, WechatIntroductionInfo::class.java);

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wjson.WJSON
 import com.wellatra.library.groups.wjson.WTypeReference
 import com.wellatra.library.groups.wrouter.api.WRouter
@@ -147,7 +148,7 @@ class RelationActionUtil {
                                     // The staff picker is a web page and signals success with
                                     // result code 619 rather than RESULT_OK, so the two branches
                                     // check different codes for the same request code.
-                                    if (requestCode == RELATION_REQUESTCODE && resultCode == 619) {
+                                    if (requestCode == RELATION_REQUESTCODE && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA) {
                                         val webData = data?.getStringExtra("webData")
                                         if (!webData.isNullOrEmpty()) {
                                             // The web result is a JSON array of objects; only the

@@ -34,6 +34,7 @@ import com.wellatra.library.groups.html.Html;
 import com.wellatra.library.groups.spring.adapter.DubboAdapter;
 import com.wellatra.library.groups.uis.recyclerview.refresh.IOnRefreshListener;
 import com.wellatra.library.groups.uis.toast.ToastUtil;
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController;
 import com.wellatra.library.groups.wjson.WJSON;
 import com.wellatra.library.groups.wjson.WJSONObject;
 import com.wellatra.library.groups.wjson.WTypeReference;
@@ -1153,7 +1154,7 @@ public class ClientListPresenter extends BasePresenter<FragmentClientListBinding
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // 1008 matches the request code below; 619 is the result code the picker page
                 // returns with the selected staff.
-                if (requestCode == 1008 && resultCode == 619 && data != null) {
+                if (requestCode == 1008 && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && data != null) {
                     String webDatas = data.getStringExtra("webData");
                     if (!TextUtils.isEmpty(webDatas)) {
                         List<FilterStaffsModel> staffs = WJSON.parseObject(webDatas, new WTypeReference<List<FilterStaffsModel>>() {

@@ -29,6 +29,7 @@ import com.wellatra.library.groups.imageloader.core.ImageLoader
 import com.wellatra.library.groups.uis.behavior.AppBarWrapperLayoutBehavior
 import com.wellatra.library.groups.uis.skeleton.SkeletonView
 import com.wellatra.library.groups.uis.toast.ToastUtil
+import com.wellatra.library.groups.webviewsdk.controler.WebViewMethodController
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.library.groups.wrouter.api.interfaces.IActivityEventListener
 import com.wellatra.library.groups.wrouter.api.interfaces.INavigationListener
@@ -729,7 +730,7 @@ class PageDetailPresenter : BasePresenter<ActivityDetailBinding>(), IPageDetailP
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     // Only result code 619 carrying data triggers a reload. A cancelled return
                     // does nothing.
-                    if (requestCode == 2020 && resultCode == 619 && data != null) {
+                    if (requestCode == 2020 && resultCode == WebViewMethodController.RESULT_CODE_SET_DATA && data != null) {
                         pageDetailViewModel.requestPrivateseaDetiailnfo()
                     }
                 }
