@@ -87,8 +87,8 @@ object ContactUtil {
     @JvmStatic
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): MutableList<ContactInfo> {
         if (requestCode == CommonAppGlobal.REQUEST_CODE_SELECT_CONTACT) {
-            // -1 is Activity.RESULT_OK; a cancelled pick or missing data gives an empty list.
-            if (resultCode == -1 && data != null) {
+            // A cancelled pick or missing data gives an empty list.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 val uri: Uri? = data.data
                 uri?.let {
                     return getContactListByUri(it)

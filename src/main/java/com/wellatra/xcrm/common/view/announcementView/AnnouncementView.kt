@@ -42,7 +42,7 @@ class AnnouncementView : FrameLayout {
         contentText = view.findViewById(R.id.contentText)
         // The child starts at full width and zero height, so the banner is hidden until showAnim
         // grows it.
-        addView(view, LinearLayout.LayoutParams(-1, 0))
+        addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0))
     }
 
     fun showAnim(content: String) {

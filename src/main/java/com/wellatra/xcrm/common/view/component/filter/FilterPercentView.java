@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.common.view.component.filter;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -27,8 +28,7 @@ public class FilterPercentView extends FilterCompomentView {
         View view = inflate(context, R.layout.view_filter_percent, this);
         percentTitle = view.findViewById(R.id.percentTitle);
         percentEdit = view.findViewById(R.id.percentEdit);
-        // Input type 2 is the Android constant for number input.
-        percentEdit.setInputType(2);
+        percentEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         percentEdit.setTextChangedListener(new FilterEditViewV2.OnTextChangedListener() {
             @Override
             public void onFirstTextChange(String content) {

@@ -115,7 +115,7 @@ class DetailWebViewFragment:Fragment() {
             webview!!.setBackgroundColor(0)
             webview!!.isClickable = true
             // -1 by -1 is MATCH_PARENT in both directions, filling webFrame.
-            binding.webFrame.addView(webview, LinearLayout.LayoutParams(-1, -1))
+            binding.webFrame.addView(webview, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
         webview?.setOnTouchListener(View.OnTouchListener { v, event ->
             L.e("webviewTouch",event.y.toString())

@@ -302,7 +302,7 @@ class DetailReturnPresenter : BasePresenter<FragmentDetailReturnListBinding>() {
         //上方显示 金额,下方显示 名称
         val valueTv = TextView(context)
         val valueTvLayout =
-            FrameLayout.LayoutParams(-2, -2).apply {
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(dp2px(6f), dp2px(14f), 0, 0)
             }
         valueTv.run {
@@ -317,7 +317,7 @@ class DetailReturnPresenter : BasePresenter<FragmentDetailReturnListBinding>() {
 
         val keyTv = TextView(context)
         val keyTvLayout =
-            FrameLayout.LayoutParams(-2, -2).apply {
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(dp2px(12f), dp2px(42f), 0, 0)
             }
 
