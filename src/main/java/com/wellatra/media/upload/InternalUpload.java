@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.cos.xml.transfer.COSXMLUploadTask;
 import com.tencent.cos.xml.utils.DigestUtils;
 import com.wellatra.media.MCManager;
 import com.wellatra.media.cos.CosUploadCenter;
@@ -239,7 +238,6 @@ public class InternalUpload {
                                         cosUploadCenter.upload(new File(filePath), new InternalUploadCallback() {
                                             @Override
                                             public void onSuccess(String json) {
-                                                COSXMLUploadTask.COSXMLUploadTaskResult cosxmlUploadTaskResult = new Gson().fromJson(json, COSXMLUploadTask.COSXMLUploadTaskResult.class);
                                                 MCLog.d(Thread.currentThread().getName());
                                                 MCLog.d(json);
                                                 // preProcessInfo is read again inside the upload
