@@ -688,7 +688,6 @@ public class ClientFilterDialogFragment extends DialogFragment {
     }
 
     private void requestFilter(boolean isReset) {
-        Integer routeSourceInt = -1;
         // Sends null rather than a negative contact type.
         Integer contactInt = contactType < 0 ? null : contactType;
         clientNetApi.getScreenList(stage, type, routeSource, publicSeaId, isReset ? false : searchMemory, contactInt).subscribe(new NetworkResponseSubscriber<BaseResponse<ClientFilterRes>>() {
