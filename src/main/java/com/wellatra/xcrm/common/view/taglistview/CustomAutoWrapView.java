@@ -116,7 +116,6 @@ public class CustomAutoWrapView extends LinearLayout {
         // rows need.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         //为TextView设置padding
