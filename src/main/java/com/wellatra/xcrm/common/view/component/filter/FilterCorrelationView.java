@@ -115,7 +115,6 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
 
                 Group norSt = root.findViewById(R.id.normal);
                 TextView tagName = root.findViewById(R.id.tagName);
-                ImageView dele = root.findViewById(R.id.deleteImgView);
                 ImageView add = root.findViewById(R.id.add);
 
                 add.setVisibility(GONE);
@@ -156,7 +155,6 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
 
                 Group norSt = root.findViewById(R.id.normal);
                 TextView tagName = root.findViewById(R.id.tagName);
-                ImageView dele = root.findViewById(R.id.deleteImgView);
                 ImageView add = root.findViewById(R.id.add);
 
                 add.setVisibility(GONE);

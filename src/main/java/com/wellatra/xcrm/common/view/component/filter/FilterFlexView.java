@@ -154,8 +154,6 @@ public class FilterFlexView extends LinearLayout {
     private View createItemView(ClientFilterItemInfo info) {
         View view = inflate(getContext(), R.layout.item_filter_tag_flex, null);
         Group normal = view.findViewById(R.id.normal);
-        TextView tagName = view.findViewById(R.id.tagName);
-        ImageView deleteImgView = view.findViewById(R.id.deleteImgView);
         ImageView add = view.findViewById(R.id.add);
         add.setVisibility(View.VISIBLE);
         normal.setVisibility(View.GONE);
