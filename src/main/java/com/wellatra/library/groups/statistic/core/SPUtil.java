@@ -244,8 +244,8 @@ final class SPUtil {
                 JSONArray arr = object.names();
                 if (arr != null) {
                     for (int j = 0; j < arr.length(); j++) {
-                        String arry2 = arr.getString(j);
-                        map.put(arry2, object.getString(arry2));
+                        String name = arr.getString(j);
+                        map.put(name, object.getString(name));
                     }
                 }
                 list.add(map);
