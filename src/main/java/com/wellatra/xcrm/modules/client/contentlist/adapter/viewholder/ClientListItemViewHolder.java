@@ -618,12 +618,12 @@ public class ClientListItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         ClientListUIModel uiModel = this.viewModel.getUIModel();
-        String step1 = "已选择：";
-        String step2 = "<font color='#4F7AFD' size=15 face='PingFangSC-Medium'>" + selectCount + "个收信人</font>";
+        String selectedLabel = "已选择：";
+        String recipientCountHtml = "<font color='#4F7AFD' size=15 face='PingFangSC-Medium'>" + selectCount + "个收信人</font>";
 
 
-        String text = "<font color='#333333' size=15 face='PingFangSC-Medium'>" + step1 + "</font>"
-                + step2;
+        String text = "<font color='#333333' size=15 face='PingFangSC-Medium'>" + selectedLabel + "</font>"
+                + recipientCountHtml;
 
         uiModel.setSelectSMSTips(Html.fromHtml(text, false));
         uiModel.setSelectSMSConfirmBtnResId(shapeBg);
@@ -731,8 +731,8 @@ public class ClientListItemViewHolder extends RecyclerView.ViewHolder {
                 e.printStackTrace();
             }
 
-            Spanned sb = Html.fromHtml(tagInfo.getContent(), false);
-            tagTxt.setText(sb);
+            Spanned tagContent = Html.fromHtml(tagInfo.getContent(), false);
+            tagTxt.setText(tagContent);
         }
 
 
@@ -754,7 +754,7 @@ public class ClientListItemViewHolder extends RecyclerView.ViewHolder {
     private void addOperationMenu(List<ClientListOperationInfo> operationList) {
         int size = operationList.size();
         for (int i = 0; i < size; i++) {
-            ClientListOperationInfo info1 = operationList.get(i);
+            ClientListOperationInfo operationInfo = operationList.get(i);
             View opItemV = swipeContent.getChildAt(i);
             if (opItemV == null) {
                 opItemV = inflater.inflate(R.layout.adapter_client_left_menu_item, swipeContent, false);
@@ -764,7 +764,7 @@ public class ClientListItemViewHolder extends RecyclerView.ViewHolder {
             opItemV.setVisibility(View.VISIBLE);
 
             // The row's child views are cached under a keyed tag, because the plain tag
-            // (setTag(info1) below) holds the bound operation and would overwrite a plain-tag
+            // (setTag(operationInfo) below) holds the bound operation and would overwrite a plain-tag
             // cache.
             LeftMenuViewHolder opHolder = (LeftMenuViewHolder) opItemV.getTag(R.id.tag_client_top_op_grid_viewhold);
             if (opHolder == null) {
@@ -774,17 +774,17 @@ public class ClientListItemViewHolder extends RecyclerView.ViewHolder {
                 opItemV.setTag(R.id.tag_client_top_op_grid_viewhold, opHolder);
             }
 
-            opHolder.nameTxtView.setText(info1.getName());
-            ImageLoader.getInstance().displayImage(info1.getIconUrl(), opHolder.iconImgView,
+            opHolder.nameTxtView.setText(operationInfo.getName());
+            ImageLoader.getInstance().displayImage(operationInfo.getIconUrl(), opHolder.iconImgView,
                     leftMenuIconImageOptions);
             try {
-                opItemV.setBackgroundColor(Color.parseColor(info1.getBackgroundColor()));
+                opItemV.setBackgroundColor(Color.parseColor(operationInfo.getBackgroundColor()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The click handler reads the operation from the view's tag, not from info1, so a
+            // The click handler reads the operation from the view's tag, not from operationInfo, so a
             // reused row always acts on its latest binding.
-            opItemV.setTag(info1);
+            opItemV.setTag(operationInfo);
             opItemV.setOnClickListener(view -> {
                 ClientListOperationInfo tag = (ClientListOperationInfo) view.getTag();
                 // Operations without a route do nothing on tap, and the menu stays open.
