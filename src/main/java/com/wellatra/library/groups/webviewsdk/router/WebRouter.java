@@ -60,8 +60,8 @@ public class WebRouter {
                                     if (!NetUtil.isEmpty(WebViewSdk.getInstance().getLocalIpPrefix())) {
                                         String rootPath = context.getFilesDir().getAbsolutePath() + "/" + WebViewSdk.getInstance()
                                                 .getWebRootDir();
-                                        String filePath1 = file.getAbsolutePath().substring(rootPath.length());
-                                        fileLocalPath = WebViewSdk.getInstance().getLocalIpPrefix() + filePath1;
+                                        String relativePath = file.getAbsolutePath().substring(rootPath.length());
+                                        fileLocalPath = WebViewSdk.getInstance().getLocalIpPrefix() + relativePath;
                                     }
 
                                     if (!NetUtil.isEmpty(pageURL)) {
