@@ -50,9 +50,9 @@ public class MCWatermark {
         imageWatermarkReq.setAccessKey(MCManager.getInstance().getAccessKey());
         imageWatermarkReq.setUrl(url);
         // The default call always sends exactly one image mark and no text items.
-        List<ImageWatermarkItem> imageItemList1 = new ArrayList<>();
-        imageItemList1.add(WatermarkInternal.getDefaultMark());
-        imageWatermarkReq.setImageItemList(imageItemList1);
+        List<ImageWatermarkItem> imageItemList = new ArrayList<>();
+        imageItemList.add(WatermarkInternal.getDefaultMark());
+        imageWatermarkReq.setImageItemList(imageItemList);
 
         // The request body is the Gson form of the request, so null fields are left out of the
         // JSON.
