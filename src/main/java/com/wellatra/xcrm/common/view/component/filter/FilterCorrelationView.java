@@ -124,9 +124,9 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
                 // Tag colors are parsed with no fallback, so each tag must carry a valid color
                 // string.
                 tagName.setTextColor(Color.parseColor(data.getColor()));
-                PaintDrawable paintDrawable1 = new PaintDrawable(Color.parseColor(data.getBackgroundColor()));
-                paintDrawable1.setCornerRadius(DensityUtil.dp2px(2));
-                root.setBackground(paintDrawable1);
+                PaintDrawable backgroundDrawable = new PaintDrawable(Color.parseColor(data.getBackgroundColor()));
+                backgroundDrawable.setCornerRadius(DensityUtil.dp2px(2));
+                root.setBackground(backgroundDrawable);
                 return root;
             });
             filterFlexView.setData(filterInfo.getList());
@@ -162,7 +162,7 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
 
                 tagName.setText(data.getName());
 
-                PaintDrawable paintDrawable1;
+                PaintDrawable backgroundDrawable;
                 // Sale stages may have no color. An empty color falls back to a fixed default, so
                 // parsing always gets a value.
                 if (!TextUtils.isEmpty(data.getColor())) {
@@ -172,12 +172,12 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
                 }
 
                 if (!TextUtils.isEmpty(data.getBackgroundColor())) {
-                    paintDrawable1 = new PaintDrawable(Color.parseColor(data.getBackgroundColor()));
+                    backgroundDrawable = new PaintDrawable(Color.parseColor(data.getBackgroundColor()));
                 } else {
-                    paintDrawable1 = new PaintDrawable(Color.parseColor("#EBF0FE"));// 默认背景色，如果返回为空
+                    backgroundDrawable = new PaintDrawable(Color.parseColor("#EBF0FE"));// 默认背景色，如果返回为空
                 }
-                paintDrawable1.setCornerRadius(DensityUtil.dp2px(2));
-                root.setBackground(paintDrawable1);
+                backgroundDrawable.setCornerRadius(DensityUtil.dp2px(2));
+                root.setBackground(backgroundDrawable);
                 return root;
             });
 
@@ -369,17 +369,17 @@ public class FilterCorrelationView extends FilterCompomentView implements Filter
         if (associationStage.equals("o_user")) {
             //跳转成员选择器界面
             List<FilterTagModel> modelList = correlationIconView.getData();
-            List<FilterStaffsModel> modelList1 = new ArrayList<>();
+            List<FilterStaffsModel> staffList = new ArrayList<>();
             for (FilterTagModel model : modelList) {
                 // Only tags that carry a FilterStaffsModel target are included. These are the tags
                 // that initUseData builds.
                 if (model.getTarget() != null && model.getTarget() instanceof FilterStaffsModel) {
                     FilterStaffsModel s = (FilterStaffsModel) model.getTarget();
-                    modelList1.add(s);
+                    staffList.add(s);
                 }
             }
             String keyStr = UUID.randomUUID().toString();
-            webComponent.putWebData(keyStr, modelList1);
+            webComponent.putWebData(keyStr, staffList);
             //传入参数 selectType、scene、stage、dataKey
             HashMap<String, Object> paramMap = new HashMap<>();
             // 2 and 3 are values the picker page expects for selectType and scene.
