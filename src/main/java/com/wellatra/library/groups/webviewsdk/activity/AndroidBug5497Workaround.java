@@ -51,17 +51,17 @@ public class AndroidBug5497Workaround {
         // Only changes in visible height resize, so the layout this triggers does not loop.
         if (usableHeightNow != usableHeightPrevious) {
             //当前界面屏幕的高度
-            int dm = mChildOfContent.getRootView().getHeight();
+            int rootHeight = mChildOfContent.getRootView().getHeight();
             //键盘高度
-            int heightDifference = dm - usableHeightNow;
+            int heightDifference = rootHeight - usableHeightNow;
 
             //若键盘高度大于屏幕高度的1/4，证明键盘弹起,否则键盘关闭
-            if (heightDifference > (dm / 4)) {
+            if (heightDifference > (rootHeight / 4)) {
                 //键盘弹起后，布局的大小应该是 当前屏幕的高度-键盘弹出的高度+状态栏高度（关键）
-                frameLayoutParams.height = dm - heightDifference + DensityUtil.getStatusBarHeight();
+                frameLayoutParams.height = rootHeight - heightDifference + DensityUtil.getStatusBarHeight();
             } else {
                 // keyboard probably just became hidden
-                frameLayoutParams.height = dm;
+                frameLayoutParams.height = rootHeight;
             }
             mChildOfContent.requestLayout();
             usableHeightPrevious = usableHeightNow;
