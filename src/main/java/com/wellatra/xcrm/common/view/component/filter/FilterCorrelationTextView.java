@@ -106,22 +106,22 @@ public class FilterCorrelationTextView extends LinearLayout implements View.OnCl
                 FilterTagModel filterTagModel = modelList.get(i);
                 // Each tag is copied, so toggling a check mark here never changes the caller's
                 // models. The index is set to the tag's position in tagList.
-                FilterTagModel da = new FilterTagModel();
+                FilterTagModel tagCopy = new FilterTagModel();
                 if (filterTagModel.isChecked()) {
-                    da.setChecked(true);
+                    tagCopy.setChecked(true);
                     // Only the copies that start out checked are put in selectTag, so its order is
                     // the input order.
-                    selectTag.add(da);
+                    selectTag.add(tagCopy);
                 } else {
-                    da.setChecked(false);
+                    tagCopy.setChecked(false);
                 }
-                da.setIndex(i);
-                da.setId(filterTagModel.getId());
-                da.setName(filterTagModel.getName());
+                tagCopy.setIndex(i);
+                tagCopy.setId(filterTagModel.getId());
+                tagCopy.setName(filterTagModel.getName());
 
-                da.setBackgroundColor(filterTagModel.getBackgroundColor());
-                da.setColor(filterTagModel.getColor());
-                tagList.add(da);
+                tagCopy.setBackgroundColor(filterTagModel.getBackgroundColor());
+                tagCopy.setColor(filterTagModel.getColor());
+                tagList.add(tagCopy);
             }
 
             // Joins the checked names with commas and no trailing comma. For example, A and B give
