@@ -521,9 +521,9 @@ public class MultiplexfieldComponent extends LinearLayout implements View.OnClic
             boolean accessFlag = fields[i].isAccessible();
             fields[i].setAccessible(true);
 
-            Object o = fields[i].get(obj);
-            if (o != null)
-                map.put(varName, o.toString());
+            Object value = fields[i].get(obj);
+            if (value != null)
+                map.put(varName, value.toString());
 
             fields[i].setAccessible(accessFlag);
         }
