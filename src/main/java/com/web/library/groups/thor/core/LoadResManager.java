@@ -199,8 +199,8 @@ public class LoadResManager {
                         // The cached file info is updated only after retryModuleDownloadFile
                         // reports success. A failed download therefore leaves the old entry in
                         // place, and the module is seen as stale next time.
-                        boolean flag = downLoadResManager.retryModuleDownloadFile(module, fileStorePath);
-                        if (flag) {
+                        boolean downloadStarted = downLoadResManager.retryModuleDownloadFile(module, fileStorePath);
+                        if (downloadStarted) {
                             ThorSdk.getInstance().updateCacheFilesInfoMap(module);
                         }
                     }

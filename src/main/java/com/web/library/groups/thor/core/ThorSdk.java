@@ -412,8 +412,8 @@ public class ThorSdk {
             if (downLoadResManager != null) {
                 // The file info is cached only after a successful download, matching the behaviour
                 // of LoadResManager.checkModuleNewest.
-                boolean flag = downLoadResManager.retryModuleDownloadFile(info, downloadPath);
-                if (flag) {
+                boolean downloadStarted = downLoadResManager.retryModuleDownloadFile(info, downloadPath);
+                if (downloadStarted) {
                     updateCacheFilesInfoMap(info);
                 }
             }
