@@ -129,7 +129,7 @@ public class FileUtil {
         if ((!dirFile.exists()) || (!dirFile.isDirectory())) {
             return false;
         }
-        boolean flag = true;
+        boolean deleted = true;
         // 删除文件夹中的所有文件包括子目录
         File[] files = dirFile.listFiles();
         // listFiles returns null on an I/O error or missing permission, which counts as failure.
@@ -140,19 +140,19 @@ public class FileUtil {
         for (int i = 0; i < files.length; i++) {
             // 删除子文件
             if (files[i].isFile()) {
-                flag = deleteFile(files[i].getAbsolutePath());
-                if (!flag)
+                deleted = deleteFile(files[i].getAbsolutePath());
+                if (!deleted)
                     break;
             }
             // 删除子目录
             else {
-                flag = deleteDirectory(files[i]
+                deleted = deleteDirectory(files[i]
                         .getAbsolutePath());
-                if (!flag)
+                if (!deleted)
                     break;
             }
         }
-        if (!flag)
+        if (!deleted)
             return false;
         // 删除当前目录
         if (dirFile.delete()) {
