@@ -153,16 +153,16 @@ public class WebViewMethodController implements IWebViewMethodController, Serial
 
         if (data.getButtons() != null && data.getButtons().size() > 0) {
             for (int i = 0; i < data.getButtons().size(); i++) {
-                DialogButtons temp = data.getButtons().get(i);
-                switch (temp.getType()) {
+                DialogButtons button = data.getButtons().get(i);
+                switch (button.getType()) {
                     case 0: //确定按钮
-                        positiveButton = temp;
+                        positiveButton = button;
                         break;
                     case 1: //退出按钮
-                        negativeButton = temp;
+                        negativeButton = button;
                         break;
                     case 2: //不操作按钮
-                        neutralButton = temp;
+                        neutralButton = button;
                         break;
                 }
             }
