@@ -139,17 +139,17 @@ public class CustomAutoWrapView extends LinearLayout {
         int measureHeight = measureHeight(width);
         // 自适应高度只要测量的高度不超过父布局，均认为测量的高度是准确的，所以记为准确模式
         int resultHeightMode = MeasureSpec.EXACTLY;
-        int temp;
+        int resultHeight;
         // EXACTLY keeps the parent's height, AT_MOST caps the content height at it, and
         // UNSPECIFIED uses the content height.
         if (heightMode == resultHeightMode) {
-            temp = height;
+            resultHeight = height;
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            temp = Math.min(measureHeight, height);
+            resultHeight = Math.min(measureHeight, height);
         } else {
-            temp = measureHeight;
+            resultHeight = measureHeight;
         }
-        setMeasuredDimension(width, temp);
+        setMeasuredDimension(width, resultHeight);
     }
 
     //布局时当前子控件的索引
