@@ -28,14 +28,14 @@ public class WJsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
     public T convert(ResponseBody value) throws IOException {
         // The whole body is read into memory before parsing.
         BufferedSource bufferedSource = Okio.buffer(value.source());
-        String tempStr = bufferedSource.readUtf8();
+        String bodyText = bufferedSource.readUtf8();
         // Closing here releases the response source before parsing.
         bufferedSource.close();
         // Matches only the raw String class by its toString form; a parameterized or other
         // CharSequence type is parsed as JSON.
         if (type.toString().equalsIgnoreCase("class java.lang.String")) {
-            return (T) tempStr;
+            return (T) bodyText;
         }
-        return WJSON.parseObject(tempStr, type);
+        return WJSON.parseObject(bodyText, type);
     }
 }
