@@ -115,10 +115,10 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
                 // The copy goes just before the unadded header, so it becomes the last added row.
                 // If no TYPE_UNADD_TIP row exists the item is removed and not put back.
                 for (int i = 0; i < dataList.size(); i++) {
-                    ClientFilterInfo tempData = dataList.get(i);
+                    ClientFilterInfo filterInfo = dataList.get(i);
                     // intValue() throws on a row whose edit type is null; every row put in by
                     // dealWithInitData or the observers has one set.
-                    if (tempData.getEditType().intValue() != EditType.TYPE_UNADD_TIP){
+                    if (filterInfo.getEditType().intValue() != EditType.TYPE_UNADD_TIP){
                         continue;
                     }
                     dataList.add(i,itemInfo);
@@ -235,8 +235,8 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
     @Override
     public void onBindViewHolder(BaseFilterEditViewHolder holder, int position) {
         // Null rows bind nothing and keep whatever the recycled holder showed last.
-        ClientFilterInfo temp = this.dataList.get(position);
-        if (temp == null){
+        ClientFilterInfo filterInfo = this.dataList.get(position);
+        if (filterInfo == null){
             return ;
         }
 
@@ -248,19 +248,19 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
                 tipHolder.setViewtype(getItemViewType(position));
                 // Total is every row minus the two header rows, e.g. 7 rows give 5 fields.
                 tipHolder.setEditCount(addCount,dataList.size()-2);
-                tipHolder.refreshView(temp.getEditTipInfo());
+                tipHolder.refreshView(filterInfo.getEditTipInfo());
                 break;
 
             case EditType.TYPE_ADD:   //已添加
                 FilterAddItemViewHolder addItemViewHolder = (FilterAddItemViewHolder)holder;
                 addItemViewHolder.setActionLiveData(actionDeleteLiveData);
-                addItemViewHolder.refreshView(temp);
+                addItemViewHolder.refreshView(filterInfo);
                 break;
 
             case EditType.TYPE_UNADD:   //未添加
                 FilterUnAddItemViewHolder unAddItemViewHolder = (FilterUnAddItemViewHolder)holder;
                 unAddItemViewHolder.setActionLiveData(actionAddLiveData);
-                unAddItemViewHolder.refreshView(temp);
+                unAddItemViewHolder.refreshView(filterInfo);
                 break;
 
             default:
@@ -290,16 +290,16 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
         }
 
         for (int i = 0; i < dataList.size(); i++) {
-            ClientFilterInfo temp = dataList.get(i);
+            ClientFilterInfo filterInfo = dataList.get(i);
 
-            if (temp == null){
+            if (filterInfo == null){
                 continue;
             }
-            if (temp.getEditType() == EditType.TYPE_ADD){
-                finalAddList.add(temp);
+            if (filterInfo.getEditType() == EditType.TYPE_ADD){
+                finalAddList.add(filterInfo);
             }
-            if (temp.getEditType() == EditType.TYPE_UNADD){
-                finalUnaddList.add(temp);
+            if (filterInfo.getEditType() == EditType.TYPE_UNADD){
+                finalUnaddList.add(filterInfo);
             }
         }
         finalResult.setAddList(finalAddList);
@@ -347,17 +347,17 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
         //2.已添加具体项
         if (oldAddList != null) {
             for (int i = 0; i < oldAddList.size(); i++) {
-                ClientFilterInfo temp = oldAddList.get(i);
-                if (temp == null){
+                ClientFilterInfo filterInfo = oldAddList.get(i);
+                if (filterInfo == null){
                     continue;
                 }
                 // Added items whose allowDelete is null or false are dropped from the list and
                 // from addCount, so they never reach getEditResult.
-                if(temp== null||temp.getAllowDelete()==null||!temp.getAllowDelete()){
+                if(filterInfo== null||filterInfo.getAllowDelete()==null||!filterInfo.getAllowDelete()){
                     continue;
                 }
-                temp.setEditType(EditType.TYPE_ADD);
-                finalList.add(temp);
+                filterInfo.setEditType(EditType.TYPE_ADD);
+                finalList.add(filterInfo);
                 addCount++;
             }
         }
@@ -371,12 +371,12 @@ public class FilterEditAdapter extends CustomRecyclerBaseAdapter<ClientFilterInf
         //4.未添加具体项
         if (oldUnaddList != null) {
             for (int i = 0; i < oldUnaddList.size(); i++) {
-                ClientFilterInfo temp = oldUnaddList.get(i);
-                if (temp == null){
+                ClientFilterInfo filterInfo = oldUnaddList.get(i);
+                if (filterInfo == null){
                     continue;
                 }
-                temp.setEditType(EditType.TYPE_UNADD);
-                finalList.add(temp);
+                filterInfo.setEditType(EditType.TYPE_UNADD);
+                finalList.add(filterInfo);
             }
         }
 
