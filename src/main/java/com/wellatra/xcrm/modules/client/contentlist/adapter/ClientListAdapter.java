@@ -147,11 +147,11 @@ public class ClientListAdapter extends CustomRecyclerBaseAdapter<ClientListItemI
         // Only runs for the SMS sending type 9005.
         if(realType != 9005)return;
         if( cacheSmsSelectStateMap != null && cacheSmsSelectStateMap.size() > 0 && cacheSmsSelectStateMap.get(stage) != null){
-            HashMap<String,String> tempMap = cacheSmsSelectStateMap.get(stage);
+            HashMap<String,String> stageSelectMap = cacheSmsSelectStateMap.get(stage);
             cacheSelectMap.clear();
             cacheSelectStateMap.clear();
-            cacheSelectMap.putAll(tempMap);
-            for(String key : tempMap.keySet()){
+            cacheSelectMap.putAll(stageSelectMap);
+            for(String key : stageSelectMap.keySet()){
                 cacheSelectStateMap.put(key,true);
             }
         }
