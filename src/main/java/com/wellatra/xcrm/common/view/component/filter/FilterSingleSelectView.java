@@ -129,11 +129,11 @@ public class FilterSingleSelectView extends FilterCompomentView {
                     // Checks exactly the tag whose original index equals the tapped position, and
                     // unchecks all others. This assumes the adapter's order matches the original
                     // indices.
-                    for (FilterTagModel val : adapter.getDataList()) {
-                        if (val.getIndex() == position) {
-                            val.setChecked(true);
+                    for (FilterTagModel tag : adapter.getDataList()) {
+                        if (tag.getIndex() == position) {
+                            tag.setChecked(true);
                         } else {
-                            val.setChecked(false);
+                            tag.setChecked(false);
                         }
                     }
                     adapter.notifyDataSetChanged();
