@@ -825,12 +825,8 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
             HashMap<String,Object> extroInfo = new HashMap<>();
             for(ClientTabInfo clientTabInfo:mBusinessObjInfo.getTop()){
                 if(clientTabInfo != null){
-                    ClientTabInfo tempClientTabInfo = new ClientTabInfo();
-                    tempClientTabInfo.setObjectName(clientTabInfo.getObjectName());
-                    tempClientTabInfo.setStage(clientTabInfo.getStage());
-                    tempClientTabInfo.setIconUrl(clientTabInfo.getIconUrl());
-                    // The original tab info is stored, not the trimmed copy built above. Keys are
-                    // stages, so duplicate stages keep only the last entry.
+                    // The whole tab info is stored. Keys are stages, so duplicate stages keep only the
+                    // last entry.
                     extroInfo.put(clientTabInfo.getStage(),clientTabInfo);
                 }
             }
