@@ -196,9 +196,8 @@ public class LoadResManager {
                             return;
                         }
                         String fileStorePath = ThorSdk.getInstance().getDownloadPath();
-                        // The cached file info is updated only after retryModuleDownloadFile
-                        // reports success. A failed download therefore leaves the old entry in
-                        // place, and the module is seen as stale next time.
+                        // The cached file info is updated once retryModuleDownloadFile reports the
+                        // download started; it reports false only for a module already downloading.
                         boolean downloadStarted = downLoadResManager.retryModuleDownloadFile(module, fileStorePath);
                         if (downloadStarted) {
                             ThorSdk.getInstance().updateCacheFilesInfoMap(module);

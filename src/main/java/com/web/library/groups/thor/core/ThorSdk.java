@@ -410,8 +410,8 @@ public class ThorSdk {
     public void retryModuleDownloadFile(FileInfo info) {
         if (isInited() && info != null && !TextUtils.isEmpty(requestUrl)) {
             if (downLoadResManager != null) {
-                // The file info is cached only after a successful download, matching the behaviour
-                // of LoadResManager.checkModuleNewest.
+                // The file info is cached once the download has started, as in
+                // LoadResManager.checkModuleNewest.
                 boolean downloadStarted = downLoadResManager.retryModuleDownloadFile(info, downloadPath);
                 if (downloadStarted) {
                     updateCacheFilesInfoMap(info);
