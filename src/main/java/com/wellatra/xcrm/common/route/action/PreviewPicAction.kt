@@ -37,6 +37,7 @@ class PreviewPicAction : IWRouterAction {
             if (previewPhotoEntity != null && context != null && previewPhotoEntity.picList != null && !previewPhotoEntity.picList!!.isEmpty()) {
                 val intent = Intent(context, ShowPhotoActivity::class.java)
                 intent.putExtra("imgUrlList", previewPhotoEntity.picList as Serializable)
+                intent.putExtra("position", previewPhotoEntity.position ?: 0)
                 // Starting an activity from an Application context needs FLAG_ACTIVITY_NEW_TASK.
                 if (context is Application) {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

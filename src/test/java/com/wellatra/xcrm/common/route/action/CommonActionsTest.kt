@@ -81,6 +81,13 @@ class CommonActionsTest {
     }
 
     @Test
+    fun previewPicActionOpensAtTheAskedPicture() {
+        WRouter.getInstance().build(RoutePath.withParam("/action/preview/pic", PreviewPhotoOption(listOf("https://img.example/a.jpg", "https://img.example/b.jpg"), 1))).navigation()
+        val viewer = Robolectric.buildActivity(ShowPhotoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("2/2", viewer.findViewById<TextView>(com.wellatra.library.groups.uis.R.id.imgIndexTxtView).text.toString())
+    }
+
+    @Test
     fun selectItemPicksOneItemAndHandsBackItsCascadeFromTheServer() {
         LocalServer.serve("/zq/crm/api/app/common/getDictList") { arrayListOf(SelectInfo().apply { id = "11"; name = "Hangzhou" }, SelectInfo().apply { id = "12"; name = "Ningbo" }) }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
