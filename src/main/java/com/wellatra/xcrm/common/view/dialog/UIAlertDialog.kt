@@ -237,16 +237,16 @@ open class UIAlertDialog : PluginDialog {
         if (buttonStyle.txt.isNullOrEmpty()) {
             return buttonStyle
         }
-        // Fills only missing fields, and it writes into the caller's ButtonStyle, so passing a
-        // shared style such as BUTTON_STYLE_RED_BG leaves the filled-in values and listener on
-        // that shared object.
-        buttonStyle.bgColor = buttonStyle.bgColor ?: defaultButtonStyle.bgColor
-        buttonStyle.txtColor = buttonStyle.txtColor ?: defaultButtonStyle.txtColor
-        buttonStyle.txtSize = buttonStyle.txtSize
+        // Fills only missing fields, and it writes into a copy of the caller's ButtonStyle, so a
+        // shared style such as BUTTON_STYLE_GREY_BG keeps no values or listener of this dialog.
+        val style = buttonStyle.clone()
+        style.bgColor = buttonStyle.bgColor ?: defaultButtonStyle.bgColor
+        style.txtColor = buttonStyle.txtColor ?: defaultButtonStyle.txtColor
+        style.txtSize = buttonStyle.txtSize
         // A button without its own listener dismisses the dialog and reports the click to the
         // analytics helper.
-        buttonStyle.onClick = buttonStyle.onClick ?: DEFAULT_CLICK
-        return buttonStyle
+        style.onClick = buttonStyle.onClick ?: DEFAULT_CLICK
+        return style
     }
 
     private fun styleButton(txtView: TextView, buttonStyle: ButtonStyle) {
