@@ -28,13 +28,14 @@ class TextAddressComponent(context: Context) : BaseMultiplexInputEditView(contex
     }
 
     /**
-     * When the stored value has more than one entry, it is replaced by a one-element list holding
-     * only the entry at index 5. A single-entry or empty list is left unchanged.
+     * When the stored value has more than five entries, it is replaced by a one-element list
+     * holding only the entry at index 5. A shorter or empty list is left unchanged and is shown
+     * joined.
      */
     private fun initializeData(multiplexfieldInfo: MultiplexfieldInfo) {
         val value = multiplexfieldInfo.valueStr
         if (value != null && value.size > 0) {
-            if (value.size > 1) {
+            if (value.size > 5) {
                 val showValues = arrayListOf(value.get(5))
                 multiplexfieldInfo.valueStr = showValues
             }
