@@ -152,6 +152,17 @@ class MainPageTest {
     }
 
     @Test
+    fun theTabsCachedForTheSignedInUserAreTheOnesShownOnTheNextStart() {
+        val all = TabManager.instance.getDisPlayTabInfo()!!
+        LocalServer.serve("/zq/menu/config/module") { WJSON.toJSONString(TabPacks(all.filter { it.title != "联系" })) }
+        val main = AppRun.mainPage(app, pid = 7, userWid = 5)
+        StartFlow.waitFor("first tab") { main.getCurrTabRoute() }
+
+        // the next start, still signed in, makes the tab manager anew
+        assertEquals(listOf("找客户", "CRM", "应用", "我的"), TabManager().getDisPlayTabInfo()!!.map { it.title })
+    }
+
+    @Test
     fun theTabTipDotGoesOnceTheTabEditorIsOpenedAndThePageStays() {
         val main = AppRun.mainPage(app)
         StartFlow.waitFor("first tab") { main.getCurrTabRoute() }

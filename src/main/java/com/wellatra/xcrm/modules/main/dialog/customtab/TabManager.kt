@@ -23,6 +23,9 @@ class TabManager {
         TabSp()
     }
 
+    // Declared ahead of tabPacks, whose initializer reads the signed-in user's cache through it.
+    private var iLoginInfo: ILoginInfo? = DubboAdapter.get(ILoginInfo::class.java)
+
     /**
      * Read once when the singleton is built; call reloadData after login state changes, or this
      * keeps the old account's tabs.
@@ -30,8 +33,6 @@ class TabManager {
     var tabPacks: TabPacks? = getSpCacheTabInfo()
 
     private var tabNetApi: TabNetApi = NetRepositoryAdapter.create(TabNetApi::class.java, this)
-
-    private var iLoginInfo: ILoginInfo? = DubboAdapter.get(ILoginInfo::class.java)
 
     fun reloadData() {
         // Reload from cache first so tabs show at once; the server result then replaces them
