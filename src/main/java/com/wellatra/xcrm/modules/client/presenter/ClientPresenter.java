@@ -213,6 +213,8 @@ public class ClientPresenter extends BasePresenter<FragmentClientBinding> implem
         if (info == null)
             return;
         mBusinessObjInfo = info;
+        if (info.getOrderByList() != null)
+            orderByList = info.getOrderByList();
         List<ClientTabInfo> tabInfos = info.getTop();
         // The tabs and list fragments are rebuilt only when the stage sequence changed. Otherwise
         // every resume would discard the fragments and their loaded lists.

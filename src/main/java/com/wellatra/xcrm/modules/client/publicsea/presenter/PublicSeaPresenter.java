@@ -144,6 +144,9 @@ public class PublicSeaPresenter extends BasePresenter<ActivityPublicSeaBinding> 
     public void setOrderListAndTabLayout(ClientBusinessObjInfo businessObjInfo) {
         if (businessObjInfo == null) return;
         L.d("businessObjInfo====> : " + businessObjInfo.toString());
+        if (businessObjInfo.getOrderByList() != null) {
+            orderByList = businessObjInfo.getOrderByList();
+        }
         List<ClientTabInfo> tabs = businessObjInfo.getTop();
         // A null tab list leaves the current tabs and fragments in place, while the add menu is
         // still rebuilt.
