@@ -112,9 +112,9 @@ class MultiplexfieldAddressViewHolder(itemView: View, context: Context) : BaseRe
         if (info.areaInfo == null) {
             info.value?.takeIf { it.isNotEmpty() }?.takeIf { it.size > 1 }?.let { addresses ->
                 info.areaInfo = AreaInfo(
-                    addresses.get(0).takeUnless { it.isNullOrEmpty() },
+                    addresses.get(2).takeUnless { it.isNullOrEmpty() },
                     addresses.get(1).takeUnless { it.isNullOrEmpty() },
-                    addresses.get(2).takeUnless { it.isNullOrEmpty() }
+                    addresses.get(0).takeUnless { it.isNullOrEmpty() }
                 )
             }
         }
