@@ -236,6 +236,8 @@ class CreateProjectAction : IWRouterAction {
      * 计划详情获取
      */
     fun requestProjectInfo(context: Context, stage: String?, id: String?) {
+        this.stage = stage
+        this.id = id
         onShowProgress(context)
         iClientNetApi.queryCustomPlan(id, stage)
             .subscribe(object :
@@ -244,6 +246,7 @@ class CreateProjectAction : IWRouterAction {
                     super.onSuccess(t)
                     val data = t.data?.plan
                     if (data != null) {
+                        planId = data.id?.toString()
                         // Each successful query builds a new dialog and replaces the stored
                         // reference, so later save or delete callbacks dismiss the newest one.
                         createProjectDialog = CreateProjectDialog(context);

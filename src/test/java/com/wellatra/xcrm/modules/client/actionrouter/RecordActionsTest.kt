@@ -40,10 +40,12 @@ import com.wellatra.xcrm.model.client.EnterpriseUnsubscribeInfo
 import com.wellatra.xcrm.model.client.GiveUpInfo
 import com.wellatra.xcrm.model.client.LostStage
 import com.wellatra.xcrm.model.client.ProgressInfo
+import com.wellatra.xcrm.model.client.QueryCustomPlanResponse
 import com.wellatra.xcrm.model.client.QueryObjectsInfo
 import com.wellatra.xcrm.model.client.RecheckDPIDInfo
 import com.wellatra.xcrm.model.client.SalesStageInfo
 import com.wellatra.xcrm.model.client.StageItemInfo
+import com.wellatra.xcrm.model.client.TScrmPlanBo
 import com.wellatra.xcrm.module_mvpvm.frame.base.uievent.ActivityEvent
 import com.wellatra.xcrm.module_mvpvm.frame.base.uievent.UIEvent
 import com.wellatra.xcrm.modules.client.acitvity.pagedetail.presenter.PlanListPresenter
@@ -52,6 +54,7 @@ import com.wellatra.xcrm.modules.client.acitvity.trade.create.TradeCreatePageAct
 import com.wellatra.xcrm.modules.client.actionrouter.component.PlanRemindDialog
 import com.wellatra.xcrm.modules.client.select.ClientSelectActivity
 import com.wellatra.xcrm.modules.client.view.ComBusinessDialog
+import com.wellatra.xcrm.modules.client.view.CreateProjectDialog
 import com.wellatra.xcrm.modules.client.view.OperationLogDetailDialog
 import com.wellatra.xcrm.modules.client.view.TagDetailDialog
 import com.wellatra.xcrm.modules.client.view.TransactionOrderDialog
@@ -524,6 +527,20 @@ class RecordActionsTest {
         assertTrue(url, url.contains("\"planId\":4") && url.contains("plan-create-edit"))
         StartFlow.waitFor("the plans refresh") { refreshed.firstOrNull() }
         listening.dispose()
+    }
+
+    @Test
+    fun planOpenedInItsDialogIsSavedUnderItsIdClientAndStage() {
+        LocalServer.serve("$api/plan/queryCustomPlan") {
+            QueryCustomPlanResponse(TScrmPlanBo().apply { id = 4; planContent = "回访报价"; planStartDate = "2026-12-15 10:00" })
+        }
+        LocalServer.serve("$api/plan/updateCustomPlan") { null }
+
+        CreateProjectAction().requestProjectInfo(host, "o_customer", "c-1")
+        shown<CreateProjectDialog>().findViewById<android.view.View>(com.wellatra.xcrm.modules.client.R.id.projectTitleSave).performClick()
+
+        val body = sent("$api/plan/updateCustomPlan").body
+        assertTrue(body, body.contains("\"id\":\"4\"") && body.contains("\"key\":\"c-1\"") && body.contains("o_customer"))
     }
 
     @Test
