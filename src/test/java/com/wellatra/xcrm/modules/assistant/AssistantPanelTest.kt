@@ -186,6 +186,22 @@ class AssistantPanelTest {
     }
 
     @Test
+    fun cleaningRefusedToastsTheServersWordAndTakesTheLoadingAway() {
+        LocalServer.serve(msgList) { AssistantMsgInfo(msgContent = "今日待办", type = 1) }
+        LocalServer.serve("/zq/smarket/xm/checkClue") { AssistantClueInfo(code = 1, content = "发现120条待清洗线索", needCount = 5, remainCount = 10, uuidCode = "u-7") }
+        LocalServer.serveError("/zq/smarket/xm/cleanClue", 500, "清洗暂不可用")
+        val page = homeTab()
+        WRouter.getInstance().build("/action/assistant/tip".addRouteParam("type", 1).addRouteParam("pid", 11)
+            .addRouteParam("content", "有线索待清洗")).navigation()
+        val panel = panel(page)
+        showing(panel, "本次清洗将扣除智呼助手5通")
+        tap(panel, "去清洗")
+
+        StartFlow.waitFor("the toast") { AppRun.toasts.firstOrNull { it == "清洗暂不可用" } }
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.stateView).visibility)
+    }
+
+    @Test
     fun followResultTipOpensThePanelAtTheRecommendedClues() {
         LocalServer.serve(msgList) { AssistantMsgInfo(msgContent = "今日待办", type = 0) }
         LocalServer.serve("/zq/smarket/xm/corpClueList") {

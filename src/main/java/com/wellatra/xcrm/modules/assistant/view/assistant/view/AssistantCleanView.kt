@@ -157,11 +157,16 @@ class AssistantCleanView(context: Context, private var stateView: StateViewContr
                     super.onSuccess(baseResponse)
 
                     // The loading view stays up with this text after success, because no onFinish
-                    // override here hides it.
+                    // override here hides it; only a failure hides it.
                     stateView.show("加速清洗中...")
 
 
 
+                }
+
+                override fun onFailure(code: String?, message: String?, t: BaseResponse<AssistantClueInfo>?, throwable: Throwable?) {
+                    super.onFailure(code, message, t, throwable)
+                    stateView.hide()
                 }
 
             })
