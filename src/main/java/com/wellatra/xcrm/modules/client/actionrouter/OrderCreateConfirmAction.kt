@@ -73,7 +73,7 @@ class OrderCreateConfirmAction : IWRouterAction {
         topActivity?.let {
             val dialog = UIAlertDialog(topActivity)
             dialog.title("提示")
-            dialog.message("${param.get("message")}")
+            dialog.message("${param.get("message") ?: ""}")
             val confirmStyle = UIAlertDialog.BUTTON_STYLE_BLUE_BG.clone()
             confirmStyle.setTxt("确定")
             // Confirming opens the create page for an order. The original stage is passed on as

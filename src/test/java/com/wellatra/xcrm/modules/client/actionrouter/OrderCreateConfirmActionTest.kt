@@ -12,6 +12,7 @@ import com.wellatra.xcrm.module_mvpvm.frame.base.uievent.UIEvent
 import com.wellatra.xcrm.modules.client.acitvity.trade.create.TradeCreatePageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +56,22 @@ class OrderCreateConfirmActionTest {
 
         val opened = StartFlow.waitFor("the next page") { shadowOf(app).nextStartedActivity }
         assertEquals(TradeCreatePageActivity::class.java.name, opened.component!!.className)
+    }
+
+    @Test
+    fun confirmationAskedWithoutAMessageShowsNoNullText() {
+        AppRun.mainPage(app)
+        LocalServer.serve("/zq/crm/api/app/auth-create/check") { null }
+
+        // as the order edit page's checkAuth after a won deal: id and stage, no message
+        WRouter.getInstance().build(RoutePath.withParam("/action/client/order/create/confirm", mapOf("id" to "o-7", "stage" to "o_order")))
+            .withAddExtData("uiEventLiveData", MutableLiveData<UIEvent>())
+            .withAddExtData("fromPage", "/client/private/edit")
+            .navigation()
+        val dialog = StartFlow.waitFor("the confirm dialog") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "提示" in StartFlow.texts(it.window!!.decorView) }
+        }
+        val texts = StartFlow.texts(dialog.window!!.decorView)
+        assertFalse(texts.toString(), texts.any { it.contains("null") })
     }
 }
