@@ -81,7 +81,7 @@ class LinPhoneSDK {
             accountInfo: String
         ) {
 
-            log("注册sip :$id $state $message $accountInfo  ")
+            log("注册sip :$id $state $message  ")
             // A listener fires at most once per id and is removed afterwards. A later create or
             // update with the same id replaces any earlier pending listener.
             createListenerMap[id]?.onResult(id, state, message ?: "", accountInfo)
@@ -541,7 +541,7 @@ class LinPhoneSDK {
     }
 
     fun saveDefaultSipToSp(info: SipAccountInfo) {
-        log("保存sip账号到sp ${WJSON.toJSONString(info)}")
+        log("保存sip账号到sp ${info.id} ${info.account}")
         sp.store("key_default_sip", WJSON.toJSONString(info))
     }
 
@@ -549,7 +549,7 @@ class LinPhoneSDK {
         // With nothing stored the string is empty, and the result depends on how WJSON parses an
         // empty string; callers handle a null result.
         val str = sp.getString("key_default_sip", "")
-        log("获取sp里sip信息 $str")
+        log("获取sp里sip信息 ${!str.isNullOrEmpty()}")
         return WJSON.parseObject(str, SipAccountInfo::class.java)
     }
 

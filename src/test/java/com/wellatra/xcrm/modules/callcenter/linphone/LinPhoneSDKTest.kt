@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.modules.callcenter.linphone
 
 import android.app.Application
+import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -9,6 +10,7 @@ import com.wellatra.xcrm.model.call.SipAccountInfo
 import com.wellatra.xcrm.model.call.SipInfoIncludeAno
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** The SIP line of the call centre: the lines the server names are registered in the SIP service. */
 @Config(application = CRMApplication::class)
@@ -55,5 +59,26 @@ class LinPhoneSDKTest {
         }
         assertEquals("8002", line.findAuthInfo()!!.username)
         assertTrue(LinPhoneSDK.instance.checkAccountAvailable())
+    }
+
+    @Test
+    fun defaultLineIsSavedWithoutItsPasswordInTheLog() {
+        val since = System.currentTimeMillis()
+        LinPhoneSDK.instance.saveDefaultSipToSp(
+            SipAccountInfo(account = "8002", domain = "sip.local", port = "5060", id = 12, isDefault = 1, type = 2, password = "pw2"))
+
+        val line = StartFlow.waitFor("the saved line in the log store") {
+            // Room refuses the main thread: read on a worker
+            val dao = LogTraceDatabase.getInstance().getLogTraceRecordDao()
+            Executors.newSingleThreadExecutor().let { worker ->
+                try {
+                    worker.submit(Callable { dao.getByTime(0, since, 100) }).get()
+                } finally {
+                    worker.shutdown()
+                }
+            }.firstOrNull { it.tag == "linPhoneSdk" && it.content!!.contains("保存sip账号到sp") }
+        }
+        assertTrue(line.content, line.content!!.contains("8002"))
+        assertFalse(line.content, line.content!!.contains("pw2"))
     }
 }
