@@ -185,18 +185,18 @@ class CallCenterSDK private constructor() {
     /**
      * 注册云SIP
      */
-    fun registerCloudSip() {
+    fun registerCloudSip(retry: Boolean = true) {
         // Shares the callMode 2 and sipInfo check with isSipCall but not the sipAccount emptiness
         // check. The !! is covered by the null check just above.
         if (sobotAccountInfo?.callMode == 2 && sobotAccountInfo?.sipInfo != null) {
-            registerSip(sobotAccountInfo?.sipInfo!!)
+            registerSip(sobotAccountInfo?.sipInfo!!, retry)
         }
     }
 
     /**
      * The positional constants 0, 1, 2 and true are passed as they stand into SipAccountInfo.
      */
-    internal fun registerSip(sobotSip: SobotSipInfo) {
+    internal fun registerSip(sobotSip: SobotSipInfo, retry: Boolean) {
         val accountInfo =
             SipAccountInfo(
                 sobotSip.sipAccount,
@@ -214,10 +214,9 @@ class CallCenterSDK private constructor() {
                 id: Long, state: Int, message: String, info: String
             ) {
                 // When the callback reports id 0 and any state other than 2, registration starts
-                // again from registerCloudSip. Each such result triggers a new attempt, with no
-                // delay or limit.
-                if (id == 0L && state != 2) {
-                    registerCloudSip()
+                // again from registerCloudSip, once: the second attempt's result is final.
+                if (id == 0L && state != 2 && retry) {
+                    registerCloudSip(false)
                 }
             }
         })

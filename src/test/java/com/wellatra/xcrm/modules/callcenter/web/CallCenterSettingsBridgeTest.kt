@@ -15,12 +15,16 @@ import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
 import com.wellatra.xcrm.frame.application.StartFlow
+import com.wellatra.xcrm.model.VoipInfo
 import com.wellatra.xcrm.model.call.AuthWithAonInfo
 import com.wellatra.xcrm.model.call.CallDeviceMergeConfig
 import com.wellatra.xcrm.model.call.CallDeviceMergeInfo
 import com.wellatra.xcrm.model.call.CallMergeSipInfo
 import com.wellatra.xcrm.model.call.SobotAccountInfo
+import com.wellatra.xcrm.model.call.SobotSipInfo
 import com.wellatra.xcrm.modules.callcenter.aSdk.ASdk
+import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneSDK
+import com.wellatra.xcrm.modules.callcenter.linphone.LinPhoneService
 import com.wellatra.xcrm.request.modules.callcenter.CallCenterNetApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -158,5 +162,21 @@ class CallCenterSettingsBridgeTest {
         page.call("native-callcenter-reconnect", null)
 
         StartFlow.waitFor("the seat's line asked") { LocalServer.taken("$api/getSipInfo").firstOrNull() }
+    }
+
+    @Test
+    fun reconnectTriesTheSeatsLineOnceMoreWhenItCannotRegister() {
+        // a line without its account: the SIP service can't make it and answers failed at once
+        LocalServer.serve("$api/getSipInfo") {
+            SobotAccountInfo(sipInfo = SobotSipInfo(sipAccount = "", sipPassword = "pw1", domain = "sip.local"), voipInfo = VoipInfo(voipAccount = "1001"), callMode = 2)
+        }
+        val sip = AppRun.bindable(app, LinPhoneService::class.java)
+        ReflectionHelpers.setField(LinPhoneSDK.instance, "iSipManager", null)
+
+        page.call("native-callcenter-reconnect", null)
+
+        // the line is registered five seconds after the seat's login: tried, and tried once more
+        StartFlow.waitFor("the line tried again") { sip.createAccountList.takeIf { it.size >= 2 } }
+        assertEquals(2, sip.createAccountList.size)
     }
 }
