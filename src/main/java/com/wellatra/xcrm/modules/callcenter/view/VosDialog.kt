@@ -8,6 +8,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.wellatra.library.groups.common.util.DensityUtil
+import com.wellatra.library.groups.common.util.UIOnMainThread
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.spring.adapter.NetRepositoryAdapter
 import com.wellatra.xcrm.common.util.CRMPhone
@@ -146,15 +147,15 @@ class VosDialog(
                 override fun onSuccess(t: BaseResponse<VosMatchInfo>) {
                     super.onSuccess(t)
                     // The server only answers the match question once the call record exists;
-                    // until then this polls again at once with no delay, up to 3 tries in all per
-                    // SIM round.
+                    // until then this polls again two seconds later, up to 3 tries in all per SIM
+                    // round.
                     if (t.data.vosCdrFlag) {
                         closeDialog(t.data.vosCallerMatchFlag, phoneNumber)
                     } else {
                         count++
                         if (count < 3) {
                             //继续请求
-                            checkCallerVosMatch(phoneNumber, caller)
+                            UIOnMainThread.postDelayed({ checkCallerVosMatch(phoneNumber, caller) }, 2 * 1000L)
                         } else {
                             // flowCount counts SIM rounds and is shared with the caller through
                             // the constructor, so a value of 2 or more passed in means the first
