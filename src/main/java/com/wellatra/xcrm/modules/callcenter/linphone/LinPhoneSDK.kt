@@ -187,7 +187,7 @@ class LinPhoneSDK {
                         }
                     }
                     if (!findDefault) {
-                        log("接口没返回默认：${WJSON.toJSONString(t.data)}")
+                        log("接口没返回默认")
                     }
                     // action runs even when no default was found. It does not run if the request
                     // fails, because only onSuccess is overridden.
