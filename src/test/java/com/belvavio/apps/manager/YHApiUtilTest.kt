@@ -11,6 +11,7 @@ import com.belvavio.apps.data.http.response.BaseObserver
 import com.belvavio.apps.db.table.MultiNumber
 import com.belvavio.apps.entity.ApiException
 import com.belvavio.apps.entity.CallInfo
+import com.belvavio.apps.entity.CallRecord
 import com.belvavio.apps.entity.analysis.DialLimitConfig
 import com.belvavio.apps.utils.ConvertUtils
 import okhttp3.mockwebserver.MockResponse
@@ -81,6 +82,17 @@ class YHApiUtilTest {
 
         assertTrue(server.takeRequest().body.readUtf8().contains("\"xiaokeCallId\":\"call-1\""))
         assertEquals(listOf("login", "ok 17000000001 sim0", "error 1019", "error ${ApiError.CallError.CALL_ERROR_NUMBER_EMPTY}"), results)
+    }
+
+    @Test
+    fun insertedCallRecordsGoToTheServerInTheBody() {
+        server.enqueue(MockResponse().setBody("""{"success":true,"code":0,"data":{}}"""))
+        val calls = listOf(CallRecord().apply { callId = "c1" }, CallRecord().apply { callId = "c2" })
+        ApiUtil.httpDataSource().insertCalendar(calls).blockingFirst()
+        val sent = server.takeRequest()
+        val body = sent.body.readUtf8()
+        assertEquals("/calendar/insert", sent.requestUrl!!.encodedPath)
+        assertTrue(body, body.contains("\"callId\":\"c1\"") && body.contains("\"callId\":\"c2\""))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.belvavio.apps.data.http.request
 
+import com.belvavio.apps.entity.CallRecord
+
 /**
  * 各接口的路径与参数
  */
@@ -35,6 +37,11 @@ object HttpRequestParamHelper {
         params["bid"] = bid
         params["xiaokeCallId"] = xiaokeCallId
         params["xiaokeCustomParam"] = xiaokeCustomParam
+    }
+
+    @JvmStatic
+    fun insertCalendar(callList: List<CallRecord>) = HttpRequestParams("calendar/insert").apply {
+        params["callList"] = callList
     }
 
     @JvmStatic

@@ -112,7 +112,7 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
      * 录入通话记录
      */
     override fun insertCalendar(callList:List<CallRecord>): Observable<BaseEntity<SubmitReturn>> {
-        val requestParams = addCommonParameters(HttpRequestParamHelper.checkDialNumber(""))
+        val requestParams = addCommonParameters(HttpRequestParamHelper.insertCalendar(callList))
         val content = Gson().toJson(requestParams.params)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
