@@ -96,6 +96,17 @@ class YHApiUtilTest {
     }
 
     @Test
+    fun updatedCallRecordsGoToTheServerInTheBody() {
+        server.enqueue(MockResponse().setBody("""{"success":true,"code":0,"data":{}}"""))
+        val calls = listOf(CallRecord().apply { callId = "c1" }, CallRecord().apply { callId = "c2" })
+        ApiUtil.httpDataSource().updateCalendar(calls).blockingFirst()
+        val sent = server.takeRequest()
+        val body = sent.body.readUtf8()
+        assertEquals("/calendar/update", sent.requestUrl!!.encodedPath)
+        assertTrue(body, body.contains("\"callId\":\"c1\"") && body.contains("\"callId\":\"c2\""))
+    }
+
+    @Test
     fun aRefusedLoginIsReportedEvenWithoutAMessage() {
         login("""{"success":false,"code":1012}""")
         assertEquals(listOf("login error 1012"), results)

@@ -45,6 +45,11 @@ object HttpRequestParamHelper {
     }
 
     @JvmStatic
+    fun updateCalendar(callList: List<CallRecord>) = HttpRequestParams("calendar/update").apply {
+        params["callList"] = callList
+    }
+
+    @JvmStatic
     fun recordConfig(model: String) = HttpRequestParams("record/config").apply {
         params["model"] = model
     }

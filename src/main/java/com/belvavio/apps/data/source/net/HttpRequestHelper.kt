@@ -124,7 +124,7 @@ class HttpRequestHelper private constructor(private val apiService: HttpApiServi
      * 更新通话记录
      */
     override fun updateCalendar(callList:List<CallRecord>): Observable<BaseEntity<SubmitReturn>> {
-        val requestParams = addCommonParameters(HttpRequestParamHelper.checkDialNumber(""))
+        val requestParams = addCommonParameters(HttpRequestParamHelper.updateCalendar(callList))
         val content = Gson().toJson(requestParams.params)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), content);
 
