@@ -12,16 +12,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide facade over HttpClient and NetParamsHandler; per-request fields live on this one
- * shared instance.
+ * Process-wide facade over HttpClient and NetParamsHandler; per-request fields are kept per
+ * thread, so requests built on different threads at once do not mix.
  */
 public class HttpClientProxy {
 
 
-    private HashMap mParams = new HashMap();
-    private String mUrl;
-    private String mTag;
-    private OnCallBackListener mOnCallBackListener;
+    private final ThreadLocal<HashMap> mParams = new ThreadLocal<HashMap>() {
+        @Override
+        protected HashMap initialValue() {
+            return new HashMap();
+        }
+    };
+    private final ThreadLocal<String> mUrl = new ThreadLocal<>();
+    private final ThreadLocal<String> mTag = new ThreadLocal<>();
+    private final ThreadLocal<OnCallBackListener> mOnCallBackListener = new ThreadLocal<>();
 
     private Context mContext;
 
@@ -96,12 +101,12 @@ public class HttpClientProxy {
      * 返回结果处理
      */
     public HttpClientProxy setOnCallBackListener(OnCallBackListener onCallBackListener) {
-        mOnCallBackListener = onCallBackListener;
+        mOnCallBackListener.set(onCallBackListener);
         return this;
     }
 
     public HttpClientProxy setUrl(String url) {
-        mUrl = url;
+        mUrl.set(url);
         return this;
     }
 
@@ -110,20 +115,20 @@ public class HttpClientProxy {
      * 请求标识，可用于取消请求
      */
     public HttpClientProxy setTag(String tag) {
-        mTag = tag;
+        mTag.set(tag);
         return this;
     }
 
     /**
-     * Parameters accumulate on the shared instance until the next execute sends them.
+     * Parameters accumulate on the calling thread until its next execute sends them.
      */
     public <K> HttpClientProxy addParam(String k, K v) {
-        mParams.put(k, v);
+        mParams.get().put(k, v);
         return this;
     }
 
     public <K> HttpClientProxy addParams(Map map) {
-        mParams.putAll(map);
+        mParams.get().putAll(map);
         return this;
     }
 
@@ -145,16 +150,16 @@ public class HttpClientProxy {
      */
 
     public void execute() {
-        // Sends whatever url, params, listener and tag were last set on this shared instance.
-        HttpClient.postJson(mUrl, mParams, mOnCallBackListener, mTag);
-        mParams = new HashMap();
+        // Sends whatever url, params, listener and tag were last set on the calling thread.
+        HttpClient.postJson(mUrl.get(), mParams.get(), mOnCallBackListener.get(), mTag.get());
+        mParams.set(new HashMap());
     }
 
     /**
      * The given json is sent as is; parameters added with addParam are not included.
      */
     public void executeWithJson(String json) {
-        HttpClient.postJson(mUrl, json, mOnCallBackListener, mTag);
+        HttpClient.postJson(mUrl.get(), json, mOnCallBackListener.get(), mTag.get());
 
     }
 
