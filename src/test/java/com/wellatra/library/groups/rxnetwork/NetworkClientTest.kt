@@ -9,9 +9,12 @@ import com.wellatra.library.groups.rxnetwork.download.DownloadListener
 import com.wellatra.library.groups.rxnetwork.exception.RxNetworkSocketTimeoutException
 import com.wellatra.library.groups.rxnetwork.interceptor.RequestBodyConverterInterceptor
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
+import com.wellatra.library.groups.rxnetwork.upload.IUploadListener
+import com.wellatra.library.groups.rxnetwork.upload.UploadRequestBody2
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.TestSubscriber
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
@@ -203,5 +206,19 @@ class NetworkClientTest {
         assertTrue(content.contentEquals((outcome.get() as File).readBytes()))
         assertEquals(1f, progress.last())
         assertTrue(progress.size > 1)
+    }
+
+    @Test
+    fun anUploadBodyWrittenASecondTimeGoesWholeIntoTheNewSink() {
+        val progress = CopyOnWriteArrayList<Float>()
+        val body = UploadRequestBody2("a file".toRequestBody(), Schedulers.trampoline(), object : IUploadListener {
+            override fun onProgress(p: Float, total: Long) { progress.add(p) }
+        })
+        body.writeTo(Buffer())
+        val second = Buffer()
+        body.writeTo(second)
+
+        assertEquals("a file", second.readUtf8())
+        assertEquals(1f, progress.last())
     }
 }

@@ -31,11 +31,9 @@ class UploadRequestBody2(var mRequestBody: RequestBody, var observeOnScheduler: 
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The counting sink is built once on the first write and reused, so a retried writeTo
-        // keeps adding to the same byte count instead of starting again.
-        if (mSink == null) {
-            mSink = sink(sink).buffer();
-        }
+        // A counting sink is built over each sink handed in, so a retried writeTo writes to the
+        // current sink and counts its bytes from the start again.
+        mSink = sink(sink).buffer();
         //写入
         mRequestBody.writeTo(mSink!!)
         //必须调用flush，否则最后一部分数据可能不会被写入
