@@ -209,6 +209,32 @@ class NetworkClientTest {
     }
 
     @Test
+    fun aCancelledDownloadGivesItsConnectionBack() {
+        server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(64 * 1024))))
+        val dir = Files.createTempDirectory("download").toFile()
+        val outcome = AtomicReference<String>()
+        val listener = object : DownloadListener {
+            override fun onCancelDownload() = outcome.set("cancelled")
+            override fun onStartDownload() {}
+            override fun onProgress(p: Float, total: Long) {}
+            override fun onError(throwable: Throwable) = outcome.set("error")
+            override fun onEndDownload(f: File) = outcome.set("done")
+        }
+        val network = client()
+
+        CommonClient(network, null).download("/app.apk", dir.path, "app.apk", listener, Schedulers.trampoline()).dispose()
+        val end = System.currentTimeMillis() + 10_000
+        while (outcome.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals("cancelled", outcome.get())
+        val pool = network.okHttpClient.connectionPool
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount())
+    }
+
+    @Test
     fun anUploadBodyWrittenASecondTimeGoesWholeIntoTheNewSink() {
         val progress = CopyOnWriteArrayList<Float>()
         val body = UploadRequestBody2("a file".toRequestBody(), Schedulers.trampoline(), object : IUploadListener {

@@ -488,24 +488,27 @@ public class CommonClient {
         if (file.exists()){
             renameDele(file);
         }
-        // If reading or writing throws, neither stream is closed. Only the normal end of the loop
-        // reaches the close calls.
+        // Both streams are closed however the loop ends: at the stream's end, on a cancel, or
+        // when reading or writing throws.
         FileOutputStream fos = new FileOutputStream(file);
-        int len = 0;
-        byte[] buffer = new byte[1024];
-        while ((len = inputStream.read(buffer)) != -1) {
-            // Cancellation is checked once per 1 KB chunk, after each read returns. A read that
-            // blocks delays the cancel until data arrives or the stream ends. The partial file is
-            // removed before the exception is thrown, so the error callback's removal finds
-            // nothing left.
-            if (downloadDispose!=null && downloadDispose.isDisposed()){//取消下载，删除文件
-                renameDele(file);
-                throw new DownloadCancelException("下载取消");
+        try {
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            while ((len = inputStream.read(buffer)) != -1) {
+                // Cancellation is checked once per 1 KB chunk, after each read returns. A read that
+                // blocks delays the cancel until data arrives or the stream ends. The partial file is
+                // removed before the exception is thrown, so the error callback's removal finds
+                // nothing left.
+                if (downloadDispose!=null && downloadDispose.isDisposed()){//取消下载，删除文件
+                    renameDele(file);
+                    throw new DownloadCancelException("下载取消");
+                }
+                fos.write(buffer, 0, len);
             }
-            fos.write(buffer, 0, len);
+        } finally {
+            inputStream.close();
+            fos.close();
         }
-        inputStream.close();
-        fos.close();
         return file;
     }
 
