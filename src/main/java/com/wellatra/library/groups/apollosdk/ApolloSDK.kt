@@ -96,8 +96,8 @@ class ApolloSDK private constructor() {
      * @param headers 请求头
      */
     fun setRequestHeaders(headers: Map<String, String>): ApolloSDK {
-        // Stored on the network singleton; requestConfig builds its own empty header map and does
-        // not send these.
+        // Stored on the network singleton, which sends them with each config and update check
+        // request.
         ApolloNetwork.INSTANCE.headers = headers
         return this
     }

@@ -43,6 +43,7 @@ class ApolloSDKTest {
         ApolloNetwork.baseUrl = server.url("/").toString()
         ApolloNetwork.cdnBaseUrl = server.url("/cdn").toString()
         ApolloSDK.INSTANCE.init("qa", "crm-app")
+        ApolloSDK.INSTANCE.setRequestHeaders(mapOf("pid" to "7"))
         // answered by path: the polling check and the config fetch may reach the server in either order
         val checks = java.util.concurrent.atomic.AtomicInteger()
         server.dispatcher = object : Dispatcher() {
@@ -64,6 +65,7 @@ class ApolloSDKTest {
             assertTrue(paths[0].body.readUtf8().contains("\"appKey\":\"crm-app\""))
             val config = paths.single { !it.path!!.startsWith("/appConfig/check") }.path!!
             assertTrue(config, config.startsWith("/cdn/app/qa/crm-app/call-config-android.json?t="))
+            assertTrue(paths.all { it.getHeader("pid") == "7" })
             assertEquals(2, paths.count { it.path == "/appConfig/check" })
         } finally {
             task.cancel()

@@ -10,7 +10,6 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
-import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import retrofit2.http.ext.RetryCount
 
@@ -21,7 +20,7 @@ interface ApolloApi {
      */
     @GET
     @RetryCount(0)
-    fun get(@Url url: String, @QueryMap paramMap: Map<String, String>): Flowable<WResult<ApolloConfig>>
+    fun get(@Url url: String, @HeaderMap headerMap: Map<String, String>): Flowable<WResult<ApolloConfig>>
 
     /**
      * Relative path, resolved against the API base URL of the client. The header map defaults to

@@ -75,7 +75,7 @@ class ApolloNetwork private constructor() {
     fun requestConfig(nameSpace: String, callback: ApolloCallback?) {
         // Always requests the non-gray file.
         val requestUrl = getCdnUrl(nameSpace, false)
-        val headers = mutableMapOf<String, String>()
+        val headers = this.headers.orEmpty()
         ApolloSDK.INSTANCE.log("requestConfig.url", requestUrl)
         apolloApi
             .get(requestUrl, headers.toMap())
@@ -121,7 +121,7 @@ class ApolloNetwork private constructor() {
         params["application"] = "android"
         params["metas"] = metaList
 
-        apolloApi.checkUpdate(params = params)
+        apolloApi.checkUpdate(headers.orEmpty(), params)
             .subscribe(object : ResponseSubscriberV2<BaseResponse<ApolloCheckInfo>>() {
                 override fun onSuccess(t: BaseResponse<ApolloCheckInfo>?) {
                     val metas = t?.data?.metas
