@@ -85,25 +85,17 @@ class YHApiUtilTest {
     }
 
     @Test
-    fun insertedCallRecordsGoToTheServerInTheBody() {
-        server.enqueue(MockResponse().setBody("""{"success":true,"code":0,"data":{}}"""))
+    fun insertedAndUpdatedCallRecordsGoToTheServerInTheBody() {
         val calls = listOf(CallRecord().apply { callId = "c1" }, CallRecord().apply { callId = "c2" })
-        ApiUtil.httpDataSource().insertCalendar(calls).blockingFirst()
-        val sent = server.takeRequest()
-        val body = sent.body.readUtf8()
-        assertEquals("/calendar/insert", sent.requestUrl!!.encodedPath)
-        assertTrue(body, body.contains("\"callId\":\"c1\"") && body.contains("\"callId\":\"c2\""))
-    }
-
-    @Test
-    fun updatedCallRecordsGoToTheServerInTheBody() {
-        server.enqueue(MockResponse().setBody("""{"success":true,"code":0,"data":{}}"""))
-        val calls = listOf(CallRecord().apply { callId = "c1" }, CallRecord().apply { callId = "c2" })
-        ApiUtil.httpDataSource().updateCalendar(calls).blockingFirst()
-        val sent = server.takeRequest()
-        val body = sent.body.readUtf8()
-        assertEquals("/calendar/update", sent.requestUrl!!.encodedPath)
-        assertTrue(body, body.contains("\"callId\":\"c1\"") && body.contains("\"callId\":\"c2\""))
+        val source = ApiUtil.httpDataSource()
+        for ((path, send) in listOf("/calendar/insert" to source::insertCalendar, "/calendar/update" to source::updateCalendar)) {
+            server.enqueue(MockResponse().setBody("""{"success":true,"code":0,"data":{}}"""))
+            send(calls).blockingFirst()
+            val sent = server.takeRequest()
+            val body = sent.body.readUtf8()
+            assertEquals(path, sent.requestUrl!!.encodedPath)
+            assertTrue(body, body.contains("\"callId\":\"c1\"") && body.contains("\"callId\":\"c2\""))
+        }
     }
 
     @Test
