@@ -19,10 +19,7 @@ import com.wellatra.xcrm.modules.web.dialog.WebAlertOptionDialogFragment
 import com.wellatra.xcrm.model.call.SIpAccountListInfo
 import com.wellatra.xcrm.model.call.SipAccountInfo
 import com.wellatra.library.groups.logtrace.LogType
-import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -178,15 +175,7 @@ class PageViewsTest {
         bridge.call("native-web-upload-log", """{"key":"h5-pay","value":"receipt shown"}""")
 
         val lines = StartFlow.waitFor("the page's lines in the log store") {
-            // Room refuses the main thread: read on a worker
-            val dao = LogTraceDatabase.getInstance().getLogTraceRecordDao()
-            Executors.newSingleThreadExecutor().let { worker ->
-                try {
-                    worker.submit(Callable { dao.getByTime(0, since, 100).filter { it.tag == "h5-pay" } }).get()
-                } finally {
-                    worker.shutdown()
-                }
-            }.takeIf { found -> found.any { it.content!!.contains("paid 12") } }
+            AppRun.logLines(since).filter { it.tag == "h5-pay" }.takeIf { found -> found.any { it.content!!.contains("paid 12") } }
         }
         assertEquals(LogType.CODE.ordinal, lines.first { it.content!!.contains("paid 12") }.logType)
     }

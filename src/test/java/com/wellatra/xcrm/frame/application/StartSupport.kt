@@ -18,6 +18,10 @@ import com.wellatra.library.groups.crash.CrashUncaughtExceptionHandler
 import com.wellatra.library.groups.uis.toast.ToastUtil
 import com.wellatra.library.groups.rxnetwork.pojo.BaseResponse
 import com.wellatra.library.groups.wjson.WJSON
+import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
+import com.wellatra.library.groups.logtrace.cache.db.LogTraceRecord
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import com.wellatra.library.groups.spring.adapter.DubboAdapter
 import com.wellatra.media.upload.MCEnvManager
 import com.wellatra.xcrm.common.config.EnvConfig
@@ -305,6 +309,17 @@ object AppRun {
         val service = Robolectric.buildService(cls, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(intent))
         return service
+    }
+
+    /** The remote log's lines stored since [since]; Room refuses the main thread, so they are read on a worker. */
+    fun logLines(since: Long): List<LogTraceRecord> {
+        val dao = LogTraceDatabase.getInstance().getLogTraceRecordDao()
+        val worker = Executors.newSingleThreadExecutor()
+        try {
+            return worker.submit(Callable { dao.getByTime(0, since, 100) }).get()
+        } finally {
+            worker.shutdown()
+        }
     }
 
     /**

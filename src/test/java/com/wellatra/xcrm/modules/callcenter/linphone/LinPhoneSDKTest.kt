@@ -1,7 +1,6 @@
 package com.wellatra.xcrm.modules.callcenter.linphone
 
 import android.app.Application
-import com.wellatra.library.groups.logtrace.cache.db.LogTraceDatabase
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** The SIP line of the call centre: the lines the server names are registered in the SIP service. */
 @Config(application = CRMApplication::class)
@@ -68,15 +65,7 @@ class LinPhoneSDKTest {
             SipAccountInfo(account = "8002", domain = "sip.local", port = "5060", id = 12, isDefault = 1, type = 2, password = "pw2"))
 
         val line = StartFlow.waitFor("the saved line in the log store") {
-            // Room refuses the main thread: read on a worker
-            val dao = LogTraceDatabase.getInstance().getLogTraceRecordDao()
-            Executors.newSingleThreadExecutor().let { worker ->
-                try {
-                    worker.submit(Callable { dao.getByTime(0, since, 100) }).get()
-                } finally {
-                    worker.shutdown()
-                }
-            }.firstOrNull { it.tag == "linPhoneSdk" && it.content!!.contains("保存sip账号到sp") }
+            AppRun.logLines(since).firstOrNull { it.tag == "linPhoneSdk" && it.content!!.contains("保存sip账号到sp") }
         }
         assertTrue(line.content, line.content!!.contains("8002"))
         assertFalse(line.content, line.content!!.contains("pw2"))
