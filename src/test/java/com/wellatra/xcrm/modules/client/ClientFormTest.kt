@@ -17,6 +17,7 @@ import com.wellatra.xcrm.frame.application.StartFlow
 import com.wellatra.xcrm.model.client.MultiplexfieldGroupInfo
 import com.wellatra.xcrm.model.client.MultiplexfieldInfo
 import com.wellatra.xcrm.model.client.MultiplexfieldPageInfo
+import com.wellatra.xcrm.model.client.MultiplexfieldRule
 import com.wellatra.xcrm.model.client.SalesStageInfo
 import com.wellatra.xcrm.model.product.ProductInfo
 import com.wellatra.xcrm.model.product.ProductListInfo
@@ -169,6 +170,22 @@ class ClientFormTest {
         StartFlow.waitFor("the save") { page.takeIf { it.isFinishing } }
         val sent = LocalServer.taken(TRADE_SAVE).single()
         assertTrue(sent.body, sent.body.contains("\"加急\"") && sent.body.contains("\"送货上门\"") && !sent.body.contains("加急、送货上门"))
+    }
+
+    @Test
+    fun tradeEditNoteFieldWithTwoDecimalPlacesKeepsTheWholeNote() {
+        LocalServer.serve(TRADE_SAVE) { null }
+        val page = tradeEditPage(listOf(product("p-1", "办公椅")), field("订单名称", "name", 1, "三月订单"),
+            MultiplexfieldInfo(fieldType = 4, fieldName = "备注", apiName = "remark", editDisplay = 0,
+                validateRuleList = arrayListOf(MultiplexfieldRule(validateRuleKey = "RADIX_POINT", value = 2))))
+        val fields = StartFlow.waitFor("the form") { editTexts(page.window.decorView).takeIf { it.size == 2 } }
+        fields[1].setText("送货上门")
+
+        tapSave(page)
+
+        StartFlow.waitFor("the save") { page.takeIf { it.isFinishing } }
+        val sent = LocalServer.taken(TRADE_SAVE).single()
+        assertTrue(sent.body, sent.body.contains("\"送货上门\""))
     }
 
     @Test

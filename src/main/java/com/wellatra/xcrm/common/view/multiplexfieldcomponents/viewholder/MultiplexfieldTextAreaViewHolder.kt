@@ -11,6 +11,7 @@ import com.wellatra.xcrm.common.R
 import com.wellatra.xcrm.common.view.base.viewholder.BaseRecyclerViewHolder
 import com.wellatra.xcrm.common.view.multiplexfieldcomponents.FieldComponentEditText
 import com.wellatra.xcrm.common.view.multiplexfieldcomponents.util.MultiplexfieldTextWatcher
+import com.wellatra.xcrm.common.view.multiplexfieldcomponents.util.PointLengthFilter
 import com.wellatra.xcrm.common.view.multiplexfieldcomponents.util.multiplexfieldCheckoutManage.MultiplexfieldCheckoutManage
 import com.wellatra.xcrm.model.client.MultiplexfieldInfo
 import com.wellatra.xcrm.model.client.MultiplexfieldRule
@@ -175,13 +176,13 @@ class MultiplexfieldTextAreaViewHolder(itemView: View, context: Context) : BaseR
      */
     private fun setRules() {
         val list = ArrayList<InputFilter>()
-        // Only positive limits become filters. If RADIX_POINT is also present, both length filters
-        // run, and the smaller limit wins.
+        // Only positive limits become filters: MAX_LENGTH caps the whole text, RADIX_POINT the
+        // digits after the decimal point.
         if (ruleMaps[MAX_LENGTH] != null&& ruleMaps[MAX_LENGTH] ?: 0 > 0) {
             list.add(InputFilter.LengthFilter(ruleMaps[MAX_LENGTH]!!))
         }
         if (ruleMaps[RADIX_POINT] != null&&ruleMaps[RADIX_POINT] ?: 0 > 0) {
-            list.add(InputFilter.LengthFilter(ruleMaps[RADIX_POINT]!!))
+            list.add(PointLengthFilter(ruleMaps[RADIX_POINT]!!))
         }
         mEditText.filters = list.toTypedArray()
     }
