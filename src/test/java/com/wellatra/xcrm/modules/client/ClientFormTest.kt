@@ -10,6 +10,7 @@ import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.R
 import com.wellatra.xcrm.common.route.RoutePath
 import com.wellatra.xcrm.common.view.multiplexfieldcomponents.MultiplexfieldComponent
+import com.wellatra.xcrm.common.view.multiplexfieldcomponents.component_child.FixedPhoneComponent
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -186,6 +187,15 @@ class ClientFormTest {
         StartFlow.waitFor("the save") { page.takeIf { it.isFinishing } }
         val sent = LocalServer.taken(TRADE_SAVE).single()
         assertTrue(sent.body, sent.body.contains("\"送货上门\""))
+    }
+
+    @Test
+    fun aFixedPhoneFieldSetReadOnlyTakesNoInput() {
+        val phone = FixedPhoneComponent(app)
+
+        phone.setEdit(false, false)
+
+        assertFalse(phone.mEditTextAreaCode.isEnabled || phone.itemInputPhoneNumber.isEnabled || phone.mIsEdit)
     }
 
     @Test

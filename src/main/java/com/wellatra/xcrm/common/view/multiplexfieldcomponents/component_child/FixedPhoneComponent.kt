@@ -137,10 +137,10 @@ class FixedPhoneComponent(context: Context) : BaseMultiplexEditView(context) {
     }
 
     /**
-     * Uses the mIsEdit field, not the isEdit argument, and does not store isEdit, so the state
-     * must be set elsewhere.
+     * Stores isEdit in mIsEdit, which both edit texts then follow.
      */
     override fun setEdit(isEdit: Boolean, isPreview: Boolean) {
+        this.mIsEdit = isEdit
         itemInputPhoneNumber.setFocusableInTouchMode(mIsEdit)
         itemInputPhoneNumber.setFocusable(mIsEdit)
         itemInputPhoneNumber.setEnabled(mIsEdit)
