@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.R
 import com.wellatra.xcrm.common.route.RoutePath
@@ -101,6 +102,24 @@ class ClientFormTest {
         }
         LocalServer.serve(TRADE_PRODUCTS) { ProductListInfo(products) }
         return open("/client/private/edit", mapOf("id" to "o-7", "stage" to "o_order"), TradeEditPageActivity::class.java)
+    }
+
+    private fun address(name: String, key: String, isLocation: Int = 0) =
+        MultiplexfieldInfo(fieldType = 16, fieldName = name, apiName = key, editFillFlag = 1, isLocation = isLocation)
+
+    /** The create form served with [first], twenty text fields and [last]; scrolled down until [last]'s row shows. */
+    private fun scrolledToLast(first: MultiplexfieldInfo, last: MultiplexfieldInfo): View {
+        LocalServer.serve(CREATE_PAGE) {
+            MultiplexfieldPageInfo(title = "新建客户", list = group(first, *Array(20) { field("字段$it", "f$it", 1) }, last))
+        }
+        val page = open("/client/private/create", mapOf("stage" to "o_customer", "objectId" to "o_customer"), CreatePageActivity::class.java)
+        val list = StartFlow.waitFor("the form") { page.findViewById<RecyclerView>(R.id.recyclerView).takeIf { it.childCount > 0 } }
+        var row: View = StartFlow.waitFor("the last row") {
+            list.scrollBy(0, 300)
+            StartFlow.textViews(list).firstOrNull { it.text.toString() == last.fieldName }
+        }
+        while (row.parent != list) row = row.parent as View
+        return row
     }
 
     @Test
@@ -214,6 +233,13 @@ class ClientFormTest {
 
         val dialog = StartFlow.waitFor("the stage list") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(StartFlow.texts(dialog.window!!.decorView).containsAll(listOf("10% 初步接洽", "40% 需求确认")))
+    }
+
+    @Test
+    fun anAddressRowScrolledInAfterALocationRowStillOffersItsDetailField() {
+        val row = scrolledToLast(address("定位", "location", isLocation = 1), address("注册地址", "address"))
+
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.addressDetailContent).visibility)
     }
 
     companion object {

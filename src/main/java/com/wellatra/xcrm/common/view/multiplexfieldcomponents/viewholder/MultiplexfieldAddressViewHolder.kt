@@ -86,6 +86,8 @@ class MultiplexfieldAddressViewHolder(itemView: View, context: Context) : BaseRe
         }
         if (info.isLocation == 1) {
             this.addrDetailGroup.visibility = View.GONE
+        } else {
+            this.addrDetailGroup.visibility = View.VISIBLE
         }
         if (info.isEnable) {
             componentContent.setHintTextColor(context.resources.getColor(R.color.color_cccccc))
