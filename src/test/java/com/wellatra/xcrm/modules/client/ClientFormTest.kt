@@ -242,6 +242,17 @@ class ClientFormTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.addressDetailContent).visibility)
     }
 
+    @Test
+    fun anAddressRowScrolledInAfterOneWithALengthRuleShowsItsWholeDetail() {
+        val row = scrolledToLast(address("注册地址", "address").apply { validateRuleList = arrayListOf(MultiplexfieldRule("MAX_LENGTH", value = 4)) },
+            address("办公地址", "office").apply {
+                value = arrayListOf("330000", "330100", "330106", "文一西路969号")
+                valueStr = arrayListOf("浙江省", "杭州市", "西湖区", "文一西路969号")
+            })
+
+        assertEquals("文一西路969号", row.findViewById<EditText>(R.id.addressDetailContent).text.toString())
+    }
+
     companion object {
         const val CREATE_PAGE = "/zq/crm/api/app/privatesea/establishpage"
         const val ESTABLISH = "/zq/crm/api/app/privatesea/establish"

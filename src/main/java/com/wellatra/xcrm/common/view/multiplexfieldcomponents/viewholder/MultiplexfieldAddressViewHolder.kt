@@ -184,6 +184,7 @@ class MultiplexfieldAddressViewHolder(itemView: View, context: Context) : BaseRe
         if(info.value.isNullOrEmpty()) info.value = arrayListOf("")
         if(info.valueStr.isNullOrEmpty()) info.valueStr = arrayListOf("")
 
+        this.addressDetailContent.filters = arrayOf<InputFilter>()
         info.validateRuleList?.also {
             it.forEach {
                 if (it.validateRuleKey == "MAX_LENGTH") {
