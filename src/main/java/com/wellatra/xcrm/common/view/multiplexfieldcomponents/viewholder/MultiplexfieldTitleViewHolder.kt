@@ -35,6 +35,7 @@ class MultiplexfieldTitleViewHolder(itemView: View, context: Context) : BaseRecy
         leftImg.visibility = View.GONE
         rightTextSecond.visibility = View.GONE
         rightTextSecond.text = ""
+        rightText.text = ""
         rightImg.setOnClickListener(null)
         // Setting a null listener still makes the image clickable; it is made unclickable again so a
         // tap on it reaches the row's right-side listener, as before any type 108 bind.
@@ -109,7 +110,7 @@ class MultiplexfieldTitleViewHolder(itemView: View, context: Context) : BaseRecy
                 itemBlock.visibility = View.VISIBLE
         }
 
-        // A null valueStr leaves rightText as the previous bind set it. An empty list clears it.
+        // A null valueStr leaves rightText empty, as reset above. An empty list clears it.
         // The second entry is parsed as HTML, and with fewer than two entries rightTextSecond
         // keeps the empty text set above.
         val valueStr = multiplexfieldInfo.valueStr
