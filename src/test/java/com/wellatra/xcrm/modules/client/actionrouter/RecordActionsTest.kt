@@ -328,6 +328,16 @@ class RecordActionsTest {
     }
 
     @Test
+    fun tagDetailShowsATagThatComesWithoutColours() {
+        LocalServer.serve("$api/business/tag/detail/list") { listOf(ClientTagGroupInfo(name = "客户标签", type = 2, tags = listOf(ClientListTagInfo(name = "无色标签")))) }
+
+        run(RoutePath.withParam("/action/client/tagdetail", mapOf("id" to "c-8", "stage" to "o_customer")))
+
+        val dialog = shown<TagDetailDialog>()
+        StartFlow.waitFor("the tag") { StartFlow.texts(dialog.window!!.decorView).takeIf { it.contains("无色标签") } }
+    }
+
+    @Test
     fun aiCallTagDetailShowsRepeatedTagNamesWithoutTheirGroupNames() {
         fun tag(group: String) = ClientListTagInfo(name = "意向高", pureGroupName = group, color = "#333333", backgroundColor = "#EEEEEE")
         LocalServer.serve("$api/business/tag/detail/list") { listOf(ClientTagGroupInfo(name = "AI通话标签", type = 4, tags = listOf(tag("通话一"), tag("通话二")))) }

@@ -127,13 +127,15 @@ open class TagDetailDelegate(inflater: LayoutInflater) : DataBindingDelegate<Lis
                 setPadding(hPadding, 0, hPadding, 0)
 
                 text = tag.name
-                // A null colour becomes an empty string, which Color.parseColor rejects with
-                // IllegalArgumentException; the same holds for the background.
-                setTextColor(Color.parseColor(tag.color?:""))
+                // Colours are only set when given; a tag without them keeps the TextView's default
+                // text colour and no background.
+                if (!tag.color.isNullOrEmpty()) {
+                    setTextColor(Color.parseColor(tag.color))
+                }
 
 
-                val bg = PaintDrawable(Color.parseColor(tag.backgroundColor?:""))
-                bg.setCornerRadius(DensityUtil.dp2px(2f).toFloat())
+                val bg = if (tag.backgroundColor.isNullOrEmpty()) null else PaintDrawable(Color.parseColor(tag.backgroundColor))
+                bg?.setCornerRadius(DensityUtil.dp2px(2f).toFloat())
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                 background = bg
 
