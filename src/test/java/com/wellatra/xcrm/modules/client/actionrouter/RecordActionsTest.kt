@@ -328,6 +328,21 @@ class RecordActionsTest {
     }
 
     @Test
+    fun tagDetailRowsWithoutTagsShowNoneOnceScrolledTo() {
+        fun group(name: String, tag: String?) = ClientTagGroupInfo(name = name, type = 2,
+            tags = tag?.let { listOf(ClientListTagInfo(name = it, pureGroupName = name, color = "#333333", backgroundColor = "#EEEEEE")) })
+        LocalServer.serve("$api/business/tag/detail/list") { List(4) { group("分组$it", "重点客户$it") } + List(10) { group("空分组$it", null) } }
+
+        run(RoutePath.withParam("/action/client/tagdetail", mapOf("id" to "c-8", "stage" to "o_customer")))
+
+        val list = shown<TagDetailDialog>().findViewById<androidx.recyclerview.widget.RecyclerView>(com.wellatra.xcrm.modules.client.R.id.tagList)
+        StartFlow.waitFor("the tags") { StartFlow.texts(list).takeIf { it.contains("重点客户0") } }
+        repeat(30) { list.scrollBy(0, 100) }
+        val texts = StartFlow.waitFor("the last row") { StartFlow.texts(list).takeIf { it.contains("空分组9") } }
+        assertTrue(texts.toString(), texts.none { it.startsWith("重点客户") })
+    }
+
+    @Test
     fun tagDetailShowsATagThatComesWithoutColours() {
         LocalServer.serve("$api/business/tag/detail/list") { listOf(ClientTagGroupInfo(name = "客户标签", type = 2, tags = listOf(ClientListTagInfo(name = "无色标签")))) }
 

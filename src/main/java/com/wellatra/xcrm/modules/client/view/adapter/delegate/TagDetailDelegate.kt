@@ -44,9 +44,7 @@ open class TagDetailDelegate(inflater: LayoutInflater) : DataBindingDelegate<Lis
         super.onBindViewHolder(items, position, holder, payloads)
         if (holder is TagDetailItemViewHolder) {
             holder.bind(items[position])
-            items[position].tags?.also { tags ->
-                holder.refreshFlex(tags)
-            }
+            holder.refreshFlex(items[position].tags ?: emptyList())
         }
     }
 
