@@ -272,14 +272,13 @@ public class MenuListPopWindow{
 	}
 
 	/**
-	 * Indexes of zero or less insert at the front rather than replacing, and indexes past the end
-	 * append; only 1 to count-1 actually replace.
+	 * Negative indexes insert at the front and indexes past the end append; 0 to count-1 replace.
 	 */
 	public void replaceMenu(int index, PopMenuInfo popMenuInfo) {
         if(menuListAdapter!=null){
             if(index >= menuListAdapter.getCount()) {
                 menuListAdapter.getDataList().add(popMenuInfo);
-            } else if(index <= 0) {
+            } else if(index < 0) {
                 menuListAdapter.getDataList().add(0, popMenuInfo);
             } else {
                 menuListAdapter.getDataList().set(index, popMenuInfo);
