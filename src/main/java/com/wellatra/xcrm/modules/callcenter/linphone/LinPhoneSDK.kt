@@ -232,10 +232,12 @@ class LinPhoneSDK {
                             }
 
                             // The reference is cleared, which makes isServiceRunning report false
-                            // so the next operation binds again.
+                            // so the next operation binds again; the dead binding is let go, so
+                            // only that new one connects when the service restarts.
                             override fun onServiceDisconnected(name: ComponentName?) {
                                 log("service断开")
                                 iSipManager = null
+                                unbindService(this)
                                 FloatViewManager.instance.dismiss()
                             }
                         },

@@ -1,6 +1,7 @@
 package com.wellatra.xcrm.modules.callcenter.linphone
 
 import android.app.Application
+import android.content.ComponentName
 import com.wellatra.xcrm.frame.application.AppRun
 import com.wellatra.xcrm.frame.application.CRMApplication
 import com.wellatra.xcrm.frame.application.LocalServer
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.linphone.core.RegistrationState
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication
@@ -56,6 +58,35 @@ class LinPhoneSDKTest {
         }
         assertEquals("8002", line.findAuthInfo()!!.username)
         assertTrue(LinPhoneSDK.instance.checkAccountAvailable())
+    }
+
+    @Test
+    fun serviceBoundAgainAfterItsDeathKeepsOneBinding() {
+        val sipInfo = "/zq/crm/api/app/callCenter/appSip/getSipInfoIncludeAno"
+        LocalServer.serve(sipInfo) {
+            SipInfoIncludeAno(configInfoXk = listOf(
+                SipAccountInfo(account = "8002", domain = "sip.local", port = "5060", id = 12, isDefault = 1, type = 2, password = "pw2")))
+        }
+        AppRun.bindable(app, LinPhoneService::class.java)
+        // as on a device: unbinding does not call the connection's onServiceDisconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        LinPhoneSDK.instance.init()
+        StartFlow.waitFor("the default line registered") {
+            LinPhoneApp.coreContext.core.defaultAccount?.takeIf { it.state == RegistrationState.Ok }
+        }
+        // the service's process dies; the next operation binds it again
+        val name = ComponentName(app, LinPhoneService::class.java)
+        val before = shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith(LinPhoneSDK::class.java.name) }
+        before.forEach { it.onServiceDisconnected(name) }
+        val restarted = AppRun.bindable(app, LinPhoneService::class.java)
+        LinPhoneSDK.instance.deleteAllAccount()
+        StartFlow.waitFor("the service bound again") { restarted.sipBinder.callbackList.firstOrNull() }
+        // the restarted service is handed to every connection still bound
+        before.filter { it in shadowOf(app).boundServiceConnections }.forEach { it.onServiceConnected(name, restarted.sipBinder) }
+        StartFlow.waitFor("idle") { true }
+
+        assertEquals(1, restarted.sipBinder.callbackList.size)
+        assertEquals(1, LocalServer.taken(sipInfo).size)
     }
 
     @Test
