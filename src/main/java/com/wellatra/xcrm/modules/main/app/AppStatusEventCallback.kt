@@ -40,10 +40,10 @@ class AppStatusEventCallback private constructor(): IRxBusCallback<AppStatusEven
      * ("0"), and each resets startTime.
      */
     init {
+        iWebComponent = DubboAdapter.get(IWebComponent::class.java)
         appStart("1")
         // Downloaded apks are cleared once per process start, when the callback is created.
         deleteCacheApks()
-        iWebComponent = DubboAdapter.get(IWebComponent::class.java)
     }
 
     override fun receive(event: AppStatusEvent) {
