@@ -150,14 +150,7 @@ class HomeTabTest {
             listOf(HomeDrawerInfo(title = "全部功能", menus = mutableListOf(HomeDrawerItemInfo(title = "设置", functionCode = "f1", selection = "1"),
                 HomeDrawerItemInfo(title = "客户公海", functionCode = "f2", selection = "0"))))
         }
-        LocalServer.serve(drawerSave) { null }
-        val main = homeTab()
-        tap(main.window.decorView, "更多")
-        val panel = dialogView(main, DrawerDialogFragment::class.java)
-        StartFlow.waitFor("the add button") { StartFlow.texts(panel).takeIf { it.contains("添加常用功能") } }
-        tap(panel, "添加常用功能")
-        val editor = dialogView(main, DrawerDialogEditFragment::class.java)
-        StartFlow.waitFor("the functions") { StartFlow.texts(editor).takeIf { it.contains("客户公海") } }
+        val (main, editor) = drawerEditor("客户公海")
         val row = StartFlow.textViews(editor).first { it.text.toString() == "客户公海" }.parent as android.view.ViewGroup
         (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<CompoundButton>().single().performClick()
 
@@ -165,6 +158,33 @@ class HomeTabTest {
         val saved = StartFlow.waitFor("the save") { LocalServer.taken(drawerSave).lastOrNull() }.body
         assertTrue(saved, saved.contains("\"1\"") && saved.indexOf("f1") in 0 until saved.indexOf("f2"))
         StartFlow.waitFor("the editor closed") { find(main.supportFragmentManager, DrawerDialogEditFragment::class.java)?.let { null } ?: true }
+    }
+
+    /** Opens the drawer (one group with the add row) and its editor from there, until [shown] shows. */
+    private fun drawerEditor(shown: String): Pair<FragmentActivity, View> {
+        LocalServer.serve(drawer) { listOf(HomeDrawerInfo(title = "常用功能", add = "1", menus = mutableListOf(HomeDrawerItemInfo(title = "设置", route = "/personal/setting", functionCode = "f1")))) }
+        LocalServer.serve(drawerSave) { null }
+        val main = homeTab()
+        tap(main.window.decorView, "更多")
+        val panel = dialogView(main, DrawerDialogFragment::class.java)
+        StartFlow.waitFor("the add button") { StartFlow.texts(panel).takeIf { it.contains("添加常用功能") } }
+        tap(panel, "添加常用功能")
+        val editor = dialogView(main, DrawerDialogEditFragment::class.java)
+        StartFlow.waitFor("the functions") { StartFlow.texts(editor).takeIf { it.contains(shown) } }
+        return main to editor
+    }
+
+    @Test
+    fun drawerEditorKeepsThePreselectedShortcutsTheUserNeverScrolledTo() {
+        LocalServer.serve(drawerEdit) {
+            (1..12).map { HomeDrawerInfo(title = "分组$it", menus = mutableListOf(HomeDrawerItemInfo(title = "功能$it", functionCode = "f$it", selection = if (it == 1 || it == 12) "1" else "0"))) }
+        }
+        val (_, editor) = drawerEditor("功能1")
+        assertTrue(!StartFlow.texts(editor).contains("功能12"))
+
+        tap(editor, "确定")
+        val saved = StartFlow.waitFor("the save") { LocalServer.taken(drawerSave).lastOrNull() }.body
+        assertTrue(saved, saved.contains("\"f1\"") && saved.contains("\"f12\""))
     }
 
     @Test

@@ -161,10 +161,12 @@ class DrawerDialogEditFragment : DialogFragment() {
                 if (response.data != null) {
                     dialogAdapter?.let {
                         it.dataList.clear()
-                        // Clears earlier edits so the map only holds changes made against the
-                        // freshly loaded list.
+                        // Clears earlier edits and puts in the loaded list's preselected apps, so
+                        // the map holds them whether or not their rows are ever bound.
                         it.editDrawerInfoMap.clear()
                         it.dataList.addAll(response.data!!)
+                        response.data!!.forEach { group -> group.menus?.filter { item -> item.selection == "1" }
+                                ?.forEach { item -> item.functionCode?.let { code -> it.editDrawerInfoMap[code] = item.title ?: "" } } }
                         it.notifyDataSetChanged()
                     }
                 }

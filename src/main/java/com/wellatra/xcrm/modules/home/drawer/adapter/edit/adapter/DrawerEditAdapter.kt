@@ -11,7 +11,7 @@ class DrawerEditAdapter : CustomRecyclerBaseAdapter<HomeDrawerInfo, DrawerEditIt
 
     /**
      * Shared with every group row, keyed by function code with the title as value; insertion order
-     * is kept, so entries follow the order items were first bound or switched on.
+     * is kept, so the loaded list's preselected items come first, then the ones switched on.
      */
     var editDrawerInfoMap = linkedMapOf<String, String>()
 

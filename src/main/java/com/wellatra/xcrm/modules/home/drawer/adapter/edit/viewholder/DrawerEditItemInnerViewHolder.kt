@@ -38,8 +38,8 @@ class DrawerEditItemInnerViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         // switch off.
         if (itemInfo.selection == "1") {
             switchView.isChecked = true
-            // Binding a selected item adds it to the map, so the map holds preselected items
-            // without any user action; an item without a function code is never recorded.
+            // Binding a selected item puts it in the map again (the list's load put it there
+            // first); an item without a function code is never recorded.
             editDrawerInfoMap?.let {
                 itemInfo.functionCode?.let { code -> it[code] = itemInfo.title ?: "" }
             }
