@@ -188,6 +188,25 @@ class HomeTabTest {
     }
 
     @Test
+    fun drawerEditorKeepsAShortcutSwitchedOffAfterItsGroupIsScrolledAwayAndBack() {
+        LocalServer.serve(drawerEdit) {
+            (1..12).map { HomeDrawerInfo(title = "分组$it", menus = mutableListOf(HomeDrawerItemInfo(title = "功能$it", functionCode = "f$it", selection = if (it <= 2) "1" else "0"))) }
+        }
+        val (_, editor) = drawerEditor("功能1")
+        val row = StartFlow.textViews(editor).first { it.text.toString() == "功能1" }.parent as android.view.ViewGroup
+        (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<CompoundButton>().single().performClick()
+        val list = editor.findViewById<RecyclerView>(com.wellatra.xcrm.modules.main.R.id.recyclerView)
+        list.scrollToPosition(11)
+        StartFlow.waitFor("the last group") { StartFlow.texts(editor).takeIf { it.contains("功能12") && !it.contains("功能1") } }
+        list.scrollToPosition(0)
+        StartFlow.waitFor("the first group again") { StartFlow.texts(editor).takeIf { it.contains("功能1") } }
+
+        tap(editor, "确定")
+        val saved = StartFlow.waitFor("the save") { LocalServer.taken(drawerSave).lastOrNull() }.body
+        assertTrue(saved, saved.contains("\"f2\"") && !saved.contains("\"f1\""))
+    }
+
+    @Test
     fun aiBarOpensTheAssistantOnTheUsersMessages() {
         LocalServer.serve("/zq/smarket/xm/msg/list") {
             AssistantMsgInfo(msgContent = "今日待跟进", type = 1, msgList = mutableListOf(AssistantMsgInfo(msgContent = "张三 待回访"), AssistantMsgInfo(msgContent = "李四 待签约")))

@@ -34,12 +34,12 @@ class DrawerEditItemInnerViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         switchView.visibility = View.VISIBLE
         // Detach the previous item's listener so setting the state below cannot fire it.
         switchView.setOnCheckedChangeListener(null)
-        // Only the exact string "1" counts as selected; anything else, null included, shows the
-        // switch off.
-        if (itemInfo.selection == "1") {
+        // With a map, an item with a function code shows whether the map holds it, so a row bound
+        // again keeps the user's switches; otherwise only the exact string "1" counts as selected.
+        if (itemInfo.functionCode?.let { code -> editDrawerInfoMap?.containsKey(code) } ?: (itemInfo.selection == "1")) {
             switchView.isChecked = true
-            // Binding a selected item puts it in the map again (the list's load put it there
-            // first); an item without a function code is never recorded.
+            // The item is in the map already (the list's load put it there or the user switched it
+            // on); an item without a function code is never recorded.
             editDrawerInfoMap?.let {
                 itemInfo.functionCode?.let { code -> it[code] = itemInfo.title ?: "" }
             }
