@@ -2,6 +2,7 @@ package com.wellatra.xcrm.modules.home
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -204,6 +206,39 @@ class HomeTabTest {
         tap(editor, "确定")
         val saved = StartFlow.waitFor("the save") { LocalServer.taken(drawerSave).lastOrNull() }.body
         assertTrue(saved, saved.contains("\"f2\"") && !saved.contains("\"f1\""))
+    }
+
+    @Test
+    fun drawerWithTwoSortableGroupsSavesBothGroupsInTheirOrderOnClose() {
+        LocalServer.serve(drawer) {
+            listOf(HomeDrawerInfo(title = "常用功能", edit = "1", menus = mutableListOf(HomeDrawerItemInfo(title = "设置", functionCode = "f1"),
+                HomeDrawerItemInfo(title = "客户公海", functionCode = "f2"), HomeDrawerItemInfo(title = "线索", functionCode = "f3"))),
+                HomeDrawerInfo(title = "销售工具", edit = "1", menus = mutableListOf(HomeDrawerItemInfo(title = "商机", functionCode = "f4"),
+                HomeDrawerItemInfo(title = "合同", functionCode = "f5"), HomeDrawerItemInfo(title = "回款", functionCode = "f6"))))
+        }
+        LocalServer.serve(drawerSave) { null }
+        val main = homeTab()
+        tap(main.window.decorView, "更多")
+        val panel = dialogView(main, DrawerDialogFragment::class.java)
+        StartFlow.waitFor("the shortcuts") { StartFlow.texts(panel).takeIf { it.contains("回款") } }
+        dragUp(panel, "回款")
+        find(main.supportFragmentManager, DrawerDialogFragment::class.java)!!.dialog!!.onBackPressed()
+
+        val saved = StartFlow.waitFor("the save") { LocalServer.taken(drawerSave).lastOrNull() }.body
+        assertTrue(saved, saved.contains("\"type\":\"2\"") && saved.contains("[\"f1\",\"f2\",\"f3\",\"f4\",\"f6\",\"f5\"]"))
+    }
+
+    /** Long-presses the shortcut [title] and drags it up past the one above it (staying clear of the list's top edge). */
+    private fun dragUp(panel: View, title: String) {
+        val row = generateSequence(StartFlow.textViews(panel).first { it.text.toString() == title } as View) { it.parent as? View }.first { it.parent is RecyclerView }
+        val list = row.parent as RecyclerView
+        val x = row.left + row.width / 2f
+        var y = row.top + row.height / 2f
+        fun touch(action: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(5) { y -= row.height / 4f; touch(MotionEvent.ACTION_MOVE); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        touch(MotionEvent.ACTION_UP)
     }
 
     @Test

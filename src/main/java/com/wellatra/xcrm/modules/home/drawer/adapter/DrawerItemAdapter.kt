@@ -74,14 +74,15 @@ class DrawerItemAdapter : CustomRecyclerBaseAdapter<HomeDrawerItemInfo, DrawerDi
     }
 
     /**
-     * Keys are list positions, and each position's key is set again, so after a reorder key 0
-     * holds the new first item. Keys past the end of the list are left untouched. An empty list
-     * writes nothing.
+     * The map is shared by every group, so this list writes only the keys that hold its own items
+     * (in key order), and the first of them then holds the new first item; other groups' keys are
+     * left untouched. An empty list writes nothing.
      */
     private fun updateMoveMap(moveDrawerInfoMap: LinkedHashMap<Int, HomeDrawerItemInfo>, dataList: List<HomeDrawerItemInfo>) {
+        val keys = moveDrawerInfoMap.keys.filter { key -> dataList.any { it === moveDrawerInfoMap[key] } }
         for (i: Int in 0..(dataList.size - 1)) {
             val itemInfo = dataList[i]
-            itemInfo?.let { moveDrawerInfoMap[i] = it }
+            itemInfo?.let { moveDrawerInfoMap[keys.getOrElse(i) { i }] = it }
         }
     }
 

@@ -96,19 +96,22 @@ class DrawerDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     /**
-     * Copies the list into the shared map keyed by position, overwriting existing keys; an empty
-     * list leaves the map unchanged.
+     * Copies the list into the shared map: into the keys that hold this group's items from an
+     * earlier bind, else into keys after every other group's, so no group overwrites another; an
+     * empty list leaves the map unchanged.
      */
     private fun updateMoveMap(moveDrawerInfoMap: LinkedHashMap<Int, HomeDrawerItemInfo>, dataList: List<HomeDrawerItemInfo?>) {
         var i = 0
         val max = dataList.size - 1
+        val keys = moveDrawerInfoMap.keys.filter { key -> dataList.any { it === moveDrawerInfoMap[key] } }
+        val next = (moveDrawerInfoMap.keys.maxOrNull() ?: -1) + 1
         if (max >= 0) {
             do {
                 val item = dataList[i]
-                // Null entries leave their index unset, so any value already stored under that
-                // index stays.
+                // Null entries leave their key unset, so any value already stored under that
+                // key stays.
                 if (item != null) {
-                    moveDrawerInfoMap[i] = item
+                    moveDrawerInfoMap[keys.getOrElse(i) { next + i }] = item
                 }
             } while (i++ < max)
         }
