@@ -127,14 +127,18 @@ class FeedbackWebviewActivity : AppCompatActivity() {
             title = "从相册选择"
         }
         dataList.add(menuInfo)
+        // A menu closed without a choice answers the file callback with null, so the page's file
+        // input can open again.
+        var chosen = false
         val dialog =
             UIOptionListDialog.createDefaultDialog(this, dataList).apply {
                 setOnItemClickListener(object : UIOptionListDialog.OnItemClickListener {
                     override fun onItemClick(pos: Int, menuInfo: SelectMenuInfo) {
+                        chosen = true
                         when (pos) {
                             0 -> {
                                 // The camera runs only after the permission check passes; a denied
-                                // permission runs no picker.
+                                // permission runs no picker and answers the file callback with null.
                                 SystemPermission.getInstance().check(
                                     PermissionConfig.SCENE_FOLLOW_RECORD_TAKE_PHOTO,
                                     {
@@ -159,7 +163,7 @@ class FeedbackWebviewActivity : AppCompatActivity() {
                                             }
                                         )
                                     },
-                                    null
+                                    { filePathCallback?.onReceiveValue(null) }
                                 )
                             }
 
@@ -185,11 +189,12 @@ class FeedbackWebviewActivity : AppCompatActivity() {
                                                 }
                                             })
                                     },
-                                    null)
+                                    { filePathCallback?.onReceiveValue(null) })
                             }
                         }
                     }
                 })
+                setOnDismissListener { if (!chosen) filePathCallback?.onReceiveValue(null) }
             }
         dialog.show()
     }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.webkit.ValueCallback
 import com.wellatra.library.groups.wrouter.api.WRouter
 import com.wellatra.xcrm.common.view.dialog.UIOptionListDialog
@@ -107,5 +108,27 @@ class FeedbackWebviewTest {
 
         assertEquals(1, answers.size)
         assertNull(answers[0])
+    }
+
+    @Test
+    fun pictureMenuClosedOrCameraRefusedAnswersThePageSoItCanAskAgain() {
+        val page = open()
+        val answers = mutableListOf<Array<Uri>?>()
+        val ask = { shadowOf(page.webview).webChromeClient.onShowFileChooser(page.webview, ValueCallback { answers.add(it) }, null) }
+        val menu = { StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing } } }
+        // the user closes the picture menu without choosing
+        ask()
+        StartFlow.textViews(menu().window!!.decorView).last { it.text.toString() == "取消" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, answers.size)
+
+        // asks again, chooses the camera and turns down its permission
+        ask()
+        val options = menu().recyclerView
+        StartFlow.waitFor("拍照") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("拍照") } }.performClick()
+        val tip = StartFlow.waitFor("the permission tip") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is UIOptionListDialog } }
+        StartFlow.textViews(tip.window!!.decorView).first { it.text.toString() == "取消" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(null, null), answers)
     }
 }
