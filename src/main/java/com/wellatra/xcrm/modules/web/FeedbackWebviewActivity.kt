@@ -177,11 +177,13 @@ class FeedbackWebviewActivity : AppCompatActivity() {
                                             null,
                                             object : ImagePicker.ImagePickerCallback {
                                                 override fun onSuccess(file: File?) {
+                                                    // A picture with no file path behind it comes
+                                                    // as a null file and is answered with null.
                                                     file?.apply {
                                                         val filePath = file.absolutePath
                                                         val uri = UriV2Util.getUriByPath(filePath)
                                                         filePathCallback?.onReceiveValue(arrayOf(uri))
-                                                    }
+                                                    } ?: filePathCallback?.onReceiveValue(null)
                                                 }
 
                                                 override fun onError(errMsg: String) {

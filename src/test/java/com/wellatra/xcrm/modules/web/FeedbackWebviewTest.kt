@@ -131,4 +131,21 @@ class FeedbackWebviewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(null, null), answers)
     }
+
+    @Test
+    fun albumPictureWithNoFileBehindItAnswersThePage() {
+        val page = open()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
+        val answers = mutableListOf<Array<Uri>?>()
+        shadowOf(page.webview).webChromeClient.onShowFileChooser(page.webview, ValueCallback { answers.add(it) }, null)
+        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
+        // the gallery app hands back a picture of its own that no file path stands behind
+        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.example/photos/1")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, answers.size)
+        assertNull(answers[0])
+    }
 }
