@@ -88,6 +88,19 @@ class PageViewsTest {
     }
 
     @Test
+    fun alertStaysOverThePageTurnedWithTheDevice() {
+        val turned = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        BridgePage(turned.get()).call("native-webAlert", """{"url":"/h5/client/guide","height":600}""")
+
+        // the device is turned: the page and its alert are made anew
+        turned.recreate()
+
+        val alert = turned.get().supportFragmentManager.fragments.single { it is WebAlertOptionDialogFragment } as WebAlertOptionDialogFragment
+        assertEquals("/h5/client/guide", alert.url)
+        assertEquals(600, alert.dialog!!.window!!.attributes.height)
+    }
+
+    @Test
     fun captchaShownForARequestAnswersThePageOnceSolved() {
         bridge.call("native-captcha-dialog", """{"url":""}""")
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())

@@ -21,12 +21,12 @@ import com.wellatra.xcrm.module_mvpvm.frame.base.fragment.BaseMvpvmFragment
 import com.wellatra.xcrm.modules.web.R
 
 /**
- * Holds a Context and arguments as constructor fields, so a framework-recreated instance after
- * process death would not get them.
+ * Holds a Context and arguments as constructor fields; an instance the framework recreates gets
+ * the defaults, takes its host as the Context and reads url and height back from its saved state.
  */
 class WebAlertOptionDialogFragment(
-        var mContext: Context,
-        var url: String?,
+        var mContext: Context? = null,
+        var url: String? = null,
         var windowHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
 ) : DialogFragment() {
 
@@ -91,7 +91,17 @@ class WebAlertOptionDialogFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return DialogImpl(mContext, windowHeight)
+        savedInstanceState?.let {
+            url = it.getString("url")
+            windowHeight = it.getInt("windowHeight", windowHeight)
+        }
+        return DialogImpl(mContext ?: requireContext(), windowHeight)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("url", url)
+        outState.putInt("windowHeight", windowHeight)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
