@@ -233,9 +233,9 @@ class FeedbackWebviewActivity : AppCompatActivity() {
                             // and userWid 34 give "12-34"; with no login info both parts read
                             // "null".
                             openId = "${loginInfo?.pid}-${loginInfo?.userWid}"
-                            // Values go into the query unencoded, so a space or "&" in the
-                            // nickname or avatar changes how the page reads the query.
-                            val url = "$preUrl?openid=$openId&nickname=$nickName&avatar=$avatar"
+                            // Values are encoded, so a space or "&" in the nickname or avatar
+                            // reaches the page as it is.
+                            val url = "$preUrl?openid=${Uri.encode("$openId")}&nickname=${Uri.encode("$nickName")}&avatar=${Uri.encode("$avatar")}"
                             webview.loadUrl(url)
                             SensorsDataAutoTrackHelper.loadUrl2(webview, url)
                         }
@@ -257,7 +257,7 @@ class FeedbackWebviewActivity : AppCompatActivity() {
                 if (openId.toString().isNullOrEmpty()) {
                     loginInfo?.let { openId = "${loginInfo.pid}-${loginInfo.userWid}" }
                 }
-                val url = "$preUrl?openid=$openId&nickname=$nickName&avatar=$avatar"
+                val url = "$preUrl?openid=${Uri.encode("$openId")}&nickname=${Uri.encode("$nickName")}&avatar=${Uri.encode("$avatar")}"
                 webview.loadUrl(url)
                 SensorsDataAutoTrackHelper.loadUrl2(webview, url)
             }

@@ -45,10 +45,10 @@ class FeedbackWebviewTest {
     fun tearDown() = AppRun.end()
 
     /** From the main page, the feedback route as the personal page's 问题反馈 builds it. */
-    private fun open(): FeedbackWebviewActivity {
+    private fun open(nickname: String = "Alice @Acme"): FeedbackWebviewActivity {
         AppRun.mainPage(app)
         WRouter.getInstance().build(RoutePath.withParam("/web/txc",
-            hashMapOf("openId" to "12-34", "nickname" to "Alice @Acme", "avatar" to ""))).navigation()
+            hashMapOf("openId" to "12-34", "nickname" to nickname, "avatar" to ""))).navigation()
         val intent = StartFlow.waitFor("the feedback page") {
             generateSequence { shadowOf(app).nextStartedActivity }
                 .firstOrNull { it.component?.className == FeedbackWebviewActivity::class.java.name }
@@ -73,6 +73,14 @@ class FeedbackWebviewTest {
         web.setCanGoBack(false)
         tap(page, "返回")
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun nameWithAnAmpersandReachesThePageWhole() {
+        val page = open("Alice @Smith & Sons")
+        val url = Uri.parse(shadowOf(page.webview).lastLoadedUrl)
+        assertEquals("Alice @Smith & Sons", url.getQueryParameter("nickname"))
+        assertEquals("12-34", url.getQueryParameter("openid"))
     }
 
     @Test
