@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -99,13 +100,9 @@ class FeedbackWebviewTest {
     @Test
     fun pictureLeftUncroppedStillAnswersThePageSoItCanAskAgain() {
         val page = open()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
         val answers = mutableListOf<Array<Uri>?>()
         // the page's file input asks for a picture; the user takes one from the album
-        shadowOf(page.webview).webChromeClient.onShowFileChooser(page.webview, ValueCallback { answers.add(it) }, null)
-        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
-        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
-        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        val album = openAlbum(page, answers)
         val chosen = File(app.filesDir, "shot.png").apply { writeBytes(ByteArray(16)) }
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
 
@@ -143,17 +140,22 @@ class FeedbackWebviewTest {
     @Test
     fun albumPictureWithNoFileBehindItAnswersThePage() {
         val page = open()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
         val answers = mutableListOf<Array<Uri>?>()
-        shadowOf(page.webview).webChromeClient.onShowFileChooser(page.webview, ValueCallback { answers.add(it) }, null)
-        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
-        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
         // the gallery app hands back a picture of its own that no file path stands behind
-        val album = StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
+        val album = openAlbum(page, answers)
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.example/photos/1")))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, answers.size)
         assertNull(answers[0])
+    }
+
+    /** The page's file input asks for a picture and the user picks the album; gives the album's start. */
+    private fun openAlbum(page: FeedbackWebviewActivity, answers: MutableList<Array<Uri>?>): ShadowActivity.IntentForResult {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES")
+        shadowOf(page.webview).webChromeClient.onShowFileChooser(page.webview, ValueCallback { answers.add(it) }, null)
+        val options = StartFlow.waitFor("the picture menu") { (ShadowDialog.getLatestDialog() as? UIOptionListDialog)?.takeIf { it.isShowing }?.recyclerView }
+        StartFlow.waitFor("从相册选择") { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { StartFlow.texts(it).contains("从相册选择") } }.performClick()
+        return StartFlow.waitFor("the album") { shadowOf(page).nextStartedActivityForResult }
     }
 }
