@@ -37,12 +37,9 @@ class DrawerEditItemInnerViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         // With a map, an item with a function code shows whether the map holds it, so a row bound
         // again keeps the user's switches; otherwise only the exact string "1" counts as selected.
         if (itemInfo.functionCode?.let { code -> editDrawerInfoMap?.containsKey(code) } ?: (itemInfo.selection == "1")) {
-            switchView.isChecked = true
-            // The item is in the map already (the list's load put it there or the user switched it
+            // The map already holds the item (the list's load put it there or the user switched it
             // on); an item without a function code is never recorded.
-            editDrawerInfoMap?.let {
-                itemInfo.functionCode?.let { code -> it[code] = itemInfo.title ?: "" }
-            }
+            switchView.isChecked = true
         } else {
             switchView.isChecked = false
         }
